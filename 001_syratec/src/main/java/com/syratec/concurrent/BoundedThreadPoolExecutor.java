@@ -1,0 +1,208 @@
+package com.syratec.concurrent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+import lombok.Getter;
+
+/**
+ * Runs tasks on pool threads fed from a bounded queue of its own. The inner pool has a
+ * SynchronousQueue, so each execute call tries to start one Worker, and every Worker drains the
+ * shared queue until it is empty.
+ */
+public class BoundedThreadPoolExecutor extends AbstractExecutorService {
+	private static final ThreadLocal<String> ORIGINAL_THREAD_NAME = new ThreadLocal<String>();
+
+	private final ThreadPoolExecutor executor;
+	private final LinkedBlockingQueue<Runnable> tasksQueue;
+
+	private volatile @Getter Function<String, String> idleThreadNameTransformer = null;
+	private volatile @Getter BiFunction<String, Runnable, String> threadNameTransformer = null;
+
+	public BoundedThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit) {
+		this(corePoolSize, maximumPoolSize, keepAliveTime, unit, Executors.defaultThreadFactory(), Integer.MAX_VALUE);
+	}
+
+	public BoundedThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, ThreadFactory threadFactory) {
+		this(corePoolSize, maximumPoolSize, keepAliveTime, unit, threadFactory, Integer.MAX_VALUE);
+	}
+
+	public BoundedThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
+			int maxQueueSize) {
+		this(corePoolSize, maximumPoolSize, keepAliveTime, unit, Executors.defaultThreadFactory(), maxQueueSize);
+	}
+
+	public BoundedThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit,
+			ThreadFactory threadFactory, int maxQueueSize) {
+		// The queue capacity bounds the number of waiting tasks. With the default of
+		// Integer.MAX_VALUE the queue is effectively unbounded.
+		tasksQueue = new LinkedBlockingQueue<Runnable>(maxQueueSize);
+		executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, unit, new SynchronousQueue<Runnable>(),
+				threadFactory);
+	}
+
+	public int getTasksQueueSize() {
+		return tasksQueue.size();
+	}
+
+	public int getPoolSize() {
+		return executor.getPoolSize();
+	}
+
+	public void setThreadFactory(ThreadFactory threadFactory) {
+		executor.setThreadFactory(threadFactory);
+	}
+
+	public ThreadFactory getThreadFactory() {
+		return executor.getThreadFactory();
+	}
+
+	public void setIdleThreadNameTransformer(Function<String, String> transformer) {
+		idleThreadNameTransformer = transformer;
+	}
+
+	public void setThreadNameTransformer(BiFunction<String, Runnable, String> transformer) {
+		threadNameTransformer = transformer;
+	}
+
+	@Override
+	public void execute(final Runnable command) {
+		// The Worker waits on its latch until the task is offered, so it cannot poll before the
+		// task is in the queue and then exit with nothing to run.
+		Worker worker = new Worker();
+		try {
+			executor.execute(worker);
+		} catch (RejectedExecutionException e) {
+			if (executor.isShutdown()) {
+				throw new RejectedExecutionException("Task " + command + " rejected from " + this + " because pool is shutdowned");
+			}
+		}
+		boolean queued = tasksQueue.offer(command);
+		// Unlocking after the offer lets the Worker see the task. A Worker that was rejected by
+		// the pool never runs, so this call has no effect on it.
+		worker.unlock(); // always unlock worker so it does not wait forever, even if the task was not queued
+		if (!queued) {
+			throw new RejectedExecutionException("Task " + command + " rejected from + " + this
+					+ " because tasksQueue is overflowed (size = ~" + tasksQueue.size() + ")");
+		}
+	}
+
+	@Override
+	public void shutdown() {
+		executor.shutdown();
+	}
+
+	@Override
+	public List<Runnable> shutdownNow() {
+		// Only tasks still waiting in the queue are returned. Workers that are already running are
+		// interrupted by the inner pool.
+		executor.shutdownNow();
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		tasksQueue.drainTo(tasks);
+		return tasks;
+	}
+
+	@Override
+	public boolean isShutdown() {
+		return executor.isShutdown();
+	}
+
+	@Override
+	public boolean isTerminated() {
+		return executor.isTerminated();
+	}
+
+	@Override
+	public boolean awaitTermination(long timeout, TimeUnit unit) throws InterruptedException {
+		return executor.awaitTermination(timeout, unit);
+	}
+
+	protected void beforeExecute(Runnable r) {
+	}
+
+	protected void afterExecute(Runnable r, Throwable t) {
+	}
+
+	@Override
+	public String toString() {
+		return executor.toString() + " queueSize=" + tasksQueue.size();
+	}
+
+	private class Worker implements Runnable {
+		private final CountDownLatch latch = new CountDownLatch(1);
+
+		@Override
+		public void run() {
+			Thread thread = Thread.currentThread();
+
+			// The first run on a pool thread records its real name. Later runs on the same thread
+			// reuse that name, so transformed names never stack on each other.
+			String origThreadName = ORIGINAL_THREAD_NAME.get();
+			if (origThreadName == null) {
+				origThreadName = thread.getName();
+				ORIGINAL_THREAD_NAME.set(origThreadName);
+
+				Function<String, String> transformer = getIdleThreadNameTransformer();
+				if (transformer != null) {
+					thread.setName(transformer.apply(origThreadName));
+				}
+
+			}
+			// The name is restored in the finally block, which leaves the idle name, if one was
+			// set, on the thread between runs.
+			String oldThreadName = thread.getName();
+			try {
+				latch.await();
+				while (true) {
+					// The shutdown check stops the Worker from taking more tasks. Whatever is left
+					// stays in the queue for shutdownNow to drain.
+					if (executor.isShutdown()) {
+						break;
+					}
+					Runnable task = tasksQueue.poll();
+					if (task != null) {
+						BiFunction<String, Runnable, String> transformer2 = getThreadNameTransformer();
+						thread.setName(transformer2 != null ? transformer2.apply(origThreadName, task) : origThreadName);
+						runTask(task);
+					} else {
+						break;
+					}
+				}
+			} catch (InterruptedException e) {
+				// interrupted while waiting: the worker just ends
+			} finally {
+				thread.setName(oldThreadName);
+			}
+		}
+
+		void unlock() {
+			latch.countDown();
+		}
+
+		private void runTask(Runnable r) {
+			beforeExecute(r);
+			Throwable thrown = null;
+			try {
+				r.run();
+			} catch (Error e) {
+				thrown = e;
+				throw e;
+			} catch (Exception e) {
+				thrown = e;
+			} finally {
+				afterExecute(r, thrown);
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * How hold time is recorded.
+ */
+public enum RecordOnHoldType {
+    NONE,
+    AGENT,
+    NETWORK,
+}

@@ -1,0 +1,20 @@
+package com.syratec.cc.ui.admin.notifiers;
+
+import com.syratec.cc.ui.admin.tts.dialogs.TTSScriptModelListener;
+import com.syratec.tts.elements.Element;
+
+/**
+ * Passes the stored element to each listener's onElementChanged.
+ */
+public class OnElementChangedNotifier extends TTSScriptModelNotifier {
+    private final Element element;
+
+    public OnElementChangedNotifier(Element element) {
+        this.element = element;
+    }
+
+    @Override
+    public void notify(TTSScriptModelListener listener) {
+        listener.onElementChanged(element);
+    }
+}

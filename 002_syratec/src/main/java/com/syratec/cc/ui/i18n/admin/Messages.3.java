@@ -1,0 +1,166 @@
+package com.syratec.cc.ui.i18n.admin;
+
+/**
+ * Holds the admin UI message strings, each read once from the shared message source when the class
+ * is first initialized. Later use reads the stored field and does not query MESSAGES again, so
+ * every value stays as it was when the class first loaded.
+ */
+public class Messages
+{
+    /**
+     * This field must stay above every string field. Static fields are initialized in textual
+     * order, so any field declared before it would call getString on a null reference and class
+     * loading would fail with ExceptionInInitializerError.
+     */
+    private static final com.syratec.i18n.Messages MESSAGES = com.syratec.i18n.Messages.getMessages(Messages.class.getName());
+    
+    
+    /**
+     * Each field name matches the key passed to getString. Keep them identical when adding or
+     * renaming entries, so a field can be traced to its resource entry by name alone.
+     */
+    public static String ERR_IM_GRAMMAR_RULEID_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_RULEID_INVALID");
+    public static String ERR_IM_GRAMMAR_RULEID_NOT_SET = MESSAGES.getString("ERR_IM_GRAMMAR_RULEID_NOT_SET");
+    public static String ERR_IM_GRAMMAR_RULEREF_URI_DTMF_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_RULEREF_URI_DTMF_INVALID");
+    public static String ERR_IM_GRAMMAR_RULEREF_URI_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_RULEREF_URI_INVALID");
+    public static String ERR_IM_GRAMMAR_RULEREF_URI_NOT_SPECIFIED = MESSAGES.getString("ERR_IM_GRAMMAR_RULEREF_URI_NOT_SPECIFIED");
+    public static String ERR_IM_GRAMMAR_SPEECH_RECOGNITION_DISABLED = MESSAGES.getString("ERR_IM_GRAMMAR_SPEECH_RECOGNITION_DISABLED");
+    public static String ERR_IM_GRAMMAR_VARIABLEID_DTMF_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_VARIABLEID_DTMF_INVALID");
+    public static String ERR_IM_GRAMMAR_VARIABLEID_DTMF_NOT_SET = MESSAGES.getString("ERR_IM_GRAMMAR_VARIABLEID_DTMF_NOT_SET");
+    public static String ERR_IM_GRAMMAR_VARIABLEID_NOT_SET = MESSAGES.getString("ERR_IM_GRAMMAR_VARIABLEID_NOT_SET");
+    public static String ERR_IM_GRAMMAR_VARIABLE_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_VARIABLE_INVALID");
+    /**
+     * The entries run in alphabetical order by key. Adding a new key in its sorted place keeps
+     * duplicate names easy to spot, and Java rejects a field name declared twice in the same
+     * class.
+     */
+    public static String ERR_IM_NO_PROMPT_WITH_COUNT_ONE = MESSAGES.getString("ERR_IM_NO_PROMPT_WITH_COUNT_ONE");
+    public static String ERR_IM_PROMPTS_WITH_COUNT_EXCEED_MAX_ATTEMPTS = MESSAGES.getString("ERR_IM_PROMPTS_WITH_COUNT_EXCEED_MAX_ATTEMPTS");
+    public static String ERR_IM_PROMPT_IS_EMPTY = MESSAGES.getString("ERR_IM_PROMPT_IS_EMPTY");
+    public static String ERR_IM_RECOGNITION_EVENTS_WITH_SAME_COUNT = MESSAGES.getString("ERR_IM_RECOGNITION_EVENTS_WITH_SAME_COUNT");
+    public static String ERR_IM_RECOGNITION_PARAMS_INVALID = MESSAGES.getString("ERR_IM_RECOGNITION_PARAMS_INVALID");
+    public static String ERR_IM_RECOGNITION_PROMPTS_WITH_SAME_COUNT = MESSAGES.getString("ERR_IM_RECOGNITION_PROMPTS_WITH_SAME_COUNT");
+    /**
+     * Four keys share the ERR_INCORRECT_FLAGS_ prefix and each ends in _WITHOUT_CAN_CHANGE_PWD.
+     * Each is a separate resource entry, so a new combination needs its own key rather than
+     * reusing one of these.
+     */
+    public static String ERR_INCORRECT_FLAGS_DOMAIN_CONFIG_JAVA_CLIENT_WITHOUT_CAN_CHANGE_PWD = MESSAGES.getString("ERR_INCORRECT_FLAGS_DOMAIN_CONFIG_JAVA_CLIENT_WITHOUT_CAN_CHANGE_PWD");
+    public static String ERR_INCORRECT_FLAGS_JAVA_OR_API_CLIENT_WITHOUT_CAN_CHANGE_PWD = MESSAGES.getString("ERR_INCORRECT_FLAGS_JAVA_OR_API_CLIENT_WITHOUT_CAN_CHANGE_PWD");
+    public static String ERR_INCORRECT_FLAGS_MUST_CHANGE_PWD_WITHOUT_CAN_CHANGE_PWD = MESSAGES.getString("ERR_INCORRECT_FLAGS_MUST_CHANGE_PWD_WITHOUT_CAN_CHANGE_PWD");
+    public static String ERR_INCORRECT_FLAGS_RESTRICTED_ROLES_WITHOUT_CAN_CHANGE_PWD = MESSAGES.getString("ERR_INCORRECT_FLAGS_RESTRICTED_ROLES_WITHOUT_CAN_CHANGE_PWD");
+    public static String ERR_INCORRECT_ML_PROMPT_TYPE = MESSAGES.getString("ERR_INCORRECT_ML_PROMPT_TYPE");
+    public static String ERR_INCORRECT_URLS = MESSAGES.getString("ERR_INCORRECT_URLS");
+    public static String ERR_INCORRECT_URL_PROTOCOL = MESSAGES.getString("ERR_INCORRECT_URL_PROTOCOL");
+    public static String ERR_INITIAL_VALUE_INVALID = MESSAGES.getString("ERR_INITIAL_VALUE_INVALID");
+    public static String ERR_INITIAL_VALUE_LENGTH_TOO_LONG = MESSAGES.getString("ERR_INITIAL_VALUE_LENGTH_TOO_LONG");
+    public static String ERR_INVALID_3RD_PARTY_NUMBER = MESSAGES.getString("ERR_INVALID_3RD_PARTY_NUMBER");
+    public static String ERR_INVALID_AREA_CODES = MESSAGES.getString("ERR_INVALID_AREA_CODES");
+    public static String ERR_INVALID_AREA_CODES_EMPTY = MESSAGES.getString("ERR_INVALID_AREA_CODES_EMPTY");
+    public static String ERR_INVALID_CAMPAIGN_CONFIGURATION = MESSAGES.getString("ERR_INVALID_CAMPAIGN_CONFIGURATION");
+    public static String ERR_INVALID_CAMPAIGN_STRATEGIES = MESSAGES.getString("ERR_INVALID_CAMPAIGN_STRATEGIES");
+    public static String ERR_INVALID_CONTACT_FIELD_IN_CAMPAIGN_STRATEGY = MESSAGES.getString("ERR_INVALID_CONTACT_FIELD_IN_CAMPAIGN_STRATEGY");
+    public static String ERR_INVALID_DEFAULT_URL = MESSAGES.getString("ERR_INVALID_DEFAULT_URL");
+    public static String ERR_INVALID_IVR_RESOURCE = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE");
+    /**
+     * Keys under ERR_INVALID_IVR_RESOURCE_ each name one distinct check. ERR_INVALID_IVR_RESOURCE
+     * above is a separate key, and changing it does not change these.
+     */
+    public static String ERR_INVALID_IVR_RESOURCE_ALPHANUM_CONTENT_FORMAT = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_ALPHANUM_CONTENT_FORMAT");
+    public static String ERR_INVALID_IVR_RESOURCE_ALPHANUM_ENTRY = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_ALPHANUM_ENTRY");
+    public static String ERR_INVALID_IVR_RESOURCE_DUPLICATE_NAME = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_DUPLICATE_NAME");
+    public static String ERR_INVALID_IVR_RESOURCE_GRAMMAR_CONTENT_FORMAT = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_GRAMMAR_CONTENT_FORMAT");
+    public static String ERR_INVALID_IVR_RESOURCE_INVALID_NAME_FORMAT = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_INVALID_NAME_FORMAT");
+    public static String ERR_INVALID_IVR_RESOURCE_MAX_CONTENT_SIZE_BYTE = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_MAX_CONTENT_SIZE_BYTE");
+    public static String ERR_INVALID_IVR_RESOURCE_MAX_DESC_LENGTH = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_MAX_DESC_LENGTH");
+    public static String ERR_INVALID_IVR_RESOURCE_MAX_NAME_LENGTH = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_MAX_NAME_LENGTH");
+    public static String ERR_INVALID_IVR_RESOURCE_NULL_VALUE = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_NULL_VALUE");
+    public static String ERR_INVALID_JAVA_VERSION = MESSAGES.getString("ERR_INVALID_JAVA_VERSION");
+    public static String ERR_INVALID_PROMPT_FOR_ANSW_MACHINE_DETECTION = MESSAGES.getString("ERR_INVALID_PROMPT_FOR_ANSW_MACHINE_DETECTION");
+    public static String ERR_INVALID_URL = MESSAGES.getString("ERR_INVALID_URL");
+    public static String ERR_IS_NOT_INTEGER = MESSAGES.getString("ERR_IS_NOT_INTEGER");
+    public static String ERR_IVA_PROJECT_NAME_NOT_SPECIFIED = MESSAGES.getString("ERR_IVA_PROJECT_NAME_NOT_SPECIFIED");
+    public static String ERR_IVA_PROVIDER_NOT_SPECIFIED = MESSAGES.getString("ERR_IVA_PROVIDER_NOT_SPECIFIED");
+    public static String ERR_IVA_TRANSFER_NOT_ALLOWED_FOR_DOMAIN = MESSAGES.getString("ERR_IVA_TRANSFER_NOT_ALLOWED_FOR_DOMAIN");
+    public static String ERR_IVR_DOMAIN_SCHEDULE_USED_MORE_THAN_ONCE = MESSAGES.getString("ERR_IVR_DOMAIN_SCHEDULE_USED_MORE_THAN_ONCE");
+    public static String ERR_IVR_RESOURCE_DOES_NOT_EXIST = MESSAGES.getString("ERR_IVR_RESOURCE_DOES_NOT_EXIST");
+    public static String ERR_IVR_RESOURCE_INVALID = MESSAGES.getString("ERR_IVR_RESOURCE_INVALID");
+    public static String ERR_IVR_RESTORE_ARCHIVE_INVALID = MESSAGES.getString("ERR_IVR_RESTORE_ARCHIVE_INVALID");
+    public static String ERR_IVR_SCHEDULE_ENTRY_INVALID = MESSAGES.getString("ERR_IVR_SCHEDULE_ENTRY_INVALID");
+    public static String ERR_KEY_IS_EMPTY = MESSAGES.getString("ERR_KEY_IS_EMPTY");
+    public static String ERR_KVLIST_VALUE_INVALID = MESSAGES.getString("ERR_KVLIST_VALUE_INVALID");
+    public static String ERR_L360_CREDENTIALS_EMPTY = MESSAGES.getString("ERR_L360_CREDENTIALS_EMPTY");
+    public static String ERR_LANGUAGE_CHOICES_NOT_EXIST = MESSAGES.getString("ERR_LANGUAGE_CHOICES_NOT_EXIST");
+    public static String ERR_LANGUAGE_CHOICE_MUST_HAS_MINIMUM_TWO_ITEMS = MESSAGES.getString("ERR_LANGUAGE_CHOICE_MUST_HAS_MINIMUM_TWO_ITEMS");
+    public static String ERR_LANGUAGE_CHOICE_NOT_EXIST = MESSAGES.getString("ERR_LANGUAGE_CHOICE_NOT_EXIST");
+    public static String ERR_LIST_PRIORITY_OUT_OF_RANGE = MESSAGES.getString("ERR_LIST_PRIORITY_OUT_OF_RANGE");
+    public static String ERR_LOOKUPCRM_MODULE_COND_NOT_SPECIFIED = MESSAGES.getString("ERR_LOOKUPCRM_MODULE_COND_NOT_SPECIFIED");
+    public static String ERR_MAPPING_IS_EMPTY = MESSAGES.getString("ERR_MAPPING_IS_EMPTY");
+    public static String ERR_MAX_CRM_FILE_SIZE = MESSAGES.getString("ERR_MAX_CRM_FILE_SIZE");
+    public static String ERR_MAX_QUEUE_TIMEOUT_IS_INVALID = MESSAGES.getString("ERR_MAX_QUEUE_TIMEOUT_IS_INVALID");
+    public static String ERR_MAX_QUEUE_TIMEOUT_OUT_OF_RANGE = MESSAGES.getString("ERR_MAX_QUEUE_TIMEOUT_OUT_OF_RANGE");
+    public static String ERR_MAX_RECORDS_COUNT_TOO_BIG = MESSAGES.getString("ERR_MAX_RECORDS_COUNT_TOO_BIG");
+    public static String ERR_MAX_TIME_3RD_OUT_OF_RANGE = MESSAGES.getString("ERR_MAX_TIME_3RD_OUT_OF_RANGE");
+    public static String ERR_MAX_TIME_WITH_IVA_OUT_OF_RANGE = MESSAGES.getString("ERR_MAX_TIME_WITH_IVA_OUT_OF_RANGE");
+    public static String ERR_MAX_WAIT_TIME_OUT_OF_RANGE = MESSAGES.getString("ERR_MAX_WAIT_TIME_OUT_OF_RANGE");
+    public static String ERR_MEDIA_TYPE_NOT_SELECTED = MESSAGES.getString("ERR_MEDIA_TYPE_NOT_SELECTED");
+    public static String ERR_MENU_ITEM_CONTAIN_ERROR_MODULE_VARIABLE = MESSAGES.getString("ERR_MENU_ITEM_CONTAIN_ERROR_MODULE_VARIABLE");
+    public static String ERR_MISSED_KEY_SOURCE_FIELD = MESSAGES.getString("ERR_MISSED_KEY_SOURCE_FIELD");
+    public static String ERR_MISSED_REFERRED_MODULE = MESSAGES.getString("ERR_MISSED_REFERRED_MODULE");
+    public static String ERR_MISSED_VALUE = MESSAGES.getString("ERR_MISSED_VALUE");
+    public static String ERR_MISSING_CAV_DIALOG = MESSAGES.getString("ERR_MISSING_CAV_DIALOG");
+    public static String ERR_MISSING_CAV_IN_DESTINATION = MESSAGES.getString("ERR_MISSING_CAV_IN_DESTINATION");
+    public static String ERR_MISSING_CAV_IN_RULE = MESSAGES.getString("ERR_MISSING_CAV_IN_RULE");
+    public static String ERR_MM_CHOICE_PROHIBITED_SYMBOLS = MESSAGES.getString("ERR_MM_CHOICE_PROHIBITED_SYMBOLS");
+    public static String ERR_MM_CHOICE_VALUE_BRANCH_NOT_EXIST = MESSAGES.getString("ERR_MM_CHOICE_VALUE_BRANCH_NOT_EXIST");
+    public static String ERR_MM_DUPLICATE_CHOICE_DTMF = MESSAGES.getString("ERR_MM_DUPLICATE_CHOICE_DTMF");
+    public static String ERR_MM_INVALID_CHOICE_VALUE = MESSAGES.getString("ERR_MM_INVALID_CHOICE_VALUE");
+    public static String ERR_MM_INVALID_ML_CHOICE_VALUE = MESSAGES.getString("ERR_MM_INVALID_ML_CHOICE_VALUE");
+    public static String ERR_MM_NO_INPUT_METHOD_SELECTED = MESSAGES.getString("ERR_MM_NO_INPUT_METHOD_SELECTED");
+    public static String ERR_MM_NO_ONE_CHOICE_SELECTED = MESSAGES.getString("ERR_MM_NO_ONE_CHOICE_SELECTED");
+    public static String ERR_MODIFICATION_IS_DISABLED = MESSAGES.getString("ERR_MODIFICATION_IS_DISABLED");
+    public static String ERR_MODULE_ERROR = MESSAGES.getString("ERR_MODULE_ERROR");
+    public static String ERR_MODULE_IS_NOT_EXIST = MESSAGES.getString("ERR_MODULE_IS_NOT_EXIST");
+    public static String ERR_MODULE_IS_NOT_EXPECTED = MESSAGES.getString("ERR_MODULE_IS_NOT_EXPECTED");
+    public static String ERR_MODULE_NAME_CANNOT_BE_EMPTY = MESSAGES.getString("ERR_MODULE_NAME_CANNOT_BE_EMPTY");
+    public static String ERR_MODULE_NAME_IN_USE = MESSAGES.getString("ERR_MODULE_NAME_IN_USE");
+    public static String ERR_MODULE_USES_NON_EXISTENT_OBJECT = MESSAGES.getString("ERR_MODULE_USES_NON_EXISTENT_OBJECT");
+    public static String ERR_MODULE_USES_OBJECT_MISSED_DATA = MESSAGES.getString("ERR_MODULE_USES_OBJECT_MISSED_DATA");
+    public static String ERR_MODULE_VARIABLE_IS_NOT_EXIST = MESSAGES.getString("ERR_MODULE_VARIABLE_IS_NOT_EXIST");
+    /**
+     * The key on line 105 is spelled PROMP, not PROMPT. The field name and the key string must
+     * keep that exact spelling to match the resource entry.
+     */
+    public static String ERR_MULTILANGUAGE_EWT_ANNOUNCEMENT_USED_BY_MODULES = MESSAGES.getString("ERR_MULTILANGUAGE_EWT_ANNOUNCEMENT_USED_BY_MODULES");
+    public static String ERR_MULTILANGUAGE_MENU_ITEM_USED_BY_MODULES = MESSAGES.getString("ERR_MULTILANGUAGE_MENU_ITEM_USED_BY_MODULES");
+    public static String ERR_MULTILANGUAGE_PROMP_USED_BY_MODULES = MESSAGES.getString("ERR_MULTILANGUAGE_PROMP_USED_BY_MODULES");
+    public static String ERR_MULTIPLE_ANIS_TO_AREA_CODE = MESSAGES.getString("ERR_MULTIPLE_ANIS_TO_AREA_CODE");
+    public static String ERR_MUST_HAVE_PARENT = MESSAGES.getString("ERR_MUST_HAVE_PARENT");
+    public static String ERR_NEGATIVE_VALUE_INVALID_FOR_REQUIRED_ARGUMENT = MESSAGES.getString("ERR_NEGATIVE_VALUE_INVALID_FOR_REQUIRED_ARGUMENT");
+    public static String ERR_NON_OAUTH2_PROFILE_CANNOT_USE_OAUTH2_VARIABLES_IN_URL_FMT = MESSAGES.getString("ERR_NON_OAUTH2_PROFILE_CANNOT_USE_OAUTH2_VARIABLES_IN_URL_FMT");
+    public static String ERR_NON_PRIMARY_NUMBER_KEYS_IN_BASIC_MODE = MESSAGES.getString("ERR_NON_PRIMARY_NUMBER_KEYS_IN_BASIC_MODE");
+    public static String ERR_NOT_ALL_EVENTS_SELECTED = MESSAGES.getString("ERR_NOT_ALL_EVENTS_SELECTED");
+    public static String ERR_NOT_CSV_FILE = MESSAGES.getString("ERR_NOT_CSV_FILE");
+    public static String ERR_NOT_ONE_CONDITION_FOR_ACD_STATS = MESSAGES.getString("ERR_NOT_ONE_CONDITION_FOR_ACD_STATS");
+    public static String ERR_NOT_ONE_CONDITION_FOR_CPG_STATS = MESSAGES.getString("ERR_NOT_ONE_CONDITION_FOR_CPG_STATS");
+    public static String ERR_NOT_ONE_CONDITION_FOR_SKILL_TRANSFER = MESSAGES.getString("ERR_NOT_ONE_CONDITION_FOR_SKILL_TRANSFER");
+    public static String ERR_NO_ANY_VM_RECORD_SELECTED = MESSAGES.getString("ERR_NO_ANY_VM_RECORD_SELECTED");
+    public static String ERR_NO_CRM_FIELD_SELECTED = MESSAGES.getString("ERR_NO_CRM_FIELD_SELECTED");
+    public static String ERR_NO_PERMISSION_TO_VIEW_EDIT_OBJECT = MESSAGES.getString("ERR_NO_PERMISSION_TO_VIEW_EDIT_OBJECT");
+    public static String ERR_NO_RECORDS_TO_PROCESS = MESSAGES.getString("ERR_NO_RECORDS_TO_PROCESS");
+    public static String ERR_NO_SELECTED_CAMPAIGNS = MESSAGES.getString("ERR_NO_SELECTED_CAMPAIGNS");
+    public static String ERR_NO_URLS = MESSAGES.getString("ERR_NO_URLS");
+    public static String ERR_NO_USER_VARIABLES_OF_TYPE = MESSAGES.getString("ERR_NO_USER_VARIABLES_OF_TYPE");
+    public static String ERR_NO_VM_NO_CHILD_IN_AGENT_TRANSFER = MESSAGES.getString("ERR_NO_VM_NO_CHILD_IN_AGENT_TRANSFER");
+    public static String ERR_NULL_VALUE_INVALID_FOR_REQUIRED_ARGUMENT = MESSAGES.getString("ERR_NULL_VALUE_INVALID_FOR_REQUIRED_ARGUMENT");
+    public static String ERR_NUMBER_OF_CRITERIA_FIELDS_IS_OVER = MESSAGES.getString("ERR_NUMBER_OF_CRITERIA_FIELDS_IS_OVER");
+    public static String ERR_NUMBER_OF_SORT_CONDITION_IS_OVER = MESSAGES.getString("ERR_NUMBER_OF_SORT_CONDITION_IS_OVER");
+    /**
+     * Any new field that calls MESSAGES must also be declared below the MESSAGES declaration, for
+     * the same initialization order reason given there.
+     */
+    public static String ERR_NUMBER_RESERVED = MESSAGES.getString("ERR_NUMBER_RESERVED");
+    
+   
+    
+}

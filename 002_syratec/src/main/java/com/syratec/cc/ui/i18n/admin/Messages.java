@@ -1,0 +1,186 @@
+package com.syratec.cc.ui.i18n.admin;
+
+/*
+ * Localized message strings for the admin user interface, loaded from the
+ * shared message bundle named after this class.
+ */
+public class Messages {
+
+	/**
+	 * This field must stay above every string field, because static initializers run in textual
+	 * order. A string field declared above it would see MESSAGES as null and fail class
+	 * initialization, making the whole class unusable. The bundle name is the fully qualified name
+	 * of this class, so renaming or moving the class changes which bundle is looked up.
+	 */
+	private static final com.syratec.i18n.Messages MESSAGES = com.syratec.i18n.Messages.getMessages(Messages.class.getName());
+
+	/**
+	 * Every string below is read once, while the class initializes, and then held in the field. A
+	 * later change in the bundle or its lookup does not reach values that were already read. Each
+	 * key is the field's own name spelled the same way, so renaming a field without renaming the
+	 * key in the bundle breaks that pairing.
+	 */
+	public static String ERROR_TTS_FILE_DELETED = MESSAGES.getString("ERROR_TTS_FILE_DELETED");
+	public static String ERROR_TTS_FILE_ZERO_LICENSES = MESSAGES.getString("ERROR_TTS_FILE_ZERO_LICENSES");
+	public static String ERROR_TTS_FILE_IS_BROKEN = MESSAGES.getString("ERROR_TTS_FILE_IS_BROKEN");
+	public static String ERROR_TTS_FILE_FAILED_ALLOC_LICENSE = MESSAGES.getString("ERROR_TTS_FILE_FAILED_ALLOC_LICENSE");
+	public static String ERROR_TTS_FILE_SERVER_FAILED = MESSAGES.getString("ERROR_TTS_FILE_SERVER_FAILED");
+	public static String ERROR_IVRSCRIPT_HAS_NO_VARS = MESSAGES.getString("ERROR_IVRSCRIPT_HAS_NO_VARS");
+	public static String ERROR_IVR_JAXB_CONVERTION = MESSAGES.getString("ERROR_IVR_JAXB_CONVERTION");
+	public static String ERROR_IVR_NO_SUCH_VARIABLE = MESSAGES.getString("ERROR_IVR_NO_SUCH_VARIABLE");
+	public static String ERROR_WRONG_TEXT_FORMAT = MESSAGES.getString("ERROR_WRONG_TEXT_FORMAT");
+
+
+	/**
+	 * The fields are public, static and not final, so any caller can reassign them, and that
+	 * change is seen by every other user of this class. Code reading these values should not
+	 * assume they stay what the bundle returned.
+	 */
+	public static String ERR_ADD_USER = MESSAGES.getString("ERR_ADD_USER");
+	public static String ERR_AUTH_CLAIM_TYPE_ALREADY_EXISTS = MESSAGES.getString("ERR_AUTH_CLAIM_TYPE_ALREADY_EXISTS");
+	public static String ERR_AUTH_CLAIM_TYPE_NAME_IS_RESERVED = MESSAGES.getString("ERR_AUTH_CLAIM_TYPE_NAME_IS_RESERVED");
+	public static String ERR_CAN_RESET_PIN_FOR_NOT_EXISTING_USER = MESSAGES.getString("ERR_CAN_RESET_PIN_FOR_NOT_EXISTING_USER");
+	public static String ERR_CANNOT_DEACTIVATE_USER_IN_IVR = MESSAGES.getString("ERR_CANNOT_DEACTIVATE_USER_IN_IVR");
+	public static String ERR_CANNOT_REMOVE_USER_ROLE = MESSAGES.getString("ERR_CANNOT_REMOVE_USER_ROLE");
+	public static String ERR_CANNOT_REMOVE_USER_ROLE_IN_IVR = MESSAGES.getString("ERR_CANNOT_REMOVE_USER_ROLE_IN_IVR");
+	public static String ERR_CANT_SAVE_DELETED_CRM_RECORD = MESSAGES.getString("ERR_CANT_SAVE_DELETED_CRM_RECORD");
+	public static String ERR_ALL_CRM_ARE_IN_USE = MESSAGES.getString("ERR_ALL_CRM_ARE_IN_USE");
+	public static String ERR_CM_NEW_PARTICIPANT_REJECT_CHAR_INVALID = MESSAGES.getString("ERR_CM_NEW_PARTICIPANT_REJECT_CHAR_INVALID");
+	public static String ERR_CM_SAME_LEAVE_CHAR_NOT_ALLOWED = MESSAGES.getString("ERR_CM_SAME_LEAVE_CHAR_NOT_ALLOWED");
+	public static String ERR_CM_SAME_RETURN_CHAR_NOT_ALLOWED = MESSAGES.getString("ERR_CM_SAME_RETURN_CHAR_NOT_ALLOWED");
+
+	public static String ERR_ANI_ALREADY_MAPPED = MESSAGES.getString("ERR_ANI_ALREADY_MAPPED");
+	public static String ERR_ANI_GROUP_ALREADY_EXIST = MESSAGES.getString("ERR_ANI_GROUP_ALREADY_EXIST");
+	public static String ERR_ANI_REQUIRES_DID_ANI = MESSAGES.getString("ERR_ANI_REQUIRES_DID_ANI");
+	public static String ERR_3RD_PARTY_NUMBER_NOT_SPECIFIED = MESSAGES.getString("ERR_3RD_PARTY_NUMBER_NOT_SPECIFIED");
+	public static String ERR_3RD_PARTY_NUMBER_PREFIXED_BY_ONE = MESSAGES.getString("ERR_3RD_PARTY_NUMBER_PREFIXED_BY_ONE");
+
+	public static String ERR_AGENT_NOT_SPECIFIED = MESSAGES.getString("ERR_AGENT_NOT_SPECIFIED");
+	public static String ERR_ALREADY_EDITED = MESSAGES.getString("ERR_ALREADY_EDITED");
+	public static String ERR_ANNOUNCEMENT_FILE_NOT_SPECIFIED = MESSAGES.getString("ERR_ANNOUNCEMENT_FILE_NOT_SPECIFIED");
+	public static String ERR_ARGUMENT_NAME_ALREADY_IN_USE = MESSAGES.getString("ERR_ARGUMENT_NAME_ALREADY_IN_USE");
+	public static String ERR_ARGUMENT_NAME_IS_USED_BY_FUNCTION = MESSAGES.getString("ERR_ARGUMENT_NAME_IS_USED_BY_FUNCTION");
+	public static String ERR_AR_LOCKED = MESSAGES.getString("ERR_AR_LOCKED");
+	public static String ERR_ASSIGNED_VALUE_NOT_SPECIFIED = MESSAGES.getString("ERR_ASSIGNED_VALUE_NOT_SPECIFIED");
+	public static String ERR_ASSIGNMENTS_ARE_MISSED = MESSAGES.getString("ERR_ASSIGNMENTS_ARE_MISSED");
+	public static String ERR_BLANK_VALUE = MESSAGES.getString("ERR_BLANK_VALUE");
+	public static String ERR_BRANCH_NOT_CONNECTED = MESSAGES.getString("ERR_BRANCH_NOT_CONNECTED");
+	public static String ERR_CANNOT_BE_FINISH_MODULE = MESSAGES.getString("ERR_CANNOT_BE_FINISH_MODULE");
+	public static String ERR_CANNOT_HAVE_CHILDREN = MESSAGES.getString("ERR_CANNOT_HAVE_CHILDREN");
+	public static String ERR_CANNOT_REMOVE_MODULE_REFERENCED_BY_MODULES = MESSAGES.getString("ERR_CANNOT_REMOVE_MODULE_REFERENCED_BY_MODULES");
+	public static String ERR_CANNOT_REMOVE_MODULE_REFERENCED_BY_PROMPTS = MESSAGES.getString("ERR_CANNOT_REMOVE_MODULE_REFERENCED_BY_PROMPTS");
+	public static String ERR_CONDITIONS_NOT_SPECIFIED = MESSAGES.getString("ERR_CONDITIONS_NOT_SPECIFIED");
+	public static String ERR_CONDITION_NOT_SPECIFIED = MESSAGES.getString("ERR_CONDITION_NOT_SPECIFIED");
+	public static String ERR_CONFIGURATION_LOCKED = MESSAGES.getString("ERR_CONFIGURATION_LOCKED");
+
+	/**
+	 * Keys are looked up exactly as written, including spellings such as ATLEAST and MISSED.
+	 * Correcting the spelling here means changing the bundle key as well.
+	 */
+	public static String ERR_CAN_NOT_START_ATLEAST_ONCE = MESSAGES.getString("ERR_CAN_NOT_START_ATLEAST_ONCE");
+	public static String ERR_AT_LEAST_ONE_QUEST_MUST_BE_FINISHED = MESSAGES.getString("ERR_AT_LEAST_ONE_QUEST_MUST_BE_FINISHED");
+	public static String ERR_ALL_RECORDS_ARE_EMPTY = MESSAGES.getString("ERR_ALL_RECORDS_ARE_EMPTY");
+	public static String ERR_CANT_CREATE_TEMP_FILE = MESSAGES.getString("ERR_CANT_CREATE_TEMP_FILE");
+	public static String ERR_CANT_READ_FILE = MESSAGES.getString("ERR_CANT_READ_FILE");
+	public static String ERR_CANT_REMOVE_CAMPAIGN_IN_USE_BY_DOMAIN_CONFIG = MESSAGES.getString("ERR_CANT_REMOVE_CAMPAIGN_IN_USE_BY_DOMAIN_CONFIG");
+	public static String ERR_CERTIFICATE_SERVICE_UNAVAILABLE = MESSAGES.getString("ERR_CERTIFICATE_SERVICE_UNAVAILABLE");
+
+	public static String ERR_CERTIFICATE_FILE_CORRUPTED = MESSAGES.getString("ERR_CERTIFICATE_FILE_CORRUPTED");
+	public static String ERR_CERTIFICATE_FILE_IS_TOO_LARGE = MESSAGES.getString("ERR_CERTIFICATE_FILE_IS_TOO_LARGE");
+	public static String ERR_CAMPAIGN_ALL_INBOUND_RESOURCES_SET_TO_ZERO = MESSAGES.getString("ERR_CAMPAIGN_ALL_INBOUND_RESOURCES_SET_TO_ZERO");
+	public static String ERR_CAMPAIGN_INVALID_ANI = MESSAGES.getString("ERR_CAMPAIGN_INVALID_ANI");
+	public static String ERR_CAMPAIGN_INVALID_NAME = MESSAGES.getString("ERR_CAMPAIGN_INVALID_NAME");
+	public static String ERR_CAMPAIGN_EMPTY_NAME = MESSAGES.getString("ERR_CAMPAIGN_EMPTY_NAME");
+	public static String ERR_CAMPAIGN_STARTED_WITH_ERROR = MESSAGES.getString("ERR_CAMPAIGN_STARTED_WITH_ERROR");
+	public static String ERR_CAMPAIGN_DUPLICATE_NAME = MESSAGES.getString("ERR_CAMPAIGN_DUPLICATE_NAME");
+	public static String ERR_CAMPAIGN_NEGATIVE_NUMBER_OF = MESSAGES.getString("ERR_CAMPAIGN_NEGATIVE_NUMBER_OF");
+	public static String ERR_CAMPAIGN_INVALID_MAX_NUMBER_OF = MESSAGES.getString("ERR_CAMPAIGN_INVALID_MAX_NUMBER_OF");
+	public static String ERR_CAMPAIGN_ANI_DOESNT_BELONG_RUNNING_INBOUND_CAMPAIGN = MESSAGES.getString("ERR_CAMPAIGN_ANI_DOESNT_BELONG_RUNNING_INBOUND_CAMPAIGN");
+	public static String ERR_CAMPAIGN_HAS_CALL_SURVEY_ENABLED = MESSAGES.getString("ERR_CAMPAIGN_HAS_CALL_SURVEY_ENABLED");
+	public static String ERR_ALREADY_SURVEY_ANOTHER_CAMPAIGN = MESSAGES.getString("ERR_ALREADY_SURVEY_ANOTHER_CAMPAIGN");
+	public static String ERR_CAMPAIGN_MISSED_IN_CRITERIA = MESSAGES.getString("ERR_CAMPAIGN_MISSED_IN_CRITERIA");
+	public static String ERR_CAMPAIGN_EXTENSION_INCORRECT = MESSAGES.getString("ERR_CAMPAIGN_EXTENSION_INCORRECT");
+	public static String ERR_CAMPAIGN_NO_SUCH_ANI_IN_DOMAIN = MESSAGES.getString("ERR_CAMPAIGN_NO_SUCH_ANI_IN_DOMAIN");
+
+	public static String ERR_CAMPAIGN_SCRIPT_LIMIT_EXCEEDED = MESSAGES.getString("ERR_CAMPAIGN_SCRIPT_LIMIT_EXCEEDED");
+	public static String ERR_CAMPAIGN_IMPORT_SCRIPT_LIMIT_EXCEEDED = MESSAGES.getString("ERR_CAMPAIGN_IMPORT_SCRIPT_LIMIT_EXCEEDED");
+	public static String ERR_CAMPAIGN_STRATEGY_INVALID_FILTER = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_INVALID_FILTER");
+	public static String ERR_CAMPAIGN_STRATEGY_INVALID_NAME = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_INVALID_NAME");
+	public static String ERR_CAMPAIGN_STRATEGY_INVALID_START_AFTER_TIME = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_INVALID_START_AFTER_TIME");
+	public static String ERR_CAMPAIGN_STRATEGY_INVALID_PERIOD = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_INVALID_PERIOD");
+	public static String ERR_CAMPAIGN_STRATEGY_INVALID_FORMAT = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_INVALID_FORMAT");
+	public static String ERR_CAMPAIGN_STRATEGY_INVALID_LIST_RATIO = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_INVALID_LIST_RATIO");
+	public static String ERR_CAMPAIGN_STRATEGY_NO_DEFAULT_STRATEGY = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_NO_DEFAULT_STRATEGY");
+	public static String ERR_CAMPAIGN_STRATEGY_NO_STRATEGIES = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_NO_STRATEGIES");
+	public static String ERR_CAMPAIGN_STRATEGY_NO_PERIODS = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_NO_PERIODS");
+	public static String ERR_CAMPAIGN_STRATEGY_NON_MONOTONE_SCHEDULE = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_NON_MONOTONE_SCHEDULE");
+	public static String ERR_CAMPAIGN_STRATEGY_DESCRIPTION_TOO_LONG = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_DESCRIPTION_TOO_LONG");
+	public static String ERR_CAMPAIGN_STRATEGY_NAME_TOO_LONG = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_NAME_TOO_LONG");
+	public static String ERR_CAMPAIGN_STRATEGY_EMPTY_NAME = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_EMPTY_NAME");
+	public static String ERR_CAMPAIGN_STRATEGY_MAX_NUMBER_OF_STRATEGIES = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_MAX_NUMBER_OF_STRATEGIES");
+	public static String ERR_CAMPAIGN_STRATEGY_UNKNOWN_ERROR = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_UNKNOWN_ERROR");
+	public static String ERR_CAMPAIGN_STRATEGY_INVALID_PERIOD_START_FROM = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_INVALID_PERIOD_START_FROM");
+	public static String ERR_CAMPAIGN_STRATEGY_INVALID_PERIOD_TIMEOUT = MESSAGES.getString("ERR_CAMPAIGN_STRATEGY_INVALID_PERIOD_TIMEOUT");
+	public static String ERR_CANT_SET_PROFILE_WITHOUT_ADMIN_ROLE_FOR_CURRENT_USER = MESSAGES.getString("ERR_CANT_SET_PROFILE_WITHOUT_ADMIN_ROLE_FOR_CURRENT_USER");
+
+	/**
+	 * Fields ending in _FMT are named as format patterns. Callers should treat them as templates
+	 * that need arguments, not as finished text. Any pattern they hold comes from the bundle, not
+	 * from this class.
+	 */
+	public static String ERR_AUTH_PROFILE_DOES_NOT_EXIST_FMT = MESSAGES.getString("ERR_AUTH_PROFILE_DOES_NOT_EXIST_FMT");
+	public static String ERR_AUTH_PROFILE_IS_IN_USE_FMT = MESSAGES.getString("ERR_AUTH_PROFILE_IS_IN_USE_FMT");
+	public static String ERR_AUTH_PROFILE_NOT_SELECTED_TO_USE_OAUTH2_PLACEHOLDERS_IN_URL = MESSAGES.getString("ERR_AUTH_PROFILE_NOT_SELECTED_TO_USE_OAUTH2_PLACEHOLDERS_IN_URL");
+	public static String ERR_CONFIDENCE_THRESHOLD_INVALID = MESSAGES.getString("ERR_CONFIDENCE_THRESHOLD_INVALID");
+
+	public static String AUTH_PROFILE_VARIABLE_NOT_SET = MESSAGES.getString("AUTH_PROFILE_VARIABLE_NOT_SET");
+
+	public static String CSS_FILE_CHOOSER_DESCRIPTION = MESSAGES.getString("CSS_FILE_CHOOSER_DESCRIPTION");
+
+	public static String ERROR_DURING_SKILL_GREETING_COPY = MESSAGES.getString("ERROR_DURING_SKILL_GREETING_COPY");
+	
+	/**
+	 * This group is aligned with a tab after the type. The tab only affects layout; the lookups
+	 * work the same way as those above.
+	 */
+	public static String	ERR_CONNECTOR_NON_EMPTY_BODY_WITH_GET_METHOD = MESSAGES.getString("ERR_CONNECTOR_NON_EMPTY_BODY_WITH_GET_METHOD");
+	public static String	ERR_CONNECTOR_ILLEGAL_CONNECTOR_TYPE = MESSAGES.getString("ERR_CONNECTOR_ILLEGAL_CONNECTOR_TYPE");
+	public static String	ERR_CONNECTOR_METHOD_IS_NOT_SPECIFIED = MESSAGES.getString("ERR_CONNECTOR_METHOD_IS_NOT_SPECIFIED");
+	public static String	ERR_CONNECTOR_INVALID_PROTOCOL = MESSAGES.getString("ERR_CONNECTOR_INVALID_PROTOCOL");
+	public static String	ERR_CONNECTOR_EMPTY_URL = MESSAGES.getString("ERR_CONNECTOR_EMPTY_URL");
+	public static String	ERR_CONNECTOR_NAME_ALREADY_EXISTS = MESSAGES.getString("ERR_CONNECTOR_NAME_ALREADY_EXISTS");
+	public static String	ERR_CONNECTOR_BAD_ENTITY_FORMAT = MESSAGES.getString("ERR_CONNECTOR_BAD_ENTITY_FORMAT");
+	public static String	ERR_CONNECTOR_BAD_ENTITY_FORMAT_NO_POS = MESSAGES.getString("ERR_CONNECTOR_BAD_ENTITY_FORMAT_NO_POS");
+	public static String	ERR_CONNECTOR_ADVANCED_CONNECTOR_CANNOT_BE_USED_BY_IVR = MESSAGES.getString("ERR_CONNECTOR_ADVANCED_CONNECTOR_CANNOT_BE_USED_BY_IVR");
+	public static String	ERR_CONNECTOR_CANT_VALIDATE = MESSAGES.getString("ERR_CONNECTOR_CANT_VALIDATE");
+	public static String	ERR_CONNECTOR_MAX_REQUEST_SIZE_EXCEEDED = MESSAGES.getString("ERR_CONNECTOR_MAX_REQUEST_SIZE_EXCEEDED");
+	public static String	ERR_CONNECTOR_INVALID_DESCRIPTION = MESSAGES.getString("ERR_CONNECTOR_INVALID_DESCRIPTION");
+	/**
+	 * The key keeps the spelling CONVERTION, matching ERROR_IVR_JAXB_CONVERTION above. It has to
+	 * match the bundle entry exactly.
+	 */
+	public static String	ERR_CONNECTOR_CONVERTION_CANNOT_BE_MADE = MESSAGES.getString("ERR_CONNECTOR_CONVERTION_CANNOT_BE_MADE");
+	public static String	ERR_CONNECTOR_INVALID_PARAM_VALUE = MESSAGES.getString("ERR_CONNECTOR_INVALID_PARAM_VALUE");
+	public static String	ERR_CONNECTOR_INVALID_PARAM_NAME = MESSAGES.getString("ERR_CONNECTOR_INVALID_PARAM_NAME");
+	public static String	ERR_CONNECTOR_AUTH_PROFILE_NOT_FOUND = MESSAGES.getString("ERR_CONNECTOR_AUTH_PROFILE_NOT_FOUND");
+	public static String	ERR_CONNECTOR_FETCH_TO_IS_NOT_IN_RANGE = MESSAGES.getString("ERR_CONNECTOR_FETCH_TO_IS_NOT_IN_RANGE");
+	public static String	ERR_CONNECTOR_INVALID_DATA = MESSAGES.getString("ERR_CONNECTOR_INVALID_DATA");
+	public static String	ERR_CANT_CANCEL_UPDATE = MESSAGES.getString("ERR_CANT_CANCEL_UPDATE");
+
+	/**
+	 * These AUTH_PROFILE keys are separate entries from the ERR_AUTH_PROFILE ones above, even
+	 * where the names look alike. For example, AUTH_PROFILE_DOES_NOT_EXIST and
+	 * ERR_AUTH_PROFILE_DOES_NOT_EXIST_FMT are different keys, so editing one leaves the other as
+	 * it is.
+	 */
+	public static String AUTH_PROFILE_DOES_NOT_EXIST = MESSAGES.getString("AUTH_PROFILE_DOES_NOT_EXIST");
+	public static String AUTH_PROFILE_UNKNOWN_ERROR = MESSAGES.getString("AUTH_PROFILE_UNKNOWN_ERROR");
+	public static String AUTH_PROFILE_MODIFIED_SAVE_WITH_EXIT = MESSAGES.getString("AUTH_PROFILE_MODIFIED_SAVE_WITH_EXIT");
+	public static String AUTH_PROFILE_NAME_NOT_SET = MESSAGES.getString("AUTH_PROFILE_NAME_NOT_SET");
+	/**
+	 * Named _FMT like the ERR_AUTH_PROFILE patterns, so it is meant to be filled in with arguments
+	 * before it is shown.
+	 */
+	public static String AUTH_PROFILE_HTTP_RESPONSE_ERROR_FMT = MESSAGES.getString("AUTH_PROFILE_HTTP_RESPONSE_ERROR_FMT");
+	public static String AUTH_PROFILE_DATA_IS_CORRUPTED = MESSAGES.getString("AUTH_PROFILE_DATA_IS_CORRUPTED");
+}

@@ -1,0 +1,474 @@
+package com.syratec.cc.ui.i18n.admin;
+
+import com.syratec.i18n.Messages;
+
+/**
+ * Holds the admin UI text as public static fields. All of them are filled once, when the class is
+ * initialized, from the bundle named after this class. Each field's bundle key is the field's own
+ * name spelled the same way, so a field and its key must be renamed together.
+ */
+public class Strings {
+    /**
+     * The bundle is looked up by this class's fully qualified name,
+     * com.syratec.cc.ui.i18n.admin.Strings, so moving or renaming the class changes which bundle is
+     * loaded. This initializer is written above the static block, so it runs before the block and
+     * MESSAGES is already set when the block reads it; moving the block above this line would make
+     * every lookup run against a null MESSAGES.
+     */
+    private static final Messages MESSAGES = Messages.getMessages(Strings.class.getName());
+
+    /**
+     * These fields are not final. They hold whatever the static block assigned, and any code can
+     * overwrite them later for every user of the class. A field that gets no assignment in the
+     * static block stays null.
+     */
+    public static String TEXT_TIME_ZONE_DIALING_NOTE;
+    public static String TEXT_TO_DATE_TIME;
+    public static String TEXT_TRANSCRIPTS_FILE_NAME_PATTERN;
+    public static String TEXT_TRANSFER;
+    public static String TEXT_TRIGGER_ON_CALL_EVENT;
+    public static String TEXT_TRUSTED_CERTIFICATES;
+    public static String TEXT_TYPE_HERE_TO_FILTER;
+    public static String TEXT_TYPE_OF_UPDATE;
+    public static String TEXT_UNEDITABLE_IVR_SCRIPT_OWNER_NAME;
+    public static String TEXT_UNIFIED_COMMUNICATION_ID;
+    public static String TEXT_UNIFIED_COMMUNICATION_SETTINGS_SAVE;
+    public static String TEXT_UNIFIED_COMMUNICATION_SYSTEMS;
+    public static String TEXT_UNIVERSAL_WF_SESSIONS;
+    public static String TEXT_UNKNOWN_AUTH_REASON;
+    public static String TEXT_UNKNOWN_AUTH_TYPE;
+    public static String TEXT_UNKNOWN_DISPOSITION;
+    public static String TEXT_UPDATESYSINFO_MODULE_DESCRIPTION;
+    public static String TEXT_UPDATE_EXISTING_CRM;
+    public static String TEXT_UPDATE_REASON_CODE;
+    public static String TEXT_UPDATE_RECORDS;
+    public static String TEXT_UPDATE_SAML_SETTINGS;
+    public static String TEXT_UPDATE_STATE;
+    public static String TEXT_UPDATE_STATISTICS_IN_PROGRESS;
+    public static String TEXT_UPDATE_SYS_INFO_MOUDLE_LONG_DESC;
+    public static String TEXT_UPDATE_TYPE;
+    public static String TEXT_UPLOADED_FILES;
+    public static String TEXT_UPLOADED_TEMPLATES;
+    public static String TEXT_UPLOADING_DATA_FOR_UPDATE;
+    public static String TEXT_UPLOAD_RULES;
+    public static String TEXT_URL_PART;
+    public static String TEXT_USER_CAN_ACCESS_SELECTED_CLIENT;
+    public static String TEXT_USER_CAN_CREATE_CHAT_CONF_WITH;
+    public static String TEXT_USER_CAN_TRANSFER_CHATS_TO;
+    public static String TEXT_USER_CAN_TRANSFER_EMAILS_TO;
+    public static String TEXT_USER_CAN_TRANSFER_SOCIAL_TO;
+    public static String TEXT_USER_PROFILES;
+    public static String TEXT_USE_AUTH_PROFILE;
+    public static String TEXT_USE_CONTACTS_STATE;
+    public static String TEXT_USE_CONTACTS_STATE_LOOKUP_BY_PHONE_NUMBER;
+    public static String TEXT_USE_CONTACTS_STATE_LOOKUP_BY_ZIP;
+    public static String TEXT_USE_ENHANCED_LOGGING;
+    public static String TEXT_USE_PHONE_NUMBER_AREA_CODE;
+    public static String TEXT_USE_SELECTED_UNIFIED_COMMUNICATION_SYSTEM;
+    public static String TEXT_USE_STATE;
+    public static String TEXT_USE_USER_KEY;
+    public static String TEXT_USE_WINDOWS_NAMING_CONVENTIONS;
+    public static String TEXT_USE_ZIP_POSTAL_CODE;
+    public static String TEXT_UTILIZATION_THRESHOLD;
+    public static String TEXT_VALIDATE;
+    public static String TEXT_VALUE;
+    public static String TEXT_VALUE_ASSIGNED_BY_CURRENT_SCRIPT;
+    public static String TEXT_VALUE_OR_CURRENT_SCRIPT_VARIABLE;
+    public static String TEXT_VALUE_VARIABLE;
+    public static String TEXT_VARIABLE;
+    public static String TEXT_VARIABLE_TO_SAVE_VAL;
+    public static String TEXT_VARIABLE_TYPE;
+    public static String TEXT_VARIABLE_VALUE;
+    public static String TEXT_VERINT_ENABLE_ADVANCED_DESKTOP_ANALYTICS;
+    public static String TEXT_VERINT_ENABLE_ANALYTICS_DRIVEN_QUALITY;
+    public static String TEXT_VERINT_ENABLE_CALL_RECORDING;
+    public static String TEXT_VERINT_ENABLE_PERFORMANCE_MANAGEMENT;
+    public static String TEXT_VERINT_ENABLE_QUALITY_MONITORING;
+    public static String TEXT_VERINT_ENABLE_SCREEN_RECORDING;
+    public static String TEXT_VERINT_ENABLE_SPEECH_ANALYTICS;
+    public static String TEXT_VERINT_ENABLE_WORKFORCE_MANAGEMENT;
+    public static String TEXT_VERINT_SCREEN_RECORDING_IDENT;
+    public static String TEXT_VERINT_SEND_TO_VERINT;
+    public static String TEXT_VERTICAL_DIALING_MODE;
+    public static String TEXT_VIDEO;
+    public static String TEXT_VIEW_TYPE;
+    public static String TEXT_VISIBLE_DATA_FIELDS;
+    public static String TEXT_VISUALIZATION_PARTNER;
+    public static String TEXT_VISUALIZATION_SETTINGS_SAVE;
+    public static String TEXT_VISUALIZATION_URL;
+    public static String TEXT_VIVR_SESSIONS;
+    public static String TEXT_VIVR_URL;
+    public static String TEXT_VM_TRANSFER_MOUDLE_LONG_DESC;
+    public static String TEXT_VOICEMAILS;
+    public static String TEXT_VOICEMAIL_ACCEPTANCE_TIMEOUT;
+    public static String TEXT_VOICEMAIL_BOX_TYPE;
+    public static String TEXT_VOICE_LINES;
+    public static String TEXT_WAIT_STARTING_CONNECTOR;
+    public static String TEXT_WARNING_FOR_SET_NAME_TO_SESSION_ID;
+    public static String TEXT_WEB_ANALYTICS_AUTHENTICATION;
+    public static String TEXT_WEB_ANALYTICS_PARTNER;
+    public static String TEXT_WEB_ANALYTICS_SAVE;
+    public static String TEXT_WEB_MAX_INACTIVITY_TIME;
+    public static String TEXT_WEB_PAGE_SECURITY;
+    public static String TEXT_WEB_SAVE;
+    public static String TEXT_WEB_WARN_TIME_BEFORE_SESSION_EXPIRES;
+    public static String TEXT_X_FRAME_OPTIONS_HEADER;
+    public static String TITLE_ADD_EDIT_EMAIL_ADDRESS;
+    public static String TITLE_ADD_RECORDS_TO_CRM;
+    public static String TITLE_ADD_RECORDS_TO_LIST;
+    public static String TITLE_ANI_FOR_OUTBOUND_CALLS;
+    public static String TITLE_ANI_FOR_QUEUE_CALLBACKS;
+    public static String TITLE_ANI_FOR_TRANSFERS_AND_CONFERENCES;
+    public static String TITLE_ATTACHMENTS;
+    public static String TITLE_CAMPAIGN_DISPOSITION_UPDATE;
+    public static String TITLE_CSS_UPLOAD;
+    public static String TITLE_DELIVERING_VOICEMAILS;
+    public static String TITLE_DESCRIPTION;
+    public static String TITLE_DIALING_SCHEDULE;
+    public static String TITLE_DISPLAYED_FROM_ADDRESS;
+    public static String TITLE_EMAIL_SUBJECT;
+    public static String TITLE_EVENT_LOG_WINDOW;
+    public static String TITLE_EXPORT_TO_LIST;
+    public static String TITLE_FILE_NAME;
+    public static String TITLE_FILE_SIZE;
+    public static String TITLE_FILTERING_OPTIONS;
+    public static String TITLE_IMPORT_CRM_WIZARD;
+    public static String TITLE_IMPORT_LIST_WIZARD;
+    public static String TITLE_KEEPING_VOICEMAILS;
+    public static String TITLE_LOAD_FROM_FILE;
+    public static String TITLE_MAPPING_TEMPLATES;
+    public static String TITLE_NEW_CRM;
+    public static String TITLE_PAGE;
+    public static String TITLE_PWD_BLACKLIST_PASSWORD_RESTRICTIONS;
+    public static String TITLE_QUEUE_CALLBACK;
+    public static String TITLE_REMOVE_RECORDS_FROM_CRM;
+    public static String TITLE_REMOVE_RECORDS_FROM_LIST;
+    public static String TITLE_REPLY_TO_ADDRESS;
+    public static String TITLE_SCHEDULES_FOR;
+    public static String TITLE_SELECT_ATTACHMENTS;
+    public static String TITLE_SELECT_AVAILABLE_DNISS;
+    public static String TITLE_SELECT_CRM_FIELDS;
+    public static String TITLE_SELECT_DISPOSITION;
+    public static String TITLE_SELECT_FILE;
+    public static String TITLE_SELECT_RECORD;
+    public static String TITLE_SELECT_SMS_NUMBER;
+    public static String TITLE_SELECT_TEMPLATE;
+    public static String TITLE_SEND_EMAIL_TO;
+    public static String TITLE_TEMPLATE_TO_USE;
+    public static String TITLE_TEXT;
+    public static String TITLE_TTS_BUILDER;
+    public static String TITLE_TTS_VAR_CREATION;
+    public static String TITLE_TTS_VAR_RECEIVING;
+    public static String TITLE_UPDATE_CAMPAIGNS_DISPOSITIONS;
+    public static String TITLE_UPDATE_CAMPAIGN_DISPOSITIONS;
+    public static String TITLE_VOICEMAIL_ACTIONS;
+    public static String TXT_IMPORT_RECORDS_FROM_FILE;
+    public static String UI_IVR_ESTIMATED_WAIT_TIME;
+    public static String UI_QUOTED_STRING;
+    public static String USE_VIVR_SETTING;
+
+    static {
+        // The key string must match the field name exactly; for example TEXT_VALUE_VARIABLE is
+        // looked up under "TEXT_VALUE_VARIABLE". The compiler does not check this pairing, so a
+        // typo in the key only shows up when the lookup runs.
+        TEXT_VALUE_VARIABLE = MESSAGES.getString("TEXT_VALUE_VARIABLE");
+        TEXT_VALUE = MESSAGES.getString("TEXT_VALUE");
+        TEXT_VERINT_ENABLE_SCREEN_RECORDING = MESSAGES.getString("TEXT_VERINT_ENABLE_SCREEN_RECORDING");
+
+        TEXT_VERINT_ENABLE_SPEECH_ANALYTICS = MESSAGES.getString("TEXT_VERINT_ENABLE_SPEECH_ANALYTICS");
+
+        TEXT_VERINT_ENABLE_WORKFORCE_MANAGEMENT = MESSAGES.getString("TEXT_VERINT_ENABLE_WORKFORCE_MANAGEMENT");
+
+        TEXT_VERINT_SEND_TO_VERINT = MESSAGES.getString("TEXT_VERINT_SEND_TO_VERINT");
+
+        // This key has no TEXT_ or TITLE_ prefix, like the field it fills. Keep the key exactly as
+        // written so it still matches the bundle.
+        USE_VIVR_SETTING = MESSAGES.getString("USE_VIVR_SETTING");
+
+        TEXT_VISUALIZATION_PARTNER = MESSAGES.getString("TEXT_VISUALIZATION_PARTNER");
+
+        TEXT_VISUALIZATION_URL = MESSAGES.getString("TEXT_VISUALIZATION_URL");
+
+        TEXT_VISUALIZATION_SETTINGS_SAVE = MESSAGES.getString("TEXT_VISUALIZATION_SETTINGS_SAVE");
+
+        TEXT_X_FRAME_OPTIONS_HEADER = MESSAGES.getString("TEXT_X_FRAME_OPTIONS_HEADER");
+
+        TEXT_TO_DATE_TIME = MESSAGES.getString("TEXT_TO_DATE_TIME");
+
+        TEXT_TRANSFER = MESSAGES.getString("TEXT_TRANSFER");
+
+        TITLE_TEXT = MESSAGES.getString("TITLE_TEXT");
+
+        // The prefix here is TXT_, not TEXT_. Field and key are spelled the same, so both must
+        // stay TXT_ for the lookup to match.
+        TXT_IMPORT_RECORDS_FROM_FILE = MESSAGES.getString("TXT_IMPORT_RECORDS_FROM_FILE");
+
+        TITLE_ADD_RECORDS_TO_LIST = MESSAGES.getString("TITLE_ADD_RECORDS_TO_LIST");
+
+        TITLE_ADD_RECORDS_TO_CRM = MESSAGES.getString("TITLE_ADD_RECORDS_TO_CRM");
+
+        TITLE_REMOVE_RECORDS_FROM_LIST = MESSAGES.getString("TITLE_REMOVE_RECORDS_FROM_LIST");
+
+        TITLE_REMOVE_RECORDS_FROM_CRM = MESSAGES.getString("TITLE_REMOVE_RECORDS_FROM_CRM");
+
+        TITLE_DISPLAYED_FROM_ADDRESS = MESSAGES.getString("TITLE_DISPLAYED_FROM_ADDRESS");
+
+        TITLE_REPLY_TO_ADDRESS = MESSAGES.getString("TITLE_REPLY_TO_ADDRESS");
+
+        TITLE_DESCRIPTION = MESSAGES.getString("TITLE_DESCRIPTION");
+
+        TITLE_SELECT_RECORD = MESSAGES.getString("TITLE_SELECT_RECORD");
+
+        TITLE_PAGE = MESSAGES.getString("TITLE_PAGE");
+
+        TITLE_FILTERING_OPTIONS = MESSAGES.getString("TITLE_FILTERING_OPTIONS");
+
+        TITLE_NEW_CRM = MESSAGES.getString("TITLE_NEW_CRM");
+
+        TEXT_VOICEMAIL_ACCEPTANCE_TIMEOUT = MESSAGES.getString("TEXT_VOICEMAIL_ACCEPTANCE_TIMEOUT");
+
+        TITLE_PWD_BLACKLIST_PASSWORD_RESTRICTIONS = MESSAGES.getString("TITLE_PWD_BLACKLIST_PASSWORD_RESTRICTIONS");
+
+        TEXT_UNIFIED_COMMUNICATION_SYSTEMS = MESSAGES.getString("TEXT_UNIFIED_COMMUNICATION_SYSTEMS");
+        TEXT_UNIFIED_COMMUNICATION_ID = MESSAGES.getString("TEXT_UNIFIED_COMMUNICATION_ID");
+        TEXT_UNIFIED_COMMUNICATION_SETTINGS_SAVE = MESSAGES.getString("TEXT_UNIFIED_COMMUNICATION_SETTINGS_SAVE");
+        TEXT_USE_SELECTED_UNIFIED_COMMUNICATION_SYSTEM = MESSAGES.getString("TEXT_USE_SELECTED_UNIFIED_COMMUNICATION_SYSTEM");
+
+        TEXT_TYPE_HERE_TO_FILTER = MESSAGES.getString("TEXT_TYPE_HERE_TO_FILTER");
+
+        TEXT_TYPE_OF_UPDATE = MESSAGES.getString("TEXT_TYPE_OF_UPDATE");
+
+        TEXT_UNIVERSAL_WF_SESSIONS = MESSAGES.getString("TEXT_UNIVERSAL_WF_SESSIONS");
+
+        TEXT_VIVR_SESSIONS = MESSAGES.getString("TEXT_VIVR_SESSIONS");
+
+        TEXT_VIVR_URL = MESSAGES.getString("TEXT_VIVR_URL");
+
+        TITLE_ATTACHMENTS = MESSAGES.getString("TITLE_ATTACHMENTS");
+
+        TITLE_CSS_UPLOAD = MESSAGES.getString("TITLE_CSS_UPLOAD");
+
+        TEXT_UNKNOWN_AUTH_TYPE = MESSAGES.getString("TEXT_UNKNOWN_AUTH_TYPE");
+
+        TEXT_UNKNOWN_DISPOSITION = MESSAGES.getString("TEXT_UNKNOWN_DISPOSITION");
+
+        TEXT_UNKNOWN_AUTH_REASON = MESSAGES.getString("TEXT_UNKNOWN_AUTH_REASON");
+
+        TITLE_CAMPAIGN_DISPOSITION_UPDATE = MESSAGES.getString("TITLE_CAMPAIGN_DISPOSITION_UPDATE");
+
+        TITLE_EVENT_LOG_WINDOW = MESSAGES.getString("TITLE_EVENT_LOG_WINDOW");
+
+        TITLE_EXPORT_TO_LIST = MESSAGES.getString("TITLE_EXPORT_TO_LIST");
+
+        TEXT_UNEDITABLE_IVR_SCRIPT_OWNER_NAME = MESSAGES.getString("TEXT_UNEDITABLE_IVR_SCRIPT_OWNER_NAME");
+
+        TEXT_UPDATE_SAML_SETTINGS = MESSAGES.getString("TEXT_UPDATE_SAML_SETTINGS");
+
+        TEXT_UPDATE_RECORDS = MESSAGES.getString("TEXT_UPDATE_RECORDS");
+
+        TEXT_VERINT_ENABLE_QUALITY_MONITORING = MESSAGES.getString("TEXT_VERINT_ENABLE_QUALITY_MONITORING");
+
+        TEXT_VERINT_ENABLE_ANALYTICS_DRIVEN_QUALITY = MESSAGES.getString("TEXT_VERINT_ENABLE_ANALYTICS_DRIVEN_QUALITY");
+
+        TEXT_VERINT_ENABLE_ADVANCED_DESKTOP_ANALYTICS = MESSAGES.getString("TEXT_VERINT_ENABLE_ADVANCED_DESKTOP_ANALYTICS");
+
+        TEXT_VERINT_ENABLE_PERFORMANCE_MANAGEMENT = MESSAGES.getString("TEXT_VERINT_ENABLE_PERFORMANCE_MANAGEMENT");
+
+        TEXT_VERINT_ENABLE_CALL_RECORDING = MESSAGES.getString("TEXT_VERINT_ENABLE_CALL_RECORDING");
+
+        TEXT_WEB_ANALYTICS_PARTNER = MESSAGES.getString("TEXT_WEB_ANALYTICS_PARTNER");
+
+        TEXT_USE_ENHANCED_LOGGING = MESSAGES.getString("TEXT_USE_ENHANCED_LOGGING");
+
+        TITLE_KEEPING_VOICEMAILS = MESSAGES.getString("TITLE_KEEPING_VOICEMAILS");
+
+        TITLE_DELIVERING_VOICEMAILS = MESSAGES.getString("TITLE_DELIVERING_VOICEMAILS");
+
+        TEXT_VARIABLE_TO_SAVE_VAL = MESSAGES.getString("TEXT_VARIABLE_TO_SAVE_VAL");
+
+        // This is a separate entry from TITLE_UPDATE_CAMPAIGN_DISPOSITIONS, filled further down.
+        // The two names differ only in CAMPAIGNS versus CAMPAIGN, so changing one must not be
+        // copied to the other.
+        TITLE_UPDATE_CAMPAIGNS_DISPOSITIONS = MESSAGES.getString("TITLE_UPDATE_CAMPAIGNS_DISPOSITIONS");
+
+        TEXT_VALUE_ASSIGNED_BY_CURRENT_SCRIPT = MESSAGES.getString("TEXT_VALUE_ASSIGNED_BY_CURRENT_SCRIPT");
+
+        TEXT_UTILIZATION_THRESHOLD = MESSAGES.getString("TEXT_UTILIZATION_THRESHOLD");
+
+        TEXT_VALIDATE = MESSAGES.getString("TEXT_VALIDATE");
+
+        TEXT_USE_USER_KEY = MESSAGES.getString("TEXT_USE_USER_KEY");
+
+        TEXT_USE_STATE = MESSAGES.getString("TEXT_USE_STATE");
+
+        TEXT_USE_PHONE_NUMBER_AREA_CODE = MESSAGES.getString("TEXT_USE_PHONE_NUMBER_AREA_CODE");
+
+        TITLE_SELECT_DISPOSITION = MESSAGES.getString("TITLE_SELECT_DISPOSITION");
+
+        TEXT_VALUE_OR_CURRENT_SCRIPT_VARIABLE = MESSAGES.getString("TEXT_VALUE_OR_CURRENT_SCRIPT_VARIABLE");
+
+        TEXT_VIDEO = MESSAGES.getString("TEXT_VIDEO");
+
+        TEXT_VIEW_TYPE = MESSAGES.getString("TEXT_VIEW_TYPE");
+
+        TEXT_VISIBLE_DATA_FIELDS = MESSAGES.getString("TEXT_VISIBLE_DATA_FIELDS");
+
+        // MOUDLE is part of both the field name and the key. Renaming only one side breaks the
+        // match between them.
+        TEXT_VM_TRANSFER_MOUDLE_LONG_DESC = MESSAGES.getString("TEXT_VM_TRANSFER_MOUDLE_LONG_DESC");
+
+        TEXT_VOICEMAILS = MESSAGES.getString("TEXT_VOICEMAILS");
+
+        TEXT_VOICEMAIL_BOX_TYPE = MESSAGES.getString("TEXT_VOICEMAIL_BOX_TYPE");
+
+        TEXT_VOICE_LINES = MESSAGES.getString("TEXT_VOICE_LINES");
+
+        TEXT_WAIT_STARTING_CONNECTOR = MESSAGES.getString("TEXT_WAIT_STARTING_CONNECTOR");
+
+        TEXT_WARNING_FOR_SET_NAME_TO_SESSION_ID = MESSAGES.getString("TEXT_WARNING_FOR_SET_NAME_TO_SESSION_ID");
+
+        TEXT_WEB_ANALYTICS_AUTHENTICATION = MESSAGES.getString("TEXT_WEB_ANALYTICS_AUTHENTICATION");
+
+        TEXT_WEB_ANALYTICS_SAVE = MESSAGES.getString("TEXT_WEB_ANALYTICS_SAVE");
+
+        TEXT_WEB_MAX_INACTIVITY_TIME = MESSAGES.getString("TEXT_WEB_MAX_INACTIVITY_TIME");
+
+        TEXT_WEB_PAGE_SECURITY = MESSAGES.getString("TEXT_WEB_PAGE_SECURITY");
+
+        TEXT_WEB_SAVE = MESSAGES.getString("TEXT_WEB_SAVE");
+
+        TEXT_WEB_WARN_TIME_BEFORE_SESSION_EXPIRES = MESSAGES.getString("TEXT_WEB_WARN_TIME_BEFORE_SESSION_EXPIRES");
+
+        TITLE_DIALING_SCHEDULE = MESSAGES.getString("TITLE_DIALING_SCHEDULE");
+
+        TEXT_UPDATE_EXISTING_CRM = MESSAGES.getString("TEXT_UPDATE_EXISTING_CRM");
+
+        TEXT_UPDATE_REASON_CODE = MESSAGES.getString("TEXT_UPDATE_REASON_CODE");
+
+        TITLE_SELECT_FILE = MESSAGES.getString("TITLE_SELECT_FILE");
+
+        // This key is spelled with MOUDLE, the same as its field. It is a different entry from
+        // TEXT_UPDATESYSINFO_MODULE_DESCRIPTION, which is filled a few lines below.
+        TEXT_UPDATE_SYS_INFO_MOUDLE_LONG_DESC = MESSAGES.getString("TEXT_UPDATE_SYS_INFO_MOUDLE_LONG_DESC");
+
+        TITLE_SELECT_CRM_FIELDS = MESSAGES.getString("TITLE_SELECT_CRM_FIELDS");
+
+        TEXT_UPDATESYSINFO_MODULE_DESCRIPTION = MESSAGES.getString("TEXT_UPDATESYSINFO_MODULE_DESCRIPTION");
+
+        TEXT_USE_CONTACTS_STATE = MESSAGES.getString("TEXT_USE_CONTACTS_STATE");
+
+        TEXT_USE_CONTACTS_STATE_LOOKUP_BY_PHONE_NUMBER = MESSAGES.getString("TEXT_USE_CONTACTS_STATE_LOOKUP_BY_PHONE_NUMBER");
+
+        TEXT_USE_CONTACTS_STATE_LOOKUP_BY_ZIP = MESSAGES.getString("TEXT_USE_CONTACTS_STATE_LOOKUP_BY_ZIP");
+
+        TITLE_SEND_EMAIL_TO = MESSAGES.getString("TITLE_SEND_EMAIL_TO");
+
+        TITLE_EMAIL_SUBJECT = MESSAGES.getString("TITLE_EMAIL_SUBJECT");
+
+        TITLE_SCHEDULES_FOR = MESSAGES.getString("TITLE_SCHEDULES_FOR");
+
+        TITLE_VOICEMAIL_ACTIONS = MESSAGES.getString("TITLE_VOICEMAIL_ACTIONS");
+
+        TEXT_USER_PROFILES = MESSAGES.getString("TEXT_USER_PROFILES");
+
+        TEXT_USE_AUTH_PROFILE = MESSAGES.getString("TEXT_USE_AUTH_PROFILE");
+
+        TITLE_TEMPLATE_TO_USE = MESSAGES.getString("TITLE_TEMPLATE_TO_USE");
+
+        TEXT_VARIABLE = MESSAGES.getString("TEXT_VARIABLE");
+
+        TEXT_VARIABLE_TYPE = MESSAGES.getString("TEXT_VARIABLE_TYPE");
+
+        TEXT_VERINT_SCREEN_RECORDING_IDENT = MESSAGES.getString("TEXT_VERINT_SCREEN_RECORDING_IDENT");
+
+        TEXT_VERTICAL_DIALING_MODE = MESSAGES.getString("TEXT_VERTICAL_DIALING_MODE");
+
+        TEXT_USER_CAN_TRANSFER_CHATS_TO = MESSAGES.getString("TEXT_USER_CAN_TRANSFER_CHATS_TO");
+
+        TITLE_MAPPING_TEMPLATES = MESSAGES.getString("TITLE_MAPPING_TEMPLATES");
+
+        TEXT_UPLOAD_RULES = MESSAGES.getString("TEXT_UPLOAD_RULES");
+
+        // This one is the singular CAMPAIGN entry. It is distinct from
+        // TITLE_UPDATE_CAMPAIGNS_DISPOSITIONS above.
+        TITLE_UPDATE_CAMPAIGN_DISPOSITIONS = MESSAGES.getString("TITLE_UPDATE_CAMPAIGN_DISPOSITIONS");
+
+        TEXT_UPLOADING_DATA_FOR_UPDATE = MESSAGES.getString("TEXT_UPLOADING_DATA_FOR_UPDATE");
+
+        TEXT_UPDATE_TYPE = MESSAGES.getString("TEXT_UPDATE_TYPE");
+
+        TEXT_UPDATE_STATISTICS_IN_PROGRESS = MESSAGES.getString("TEXT_UPDATE_STATISTICS_IN_PROGRESS");
+
+        TEXT_UPDATE_STATE = MESSAGES.getString("TEXT_UPDATE_STATE");
+
+        TITLE_ANI_FOR_OUTBOUND_CALLS = MESSAGES.getString("TITLE_ANI_FOR_OUTBOUND_CALLS");
+
+        TITLE_ANI_FOR_QUEUE_CALLBACKS = MESSAGES.getString("TITLE_ANI_FOR_QUEUE_CALLBACKS");
+
+        TITLE_ANI_FOR_TRANSFERS_AND_CONFERENCES = MESSAGES.getString("TITLE_ANI_FOR_TRANSFERS_AND_CONFERENCES");
+
+        TEXT_UPLOADED_FILES = MESSAGES.getString("TEXT_UPLOADED_FILES");
+
+        TEXT_UPLOADED_TEMPLATES = MESSAGES.getString("TEXT_UPLOADED_TEMPLATES");
+
+        TITLE_FILE_NAME = MESSAGES.getString("TITLE_FILE_NAME");
+
+        TITLE_FILE_SIZE = MESSAGES.getString("TITLE_FILE_SIZE");
+
+        TEXT_URL_PART = MESSAGES.getString("TEXT_URL_PART");
+
+        TEXT_USER_CAN_TRANSFER_SOCIAL_TO = MESSAGES.getString("TEXT_USER_CAN_TRANSFER_SOCIAL_TO");
+
+        TITLE_SELECT_TEMPLATE = MESSAGES.getString("TITLE_SELECT_TEMPLATE");
+
+        TEXT_USER_CAN_CREATE_CHAT_CONF_WITH = MESSAGES.getString("TEXT_USER_CAN_CREATE_CHAT_CONF_WITH");
+
+        TEXT_USER_CAN_ACCESS_SELECTED_CLIENT = MESSAGES.getString("TEXT_USER_CAN_ACCESS_SELECTED_CLIENT");
+
+        TITLE_QUEUE_CALLBACK = MESSAGES.getString("TITLE_QUEUE_CALLBACK");
+
+        TEXT_USER_CAN_TRANSFER_EMAILS_TO = MESSAGES.getString("TEXT_USER_CAN_TRANSFER_EMAILS_TO");
+
+        TEXT_USE_ZIP_POSTAL_CODE = MESSAGES.getString("TEXT_USE_ZIP_POSTAL_CODE");
+
+        TEXT_USE_WINDOWS_NAMING_CONVENTIONS = MESSAGES.getString("TEXT_USE_WINDOWS_NAMING_CONVENTIONS");
+
+        TITLE_IMPORT_LIST_WIZARD = MESSAGES.getString("TITLE_IMPORT_LIST_WIZARD");
+
+        TITLE_IMPORT_CRM_WIZARD = MESSAGES.getString("TITLE_IMPORT_CRM_WIZARD");
+
+        TITLE_TTS_VAR_RECEIVING = MESSAGES.getString("TITLE_TTS_VAR_RECEIVING");
+
+        TITLE_TTS_VAR_CREATION = MESSAGES.getString("TITLE_TTS_VAR_CREATION");
+
+        TITLE_TTS_BUILDER = MESSAGES.getString("TITLE_TTS_BUILDER");
+
+        TITLE_SELECT_AVAILABLE_DNISS = MESSAGES.getString("TITLE_SELECT_AVAILABLE_DNISS");
+
+        TITLE_SELECT_ATTACHMENTS = MESSAGES.getString("TITLE_SELECT_ATTACHMENTS");
+
+        TEXT_TRUSTED_CERTIFICATES = MESSAGES.getString("TEXT_TRUSTED_CERTIFICATES");
+
+        TEXT_TRIGGER_ON_CALL_EVENT = MESSAGES.getString("TEXT_TRIGGER_ON_CALL_EVENT");
+
+        TEXT_TRANSCRIPTS_FILE_NAME_PATTERN = MESSAGES.getString("TEXT_TRANSCRIPTS_FILE_NAME_PATTERN");
+
+        TEXT_TIME_ZONE_DIALING_NOTE = MESSAGES.getString("TEXT_TIME_ZONE_DIALING_NOTE");
+
+        TITLE_SELECT_SMS_NUMBER = MESSAGES.getString("TITLE_SELECT_SMS_NUMBER");
+
+        TITLE_LOAD_FROM_FILE = MESSAGES.getString("TITLE_LOAD_FROM_FILE");
+
+        TITLE_ADD_EDIT_EMAIL_ADDRESS = MESSAGES.getString("TITLE_ADD_EDIT_EMAIL_ADDRESS");
+
+        UI_IVR_ESTIMATED_WAIT_TIME = MESSAGES.getString("UI_IVR_ESTIMATED_WAIT_TIME");
+
+        // The value is taken as stored in the bundle. Any placeholders or quote characters in it
+        // are left for the calling code to fill in or handle.
+        UI_QUOTED_STRING = MESSAGES.getString("UI_QUOTED_STRING");
+
+        TEXT_VARIABLE_VALUE = MESSAGES.getString("TEXT_VARIABLE_VALUE");
+
+    }
+
+}

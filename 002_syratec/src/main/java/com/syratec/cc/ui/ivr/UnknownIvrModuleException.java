@@ -1,0 +1,6 @@
+package com.syratec.cc.ui.ivr;
+
+/**
+ * Checked exception thrown when a module is not recognized.
+ */
+public class UnknownIvrModuleException extends Exception {}

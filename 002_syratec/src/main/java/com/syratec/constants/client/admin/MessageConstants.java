@@ -1,0 +1,279 @@
+package com.syratec.constants.client.admin;
+
+import com.syratec.i18n.Messages;
+
+/**
+ * Holds the admin client's user-facing texts, each looked up by key once, when this class is first
+ * initialized. The values are fixed at that point, so a later change of locale or bundle content
+ * does not reach these fields. They are plain static fields, not compile-time constants, so
+ * callers read them at run time instead of having copies built into their own classes.
+ */
+public class MessageConstants {
+	/**
+	 * This must stay above every field that uses it. Static initializers run in source order, so a
+	 * field declared before this line would call getString on a null reference and fail class
+	 * initialization.
+	 */
+	private static final Messages MESSAGES = Messages.getMessages(MessageConstants.class.getName());
+	
+	/**
+	 * Each key string must match its resource entry character for character, including unusual
+	 * spellings such as CRITEIRA. The field name can be renamed on its own, but changing the key
+	 * breaks the lookup unless the bundle entry changes with it.
+	 */
+	public static String MSG_ADD_ANSWER_CRITEIRA=MESSAGES.getString("MSG_ADD_ANSWER_CRITEIRA");
+	public static String MSG_ADD_VALUE=MESSAGES.getString("MSG_ADD_VALUE");
+	public static String MSG_ANI_GROUP_IN_USE=MESSAGES.getString("MSG_ANI_GROUP_IN_USE");
+	public static String MSG_ANI_GROUP_OUTBOUND_NOT_FOUND=MESSAGES.getString("MSG_ANI_GROUP_OUTBOUND_NOT_FOUND");
+	public static String MSG_ANI_GROUP_TRANSFERS_CONFERENCES_NOT_FOUND=MESSAGES.getString("MSG_ANI_GROUP_TRANSFERS_CONFERENCES_NOT_FOUND");
+	/**
+	 * The key keeps the spelling OUTBOUBD, and the bundle entry must use that same spelling.
+	 */
+	public static String MSG_ANI_MAPPING_OUTBOUBD_NOT_FOUND=MESSAGES.getString("MSG_ANI_MAPPING_OUTBOUBD_NOT_FOUND");
+	public static String MSG_ANI_MAPPING_TRANSFERS_CONFERENCES_NOT_FOUND=MESSAGES.getString("MSG_ANI_MAPPING_TRANSFERS_CONFERENCES_NOT_FOUND");
+	public static String MSG_ANI_WITH_COLON=MESSAGES.getString("MSG_ANI_WITH_COLON");
+	public static String MSG_BRANCH_INCOMPLETE=MESSAGES.getString("MSG_BRANCH_INCOMPLETE");
+	public static String MSG_BRANCH_NAME_ALREADY_IN_USE=MESSAGES.getString("MSG_BRANCH_NAME_ALREADY_IN_USE");
+	public static String MSG_BRANCH_NAME_NOT_SPECIFIED=MESSAGES.getString("MSG_BRANCH_NAME_NOT_SPECIFIED");
+	public static String MSG_BRANCH_NAME_TOO_LONG=MESSAGES.getString("MSG_BRANCH_NAME_TOO_LONG");
+	/**
+	 * The key name suggests build and time values are filled into this text by the caller; the
+	 * lookup here returns only the stored pattern.
+	 */
+	public static String MSG_BUILD_ID_DSTAMP_TSTAMP=MESSAGES.getString("MSG_BUILD_ID_DSTAMP_TSTAMP");
+	public static String MSG_CAMPAIGN_RESET=MESSAGES.getString("MSG_CAMPAIGN_RESET");
+	public static String MSG_CANNOT_CHAT_WITH_SOMEONE_NOT_LOGGED_IN=MESSAGES.getString("MSG_CANNOT_CHAT_WITH_SOMEONE_NOT_LOGGED_IN");
+	public static String MSG_CANNOT_CHAT_WITH_YOURSELF=MESSAGES.getString("MSG_CANNOT_CHAT_WITH_YOURSELF");
+	public static String MSG_CANNOT_DISPLAY_CRM_CRITERIA=MESSAGES.getString("MSG_CANNOT_DISPLAY_CRM_CRITERIA");
+	public static String MSG_CANNOT_DISPLAY_DISPO_CRITERIA=MESSAGES.getString("MSG_CANNOT_DISPLAY_DISPO_CRITERIA");
+	public static String MSG_CANNOT_SAVE_CRM_CRITERIA=MESSAGES.getString("MSG_CANNOT_SAVE_CRM_CRITERIA");
+	public static String MSG_CANNOT_SAVE_DISPO_CRITERIA=MESSAGES.getString("MSG_CANNOT_SAVE_DISPO_CRITERIA");
+	/**
+	 * CANNT and PROPT are the spellings the key uses, so the bundle must match them.
+	 */
+	public static String MSG_CANNT_ADD_PROPT_EXISTS=MESSAGES.getString("MSG_CANNT_ADD_PROPT_EXISTS");
+	public static String MSG_CANNT_REMOVE_CAMPAIGN=MESSAGES.getString("MSG_CANNT_REMOVE_CAMPAIGN");
+	public static String MSG_CANNT_REMOVE_NO_PROMP_EXISTS=MESSAGES.getString("MSG_CANNT_REMOVE_NO_PROMP_EXISTS");
+	public static String MSG_CANNT_REMOVE_YOURSELF=MESSAGES.getString("MSG_CANNT_REMOVE_YOURSELF");
+	public static String MSG_CANT_MODIFY_NO_MATCH=MESSAGES.getString("MSG_CANT_MODIFY_NO_MATCH");
+	public static String MSG_CHANGE_SETTINGS_DISP_WARN=MESSAGES.getString("MSG_CHANGE_SETTINGS_DISP_WARN");
+	public static String MSG_CHANGE_SETTINGS_WARN=MESSAGES.getString("MSG_CHANGE_SETTINGS_WARN");
+	public static String MSG_CHECKING_NUMBERS_DNC_LIST=MESSAGES.getString("MSG_CHECKING_NUMBERS_DNC_LIST");
+	public static String MSG_CHECK_NUMBERS=MESSAGES.getString("MSG_CHECK_NUMBERS");
+	public static String MSG_CHECK_NUMBER_DNC=MESSAGES.getString("MSG_CHECK_NUMBER_DNC");
+	public static String MSG_COMPARISON_TYPE_NOT_SPECIFIED=MESSAGES.getString("MSG_COMPARISON_TYPE_NOT_SPECIFIED");
+	public static String MSG_CONDITION_RIGHT_OPERAND_NOT_SPECIFIED=MESSAGES.getString("MSG_CONDITION_RIGHT_OPERAND_NOT_SPECIFIED");
+	public static String MSG_CONFIRM_LOGOUT_EXIT=MESSAGES.getString("MSG_CONFIRM_LOGOUT_EXIT");
+	public static String MSG_CONTAINS_INVALID_CHAR=MESSAGES.getString("MSG_CONTAINS_INVALID_CHAR");
+	public static String MSG_CONTAINS_INVALID_CHAR_UTF8=MESSAGES.getString("MSG_CONTAINS_INVALID_CHAR_UTF8");
+	public static String MSG_COULDNT_WRITE_SCRIPT=MESSAGES.getString("MSG_COULDNT_WRITE_SCRIPT");
+	public static String MSG_CREATING_ADMINISTRATOR_UI=MESSAGES.getString("MSG_CREATING_ADMINISTRATOR_UI");
+	public static String MSG_CUST_SUBJ_EMPTY=MESSAGES.getString("MSG_CUST_SUBJ_EMPTY");
+	public static String MSG_CUST_TEMPL_EMPTY=MESSAGES.getString("MSG_CUST_TEMPL_EMPTY");
+	public static String MSG_DEFAULT_ANI=MESSAGES.getString("MSG_DEFAULT_ANI");
+	public static String MSG_DEFAULT_ANI_NOT_SET=MESSAGES.getString("MSG_DEFAULT_ANI_NOT_SET");
+	public static String MSG_DEFAULT_ANI_SET=MESSAGES.getString("MSG_DEFAULT_ANI_SET");
+	public static String MSG_DEFAULT_DID_ANI=MESSAGES.getString("MSG_DEFAULT_DID_ANI");
+	public static String MSG_DEFAULT_DID_ANI_NOT_SET=MESSAGES.getString("MSG_DEFAULT_DID_ANI_NOT_SET");
+	public static String MSG_DEFAULT_DID_ANI_SET=MESSAGES.getString("MSG_DEFAULT_DID_ANI_SET");
+	public static String MSG_DNIS_IS_NOT_AVAILABLE=MESSAGES.getString("MSG_DNIS_IS_NOT_AVAILABLE");
+	public static String MSG_DOWNLOADING_PROMPT=MESSAGES.getString("MSG_DOWNLOADING_PROMPT");
+	public static String MSG_DOWNLOAD_DATA=MESSAGES.getString("MSG_DOWNLOAD_DATA");
+	public static String MSG_DOWNLOAD_LIST=MESSAGES.getString("MSG_DOWNLOAD_LIST");
+	/**
+	 * The key is spelled LAGRE, and only that spelling will find the entry.
+	 */
+	public static String MSG_EMAIL_IS_TOO_LAGRE=MESSAGES.getString("MSG_EMAIL_IS_TOO_LAGRE");
+	public static String MSG_EMAIL_NOTIF_SENT=MESSAGES.getString("MSG_EMAIL_NOTIF_SENT");
+	public static String MSG_EMAIL_TO_RECEIVE_ERRORS_BLANK=MESSAGES.getString("MSG_EMAIL_TO_RECEIVE_ERRORS_BLANK");
+	public static String MSG_EMPTY_ANY_GROUP=MESSAGES.getString("MSG_EMPTY_ANY_GROUP");
+	public static String MSG_EMPTY_REPLY_TO=MESSAGES.getString("MSG_EMPTY_REPLY_TO");
+	public static String MSG_ENABLING_IGNORE_DNC_LIST_WARN=MESSAGES.getString("MSG_ENABLING_IGNORE_DNC_LIST_WARN");
+	public static String MSG_ENTERED_INVALID_ANI=MESSAGES.getString("MSG_ENTERED_INVALID_ANI");
+	public static String MSG_ENTERED_PROFILE_INVALID_ANI=MESSAGES.getString("MSG_ENTERED_PROFILE_INVALID_ANI");
+	public static String MSG_ENTER_EMAIL_OR_CRM_FIELD=MESSAGES.getString("MSG_ENTER_EMAIL_OR_CRM_FIELD");
+	public static String MSG_ENTER_MAX_COUNT_NEW_ENTRY=MESSAGES.getString("MSG_ENTER_MAX_COUNT_NEW_ENTRY");
+	/**
+	 * The key is spelled BOARDCAST, and the bundle entry must use that same spelling.
+	 */
+	public static String MSG_ENTER_MESSAGE_BOARDCAST=MESSAGES.getString("MSG_ENTER_MESSAGE_BOARDCAST");
+	public static String MSG_ENTER_MESSAGE_SEND=MESSAGES.getString("MSG_ENTER_MESSAGE_SEND");
+	public static String MSG_ENTER_MESSAGE_SEND_SKILL=MESSAGES.getString("MSG_ENTER_MESSAGE_SEND_SKILL");
+	public static String MSG_ENTER_NAME_OBJECT=MESSAGES.getString("MSG_ENTER_NAME_OBJECT");
+	public static String MSG_ERROR_LOADING_FILE=MESSAGES.getString("MSG_ERROR_LOADING_FILE");
+	public static String MSG_ERROR_LOADING_SCRIPT=MESSAGES.getString("MSG_ERROR_LOADING_SCRIPT");
+	public static String MSG_ERROR_WHILE_EXPORTING_SCRIPT=MESSAGES.getString("MSG_ERROR_WHILE_EXPORTING_SCRIPT");
+	public static String MSG_ERROR_WHILE_IMPORTING=MESSAGES.getString("MSG_ERROR_WHILE_IMPORTING");
+	public static String MSG_ERROR_WHILE_LOADING_AGENT_AVAILABILITY=MESSAGES.getString("MSG_ERROR_WHILE_LOADING_AGENT_AVAILABILITY");
+	public static String MSG_ERROR_WHILE_SAVING_AGENT_AVAILABILITY=MESSAGES.getString("MSG_ERROR_WHILE_SAVING_AGENT_AVAILABILITY");
+	public static String MSG_ERR_GETTING_EXISTING_OBJ_LOCKS=MESSAGES.getString("MSG_ERR_GETTING_EXISTING_OBJ_LOCKS");
+	public static String MSG_EXPORT_WORKSHEET=MESSAGES.getString("MSG_EXPORT_WORKSHEET");
+	public static String MSG_FAILED_TO_SAVE_THE_FTP_INFORMATION=MESSAGES.getString("MSG_FAILED_TO_SAVE_THE_FTP_INFORMATION");
+	public static String MSG_FILE_USED_BY_DISPOSITIONS=MESSAGES.getString("MSG_FILE_USED_BY_DISPOSITIONS");
+	/**
+	 * WOOKSHEET is the spelling used by the key, so the bundle entry must match it.
+	 */
+	public static String MSG_FIVE9_WOOKSHEET=MESSAGES.getString("MSG_FIVE9_WOOKSHEET");
+	public static String MSG_GET_UNASSIGNED_DNIS=MESSAGES.getString("MSG_GET_UNASSIGNED_DNIS");
+	public static String MSG_IMPORTED_INTO_DNC_LIST=MESSAGES.getString("MSG_IMPORTED_INTO_DNC_LIST");
+	public static String MSG_IMPORTING_NUMBER_DNC=MESSAGES.getString("MSG_IMPORTING_NUMBER_DNC");
+	public static String MSG_IMPORT_DNC_LIST=MESSAGES.getString("MSG_IMPORT_DNC_LIST");
+	public static String MSG_IMPORT_WORKSHEET=MESSAGES.getString("MSG_IMPORT_WORKSHEET");
+	public static String MSG_INVALID_COUNT=MESSAGES.getString("MSG_INVALID_COUNT");
+	public static String MSG_INVALID_MAX_NUMBER_OF_AUTO_LINES=MESSAGES.getString("MSG_INVALID_MAX_NUMBER_OF_AUTO_LINES");
+	public static String MSG_INVALID_MAX_NUMBER_OF_INBOUND_LINES=MESSAGES.getString("MSG_INVALID_MAX_NUMBER_OF_INBOUND_LINES");
+	public static String MSG_INVALID_MAX_NUMBER_OF_OUTBOUND_LINES=MESSAGES.getString("MSG_INVALID_MAX_NUMBER_OF_OUTBOUND_LINES");
+	public static String MSG_INVALID_MIN_NUMBER_OF_LINES=MESSAGES.getString("MSG_INVALID_MIN_NUMBER_OF_LINES");
+	public static String MSG_IVR_NOT_FOUND=MESSAGES.getString("MSG_IVR_NOT_FOUND");
+	public static String MSG_LOADING_CONNECTORS=MESSAGES.getString("MSG_LOADING_CONNECTORS");
+	public static String MSG_LOADING_CRM_FIELDS=MESSAGES.getString("MSG_LOADING_CRM_FIELDS");
+	public static String MSG_LOADING_NUMBER=MESSAGES.getString("MSG_LOADING_NUMBER");
+	public static String MSG_LOADING_PROMPTS=MESSAGES.getString("MSG_LOADING_PROMPTS");
+	public static String MSG_LOADING_SCHEDULES=MESSAGES.getString("MSG_LOADING_SCHEDULES");
+	public static String MSG_LOADING_SPEEDS=MESSAGES.getString("MSG_LOADING_SPEEDS");
+	public static String MSG_LOADING_TTS=MESSAGES.getString("MSG_LOADING_TTS");
+	public static String MSG_LOADING_WF_RULES=MESSAGES.getString("MSG_LOADING_WF_RULES");
+	/**
+	 * LOADIN, without the final G, is the exact key, both here and on the next line.
+	 */
+	public static String MSG_LOADIN_EMAIL_TEMPLATES=MESSAGES.getString("MSG_LOADIN_EMAIL_TEMPLATES");
+	public static String MSG_LOADIN_REASON_CODES=MESSAGES.getString("MSG_LOADIN_REASON_CODES");
+	public static String MSG_LOAD_EMAIL_SETTINGS=MESSAGES.getString("MSG_LOAD_EMAIL_SETTINGS");
+	public static String MSG_LOAD_OUTBOUND_LINES_SETTINGS=MESSAGES.getString("MSG_LOAD_OUTBOUND_LINES_SETTINGS");
+	public static String MSG_MAX_NUMBER_ANI_ASSOCIATIONS_REACHED=MESSAGES.getString("MSG_MAX_NUMBER_ANI_ASSOCIATIONS_REACHED");
+	public static String MSG_MAX_NUMBER_ANI_GROUPS_REACHED=MESSAGES.getString("MSG_MAX_NUMBER_ANI_GROUPS_REACHED");
+	public static String MSG_NAME_CAN_NOT_BE_EMPTY=MESSAGES.getString("MSG_NAME_CAN_NOT_BE_EMPTY");
+	public static String MSG_NAME_CAN_NOT_EXCEED=MESSAGES.getString("MSG_NAME_CAN_NOT_EXCEED");
+	public static String MSG_NOTHING_TO_DELETE=MESSAGES.getString("MSG_NOTHING_TO_DELETE");
+	public static String MSG_NOT_VALID_EMAIL=MESSAGES.getString("MSG_NOT_VALID_EMAIL");
+	public static String MSG_NOT_VALID_FILE=MESSAGES.getString("MSG_NOT_VALID_FILE");
+	public static String MSG_NOT_VALID_USER_EMAIL=MESSAGES.getString("MSG_NOT_VALID_USER_EMAIL");
+	public static String MSG_NOT_VALID_VM_CC_EMAIL=MESSAGES.getString("MSG_NOT_VALID_VM_CC_EMAIL");
+	public static String MSG_NO_ANSWER_CRITERIA_SELECTED=MESSAGES.getString("MSG_NO_ANSWER_CRITERIA_SELECTED");
+	public static String MSG_NO_CONNECTORS_SELECTED=MESSAGES.getString("MSG_NO_CONNECTORS_SELECTED");
+	public static String MSG_NO_CONNECTORS_TO_ADD=MESSAGES.getString("MSG_NO_CONNECTORS_TO_ADD");
+	public static String MSG_NO_COUNT_SELECTED=MESSAGES.getString("MSG_NO_COUNT_SELECTED");
+	public static String MSG_NO_DISPOSITIONS_SELECTED=MESSAGES.getString("MSG_NO_DISPOSITIONS_SELECTED");
+	public static String MSG_NO_DISPOSITIONS_TO_ADD=MESSAGES.getString("MSG_NO_DISPOSITIONS_TO_ADD");
+	public static String MSG_NO_DISPOSITION_TO_REMOVE=MESSAGES.getString("MSG_NO_DISPOSITION_TO_REMOVE");
+	public static String MSG_NO_EMAIL_NOTIF=MESSAGES.getString("MSG_NO_EMAIL_NOTIF");
+	public static String MSG_NO_LISTS_TO_ADD=MESSAGES.getString("MSG_NO_LISTS_TO_ADD");
+	public static String MSG_NO_LIST_ARE_SELECTED=MESSAGES.getString("MSG_NO_LIST_ARE_SELECTED");
+	public static String MSG_NO_OBJECT_REMOVE=MESSAGES.getString("MSG_NO_OBJECT_REMOVE");
+	public static String MSG_NO_OBJECT_SELECTED=MESSAGES.getString("MSG_NO_OBJECT_SELECTED");
+	public static String MSG_NO_OBJECT_TO_SELECT=MESSAGES.getString("MSG_NO_OBJECT_TO_SELECT");
+	public static String MSG_NO_PROMPTS_TO_ADD=MESSAGES.getString("MSG_NO_PROMPTS_TO_ADD");
+	public static String MSG_NO_QUESTION_IN_WORKSHEET=MESSAGES.getString("MSG_NO_QUESTION_IN_WORKSHEET");
+	public static String MSG_NO_SKILL_ADDED_TRANS_2_AVAIL_AGNT=MESSAGES.getString("MSG_NO_SKILL_ADDED_TRANS_2_AVAIL_AGNT");
+	public static String MSG_NO_SKILL_GROUP_SELECTED=MESSAGES.getString("MSG_NO_SKILL_GROUP_SELECTED");
+	public static String MSG_NO_SYSTEM_MESSAGE_CAMPAIGN=MESSAGES.getString("MSG_NO_SYSTEM_MESSAGE_CAMPAIGN");
+	public static String MSG_NO_USER_ADD=MESSAGES.getString("MSG_NO_USER_ADD");
+	public static String MSG_NO_USER_NOTIF=MESSAGES.getString("MSG_NO_USER_NOTIF");
+	public static String MSG_OBJECT_ALREADY_EXISTS=MESSAGES.getString("MSG_OBJECT_ALREADY_EXISTS");
+	/**
+	 * The X in the key name points to a value substituted by the caller. Nothing is substituted at
+	 * lookup time.
+	 */
+	public static String MSG_ONLY_X_FILES_CAN_BE_ATTACHED=MESSAGES.getString("MSG_ONLY_X_FILES_CAN_BE_ATTACHED");
+	public static String MSG_OPEN_CONNECTOR_DIALOG=MESSAGES.getString("MSG_OPEN_CONNECTOR_DIALOG");
+	public static String MSG_OPEN_PROMPT_DIALOG=MESSAGES.getString("MSG_OPEN_PROMPT_DIALOG");
+	public static String MSG_OPEN_SKILL_DIALOG=MESSAGES.getString("MSG_OPEN_SKILL_DIALOG");
+	public static String MSG_OPEN_USER_DIALOG=MESSAGES.getString("MSG_OPEN_USER_DIALOG");
+	public static String MSG_PASSWORD_IS_EMPTY=MESSAGES.getString("MSG_PASSWORD_IS_EMPTY");
+	public static String MSG_PLAY_ITEMNAME=MESSAGES.getString("MSG_PLAY_ITEMNAME");
+	/**
+	 * Long keys like this one are read in full. A shortened key would not find the entry.
+	 */
+	public static String MSG_PLEASE_CONTACT_CUSTOMER_SUPPORT_IF_YOU_WANT_BE_NOTIFIED_WHEN_SYSTEM_IS_AVAILABLE=MESSAGES.getString("MSG_PLEASE_CONTACT_CUSTOMER_SUPPORT_IF_YOU_WANT_BE_NOTIFIED_WHEN_SYSTEM_IS_AVAILABLE");
+	public static String MSG_PLEASE_ENTER_MSG_SEND=MESSAGES.getString("MSG_PLEASE_ENTER_MSG_SEND");
+	public static String MSG_PLEASE_STOP_CAMPAIGN_FIRST=MESSAGES.getString("MSG_PLEASE_STOP_CAMPAIGN_FIRST");
+	public static String MSG_PLS_PUT_VALUES_FOR_FTP_HOSTNAME_USERNAME=MESSAGES.getString("MSG_PLS_PUT_VALUES_FOR_FTP_HOSTNAME_USERNAME");
+	public static String MSG_PLS_SPECIFY_FTP_VALUE_FOR_USERNAME=MESSAGES.getString("MSG_PLS_SPECIFY_FTP_VALUE_FOR_USERNAME");
+	public static String MSG_PROFILE_FILTER_CRITERIA_CONTAINS_DISABLED_VALUES=MESSAGES.getString("MSG_PROFILE_FILTER_CRITERIA_CONTAINS_DISABLED_VALUES");
+	public static String MSG_PROMPT_NOT_FOUND=MESSAGES.getString("MSG_PROMPT_NOT_FOUND");
+	public static String MSG_QUESTION_JUMP=MESSAGES.getString("MSG_QUESTION_JUMP");
+	public static String MSG_QUESTION_MUST_HAVE_NAME=MESSAGES.getString("MSG_QUESTION_MUST_HAVE_NAME");
+	public static String MSG_QUESTION_NAME_ALREADY_EXIST=MESSAGES.getString("MSG_QUESTION_NAME_ALREADY_EXIST");
+	public static String MSG_QUEUE_TIMEOUT_FOR_EUROPEAN_DOMAINS_WARN=MESSAGES.getString("MSG_QUEUE_TIMEOUT_FOR_EUROPEAN_DOMAINS_WARN");
+	public static String MSG_READY_SHUFFLE_LIST=MESSAGES.getString("MSG_READY_SHUFFLE_LIST");
+	public static String MSG_REMOVED_NUMBER_DNC=MESSAGES.getString("MSG_REMOVED_NUMBER_DNC");
+	public static String MSG_REMOVE_ANSWERS=MESSAGES.getString("MSG_REMOVE_ANSWERS");
+	public static String MSG_REMOVE_ANSWER_CRITERIA=MESSAGES.getString("MSG_REMOVE_ANSWER_CRITERIA");
+	public static String MSG_REMOVE_ATTACHMENT=MESSAGES.getString("MSG_REMOVE_ATTACHMENT");
+	public static String MSG_REMOVE_CONNECTOR=MESSAGES.getString("MSG_REMOVE_CONNECTOR");
+	public static String MSG_REMOVE_CRM_FIELD_FAILED_PLS_STOP_ANY_RUNNING_CAMPAIGNS=MESSAGES.getString("MSG_REMOVE_CRM_FIELD_FAILED_PLS_STOP_ANY_RUNNING_CAMPAIGNS");
+	public static String MSG_REMOVE_DISPOSITION=MESSAGES.getString("MSG_REMOVE_DISPOSITION");
+	public static String MSG_REMOVE_DISPOSITION_USED_IN_WRAP_UP_TIME_LIMIT=MESSAGES.getString("MSG_REMOVE_DISPOSITION_USED_IN_WRAP_UP_TIME_LIMIT");
+	public static String MSG_REMOVE_DNIS=MESSAGES.getString("MSG_REMOVE_DNIS");
+	public static String MSG_REMOVE_ITEMNAME=MESSAGES.getString("MSG_REMOVE_ITEMNAME");
+	public static String MSG_REMOVE_LIST=MESSAGES.getString("MSG_REMOVE_LIST");
+	public static String MSG_REMOVE_NUMBERS=MESSAGES.getString("MSG_REMOVE_NUMBERS");
+	public static String MSG_REMOVE_NUMBERS_DNC=MESSAGES.getString("MSG_REMOVE_NUMBERS_DNC");
+	public static String MSG_REMOVE_PROMPT=MESSAGES.getString("MSG_REMOVE_PROMPT");
+	public static String MSG_REMOVE_REQUIRED_SKILL=MESSAGES.getString("MSG_REMOVE_REQUIRED_SKILL");
+	public static String MSG_REMOVE_REQUIRED_SKILL_NAME=MESSAGES.getString("MSG_REMOVE_REQUIRED_SKILL_NAME");
+	public static String MSG_REMOVE_ROLE=MESSAGES.getString("MSG_REMOVE_ROLE");
+	public static String MSG_REMOVE_SEL_USER=MESSAGES.getString("MSG_REMOVE_SEL_USER");
+	public static String MSG_REMOVE_USER_FROM=MESSAGES.getString("MSG_REMOVE_USER_FROM");
+	public static String MSG_REMOVING_NUMBER_DNC=MESSAGES.getString("MSG_REMOVING_NUMBER_DNC");
+	public static String MSG_RESERVED_CRM_FIELD_NAME=MESSAGES.getString("MSG_RESERVED_CRM_FIELD_NAME");
+	public static String MSG_RESULTS=MESSAGES.getString("MSG_RESULTS");
+	public static String MSG_SAVECRMFIELD=MESSAGES.getString("MSG_SAVECRMFIELD");
+	public static String MSG_SAVE_EMAIL_SETTINGS=MESSAGES.getString("MSG_SAVE_EMAIL_SETTINGS");
+	public static String MSG_SAVE_IVRSCRIPTERROR=MESSAGES.getString("MSG_SAVE_IVRSCRIPTERROR");
+	public static String MSG_SAVE_OUTBOUND_LINES_SETTINGS=MESSAGES.getString("MSG_SAVE_OUTBOUND_LINES_SETTINGS");
+	public static String MSG_SECURE_VAR_RULES_FAILED=MESSAGES.getString("MSG_SECURE_VAR_RULES_FAILED");
+	public static String MSG_SELECT_ANSWER_CRITERIA=MESSAGES.getString("MSG_SELECT_ANSWER_CRITERIA");
+	public static String MSG_SELECT_CAMPAIGN_START=MESSAGES.getString("MSG_SELECT_CAMPAIGN_START");
+	public static String MSG_SELECT_CAMPAIGN_STOP=MESSAGES.getString("MSG_SELECT_CAMPAIGN_STOP");
+	public static String MSG_SELECT_CONNECTOR=MESSAGES.getString("MSG_SELECT_CONNECTOR");
+	public static String MSG_SELECT_CONNECTOR_TO_ADD=MESSAGES.getString("MSG_SELECT_CONNECTOR_TO_ADD");
+	public static String MSG_SELECT_CONNECTOR_TO_ADD_TO=MESSAGES.getString("MSG_SELECT_CONNECTOR_TO_ADD_TO");
+	public static String MSG_SELECT_DISPOSITION_TO_ADD=MESSAGES.getString("MSG_SELECT_DISPOSITION_TO_ADD");
+	public static String MSG_SELECT_DISPOSITION_TO_REMOVE=MESSAGES.getString("MSG_SELECT_DISPOSITION_TO_REMOVE");
+	public static String MSG_SELECT_DNIS=MESSAGES.getString("MSG_SELECT_DNIS");
+	public static String MSG_SELECT_DNIS_REMOVE=MESSAGES.getString("MSG_SELECT_DNIS_REMOVE");
+	public static String MSG_SELECT_DNIS_TO_ADD_TO=MESSAGES.getString("MSG_SELECT_DNIS_TO_ADD_TO");
+	public static String MSG_SELECT_FILE_TO_EXPORT=MESSAGES.getString("MSG_SELECT_FILE_TO_EXPORT");
+	public static String MSG_SELECT_LIST_TO_ADD=MESSAGES.getString("MSG_SELECT_LIST_TO_ADD");
+	public static String MSG_SELECT_OBJECT_REMOVE=MESSAGES.getString("MSG_SELECT_OBJECT_REMOVE");
+	public static String MSG_SELECT_PROMPT_TO_ADD=MESSAGES.getString("MSG_SELECT_PROMPT_TO_ADD");
+	public static String MSG_SELECT_ROLE_TO_ADD=MESSAGES.getString("MSG_SELECT_ROLE_TO_ADD");
+	public static String MSG_SELECT_SKILL=MESSAGES.getString("MSG_SELECT_SKILL");
+	public static String MSG_SELECT_SKILLS_TO_ADD=MESSAGES.getString("MSG_SELECT_SKILLS_TO_ADD");
+	public static String MSG_SELECT_USER=MESSAGES.getString("MSG_SELECT_USER");
+	public static String MSG_SELECT_USER_NOTIF=MESSAGES.getString("MSG_SELECT_USER_NOTIF");
+	public static String MSG_SELECT_USER_TO_ADD=MESSAGES.getString("MSG_SELECT_USER_TO_ADD");
+	public static String MSG_SELECT_VALID_HTML=MESSAGES.getString("MSG_SELECT_VALID_HTML");
+	public static String MSG_SYSTEM_PROMPT_ALREADY_EXISTS=MESSAGES.getString("MSG_SYSTEM_PROMPT_ALREADY_EXISTS");
+	public static String MSG_TESTEMAILNOTIFICATION_ADDRESS=MESSAGES.getString("MSG_TESTEMAILNOTIFICATION_ADDRESS");
+	/**
+	 * The two minutes appear only in the key and message text. Nothing in this class enforces that
+	 * limit.
+	 */
+	public static String MSG_TEST_FTP_MAY_TAKE_UP_TO_2_MINUTES=MESSAGES.getString("MSG_TEST_FTP_MAY_TAKE_UP_TO_2_MINUTES");
+	public static String MSG_TEST_FTP_SUCCESS=MESSAGES.getString("MSG_TEST_FTP_SUCCESS");
+	public static String MSG_TEST_IM_NOTIF=MESSAGES.getString("MSG_TEST_IM_NOTIF");
+	public static String MSG_THIS_FUNCTIONALITY_WILL_BE_AVAILABLE_IN_THE_NEAR_FUTURE=MESSAGES.getString("MSG_THIS_FUNCTIONALITY_WILL_BE_AVAILABLE_IN_THE_NEAR_FUTURE");
+	public static String MSG_THIS_OPERATION_IS_NOT_CURRENTLY_SUPPORTED=MESSAGES.getString("MSG_THIS_OPERATION_IS_NOT_CURRENTLY_SUPPORTED");
+	public static String MSG_UNEXPECTED_NULL_RESULT=MESSAGES.getString("MSG_UNEXPECTED_NULL_RESULT");
+	public static String MSG_UNEXPECTED_RESULT_SIZE=MESSAGES.getString("MSG_UNEXPECTED_RESULT_SIZE");
+	public static String MSG_UPDATE_USERS=MESSAGES.getString("MSG_UPDATE_USERS");
+	public static String MSG_UPLOAD_GREETING=MESSAGES.getString("MSG_UPLOAD_GREETING");
+	public static String MSG_USER_EMAIL_IS_BLANK=MESSAGES.getString("MSG_USER_EMAIL_IS_BLANK");
+	public static String MSG_USER_HAS_ALL_ROLES=MESSAGES.getString("MSG_USER_HAS_ALL_ROLES");
+	public static String MSG_USER_NAME_CAN_NOT_BE_EMPTY=MESSAGES.getString("MSG_USER_NAME_CAN_NOT_BE_EMPTY");
+	public static String MSG_VARIABLE_NOT_SPECIFIED=MESSAGES.getString("MSG_VARIABLE_NOT_SPECIFIED");
+	public static String MSG_VENDOR_ADMINISTRATOR=MESSAGES.getString("MSG_VENDOR_ADMINISTRATOR");
+	public static String MSG_VERSION=MESSAGES.getString("MSG_VERSION");
+	public static String MSG_VIEW_DEFAULT_ANI=MESSAGES.getString("MSG_VIEW_DEFAULT_ANI");
+	public static String MSG_VIEW_OBJECT_PROPERTIES=MESSAGES.getString("MSG_VIEW_OBJECT_PROPERTIES");
+	public static String MSG_WRONG_IVR=MESSAGES.getString("MSG_WRONG_IVR");
+	public static String MSG_WRONG_IVR_IN_CAMPAIGN_DISPOSITION=MESSAGES.getString("MSG_WRONG_IVR_IN_CAMPAIGN_DISPOSITION");
+	public static String MSG_WROTE_IVR_SCRIPT_TO=MESSAGES.getString("MSG_WROTE_IVR_SCRIPT_TO");
+	public static String MSG_WROTE_SCRIPT_TO=MESSAGES.getString("MSG_WROTE_SCRIPT_TO");
+	public static String MSG_WROTE_WORKSHEET_TO=MESSAGES.getString("MSG_WROTE_WORKSHEET_TO");
+	public static String MSG_YOU_HAVE_NOT_SELECTED_VALID_FTP_HOSTNAME=MESSAGES.getString("MSG_YOU_HAVE_NOT_SELECTED_VALID_FTP_HOSTNAME");
+	public static String MSG_ZERO_PRIORITY=MESSAGES.getString("MSG_ZERO_PRIORITY");
+	public static String MSG_ZERO_RATIO=MESSAGES.getString("MSG_ZERO_RATIO");
+}

@@ -1,0 +1,10 @@
+package com.syratec.ivr.common;
+
+/**
+ * Checked exception carrying only a message.
+ */
+public class DbRequestTimedOutException extends Exception {
+    public DbRequestTimedOutException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,9 @@
+package com.syratec.ivr.common;
+
+/**
+ * Used for marking invalid user pin.
+ *
+ */
+public class InvalidUserPinException extends Exception {
+
+}

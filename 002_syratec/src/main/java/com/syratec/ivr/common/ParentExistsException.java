@@ -1,0 +1,10 @@
+package com.syratec.ivr.common;
+
+/**
+ * Checked exception with a fixed message; it carries no details about which parent exists.
+ */
+public class ParentExistsException extends Exception {
+	public ParentExistsException() {
+		super("Parent Exists!!!");
+	}
+}

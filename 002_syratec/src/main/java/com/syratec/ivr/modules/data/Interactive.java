@@ -1,0 +1,7 @@
+package com.syratec.ivr.modules.data;
+
+/**
+ * Marker type with no members.
+ */
+public interface Interactive {
+}

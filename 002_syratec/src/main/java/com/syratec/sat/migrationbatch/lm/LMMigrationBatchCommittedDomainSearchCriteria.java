@@ -1,0 +1,162 @@
+package com.syratec.sat.migrationbatch.lm;
+
+import com.syratec.sat.AutoCoverage;
+import lombok.ToString;
+
+import java.util.Date;
+
+/**
+ * Search criteria for committed domains. Its fields and forwarding match the all-domain criteria,
+ * and this class adds nothing of its own.
+ */
+@ToString
+@AutoCoverage
+public class LMMigrationBatchCommittedDomainSearchCriteria implements ILMMigrationBatchDomainCommonSearchCriteria {
+    /**
+     * Created eagerly so forwarding never meets null unless setCommonCriteria(null) is called,
+     * after which every getter and setter throws NullPointerException.
+     */
+    private LMMigrationBatchDomainCommonSearchCriteria commonCriteria = new LMMigrationBatchDomainCommonSearchCriteria();
+
+    public LMMigrationBatchDomainCommonSearchCriteria getCommonCriteria() {
+        return commonCriteria;
+    }
+    /**
+     * Swaps in the given object itself, so values set before are dropped and the caller shares the
+     * object from then on.
+     */
+    public void setCommonCriteria(LMMigrationBatchDomainCommonSearchCriteria commonCriteria) {
+        this.commonCriteria = commonCriteria;
+    }
+
+    @Override
+    public long getMigrationBatchId() {
+        return getCommonCriteria().getMigrationBatchId();
+    }
+
+    @Override
+    public Long getDomainId() {
+        return getCommonCriteria().getDomainId();
+    }
+
+    @Override
+    public String getDomainName() {
+        return getCommonCriteria().getDomainName();
+    }
+
+    @Override
+    public Long getSourceProviderId() {
+        return getCommonCriteria().getSourceProviderId();
+    }
+
+    @Override
+    public Long getTargetProviderId() {
+        return getCommonCriteria().getTargetProviderId();
+    }
+
+    @Override
+    public Long getSourceFreedomFarmId() {
+        return getCommonCriteria().getSourceFreedomFarmId();
+    }
+
+    @Override
+    public Long getActiveDataCenterTargetFreedomFarmId() {
+        return getCommonCriteria().getActiveDataCenterTargetFreedomFarmId();
+    }
+
+    @Override
+    public Long getPdcTargetFreedomFarmId() {
+        return getCommonCriteria().getPdcTargetFreedomFarmId();
+    }
+
+    @Override
+    public Long getBdcTargetFreedomFarmId() {
+        return getCommonCriteria().getBdcTargetFreedomFarmId();
+    }
+
+    @Override
+    public String getSourceHostName() {
+        return getCommonCriteria().getSourceHostName();
+    }
+
+    @Override
+    public String getActiveDataCenterTargetHostName() {
+        return getCommonCriteria().getActiveDataCenterTargetHostName();
+    }
+
+    @Override
+    public String getInactiveDataCenterTargetHostName() {
+        return getCommonCriteria().getInactiveDataCenterTargetHostName();
+    }
+
+    @Override
+    public Date getCommittedAtFrom() {
+        return getCommonCriteria().getCommittedAtFrom();
+    }
+
+    @Override
+    public Date getCommittedAtTo() {
+        return getCommonCriteria().getCommittedAtTo();
+    }
+
+    @Override
+    public void setMigrationBatchId(long migrationBatchId) {
+        getCommonCriteria().setMigrationBatchId(migrationBatchId);
+    }
+
+    public void setDomainId(Long domainId) {
+        getCommonCriteria().setDomainId(domainId);
+    }
+
+    public void setDomainName(String domainName) {
+        getCommonCriteria().setDomainName(domainName);
+    }
+
+    public void setSourceProviderId(Long sourceProviderId) {
+        getCommonCriteria().setSourceProviderId(sourceProviderId);
+    }
+
+    public void setTargetProviderId(Long targetProviderId) {
+        getCommonCriteria().setTargetProviderId(targetProviderId);
+    }
+
+    public void setSourceFreedomFarmId(Long sourceFreedomFarmId) {
+        getCommonCriteria().setSourceFreedomFarmId(sourceFreedomFarmId);
+    }
+
+    public void setActiveDataCenterTargetFreedomFarmId(Long activeDataCenterTargetFreedomFarmId) {
+        getCommonCriteria().setActiveDataCenterTargetFreedomFarmId(activeDataCenterTargetFreedomFarmId);
+    }
+
+    public void setPdcTargetFreedomFarmId(Long pdcTargetFreedomFarmId) {
+        getCommonCriteria().setPdcTargetFreedomFarmId(pdcTargetFreedomFarmId);
+    }
+
+    public void setBdcTargetFreedomFarmId(Long bdcTargetFreedomFarmId) {
+        getCommonCriteria().setBdcTargetFreedomFarmId(bdcTargetFreedomFarmId);
+    }
+
+    public void setSourceHostName(String sourceHostName) {
+        getCommonCriteria().setSourceHostName(sourceHostName);
+    }
+
+    public void setActiveDataCenterTargetHostName(String activeDataCenterTargetHostName) {
+        getCommonCriteria().setActiveDataCenterTargetHostName(activeDataCenterTargetHostName);
+    }
+
+    public void setInactiveDataCenterTargetHostName(String inactiveDataCenterTargetHostName) {
+        getCommonCriteria().setInactiveDataCenterTargetHostName(inactiveDataCenterTargetHostName);
+    }
+
+    /**
+     * The bounds are stored as given; nothing here checks that the start is before the end or that
+     * both are present.
+     */
+    public void setCommittedAtFrom(Date committedAtFrom) {
+        getCommonCriteria().setCommittedAtFrom(committedAtFrom);
+    }
+
+    public void setCommittedAtTo(Date committedAtTo) {
+        getCommonCriteria().setCommittedAtTo(committedAtTo);
+    }
+}

@@ -1,0 +1,5 @@
+package com.syratec.scc;
+
+public interface SccBrowserReloadHandler {
+	void onReload();
+}

@@ -1,0 +1,5 @@
+package com.syratec.scc.browser;
+
+public interface BrowserConsoleListener {
+	void onMessage(BrowserConsoleMessage msg);
+}

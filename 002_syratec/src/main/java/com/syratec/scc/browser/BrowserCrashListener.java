@@ -1,0 +1,5 @@
+package com.syratec.scc.browser;
+
+public interface BrowserCrashListener {
+	void onCrash(BrowserCrashEvent event);
+}

@@ -1,0 +1,9 @@
+package com.syratec.scc.browser;
+
+public interface BrowserJSValue {
+	boolean isString();
+
+	String getString();
+
+	boolean isNull();
+}

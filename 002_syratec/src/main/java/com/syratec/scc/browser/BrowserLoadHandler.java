@@ -1,0 +1,7 @@
+package com.syratec.scc.browser;
+
+public interface BrowserLoadHandler {
+
+	boolean onLoad(String url);
+
+}

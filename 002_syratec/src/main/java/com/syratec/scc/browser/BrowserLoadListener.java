@@ -1,0 +1,6 @@
+package com.syratec.scc.browser;
+
+public interface BrowserLoadListener {
+	void onStart();
+	void onFinish();
+}

@@ -1,0 +1,5 @@
+package com.syratec.scc.browser;
+
+public interface BrowserScriptContextEvent {
+	public com.teamdev.jxbrowser.chromium.Browser getBrowser();
+}

@@ -1,0 +1,9 @@
+package com.syratec.scc.data;
+
+/**
+ * Page to show: agent or supervisor.
+ */
+public enum SccPage {
+    AGENT,
+    SUPERVISOR
+}

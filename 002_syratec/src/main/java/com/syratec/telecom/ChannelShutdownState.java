@@ -1,0 +1,8 @@
+package com.syratec.telecom;
+
+/**
+ * Shutdown stages reported to ChannelListener.
+ */
+public enum ChannelShutdownState {
+	START, END, RESOURCE_UNAVAILABLE;
+}

@@ -1,0 +1,18 @@
+package com.syratec.telecom.ac.tasks;
+
+import com.syratec.telecom.ac.ACBoard;
+import com.syratec.telecom.ac.interfaces.BoardOperationListener;
+
+public class BoardConnectedEvent extends BoardNotificationEvent {
+
+	public BoardConnectedEvent( ACBoard board, BoardOperationListener listener ) {
+		
+		super( board, listener );
+	}
+
+	public void run() {
+		// Runs the callback on whatever thread executes this Runnable.
+		listener.onBoardConnected( board );
+	}
+
+}

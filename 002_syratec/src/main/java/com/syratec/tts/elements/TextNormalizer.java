@@ -1,0 +1,9 @@
+package com.syratec.tts.elements;
+
+/**
+ * Turns raw text into the form a say-as interpretation expects.
+ */
+public interface TextNormalizer
+{
+    public String normalize(String target);
+}

@@ -1,0 +1,168 @@
+package com.syratec.ws.admin.service.v12;
+
+import com.syratec.ws.admin.service.CallNowMode;
+import com.syratec.ws.admin.service.CrmAddMode;
+import com.syratec.ws.admin.service.CrmUpdateMode;
+import com.syratec.ws.admin.service.ListAddMode;
+import com.syratec.ws.admin.utils.ForwardConvertible;
+import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.ValidationFlags;
+import com.syratec.ws.validators.exceptions.ValidationException;
+
+/**
+ * Settings for a list update import. Validation also normalizes the call-now fields, so validate
+ * must run before convert for the result to carry a resolved callNowMode.
+ */
+public class ListUpdateSettings extends BasicImportSettings
+	implements ForwardConvertible<com.syratec.ws.admin.service.ListUpdateSettings>
+{
+	private CrmAddMode crmAddMode;
+	private CrmUpdateMode crmUpdateMode;
+	private boolean cleanListBeforeUpdate;
+	private ListAddMode listAddMode;
+	private CallNowMode callNowMode;
+	private Integer callNowColumnNumber;
+	private Long callTime;
+	private Integer callTimeColumnNumber;
+	
+	public CrmAddMode getCrmAddMode()
+	{
+		return crmAddMode;
+	}
+	
+	public void setCrmAddMode(CrmAddMode crmAddMode)
+	{
+		this.crmAddMode = crmAddMode;
+	}
+	
+	public CrmUpdateMode getCrmUpdateMode()
+	{
+		return crmUpdateMode;
+	}
+	
+	public void setCrmUpdateMode(CrmUpdateMode crmUpdateMode)
+	{
+		this.crmUpdateMode = crmUpdateMode;
+	}
+	
+	public boolean getCleanListBeforeUpdate()
+	{
+		return cleanListBeforeUpdate;
+	}
+	
+	public void setCleanListBeforeUpdate(boolean cleanListBeforeUpdate)
+	{
+		this.cleanListBeforeUpdate = cleanListBeforeUpdate;
+	}
+	
+	public ListAddMode getListAddMode()
+	{
+		return listAddMode;
+	}
+	
+	public void setListAddMode(ListAddMode listAddMode)
+	{
+		this.listAddMode = listAddMode;
+	}
+	
+	public CallNowMode getCallNowMode()
+	{
+		return callNowMode;
+	}
+	
+	public void setCallNowMode(CallNowMode callNowMode)
+	{
+		this.callNowMode = callNowMode;
+	}
+	
+	public Integer getCallNowColumnNumber()
+	{
+		return callNowColumnNumber;
+	}
+	
+	public void setCallNowColumnNumber(Integer callNowColumnNumber)
+	{
+		this.callNowColumnNumber = callNowColumnNumber;
+	}
+	
+	public Long getCallTime()
+	{
+		return callTime;
+	}
+	
+	public void setCallTime(Long callTime)
+	{
+		this.callTime = callTime;
+	}
+	
+	public Integer getCallTimeColumnNumber()
+	{
+		return callTimeColumnNumber;
+	}
+	
+	public void setCallTimeColumnNumber(Integer callTimeColumnNumber)
+	{
+		this.callTimeColumnNumber = callTimeColumnNumber;
+	}
+
+    @Override
+    public void validate(ValidationFlags flags) throws ValidationException
+    {
+        super.validate(flags);
+
+        CommonValidators.checkNotNull(getCrmAddMode(),
+            "ListUpdateSettings.crmAddMode");
+        CommonValidators.checkNotNull(getCrmUpdateMode(),
+            "ListUpdateSettings.crmUpdateMode");
+        CommonValidators.checkNotNull(getListAddMode(),
+            "ListUpdateSettings.listAddMode");
+        
+        // Normalize and validate callNowMode/callNowColumnNumber
+        if (Integer.valueOf(0).equals(getCallNowColumnNumber()))
+        {
+            setCallNowColumnNumber(null);
+        }
+        
+        if (getCallNowMode() == null)
+        {
+            // When no mode is given, it is inferred: no column means NONE, and any column means
+            // ANY. Example: column 3 gives mode ANY.
+            setCallNowMode(
+                getCallNowColumnNumber() == null ? CallNowMode.NONE : CallNowMode.ANY);
+        }
+        else if (getCallNowMode() == CallNowMode.NONE && getCallNowColumnNumber() != null)
+        {
+            throw new ValidationException.CustomValidatorException(
+                "ListUpdateSettings.callNowColumnNumber must not be specified when " + 
+                "ListUpdateSettings.callNowMode is set to NONE");
+        }
+            
+        // Zero is accepted here even though the message says "positive". Only negative values are
+        // rejected, and null skips the check.
+        if (getCallTime() != null && getCallTime() < 0)
+        {
+            throw new ValidationException.CustomValidatorException(
+                "ListUpdateSettings.callTime must be a positive number");
+        }
+    }
+
+    @Override
+    public com.syratec.ws.admin.service.ListUpdateSettings convert()
+    {
+        com.syratec.ws.admin.service.ListUpdateSettings result =
+            new com.syratec.ws.admin.service.ListUpdateSettings();
+        // Copies the values as they stand after validate, so callNowMode is null if validate has
+        // not run.
+        result.setCallNowColumnNumber(callNowColumnNumber);
+        result.setCallNowMode(callNowMode);
+        result.setCallTime(callTime);
+        result.setCallTimeColumnNumber(callTimeColumnNumber);
+        result.setCleanListBeforeUpdate(cleanListBeforeUpdate);
+        result.setCrmAddMode(crmAddMode);
+        result.setCrmUpdateMode(crmUpdateMode);
+        result.setListAddMode(listAddMode);
+        super.convert(result);
+        
+        return result;
+    }
+}

@@ -1,0 +1,63 @@
+package com.syratec.ws.admin.service.v12;
+
+import com.syratec.ws.utils.EnumUtils;
+
+/**
+ * The v12 permission set. Constants are matched to the current enum through CONVERTER, so renaming
+ * a constant breaks that mapping.
+ */
+public enum SupervisorPermissionType
+{
+	Users,
+	Agents,
+	CallMonitoring,
+    Stations,
+    ChatSessions,
+    Campaigns,
+    CampaignManagement,
+    AllSkills,
+    BillingInfo,
+    BargeInMonitor,
+    WhisperMonitor,
+    ViewDataForAllAgentGroups,
+    ReviewVoiceRecordings,
+    EditAgentSkills,
+    NICEEnabled,
+    CanAccessDashboardMenu,
+    CampaignManagementStart,
+    CampaignManagementStop,
+    CampaignManagementReset,
+    CampaignManagementResetDispositions,
+    CampaignManagementResetListPositions,
+    CampaignManagementResetAbandonCallRate,
+    CanViewTextDetailsTab,
+    CanAccessShowFields,
+    CanRunJavaClient,
+    CanRunWebClient,
+    CanChangeDisplayLanguage,
+    CanMonitorIdleAgents,
+    CanUseSupervisorSoapApi;
+    
+    /**
+     * Built once per class. Mapping goes both ways: convertToA gives the v12 value and convertToB
+     * gives the current value.
+     */
+    private static final EnumUtils.EnumToEnumPlainConverter<
+    	SupervisorPermissionType, com.syratec.ws.permissions.SupervisorPermissionType> CONVERTER =
+    	new EnumUtils.EnumToEnumPlainConverter<>(SupervisorPermissionType.class, 
+    		com.syratec.ws.permissions.SupervisorPermissionType.class);
+    
+    /**
+     * Maps a current type to its v12 counterpart. The result can be null, and callers treat null
+     * as "not available in v12".
+     */
+    public static SupervisorPermissionType convert(com.syratec.ws.permissions.SupervisorPermissionType type)
+    {
+    	return CONVERTER.convertToA(type);
+    }
+    
+    public com.syratec.ws.permissions.SupervisorPermissionType convert()
+    {
+    	return CONVERTER.convertToB(this);
+    }
+}

@@ -1,0 +1,49 @@
+package com.syratec.ws.admin.service.v4;
+
+import com.syratec.util.FieldAppender;
+import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.Validatable;
+import com.syratec.ws.validators.ValidationFlags;
+import com.syratec.ws.validators.exceptions.ValidationException;
+
+/**
+ * One permission flag for a v4 agent role; only the type is required.
+ */
+public class AgentPermission implements Validatable {
+
+    private AgentPermissionType type;
+    private boolean value;
+
+    public AgentPermission() {}
+
+    public AgentPermission(AgentPermissionType type, boolean value) {
+        this.type = type;
+        this.value = value;
+    }
+
+    public AgentPermissionType getType() {
+        return type;
+    }
+
+    public void setType(AgentPermissionType type) {
+        this.type = type;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+
+    public void setValue(boolean value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return FieldAppender.objectToString(this);
+    }
+
+    @Override
+    public void validate(ValidationFlags flags) throws ValidationException {
+        CommonValidators.checkNotNull(getType(), "AgentPermission.type");
+    }
+}

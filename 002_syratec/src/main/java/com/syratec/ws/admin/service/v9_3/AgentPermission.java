@@ -1,0 +1,51 @@
+package com.syratec.ws.admin.service.v9_3;
+
+import com.syratec.util.FieldAppender;
+import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.Validatable;
+import com.syratec.ws.validators.ValidationFlags;
+import com.syratec.ws.validators.exceptions.ValidationException;
+
+/**
+ * Permission entry of the v9_3 agent-role model; only the type is required, a false value is a
+ * legitimate setting.
+ */
+public class AgentPermission implements Validatable {
+    private AgentPermissionType type;
+    private boolean value;
+
+    public AgentPermission(){};
+
+    public AgentPermission(AgentPermissionType type, boolean value){
+        this.type=type;
+        this.value=value;
+    }
+
+    public AgentPermissionType getType() {
+        return type;
+    }
+
+    public void setType(AgentPermissionType type) {
+        this.type = type;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+
+    public void setValue(boolean value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return FieldAppender.objectToString(this);
+    }
+
+    @Override
+    public void validate(ValidationFlags flags) throws ValidationException {
+        // The value is a primitive boolean, so only the type can be missing; the role's validate
+        // relies on this per entry.
+        CommonValidators.checkNotNull(getType(), "AgentPermission.type");
+    }
+}

@@ -1,0 +1,5 @@
+package com.syratec.ws.ivr.exceptions;
+
+public class NoSuchSessionException extends Exception {
+
+}

@@ -1,0 +1,12 @@
+package com.syratec.ws.management.limits;
+
+import java.util.Map;
+
+public interface LimitsRepository {
+	Map<Long, Map<String, Integer>> getLimits();
+	/**
+	 * Implementations may throw; Limits logs the error and keeps its in-memory change.
+	 */
+	void setLimit(Long domainId, String name, int value) throws Exception;
+	void removeLimit(Long domainId, String name) throws Exception;
+}
