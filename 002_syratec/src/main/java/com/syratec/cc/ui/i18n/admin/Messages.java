@@ -1,5 +1,8 @@
 package com.syratec.cc.ui.i18n.admin;
 
+
+
+
 /*
  * Localized message strings for the admin user interface, loaded from the
  * shared message bundle named after this class.
@@ -183,4 +186,1142 @@ public class Messages {
 	 */
 	public static String AUTH_PROFILE_HTTP_RESPONSE_ERROR_FMT = MESSAGES.getString("AUTH_PROFILE_HTTP_RESPONSE_ERROR_FMT");
 	public static String AUTH_PROFILE_DATA_IS_CORRUPTED = MESSAGES.getString("AUTH_PROFILE_DATA_IS_CORRUPTED");
+
+    /**
+     * Each constant is read once, when the class initializes, so the text stays fixed for the life
+     * of the class and does not follow later locale or bundle changes. These fields are public and
+     * not final, so any caller can reassign one and change the message everywhere it is used. Each
+     * key string must match its field name and an entry in the bundle.
+     */
+    public static String ERR_CONNECTOR_NO_CONTENT_TYPE = MESSAGES.getString("ERR_CONNECTOR_NO_CONTENT_TYPE");
+    public static String ERR_CONNECTOR_PROHIBITED_ENTITY_ITEMS = MESSAGES.getString("ERR_CONNECTOR_PROHIBITED_ENTITY_ITEMS");
+    /**
+     * This is a separate variant of the message above, and callers choose between the two, so the
+     * two keys cannot be merged into one.
+     */
+    public static String ERR_CONNECTOR_PROHIBITED_ENTITY_ITEMS_NO_POS = MESSAGES.getString("ERR_CONNECTOR_PROHIBITED_ENTITY_ITEMS_NO_POS");
+    public static String ERR_CONNECTOR_USES_SECURE_VARIABLE = MESSAGES.getString("ERR_CONNECTOR_USES_SECURE_VARIABLE");
+    /**
+     * This is a separate variant of the message above, with its own key, and callers choose
+     * between the two.
+     */
+    public static String ERR_CONNECTOR_USES_SECURE_VARIABLE_EX = MESSAGES.getString("ERR_CONNECTOR_USES_SECURE_VARIABLE_EX");
+    public static String ERR_CREATING_DEFAULT_STRATEGY = MESSAGES.getString("ERR_CREATING_DEFAULT_STRATEGY");
+    public static String ERR_CRM_COLS_MODIFIED = MESSAGES.getString("ERR_CRM_COLS_MODIFIED");
+    public static String ERR_CRM_FIELDS_TO_BASE_ON_NOT_SPECIFIED = MESSAGES.getString("ERR_CRM_FIELDS_TO_BASE_ON_NOT_SPECIFIED");
+    public static String ERR_CRM_FIELD_INVALID = MESSAGES.getString("ERR_CRM_FIELD_INVALID");
+    public static String ERR_CRM_NOT_FOUND = MESSAGES.getString("ERR_CRM_NOT_FOUND");
+    public static String ERR_CRM_RECORD_ALREADY_EXIST = MESSAGES.getString("ERR_CRM_RECORD_ALREADY_EXIST");
+    public static String ERR_CRM_RECORD_HAS_NO_NUMBER = MESSAGES.getString("ERR_CRM_RECORD_HAS_NO_NUMBER");
+    public static String ERR_CSS_FILE_NOT_SUITABLE = MESSAGES.getString("ERR_CSS_FILE_NOT_SUITABLE");
+    public static String ERR_CUSTOM_TAG_ATTRIBUTE_INVALID = MESSAGES.getString("ERR_CUSTOM_TAG_ATTRIBUTE_INVALID");
+    public static String ERR_CUSTOM_TAG_ATTRIBUTE_VALUE_INVALID = MESSAGES.getString("ERR_CUSTOM_TAG_ATTRIBUTE_VALUE_INVALID");
+    public static String ERR_CUSTOM_TAG_NAME_INVALID = MESSAGES.getString("ERR_CUSTOM_TAG_NAME_INVALID");
+    public static String ERR_DATA_SET_NOT_SPECIFIED = MESSAGES.getString("ERR_DATA_SET_NOT_SPECIFIED");
+    /**
+     * This is kept apart from the fetch timeout message further down. Each key loads its own text,
+     * so changing one does not change the other.
+     */
+    public static String ERR_DEFAULT_FETCH_TIMEOUT_OUT_OF_RANGE = MESSAGES.getString("ERR_DEFAULT_FETCH_TIMEOUT_OUT_OF_RANGE");
+    public static String ERR_DEFAULT_MENU_ITEM_IS_EMPTY = MESSAGES.getString("ERR_DEFAULT_MENU_ITEM_IS_EMPTY");
+    public static String ERR_DEFAULT_PROMPT_IS_EMPTY = MESSAGES.getString("ERR_DEFAULT_PROMPT_IS_EMPTY");
+    public static String ERR_DESCENDANT_MUST_BE_HANGUP = MESSAGES.getString("ERR_DESCENDANT_MUST_BE_HANGUP");
+    public static String ERR_DIALING_LIST_RATIO_SHOULD_BE_DISABLED = MESSAGES.getString("ERR_DIALING_LIST_RATIO_SHOULD_BE_DISABLED");
+    public static String ERR_DID_ANI_INVALID_PREFIXES = MESSAGES.getString("ERR_DID_ANI_INVALID_PREFIXES");
+    public static String ERR_DISABLED_CRM_FIELD_VALUES_USED = MESSAGES.getString("ERR_DISABLED_CRM_FIELD_VALUES_USED");
+    public static String ERR_DISPOSITION_NOT_SPECIFIED = MESSAGES.getString("ERR_DISPOSITION_NOT_SPECIFIED");
+    public static String ERR_DISP_CRITERIA_EMPTY_LIST = MESSAGES.getString("ERR_DISP_CRITERIA_EMPTY_LIST");
+    public static String ERR_DOMAIN_AUTH_MIGRATED = MESSAGES.getString("ERR_DOMAIN_AUTH_MIGRATED");
+    public static String ERR_DOMAIN_AUTH_MIGRATION = MESSAGES.getString("ERR_DOMAIN_AUTH_MIGRATION");
+    public static String ERR_DOMAIN_CANNOT_CREATE_CAMPAIGNS = MESSAGES.getString("ERR_DOMAIN_CANNOT_CREATE_CAMPAIGNS");
+    public static String ERR_DUPLICATE_FEDERATION_ID = MESSAGES.getString("ERR_DUPLICATE_FEDERATION_ID");
+    public static String ERR_EMAIL_REPLY_BODY_SIZE_EXCEED_LIMIT = MESSAGES.getString("ERR_EMAIL_REPLY_BODY_SIZE_EXCEED_LIMIT");
+    public static String ERR_EMAIL_REPLY_INVALID = MESSAGES.getString("ERR_EMAIL_REPLY_INVALID");
+    public static String ERR_EMAIL_REPLY_SUBJECT_SIZE_EXCEED_LIMIT = MESSAGES.getString("ERR_EMAIL_REPLY_SUBJECT_SIZE_EXCEED_LIMIT");
+    public static String ERR_EMPTY_ASSIGNMENT_LIST = MESSAGES.getString("ERR_EMPTY_ASSIGNMENT_LIST");
+    public static String ERR_EMPTY_LIST_EXPORT = MESSAGES.getString("ERR_EMPTY_LIST_EXPORT");
+    public static String ERR_EMPTY_NAME_SELECTED = MESSAGES.getString("ERR_EMPTY_NAME_SELECTED");
+    public static String ERR_EMPTY_PARAM_NAME = MESSAGES.getString("ERR_EMPTY_PARAM_NAME");
+    public static String ERR_EMPTY_PARAM_VALUE = MESSAGES.getString("ERR_EMPTY_PARAM_VALUE");
+    public static String ERR_EMPTY_PARAM_VARIABLE = MESSAGES.getString("ERR_EMPTY_PARAM_VARIABLE");
+    public static String ERR_EMPTY_PROMPT_DESC = MESSAGES.getString("ERR_EMPTY_PROMPT_DESC");
+    public static String ERR_EMPTY_PROMPT_FILENAME = MESSAGES.getString("ERR_EMPTY_PROMPT_FILENAME");
+    public static String ERR_EMPTY_PROMPT_LANGUAGE = MESSAGES.getString("ERR_EMPTY_PROMPT_LANGUAGE");
+    public static String ERR_EMPTY_PROMPT_NAME = MESSAGES.getString("ERR_EMPTY_PROMPT_NAME");
+    public static String ERR_EMPTY_PROMPT_TTS = MESSAGES.getString("ERR_EMPTY_PROMPT_TTS");
+    public static String ERR_EMPTY_STRATEGY_NAME_PROHIBITED = MESSAGES.getString("ERR_EMPTY_STRATEGY_NAME_PROHIBITED");
+    /**
+     * Any getString call that throws while the class initializes fails the whole class, and every
+     * constant here becomes unavailable, not just the one with the bad key.
+     */
+    public static String ERR_EMPTY_VALUE_INVALID_FOR_REQUIRED_ARGUMENT = MESSAGES.getString("ERR_EMPTY_VALUE_INVALID_FOR_REQUIRED_ARGUMENT");
+    public static String ERR_END_TIME_LESS_THAN_START_TIME = MESSAGES.getString("ERR_END_TIME_LESS_THAN_START_TIME");
+    public static String ERR_ENTER_DIGITS_TIMEOUT_IS_OUT_OF_RANGE = MESSAGES.getString("ERR_ENTER_DIGITS_TIMEOUT_IS_OUT_OF_RANGE");
+    public static String ERR_ENTRY_HAS_SCRIPT_AND_DOMAIN_SCHEDULE = MESSAGES.getString("ERR_ENTRY_HAS_SCRIPT_AND_DOMAIN_SCHEDULE");
+    public static String ERR_ERRORS_IN_SCRIPT = MESSAGES.getString("ERR_ERRORS_IN_SCRIPT");
+    public static String ERR_ERROR_CODE_NOT_IN_RANGE = MESSAGES.getString("ERR_ERROR_CODE_NOT_IN_RANGE");
+    public static String ERR_ERROR_CODE_NOT_SPECIFIED = MESSAGES.getString("ERR_ERROR_CODE_NOT_SPECIFIED");
+    public static String ERR_ERROR_IN_FUNCTION = MESSAGES.getString("ERR_ERROR_IN_FUNCTION");
+    public static String ERR_ERROR_IN_RESPONSE = MESSAGES.getString("ERR_ERROR_IN_RESPONSE");
+    public static String ERR_EWT_ANNOUNCEMENT_INTERVAL_INVALID = MESSAGES.getString("ERR_EWT_ANNOUNCEMENT_INTERVAL_INVALID");
+    public static String ERR_EWT_EXIST = MESSAGES.getString("ERR_EWT_EXIST");
+    public static String ERR_EWT_INVALID = MESSAGES.getString("ERR_EWT_INVALID");
+    public static String ERR_EXIST_PROMPT_LANGUAGE = MESSAGES.getString("ERR_EXIST_PROMPT_LANGUAGE");
+    public static String ERR_EXTENSION_IN_USE_BY_CAMPAIGN = MESSAGES.getString("ERR_EXTENSION_IN_USE_BY_CAMPAIGN");
+    public static String ERR_EXTENSION_IN_USE_BY_USER = MESSAGES.getString("ERR_EXTENSION_IN_USE_BY_USER");
+    public static String ERR_FAILED_CREATE_IVR_RESOURCE = MESSAGES.getString("ERR_FAILED_CREATE_IVR_RESOURCE");
+    public static String ERR_FAILED_OPEN_DEBUG_SESSION = MESSAGES.getString("ERR_FAILED_OPEN_DEBUG_SESSION");
+    public static String ERR_FAILED_REMOVE_IVR_RESOURCE = MESSAGES.getString("ERR_FAILED_REMOVE_IVR_RESOURCE");
+    public static String ERR_FAILED_SAVE_SCHEDULE = MESSAGES.getString("ERR_FAILED_SAVE_SCHEDULE");
+    public static String ERR_FAILED_TO_DELETE_FILE_WITH_CERTS = MESSAGES.getString("ERR_FAILED_TO_DELETE_FILE_WITH_CERTS");
+    public static String ERR_FAILED_UPDATE_IVR_RESOURCE = MESSAGES.getString("ERR_FAILED_UPDATE_IVR_RESOURCE");
+    public static String ERR_FETCH_TIMEOUT_OUT_OF_RANGE = MESSAGES.getString("ERR_FETCH_TIMEOUT_OUT_OF_RANGE");
+    public static String ERR_FILE_DOESNT_EXIST = MESSAGES.getString("ERR_FILE_DOESNT_EXIST");
+    public static String ERR_FILE_EMPTY = MESSAGES.getString("ERR_FILE_EMPTY");
+    public static String ERR_FILE_IS_REQUIRED = MESSAGES.getString("ERR_FILE_IS_REQUIRED");
+    public static String ERR_FILE_READ_FAIL = MESSAGES.getString("ERR_FILE_READ_FAIL");
+    public static String ERR_FILE_TOO_BIG = MESSAGES.getString("ERR_FILE_TOO_BIG");
+    public static String ERR_FTP_CONNECTION_REFUSED = MESSAGES.getString("ERR_FTP_CONNECTION_REFUSED");
+    public static String ERR_FTP_CREATE_CONNECTION = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION");
+    /**
+     * The FTP connection constants split one failure into separate steps, and each has its own
+     * key. Adding a new step means adding a field here and a matching bundle entry.
+     */
+    public static String ERR_FTP_CREATE_CONNECTION_FTP_SERVER_DIDNT_REPLY = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION_FTP_SERVER_DIDNT_REPLY");
+    public static String ERR_FTP_CREATE_CONNECTION_FTP_SERVER_NEGATIVE_REPLY = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION_FTP_SERVER_NEGATIVE_REPLY");
+    public static String ERR_FTP_CREATE_CONNECTION_HOST_UNKNOWN = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION_HOST_UNKNOWN");
+    public static String ERR_FTP_CREATE_CONNECTION_HOST_UNREACHABLE = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION_HOST_UNREACHABLE");
+    public static String ERR_FTP_CREATE_CONNECTION_LOGIN_FAIL = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION_LOGIN_FAIL");
+    public static String ERR_FTP_CREATE_CONNECTION_LOW_LEVEL_ERROR = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION_LOW_LEVEL_ERROR");
+    public static String ERR_FTP_CREATE_CONNECTION_SETTING_OPTION_FAIL = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION_SETTING_OPTION_FAIL");
+    public static String ERR_FTP_CREATE_CONNECTION_SOCKET_CONNECT_FAIL = MESSAGES.getString("ERR_FTP_CREATE_CONNECTION_SOCKET_CONNECT_FAIL");
+    public static String ERR_FTP_SSL_CONNECTION = MESSAGES.getString("ERR_FTP_SSL_CONNECTION");
+    /**
+     * The general transfer message and the specific transfer messages below are separate keys, so
+     * callers can report a known step or fall back to the general text.
+     */
+    public static String ERR_FTP_TRANSFER = MESSAGES.getString("ERR_FTP_TRANSFER");
+    public static String ERR_FTP_TRANSFER_FAILED_TO_CHANGE_DIRECTORY = MESSAGES.getString("ERR_FTP_TRANSFER_FAILED_TO_CHANGE_DIRECTORY");
+    public static String ERR_FTP_TRANSFER_FAILED_TO_CREATE_DIRECTORY = MESSAGES.getString("ERR_FTP_TRANSFER_FAILED_TO_CREATE_DIRECTORY");
+    public static String ERR_FTP_TRANSFER_FAILED_TO_CREATE_FILE = MESSAGES.getString("ERR_FTP_TRANSFER_FAILED_TO_CREATE_FILE");
+    public static String ERR_FTP_TRANSFER_LOW_LEVEL_ERROR = MESSAGES.getString("ERR_FTP_TRANSFER_LOW_LEVEL_ERROR");
+    public static String ERR_FTP_TRANSFER_TRANSFER_FAILED = MESSAGES.getString("ERR_FTP_TRANSFER_TRANSFER_FAILED");
+    public static String ERR_FUNCTION_ARGUMENT_INVALID = MESSAGES.getString("ERR_FUNCTION_ARGUMENT_INVALID");
+    public static String ERR_FUNCTION_ARGUMENT_TYPE = MESSAGES.getString("ERR_FUNCTION_ARGUMENT_TYPE");
+    public static String ERR_FUNCTION_BODY_LENGTH_TOO_LONG = MESSAGES.getString("ERR_FUNCTION_BODY_LENGTH_TOO_LONG");
+    public static String ERR_FUNCTION_EMPTY_BODY = MESSAGES.getString("ERR_FUNCTION_EMPTY_BODY");
+    public static String ERR_FUNCTION_EXECUTION_TIMEOUT = MESSAGES.getString("ERR_FUNCTION_EXECUTION_TIMEOUT");
+    public static String ERR_FUNCTION_NAME_ALREADY_IN_USE = MESSAGES.getString("ERR_FUNCTION_NAME_ALREADY_IN_USE");
+    public static String ERR_FUNCTION_NAME_IS_USED_BY_ARGUMENT = MESSAGES.getString("ERR_FUNCTION_NAME_IS_USED_BY_ARGUMENT");
+    public static String ERR_FUNCTION_NAME_IS_USED_BY_PREDEFINED_FUNCTION = MESSAGES.getString("ERR_FUNCTION_NAME_IS_USED_BY_PREDEFINED_FUNCTION");
+    public static String ERR_FUNCTION_RETURN_TYPE = MESSAGES.getString("ERR_FUNCTION_RETURN_TYPE");
+    public static String ERR_FUNCTION_SYNTAX = MESSAGES.getString("ERR_FUNCTION_SYNTAX");
+    public static String ERR_FUNCTION_USED_BY_MODULES = MESSAGES.getString("ERR_FUNCTION_USED_BY_MODULES");
+    public static String ERR_GENERIC_DB_ERROR = MESSAGES.getString("ERR_GENERIC_DB_ERROR");
+    public static String ERR_GETTING_STRATEGIES = MESSAGES.getString("ERR_GETTING_STRATEGIES");
+    public static String ERR_HASH_ALGORITHM_IS_NOT_SUPPORTED = MESSAGES.getString("ERR_HASH_ALGORITHM_IS_NOT_SUPPORTED");
+    public static String ERR_HAS_IVR_VARIABLE = MESSAGES.getString("ERR_HAS_IVR_VARIABLE");
+    public static String ERR_HEADED_TEMPLATE_DISALLOWED = MESSAGES.getString("ERR_HEADED_TEMPLATE_DISALLOWED");
+    public static String ERR_HEADER_VALUE_IS_TOO_BIG = MESSAGES.getString("ERR_HEADER_VALUE_IS_TOO_BIG");
+    public static String ERR_IDENTIFIER_KEY_WORD_NAME = MESSAGES.getString("ERR_IDENTIFIER_KEY_WORD_NAME");
+    public static String ERR_IDENTIFIER_WRONG_NAME = MESSAGES.getString("ERR_IDENTIFIER_WRONG_NAME");
+    public static String ERR_ILLEGAL_ACCESS_TYPE = MESSAGES.getString("ERR_ILLEGAL_ACCESS_TYPE");
+    public static String ERR_ILLEGAL_FIELD_NAME = MESSAGES.getString("ERR_ILLEGAL_FIELD_NAME");
+    public static String ERR_IMAGE_URL_INVALID = MESSAGES.getString("ERR_IMAGE_URL_INVALID");
+    public static String ERR_IMPOSSIBLE_TO_MODIFY_CERTIFICATES = MESSAGES.getString("ERR_IMPOSSIBLE_TO_MODIFY_CERTIFICATES");
+    /**
+     * The trailing 1 is part of the key and must match the bundle entry exactly.
+     */
+    public static String ERR_IM_DEFINE_HELP_EVENT_WITH_COUNT1 = MESSAGES.getString("ERR_IM_DEFINE_HELP_EVENT_WITH_COUNT1");
+    public static String ERR_IM_EVENTS_IS_EMPTY = MESSAGES.getString("ERR_IM_EVENTS_IS_EMPTY");
+    public static String ERR_IM_GRAMMAR_BOOLEAN_PROPS_EQUALS = MESSAGES.getString("ERR_IM_GRAMMAR_BOOLEAN_PROPS_EQUALS");
+    public static String ERR_IM_GRAMMAR_CARD_LIST_EMPTY = MESSAGES.getString("ERR_IM_GRAMMAR_CARD_LIST_EMPTY");
+    public static String ERR_IM_GRAMMAR_ENTRIES_INVALID_URL = MESSAGES.getString("ERR_IM_GRAMMAR_ENTRIES_INVALID_URL");
+    /**
+     * The grammar bound messages each name one pair of limits, so every pair has its own key
+     * rather than sharing one text.
+     */
+    public static String ERR_IM_GRAMMAR_EXPECTED_EXCEED_MAXALLOWED = MESSAGES.getString("ERR_IM_GRAMMAR_EXPECTED_EXCEED_MAXALLOWED");
+    public static String ERR_IM_GRAMMAR_MINALLOWED_EXCEED_MAXALLOWED = MESSAGES.getString("ERR_IM_GRAMMAR_MINALLOWED_EXCEED_MAXALLOWED");
+    public static String ERR_IM_GRAMMAR_MINEXPECTED_EXCEED_MAXEXPECTED = MESSAGES.getString("ERR_IM_GRAMMAR_MINEXPECTED_EXCEED_MAXEXPECTED");
+    public static String ERR_IM_GRAMMAR_MINLENGTH_EXCEED_MAXLENGTH = MESSAGES.getString("ERR_IM_GRAMMAR_MINLENGTH_EXCEED_MAXLENGTH");
+    public static String ERR_IM_GRAMMAR_NOT_SUPPORT_DTMF = MESSAGES.getString("ERR_IM_GRAMMAR_NOT_SUPPORT_DTMF");
+    public static String ERR_IM_GRAMMAR_NO_SUCH_GRAMMAR_FILE = MESSAGES.getString("ERR_IM_GRAMMAR_NO_SUCH_GRAMMAR_FILE");
+    public static String ERR_IM_GRAMMAR_NO_SUCH_REFERENCE_FILE = MESSAGES.getString("ERR_IM_GRAMMAR_NO_SUCH_REFERENCE_FILE");
+    public static String ERR_IM_GRAMMAR_RULEID_DTMF_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_RULEID_DTMF_INVALID");
+    public static String ERR_IM_GRAMMAR_RULEID_DTMF_NOT_SET = MESSAGES.getString("ERR_IM_GRAMMAR_RULEID_DTMF_NOT_SET");
+    
+    
+    /**
+     * Each field name matches the key passed to getString. Keep them identical when adding or
+     * renaming entries, so a field can be traced to its resource entry by name alone.
+     */
+    public static String ERR_IM_GRAMMAR_RULEID_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_RULEID_INVALID");
+    public static String ERR_IM_GRAMMAR_RULEID_NOT_SET = MESSAGES.getString("ERR_IM_GRAMMAR_RULEID_NOT_SET");
+    public static String ERR_IM_GRAMMAR_RULEREF_URI_DTMF_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_RULEREF_URI_DTMF_INVALID");
+    public static String ERR_IM_GRAMMAR_RULEREF_URI_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_RULEREF_URI_INVALID");
+    public static String ERR_IM_GRAMMAR_RULEREF_URI_NOT_SPECIFIED = MESSAGES.getString("ERR_IM_GRAMMAR_RULEREF_URI_NOT_SPECIFIED");
+    public static String ERR_IM_GRAMMAR_SPEECH_RECOGNITION_DISABLED = MESSAGES.getString("ERR_IM_GRAMMAR_SPEECH_RECOGNITION_DISABLED");
+    public static String ERR_IM_GRAMMAR_VARIABLEID_DTMF_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_VARIABLEID_DTMF_INVALID");
+    public static String ERR_IM_GRAMMAR_VARIABLEID_DTMF_NOT_SET = MESSAGES.getString("ERR_IM_GRAMMAR_VARIABLEID_DTMF_NOT_SET");
+    public static String ERR_IM_GRAMMAR_VARIABLEID_NOT_SET = MESSAGES.getString("ERR_IM_GRAMMAR_VARIABLEID_NOT_SET");
+    public static String ERR_IM_GRAMMAR_VARIABLE_INVALID = MESSAGES.getString("ERR_IM_GRAMMAR_VARIABLE_INVALID");
+    /**
+     * The entries run in alphabetical order by key. Adding a new key in its sorted place keeps
+     * duplicate names easy to spot, and Java rejects a field name declared twice in the same
+     * class.
+     */
+    public static String ERR_IM_NO_PROMPT_WITH_COUNT_ONE = MESSAGES.getString("ERR_IM_NO_PROMPT_WITH_COUNT_ONE");
+    public static String ERR_IM_PROMPTS_WITH_COUNT_EXCEED_MAX_ATTEMPTS = MESSAGES.getString("ERR_IM_PROMPTS_WITH_COUNT_EXCEED_MAX_ATTEMPTS");
+    public static String ERR_IM_PROMPT_IS_EMPTY = MESSAGES.getString("ERR_IM_PROMPT_IS_EMPTY");
+    public static String ERR_IM_RECOGNITION_EVENTS_WITH_SAME_COUNT = MESSAGES.getString("ERR_IM_RECOGNITION_EVENTS_WITH_SAME_COUNT");
+    public static String ERR_IM_RECOGNITION_PARAMS_INVALID = MESSAGES.getString("ERR_IM_RECOGNITION_PARAMS_INVALID");
+    public static String ERR_IM_RECOGNITION_PROMPTS_WITH_SAME_COUNT = MESSAGES.getString("ERR_IM_RECOGNITION_PROMPTS_WITH_SAME_COUNT");
+    /**
+     * Four keys share the ERR_INCORRECT_FLAGS_ prefix and each ends in _WITHOUT_CAN_CHANGE_PWD.
+     * Each is a separate resource entry, so a new combination needs its own key rather than
+     * reusing one of these.
+     */
+    public static String ERR_INCORRECT_FLAGS_DOMAIN_CONFIG_JAVA_CLIENT_WITHOUT_CAN_CHANGE_PWD = MESSAGES.getString("ERR_INCORRECT_FLAGS_DOMAIN_CONFIG_JAVA_CLIENT_WITHOUT_CAN_CHANGE_PWD");
+    public static String ERR_INCORRECT_FLAGS_JAVA_OR_API_CLIENT_WITHOUT_CAN_CHANGE_PWD = MESSAGES.getString("ERR_INCORRECT_FLAGS_JAVA_OR_API_CLIENT_WITHOUT_CAN_CHANGE_PWD");
+    public static String ERR_INCORRECT_FLAGS_MUST_CHANGE_PWD_WITHOUT_CAN_CHANGE_PWD = MESSAGES.getString("ERR_INCORRECT_FLAGS_MUST_CHANGE_PWD_WITHOUT_CAN_CHANGE_PWD");
+    public static String ERR_INCORRECT_FLAGS_RESTRICTED_ROLES_WITHOUT_CAN_CHANGE_PWD = MESSAGES.getString("ERR_INCORRECT_FLAGS_RESTRICTED_ROLES_WITHOUT_CAN_CHANGE_PWD");
+    public static String ERR_INCORRECT_ML_PROMPT_TYPE = MESSAGES.getString("ERR_INCORRECT_ML_PROMPT_TYPE");
+    public static String ERR_INCORRECT_URLS = MESSAGES.getString("ERR_INCORRECT_URLS");
+    public static String ERR_INCORRECT_URL_PROTOCOL = MESSAGES.getString("ERR_INCORRECT_URL_PROTOCOL");
+    public static String ERR_INITIAL_VALUE_INVALID = MESSAGES.getString("ERR_INITIAL_VALUE_INVALID");
+    public static String ERR_INITIAL_VALUE_LENGTH_TOO_LONG = MESSAGES.getString("ERR_INITIAL_VALUE_LENGTH_TOO_LONG");
+    public static String ERR_INVALID_3RD_PARTY_NUMBER = MESSAGES.getString("ERR_INVALID_3RD_PARTY_NUMBER");
+    public static String ERR_INVALID_AREA_CODES = MESSAGES.getString("ERR_INVALID_AREA_CODES");
+    public static String ERR_INVALID_AREA_CODES_EMPTY = MESSAGES.getString("ERR_INVALID_AREA_CODES_EMPTY");
+    public static String ERR_INVALID_CAMPAIGN_CONFIGURATION = MESSAGES.getString("ERR_INVALID_CAMPAIGN_CONFIGURATION");
+    public static String ERR_INVALID_CAMPAIGN_STRATEGIES = MESSAGES.getString("ERR_INVALID_CAMPAIGN_STRATEGIES");
+    public static String ERR_INVALID_CONTACT_FIELD_IN_CAMPAIGN_STRATEGY = MESSAGES.getString("ERR_INVALID_CONTACT_FIELD_IN_CAMPAIGN_STRATEGY");
+    public static String ERR_INVALID_DEFAULT_URL = MESSAGES.getString("ERR_INVALID_DEFAULT_URL");
+    public static String ERR_INVALID_IVR_RESOURCE = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE");
+    /**
+     * Keys under ERR_INVALID_IVR_RESOURCE_ each name one distinct check. ERR_INVALID_IVR_RESOURCE
+     * above is a separate key, and changing it does not change these.
+     */
+    public static String ERR_INVALID_IVR_RESOURCE_ALPHANUM_CONTENT_FORMAT = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_ALPHANUM_CONTENT_FORMAT");
+    public static String ERR_INVALID_IVR_RESOURCE_ALPHANUM_ENTRY = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_ALPHANUM_ENTRY");
+    public static String ERR_INVALID_IVR_RESOURCE_DUPLICATE_NAME = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_DUPLICATE_NAME");
+    public static String ERR_INVALID_IVR_RESOURCE_GRAMMAR_CONTENT_FORMAT = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_GRAMMAR_CONTENT_FORMAT");
+    public static String ERR_INVALID_IVR_RESOURCE_INVALID_NAME_FORMAT = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_INVALID_NAME_FORMAT");
+    public static String ERR_INVALID_IVR_RESOURCE_MAX_CONTENT_SIZE_BYTE = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_MAX_CONTENT_SIZE_BYTE");
+    public static String ERR_INVALID_IVR_RESOURCE_MAX_DESC_LENGTH = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_MAX_DESC_LENGTH");
+    public static String ERR_INVALID_IVR_RESOURCE_MAX_NAME_LENGTH = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_MAX_NAME_LENGTH");
+    public static String ERR_INVALID_IVR_RESOURCE_NULL_VALUE = MESSAGES.getString("ERR_INVALID_IVR_RESOURCE_NULL_VALUE");
+    public static String ERR_INVALID_JAVA_VERSION = MESSAGES.getString("ERR_INVALID_JAVA_VERSION");
+    public static String ERR_INVALID_PROMPT_FOR_ANSW_MACHINE_DETECTION = MESSAGES.getString("ERR_INVALID_PROMPT_FOR_ANSW_MACHINE_DETECTION");
+    public static String ERR_INVALID_URL = MESSAGES.getString("ERR_INVALID_URL");
+    public static String ERR_IS_NOT_INTEGER = MESSAGES.getString("ERR_IS_NOT_INTEGER");
+    public static String ERR_IVA_PROJECT_NAME_NOT_SPECIFIED = MESSAGES.getString("ERR_IVA_PROJECT_NAME_NOT_SPECIFIED");
+    public static String ERR_IVA_PROVIDER_NOT_SPECIFIED = MESSAGES.getString("ERR_IVA_PROVIDER_NOT_SPECIFIED");
+    public static String ERR_IVA_TRANSFER_NOT_ALLOWED_FOR_DOMAIN = MESSAGES.getString("ERR_IVA_TRANSFER_NOT_ALLOWED_FOR_DOMAIN");
+    public static String ERR_IVR_DOMAIN_SCHEDULE_USED_MORE_THAN_ONCE = MESSAGES.getString("ERR_IVR_DOMAIN_SCHEDULE_USED_MORE_THAN_ONCE");
+    public static String ERR_IVR_RESOURCE_DOES_NOT_EXIST = MESSAGES.getString("ERR_IVR_RESOURCE_DOES_NOT_EXIST");
+    public static String ERR_IVR_RESOURCE_INVALID = MESSAGES.getString("ERR_IVR_RESOURCE_INVALID");
+    public static String ERR_IVR_RESTORE_ARCHIVE_INVALID = MESSAGES.getString("ERR_IVR_RESTORE_ARCHIVE_INVALID");
+    public static String ERR_IVR_SCHEDULE_ENTRY_INVALID = MESSAGES.getString("ERR_IVR_SCHEDULE_ENTRY_INVALID");
+    public static String ERR_KEY_IS_EMPTY = MESSAGES.getString("ERR_KEY_IS_EMPTY");
+    public static String ERR_KVLIST_VALUE_INVALID = MESSAGES.getString("ERR_KVLIST_VALUE_INVALID");
+    public static String ERR_L360_CREDENTIALS_EMPTY = MESSAGES.getString("ERR_L360_CREDENTIALS_EMPTY");
+    public static String ERR_LANGUAGE_CHOICES_NOT_EXIST = MESSAGES.getString("ERR_LANGUAGE_CHOICES_NOT_EXIST");
+    public static String ERR_LANGUAGE_CHOICE_MUST_HAS_MINIMUM_TWO_ITEMS = MESSAGES.getString("ERR_LANGUAGE_CHOICE_MUST_HAS_MINIMUM_TWO_ITEMS");
+    public static String ERR_LANGUAGE_CHOICE_NOT_EXIST = MESSAGES.getString("ERR_LANGUAGE_CHOICE_NOT_EXIST");
+    public static String ERR_LIST_PRIORITY_OUT_OF_RANGE = MESSAGES.getString("ERR_LIST_PRIORITY_OUT_OF_RANGE");
+    public static String ERR_LOOKUPCRM_MODULE_COND_NOT_SPECIFIED = MESSAGES.getString("ERR_LOOKUPCRM_MODULE_COND_NOT_SPECIFIED");
+    public static String ERR_MAPPING_IS_EMPTY = MESSAGES.getString("ERR_MAPPING_IS_EMPTY");
+    public static String ERR_MAX_CRM_FILE_SIZE = MESSAGES.getString("ERR_MAX_CRM_FILE_SIZE");
+    public static String ERR_MAX_QUEUE_TIMEOUT_IS_INVALID = MESSAGES.getString("ERR_MAX_QUEUE_TIMEOUT_IS_INVALID");
+    public static String ERR_MAX_QUEUE_TIMEOUT_OUT_OF_RANGE = MESSAGES.getString("ERR_MAX_QUEUE_TIMEOUT_OUT_OF_RANGE");
+    public static String ERR_MAX_RECORDS_COUNT_TOO_BIG = MESSAGES.getString("ERR_MAX_RECORDS_COUNT_TOO_BIG");
+    public static String ERR_MAX_TIME_3RD_OUT_OF_RANGE = MESSAGES.getString("ERR_MAX_TIME_3RD_OUT_OF_RANGE");
+    public static String ERR_MAX_TIME_WITH_IVA_OUT_OF_RANGE = MESSAGES.getString("ERR_MAX_TIME_WITH_IVA_OUT_OF_RANGE");
+    public static String ERR_MAX_WAIT_TIME_OUT_OF_RANGE = MESSAGES.getString("ERR_MAX_WAIT_TIME_OUT_OF_RANGE");
+    public static String ERR_MEDIA_TYPE_NOT_SELECTED = MESSAGES.getString("ERR_MEDIA_TYPE_NOT_SELECTED");
+    public static String ERR_MENU_ITEM_CONTAIN_ERROR_MODULE_VARIABLE = MESSAGES.getString("ERR_MENU_ITEM_CONTAIN_ERROR_MODULE_VARIABLE");
+    public static String ERR_MISSED_KEY_SOURCE_FIELD = MESSAGES.getString("ERR_MISSED_KEY_SOURCE_FIELD");
+    public static String ERR_MISSED_REFERRED_MODULE = MESSAGES.getString("ERR_MISSED_REFERRED_MODULE");
+    public static String ERR_MISSED_VALUE = MESSAGES.getString("ERR_MISSED_VALUE");
+    public static String ERR_MISSING_CAV_DIALOG = MESSAGES.getString("ERR_MISSING_CAV_DIALOG");
+    public static String ERR_MISSING_CAV_IN_DESTINATION = MESSAGES.getString("ERR_MISSING_CAV_IN_DESTINATION");
+    public static String ERR_MISSING_CAV_IN_RULE = MESSAGES.getString("ERR_MISSING_CAV_IN_RULE");
+    public static String ERR_MM_CHOICE_PROHIBITED_SYMBOLS = MESSAGES.getString("ERR_MM_CHOICE_PROHIBITED_SYMBOLS");
+    public static String ERR_MM_CHOICE_VALUE_BRANCH_NOT_EXIST = MESSAGES.getString("ERR_MM_CHOICE_VALUE_BRANCH_NOT_EXIST");
+    public static String ERR_MM_DUPLICATE_CHOICE_DTMF = MESSAGES.getString("ERR_MM_DUPLICATE_CHOICE_DTMF");
+    public static String ERR_MM_INVALID_CHOICE_VALUE = MESSAGES.getString("ERR_MM_INVALID_CHOICE_VALUE");
+    public static String ERR_MM_INVALID_ML_CHOICE_VALUE = MESSAGES.getString("ERR_MM_INVALID_ML_CHOICE_VALUE");
+    public static String ERR_MM_NO_INPUT_METHOD_SELECTED = MESSAGES.getString("ERR_MM_NO_INPUT_METHOD_SELECTED");
+    public static String ERR_MM_NO_ONE_CHOICE_SELECTED = MESSAGES.getString("ERR_MM_NO_ONE_CHOICE_SELECTED");
+    public static String ERR_MODIFICATION_IS_DISABLED = MESSAGES.getString("ERR_MODIFICATION_IS_DISABLED");
+    public static String ERR_MODULE_ERROR = MESSAGES.getString("ERR_MODULE_ERROR");
+    public static String ERR_MODULE_IS_NOT_EXIST = MESSAGES.getString("ERR_MODULE_IS_NOT_EXIST");
+    public static String ERR_MODULE_IS_NOT_EXPECTED = MESSAGES.getString("ERR_MODULE_IS_NOT_EXPECTED");
+    public static String ERR_MODULE_NAME_CANNOT_BE_EMPTY = MESSAGES.getString("ERR_MODULE_NAME_CANNOT_BE_EMPTY");
+    public static String ERR_MODULE_NAME_IN_USE = MESSAGES.getString("ERR_MODULE_NAME_IN_USE");
+    public static String ERR_MODULE_USES_NON_EXISTENT_OBJECT = MESSAGES.getString("ERR_MODULE_USES_NON_EXISTENT_OBJECT");
+    public static String ERR_MODULE_USES_OBJECT_MISSED_DATA = MESSAGES.getString("ERR_MODULE_USES_OBJECT_MISSED_DATA");
+    public static String ERR_MODULE_VARIABLE_IS_NOT_EXIST = MESSAGES.getString("ERR_MODULE_VARIABLE_IS_NOT_EXIST");
+    /**
+     * The key on line 105 is spelled PROMP, not PROMPT. The field name and the key string must
+     * keep that exact spelling to match the resource entry.
+     */
+    public static String ERR_MULTILANGUAGE_EWT_ANNOUNCEMENT_USED_BY_MODULES = MESSAGES.getString("ERR_MULTILANGUAGE_EWT_ANNOUNCEMENT_USED_BY_MODULES");
+    public static String ERR_MULTILANGUAGE_MENU_ITEM_USED_BY_MODULES = MESSAGES.getString("ERR_MULTILANGUAGE_MENU_ITEM_USED_BY_MODULES");
+    public static String ERR_MULTILANGUAGE_PROMP_USED_BY_MODULES = MESSAGES.getString("ERR_MULTILANGUAGE_PROMP_USED_BY_MODULES");
+    public static String ERR_MULTIPLE_ANIS_TO_AREA_CODE = MESSAGES.getString("ERR_MULTIPLE_ANIS_TO_AREA_CODE");
+    public static String ERR_MUST_HAVE_PARENT = MESSAGES.getString("ERR_MUST_HAVE_PARENT");
+    public static String ERR_NEGATIVE_VALUE_INVALID_FOR_REQUIRED_ARGUMENT = MESSAGES.getString("ERR_NEGATIVE_VALUE_INVALID_FOR_REQUIRED_ARGUMENT");
+    public static String ERR_NON_OAUTH2_PROFILE_CANNOT_USE_OAUTH2_VARIABLES_IN_URL_FMT = MESSAGES.getString("ERR_NON_OAUTH2_PROFILE_CANNOT_USE_OAUTH2_VARIABLES_IN_URL_FMT");
+    public static String ERR_NON_PRIMARY_NUMBER_KEYS_IN_BASIC_MODE = MESSAGES.getString("ERR_NON_PRIMARY_NUMBER_KEYS_IN_BASIC_MODE");
+    public static String ERR_NOT_ALL_EVENTS_SELECTED = MESSAGES.getString("ERR_NOT_ALL_EVENTS_SELECTED");
+    public static String ERR_NOT_CSV_FILE = MESSAGES.getString("ERR_NOT_CSV_FILE");
+    public static String ERR_NOT_ONE_CONDITION_FOR_ACD_STATS = MESSAGES.getString("ERR_NOT_ONE_CONDITION_FOR_ACD_STATS");
+    public static String ERR_NOT_ONE_CONDITION_FOR_CPG_STATS = MESSAGES.getString("ERR_NOT_ONE_CONDITION_FOR_CPG_STATS");
+    public static String ERR_NOT_ONE_CONDITION_FOR_SKILL_TRANSFER = MESSAGES.getString("ERR_NOT_ONE_CONDITION_FOR_SKILL_TRANSFER");
+    public static String ERR_NO_ANY_VM_RECORD_SELECTED = MESSAGES.getString("ERR_NO_ANY_VM_RECORD_SELECTED");
+    public static String ERR_NO_CRM_FIELD_SELECTED = MESSAGES.getString("ERR_NO_CRM_FIELD_SELECTED");
+    public static String ERR_NO_PERMISSION_TO_VIEW_EDIT_OBJECT = MESSAGES.getString("ERR_NO_PERMISSION_TO_VIEW_EDIT_OBJECT");
+    public static String ERR_NO_RECORDS_TO_PROCESS = MESSAGES.getString("ERR_NO_RECORDS_TO_PROCESS");
+    public static String ERR_NO_SELECTED_CAMPAIGNS = MESSAGES.getString("ERR_NO_SELECTED_CAMPAIGNS");
+    public static String ERR_NO_URLS = MESSAGES.getString("ERR_NO_URLS");
+    public static String ERR_NO_USER_VARIABLES_OF_TYPE = MESSAGES.getString("ERR_NO_USER_VARIABLES_OF_TYPE");
+    public static String ERR_NO_VM_NO_CHILD_IN_AGENT_TRANSFER = MESSAGES.getString("ERR_NO_VM_NO_CHILD_IN_AGENT_TRANSFER");
+    public static String ERR_NULL_VALUE_INVALID_FOR_REQUIRED_ARGUMENT = MESSAGES.getString("ERR_NULL_VALUE_INVALID_FOR_REQUIRED_ARGUMENT");
+    public static String ERR_NUMBER_OF_CRITERIA_FIELDS_IS_OVER = MESSAGES.getString("ERR_NUMBER_OF_CRITERIA_FIELDS_IS_OVER");
+    public static String ERR_NUMBER_OF_SORT_CONDITION_IS_OVER = MESSAGES.getString("ERR_NUMBER_OF_SORT_CONDITION_IS_OVER");
+    /**
+     * Any new field that calls MESSAGES must also be declared below the MESSAGES declaration, for
+     * the same initialization order reason given there.
+     */
+    public static String ERR_NUMBER_RESERVED = MESSAGES.getString("ERR_NUMBER_RESERVED");
+
+    /**
+     * Each field is filled once, when the class is first loaded, and then holds that text for the
+     * life of the class. Any code that reads it later gets the same string, whatever locale is
+     * active by then. Each key is the field's own name, so renaming a field without renaming its
+     * key in the bundle breaks the pairing.
+     */
+    public static String ERR_OBJECT_ALREADY_EDITED = MESSAGES.getString("ERR_OBJECT_ALREADY_EDITED");
+
+    /**
+     * The fields from here to the end of the class follow the same pattern: a public static String
+     * whose key repeats its own name. They are sorted alphabetically by name, which keeps
+     * duplicates easy to spot when adding an entry.
+     */
+    public static String ERR_PARAM_ALREADY_EXISTS = MESSAGES.getString("ERR_PARAM_ALREADY_EXISTS");
+    public static String ERR_PAUSE_RESUME_UPLOADS = MESSAGES.getString("ERR_PAUSE_RESUME_UPLOADS");
+    public static String ERR_PIN_IS_INVALID = MESSAGES.getString("ERR_PIN_IS_INVALID");
+    public static String ERR_PRIORITY_CHANGE_VARIABLE_NOT_SPECIFIED = MESSAGES.getString("ERR_PRIORITY_CHANGE_VARIABLE_NOT_SPECIFIED");
+    public static String ERR_PROFILE_ANI_DOESNT_BELONG_RUNNING_INBOUND_CAMPAIGN = MESSAGES.getString("ERR_PROFILE_ANI_DOESNT_BELONG_RUNNING_INBOUND_CAMPAIGN");
+    public static String ERR_PROFILE_INVALID_ANI = MESSAGES.getString("ERR_PROFILE_INVALID_ANI");
+    public static String ERR_PROFILE_MEDIA_TYPE_NOT_SELECTED = MESSAGES.getString("ERR_PROFILE_MEDIA_TYPE_NOT_SELECTED");
+    public static String ERR_PROFILE_NO_SUCH_ANI_IN_DOMAIN = MESSAGES.getString("ERR_PROFILE_NO_SUCH_ANI_IN_DOMAIN");
+    public static String ERR_PROMPT_ALREADY_EXISTS = MESSAGES.getString("ERR_PROMPT_ALREADY_EXISTS");
+    public static String ERR_PROMPT_COPY_FAILED = MESSAGES.getString("ERR_PROMPT_COPY_FAILED");
+    public static String ERR_PROMPT_FILE_DOWNLOAD_FAILED = MESSAGES.getString("ERR_PROMPT_FILE_DOWNLOAD_FAILED");
+    public static String ERR_PROMPT_FILE_UPLOAD_FAILED = MESSAGES.getString("ERR_PROMPT_FILE_UPLOAD_FAILED");
+    public static String ERR_PROMPT_NOT_FOUND = MESSAGES.getString("ERR_PROMPT_NOT_FOUND");
+    public static String ERR_PROMPT_NOT_SPECIFIED = MESSAGES.getString("ERR_PROMPT_NOT_SPECIFIED");
+    public static String ERR_PROMPT_UPLOAD_FAIL = MESSAGES.getString("ERR_PROMPT_UPLOAD_FAIL");
+    /**
+     * The QUEUE, RINGING and USER_DEFINED range and timeout entries are plain text. Any limits
+     * such a message names come from the bundle, not from this class, so changing a checked range
+     * elsewhere does not update the wording here.
+     */
+    public static String ERR_QUEUE_CALLBACK_TIMEOUT_IS_OUT_OF_RANGE = MESSAGES.getString("ERR_QUEUE_CALLBACK_TIMEOUT_IS_OUT_OF_RANGE");
+    public static String ERR_QUEUE_CALLS_AGENTS_NOT_READY_TIMEOUT_IS_INVALID = MESSAGES.getString("ERR_QUEUE_CALLS_AGENTS_NOT_READY_TIMEOUT_IS_INVALID");
+    public static String ERR_QUEUE_CALLS_AGENTS_ON_CALL_TIMEOUT_IS_INVALID = MESSAGES.getString("ERR_QUEUE_CALLS_AGENTS_ON_CALL_TIMEOUT_IS_INVALID");
+    public static String ERR_REASON_CODE_CAN_NOT_BE_DISABLED = MESSAGES.getString("ERR_REASON_CODE_CAN_NOT_BE_DISABLED");
+    public static String ERR_REASON_CODE_CAN_NOT_BE_REMOVED = MESSAGES.getString("ERR_REASON_CODE_CAN_NOT_BE_REMOVED");
+    public static String ERR_REASON_CODE_COUNT_LIMIT = MESSAGES.getString("ERR_REASON_CODE_COUNT_LIMIT");
+    public static String ERR_REASON_CODE_NAME_REQUIRED = MESSAGES.getString("ERR_REASON_CODE_NAME_REQUIRED");
+    public static String ERR_REASON_CODE_NAME_UNIQUENESS = MESSAGES.getString("ERR_REASON_CODE_NAME_UNIQUENESS");
+    public static String ERR_REASON_CODE_REMOVED = MESSAGES.getString("ERR_REASON_CODE_REMOVED");
+    public static String ERR_REASON_CODE_SHORTCUT_IS_INVALID = MESSAGES.getString("ERR_REASON_CODE_SHORTCUT_IS_INVALID");
+    public static String ERR_REASON_CODE_SHORTCUT_UNIQUENESS = MESSAGES.getString("ERR_REASON_CODE_SHORTCUT_UNIQUENESS");
+    public static String ERR_REASON_CODE_TYPE_REQUIRED = MESSAGES.getString("ERR_REASON_CODE_TYPE_REQUIRED");
+    public static String ERR_REASON_VAR_NOT_SPECIFIED = MESSAGES.getString("ERR_REASON_VAR_NOT_SPECIFIED");
+    public static String ERR_RECEIVE_3RD_VARIABLE_NOT_SPECIFIED = MESSAGES.getString("ERR_RECEIVE_3RD_VARIABLE_NOT_SPECIFIED");
+    public static String ERR_RECEIVE_IVA_VARIABLE_NOT_SPECIFIED = MESSAGES.getString("ERR_RECEIVE_IVA_VARIABLE_NOT_SPECIFIED");
+    public static String ERR_RECORD_NUMBER_VARIABLE_NOT_SPECIFIED = MESSAGES.getString("ERR_RECORD_NUMBER_VARIABLE_NOT_SPECIFIED");
+    public static String ERR_REFERRED_MODULE_TYPE_IS_INVALID = MESSAGES.getString("ERR_REFERRED_MODULE_TYPE_IS_INVALID");
+    public static String ERR_REGEXP_PATTERN_SYNTAX_ERROR = MESSAGES.getString("ERR_REGEXP_PATTERN_SYNTAX_ERROR");
+    public static String ERR_REGEXP_TOO_BIG = MESSAGES.getString("ERR_REGEXP_TOO_BIG");
+    public static String ERR_REMOVAL_IS_DISABLED = MESSAGES.getString("ERR_REMOVAL_IS_DISABLED");
+    public static String ERR_REMOVE_IVR_RESOURCE_USED = MESSAGES.getString("ERR_REMOVE_IVR_RESOURCE_USED");
+    public static String ERR_REMOVE_REASON_CODE = MESSAGES.getString("ERR_REMOVE_REASON_CODE");
+    public static String ERR_REQUEST_TEMPLATE_TOO_BIG = MESSAGES.getString("ERR_REQUEST_TEMPLATE_TOO_BIG");
+    public static String ERR_RESET_PIN_INTERNAL_ERROR = MESSAGES.getString("ERR_RESET_PIN_INTERNAL_ERROR");
+    public static String ERR_RETURN_VALUES_NOT_SPECIFIED = MESSAGES.getString("ERR_RETURN_VALUES_NOT_SPECIFIED");
+    public static String ERR_RINGING_TIMEOUT_OUT_OF_RANGE = MESSAGES.getString("ERR_RINGING_TIMEOUT_OUT_OF_RANGE");
+    public static String ERR_SALESFORCE_CREDENTIALS_EMPTY = MESSAGES.getString("ERR_SALESFORCE_CREDENTIALS_EMPTY");
+    public static String ERR_SAVE_ADVANCED_RECORDINGS_CONFIGURATION = MESSAGES.getString("ERR_SAVE_ADVANCED_RECORDINGS_CONFIGURATION");
+    public static String ERR_SAVE_USER = MESSAGES.getString("ERR_SAVE_USER");
+    public static String ERR_SAVING_CONTENT_TO_FILE = MESSAGES.getString("ERR_SAVING_CONTENT_TO_FILE");
+    public static String ERR_SAVING_IVR_RESOURCE = MESSAGES.getString("ERR_SAVING_IVR_RESOURCE");
+    public static String ERR_SAVING_SAML_SETTINGS = MESSAGES.getString("ERR_SAVING_SAML_SETTINGS");
+    public static String ERR_SAVING_SETTINGS = MESSAGES.getString("ERR_SAVING_SETTINGS");
+    public static String ERR_SAVING_STRATEGIES = MESSAGES.getString("ERR_SAVING_STRATEGIES");
+    public static String ERR_SAVING_STRATEGY = MESSAGES.getString("ERR_SAVING_STRATEGY");
+    public static String ERR_SAVING_UPLOAD_RULE = MESSAGES.getString("ERR_SAVING_UPLOAD_RULE");
+    public static String ERR_SCHEDULE_INVALID = MESSAGES.getString("ERR_SCHEDULE_INVALID");
+    public static String ERR_SCHEDULE_NAME_IN_USE = MESSAGES.getString("ERR_SCHEDULE_NAME_IN_USE");
+    public static String ERR_SCHEDULE_NAME_IS_REQUIRED = MESSAGES.getString("ERR_SCHEDULE_NAME_IS_REQUIRED");
+    public static String ERR_SCHEDULE_NOT_FOUND = MESSAGES.getString("ERR_SCHEDULE_NOT_FOUND");
+    public static String ERR_SCHEDULE_SCRIPT_NOT_FOUND = MESSAGES.getString("ERR_SCHEDULE_SCRIPT_NOT_FOUND");
+    public static String ERR_SCHEDULE_USED_BY_CAMPAIGNS = MESSAGES.getString("ERR_SCHEDULE_USED_BY_CAMPAIGNS");
+    /**
+     * Some entries, such as this list message and the ones naming an index or a count limit, may
+     * hold placeholders that callers fill in. This class only returns the raw bundle text and
+     * formats nothing itself.
+     */
+    public static String ERR_SCRIPT_ERROR_LIST = MESSAGES.getString("ERR_SCRIPT_ERROR_LIST");
+    public static String ERR_SCRIPT_NOT_SPECIFIED = MESSAGES.getString("ERR_SCRIPT_NOT_SPECIFIED");
+    public static String ERR_SELECT_CAV_FIELD = MESSAGES.getString("ERR_SELECT_CAV_FIELD");
+    public static String ERR_SELECT_CONTACT_FIELD = MESSAGES.getString("ERR_SELECT_CONTACT_FIELD");
+    public static String ERR_SELECT_CRM_FIELD_TO_ADD = MESSAGES.getString("ERR_SELECT_CRM_FIELD_TO_ADD");
+    public static String ERR_SELECT_PROMPT = MESSAGES.getString("ERR_SELECT_PROMPT");
+    public static String ERR_SEND_3RD_VARIABLE_NOT_SPECIFIED = MESSAGES.getString("ERR_SEND_3RD_VARIABLE_NOT_SPECIFIED");
+    public static String ERR_SEND_IVA_VARIABLE_NOT_SPECIFIED = MESSAGES.getString("ERR_SEND_IVA_VARIABLE_NOT_SPECIFIED");
+    public static String ERR_SETTINGS_CHANGED = MESSAGES.getString("ERR_SETTINGS_CHANGED");
+    public static String ERR_SETTINGS_FILE_CORRUPTED = MESSAGES.getString("ERR_SETTINGS_FILE_CORRUPTED");
+    public static String ERR_SKILL_MISSED_IN_CRITERIA = MESSAGES.getString("ERR_SKILL_MISSED_IN_CRITERIA");
+    public static String ERR_SKILL_TRANSFER_DIGIT_CONFIG_INVALID = MESSAGES.getString("ERR_SKILL_TRANSFER_DIGIT_CONFIG_INVALID");
+    public static String ERR_SKILL_TRANSFER_MODULE_MISSED = MESSAGES.getString("ERR_SKILL_TRANSFER_MODULE_MISSED");
+    public static String ERR_SOURCE_FIELD_INDEX_EXCEED_LIMIT = MESSAGES.getString("ERR_SOURCE_FIELD_INDEX_EXCEED_LIMIT");
+    public static String ERR_SOURCE_FIELD_INDEX_NOT_POSITIVE = MESSAGES.getString("ERR_SOURCE_FIELD_INDEX_NOT_POSITIVE");
+    /**
+     * The key spells FILED, and the field name matches it. Fixing the spelling in only one of the
+     * two places would break the lookup, so both must change together.
+     */
+    public static String ERR_SOURCE_FILED_MAPPED_TO_CRM_AND_DISPOSITION = MESSAGES.getString("ERR_SOURCE_FILED_MAPPED_TO_CRM_AND_DISPOSITION");
+    public static String ERR_SPEED_CODE_ALREADY_EXIST = MESSAGES.getString("ERR_SPEED_CODE_ALREADY_EXIST");
+    public static String ERR_SPEED_NUMBER_ALREADY_EXIST = MESSAGES.getString("ERR_SPEED_NUMBER_ALREADY_EXIST");
+    public static String ERR_START_DATE_AFTER_END_DATE = MESSAGES.getString("ERR_START_DATE_AFTER_END_DATE");
+    public static String ERR_STATUS_CODES_EMPTY = MESSAGES.getString("ERR_STATUS_CODES_EMPTY");
+    public static String ERR_STATUS_CODE_FROM_INVALID = MESSAGES.getString("ERR_STATUS_CODE_FROM_INVALID");
+    public static String ERR_STATUS_CODE_NOT_UNIQ = MESSAGES.getString("ERR_STATUS_CODE_NOT_UNIQ");
+    public static String ERR_STATUS_CODE_TO_INVALID = MESSAGES.getString("ERR_STATUS_CODE_TO_INVALID");
+    public static String ERR_STATUS_CODE_TO_LESS_THAN_FROM = MESSAGES.getString("ERR_STATUS_CODE_TO_LESS_THAN_FROM");
+    public static String ERR_STATUS_VAR_NOT_SPECIFIED = MESSAGES.getString("ERR_STATUS_VAR_NOT_SPECIFIED");
+    public static String ERR_STM_VARIABLE_DOESNT_EXIST = MESSAGES.getString("ERR_STM_VARIABLE_DOESNT_EXIST");
+    /**
+     * The DOESNOT spelling appears in both the field names and the keys for the SURVEY entries.
+     * The same rule applies: the name and the key must stay identical.
+     */
+    public static String ERR_SURVEY_CAMPAIGN_DOESNOT_EXIST = MESSAGES.getString("ERR_SURVEY_CAMPAIGN_DOESNOT_EXIST");
+    public static String ERR_SURVEY_CAMPAIGN_NOT_SELECTED = MESSAGES.getString("ERR_SURVEY_CAMPAIGN_NOT_SELECTED");
+    public static String ERR_SURVEY_CAV_DOESNOT_EXIST = MESSAGES.getString("ERR_SURVEY_CAV_DOESNOT_EXIST");
+    public static String ERR_SURVEY_ONLY_BOOL_CAV_CONDITION = MESSAGES.getString("ERR_SURVEY_ONLY_BOOL_CAV_CONDITION");
+    public static String ERR_SURVEY_ONLY_INBOUND_CAMPAIGN = MESSAGES.getString("ERR_SURVEY_ONLY_INBOUND_CAMPAIGN");
+    public static String ERR_TARGET_VARIABLE_NOT_SPECIFIED = MESSAGES.getString("ERR_TARGET_VARIABLE_NOT_SPECIFIED");
+    public static String ERR_TEMPLATE_READ = MESSAGES.getString("ERR_TEMPLATE_READ");
+    public static String ERR_THERE_IS_NO_SCHEDULE = MESSAGES.getString("ERR_THERE_IS_NO_SCHEDULE");
+    public static String ERR_TIME_RANGE_NOT_APPLICABLE = MESSAGES.getString("ERR_TIME_RANGE_NOT_APPLICABLE");
+    public static String ERR_TIME_RANGE_NOT_SINGLE = MESSAGES.getString("ERR_TIME_RANGE_NOT_SINGLE");
+    public static String ERR_TIME_RANGE_NOT_SPECIFIED = MESSAGES.getString("ERR_TIME_RANGE_NOT_SPECIFIED");
+    public static String ERR_TMP_FILE_CREATION = MESSAGES.getString("ERR_TMP_FILE_CREATION");
+    public static String ERR_TMP_FILE_NOT_FOUND = MESSAGES.getString("ERR_TMP_FILE_NOT_FOUND");
+    public static String ERR_TOO_MANY_KEYS = MESSAGES.getString("ERR_TOO_MANY_KEYS");
+    public static String ERR_TOO_MANY_LISTS_WITH_SAME_PRIORITY = MESSAGES.getString("ERR_TOO_MANY_LISTS_WITH_SAME_PRIORITY");
+    /**
+     * The three TO_REMOVE entries share one prefix but use separate keys, so their texts can
+     * differ per case.
+     */
+    public static String ERR_TO_REMOVE_FUNCTION_CLOSE_MODULE_DIALOGS = MESSAGES.getString("ERR_TO_REMOVE_FUNCTION_CLOSE_MODULE_DIALOGS");
+    public static String ERR_TO_REMOVE_OR_EDIT_VARIABLE_CLOSE_MODULE_DIALOGS = MESSAGES.getString("ERR_TO_REMOVE_OR_EDIT_VARIABLE_CLOSE_MODULE_DIALOGS");
+    public static String ERR_TO_REMOVE_PREDEFINED_PROMPT_CLOSE_MODULE_DIALOGS = MESSAGES.getString("ERR_TO_REMOVE_PREDEFINED_PROMPT_CLOSE_MODULE_DIALOGS");
+    public static String ERR_UNALLOWED_SOURCE = MESSAGES.getString("ERR_UNALLOWED_SOURCE");
+    public static String ERR_UNCLOSED_MARKER_AT_INDEX = MESSAGES.getString("ERR_UNCLOSED_MARKER_AT_INDEX");
+    public static String ERR_UNCLOSED_OPEN_BRACKET = MESSAGES.getString("ERR_UNCLOSED_OPEN_BRACKET");
+    public static String ERR_UNKNOWN_HOST = MESSAGES.getString("ERR_UNKNOWN_HOST");
+    public static String ERR_UNKNOWN_JSFUNCTION = MESSAGES.getString("ERR_UNKNOWN_JSFUNCTION");
+    public static String ERR_UNKNOWN_VARIABLE_PROMPT = MESSAGES.getString("ERR_UNKNOWN_VARIABLE_PROMPT");
+    public static String ERR_UNPAIRED_CLOSING_BRACKET = MESSAGES.getString("ERR_UNPAIRED_CLOSING_BRACKET");
+    public static String ERR_UNSUPPORTED_CERTIFICATE_TYPE = MESSAGES.getString("ERR_UNSUPPORTED_CERTIFICATE_TYPE");
+    public static String ERR_UNSUPPORTED_COMPARISON_OPERATOR = MESSAGES.getString("ERR_UNSUPPORTED_COMPARISON_OPERATOR");
+    public static String ERR_UNSUPPORTED_SYSINFO_TYPE = MESSAGES.getString("ERR_UNSUPPORTED_SYSINFO_TYPE");
+    public static String ERR_USER_COUNT_LIMIT_REACHED = MESSAGES.getString("ERR_USER_COUNT_LIMIT_REACHED");
+    /**
+     * The CREATION and SAVING variants of the DNIS and extension messages are separate keys. A
+     * caller picks one according to whether the user is being created or saved, and the two texts
+     * may differ.
+     */
+    public static String ERR_USER_CREATION_DNIS_ALREADY_USED_BY_CAMPAIGN = MESSAGES.getString("ERR_USER_CREATION_DNIS_ALREADY_USED_BY_CAMPAIGN");
+    public static String ERR_USER_CREATION_DNIS_ALREADY_USED_BY_USER = MESSAGES.getString("ERR_USER_CREATION_DNIS_ALREADY_USED_BY_USER");
+    public static String ERR_USER_CREATION_DNIS_NOT_FOUND = MESSAGES.getString("ERR_USER_CREATION_DNIS_NOT_FOUND");
+    public static String ERR_USER_CREATION_EXTENSION_ALREADY_USED_BY_CAMPAIGN = MESSAGES.getString("ERR_USER_CREATION_EXTENSION_ALREADY_USED_BY_CAMPAIGN");
+    public static String ERR_USER_CREATION_EXTENSION_ALREADY_USED_BY_USER = MESSAGES.getString("ERR_USER_CREATION_EXTENSION_ALREADY_USED_BY_USER");
+    public static String ERR_USER_DEFINED_ERROR_CODE_MUST_BE_IN_RANGE = MESSAGES.getString("ERR_USER_DEFINED_ERROR_CODE_MUST_BE_IN_RANGE");
+    public static String ERR_USER_EXTENSION_LIMIT_REACHED = MESSAGES.getString("ERR_USER_EXTENSION_LIMIT_REACHED");
+    public static String ERR_USER_HAS_BAD_EXTENSION = MESSAGES.getString("ERR_USER_HAS_BAD_EXTENSION");
+    public static String ERR_USER_HAS_NO_PERMISSION_TO_CREATE_IVR_ARCHIVE = MESSAGES.getString("ERR_USER_HAS_NO_PERMISSION_TO_CREATE_IVR_ARCHIVE");
+    public static String ERR_USER_HAS_NO_PERMISSION_TO_SET_DEFAULT_ANI = MESSAGES.getString("ERR_USER_HAS_NO_PERMISSION_TO_SET_DEFAULT_ANI");
+    public static String ERR_USER_SAVING_DNIS_ALREADY_USED_BY_CAMPAIGN = MESSAGES.getString("ERR_USER_SAVING_DNIS_ALREADY_USED_BY_CAMPAIGN");
+    public static String ERR_USER_SAVING_DNIS_ALREADY_USED_BY_USER = MESSAGES.getString("ERR_USER_SAVING_DNIS_ALREADY_USED_BY_USER");
+    public static String ERR_USER_SAVING_DNIS_NOT_FOUND = MESSAGES.getString("ERR_USER_SAVING_DNIS_NOT_FOUND");
+    /**
+     * This is the last entry. A new message needs a field here and a matching key in the bundle.
+     * It should be placed in alphabetical order and declared below MESSAGES.
+     */
+    public static String ERR_VALUE_INVALID_FOR_REQUIRED_TYPE = MESSAGES.getString("ERR_VALUE_INVALID_FOR_REQUIRED_TYPE");
+
+	/**
+	 * Each field is resolved once, when the class is first loaded, so its text is fixed for the
+	 * life of the class and does not follow a later change of locale. The fields are public and
+	 * not final, so any caller can replace a value for everyone else.
+	 */
+	public static String ERR_VALUE_SHOULDNT_BE_IN_RANGE = MESSAGES
+			.getString("ERR_VALUE_SHOULDNT_BE_IN_RANGE");
+	public static String ERR_VARIABLE_DOES_NOT_EXIST = MESSAGES
+			.getString("ERR_VARIABLE_DOES_NOT_EXIST");
+	public static String ERR_VARIABLE_NAME_ALREADY_IN_USE = MESSAGES
+			.getString("ERR_VARIABLE_NAME_ALREADY_IN_USE");
+	public static String ERR_VARIABLE_USED_BY_MODULES = MESSAGES
+			.getString("ERR_VARIABLE_USED_BY_MODULES");
+	public static String ERR_VARIABLE_USED_BY_OBJECT_HAS_WRONG_TYPE = MESSAGES
+			.getString("ERR_VARIABLE_USED_BY_OBJECT_HAS_WRONG_TYPE");
+	public static String ERR_VARIABLE_USED_BY_OBJECT_IS_ABSENT = MESSAGES
+			.getString("ERR_VARIABLE_USED_BY_OBJECT_IS_ABSENT");
+	public static String ERR_VARIABLE_USED_BY_OBJECT_IS_NOT_INPUT = MESSAGES
+			.getString("ERR_VARIABLE_USED_BY_OBJECT_IS_NOT_INPUT");
+	public static String ERR_VARIABLE_USED_BY_OBJECT_IS_NOT_OUTPUT = MESSAGES
+			.getString("ERR_VARIABLE_USED_BY_OBJECT_IS_NOT_OUTPUT");
+	public static String ERR_VARIABLE_WRONG_NAME = MESSAGES
+			.getString("ERR_VARIABLE_WRONG_NAME");
+	public static String ERR_VARNAME_NOT_SPECIFIED = MESSAGES
+			.getString("ERR_VARNAME_NOT_SPECIFIED");
+	public static String ERR_VERINT_DUPLICATE_OS_LOGIN = MESSAGES
+			.getString("ERR_VERINT_DUPLICATE_OS_LOGIN");
+	public static String ERR_VERINT_IDENT_CANT_BE_EMPTY = MESSAGES
+			.getString("ERR_VERINT_IDENT_CANT_BE_EMPTY");
+	public static String ERR_VERINT_INCORRECT_OS_LOGIN_FORMAT = MESSAGES
+			.getString("ERR_VERINT_INCORRECT_OS_LOGIN_FORMAT");
+	public static String ERR_VI_MAX_TIME_VALUE_RANGE = MESSAGES
+			.getString("ERR_VI_MAX_TIME_VALUE_RANGE");
+	public static String ERR_VM_BOX_NOT_SPECIFIED = MESSAGES
+			.getString("ERR_VM_BOX_NOT_SPECIFIED");
+	public static String ERR_VM_TRANSFER_DIGIT_NOT_SPECIFIED = MESSAGES
+			.getString("ERR_VM_TRANSFER_DIGIT_NOT_SPECIFIED");
+	public static String ERR_WRITING_CERTIFICATE = MESSAGES
+			.getString("ERR_WRITING_CERTIFICATE");
+	/**
+	 * The key keeps the spelling "CRBITERIA" as it stands; correcting it here without also
+	 * correcting the bundle entry would make the lookup miss.
+	 */
+	public static String ERR_WRONG_DATA_IN_CRM_CRBITERIA = MESSAGES
+			.getString("ERR_WRONG_DATA_IN_CRM_CRBITERIA");
+	public static String ERR_WRONG_START_FROM_DAY = MESSAGES
+			.getString("ERR_WRONG_START_FROM_DAY");
+	public static String ERR_WRONG_STRATEGY_NAME = MESSAGES
+			.getString("ERR_WRONG_STRATEGY_NAME");
+	public static String FAILED_TO_GET_AUTH_HEADER_DUE_TO_IO_ERROR = MESSAGES
+			.getString("FAILED_TO_GET_AUTH_HEADER_DUE_TO_IO_ERROR");
+	/**
+	 * The key must match the bundle entry character for character, including the long suffix; the
+	 * field name and the key string are kept identical so that a search for either finds the
+	 * other.
+	 */
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_2a9f5227b3c8a3ead514c16befa2d80c07a16de415d7d401c76315b3b39d6b20 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_2a9f5227b3c8a3ead514c16befa2d80c07a16de415d7d401c76315b3b39d6b20");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_435e5b9899e3ed01068f4b8a3f113d46aeb4eb8d6b2bccfcbe72e9c74f79e82f = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_435e5b9899e3ed01068f4b8a3f113d46aeb4eb8d6b2bccfcbe72e9c74f79e82f");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_4a1976b4f2454d4ccd9c12715daf9ab91843ec7b5be119d5542dc56167b008f6 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_4a1976b4f2454d4ccd9c12715daf9ab91843ec7b5be119d5542dc56167b008f6");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_6c54c9f5063339b33a29411c99e8c2a6748e27920257b8db5d7c94263b04eb61 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_6c54c9f5063339b33a29411c99e8c2a6748e27920257b8db5d7c94263b04eb61");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_6edb9a7e3a128aa45518bb9da401bc06ca0f5610a11f5c68b3ba4f8924ba4cc7 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_6edb9a7e3a128aa45518bb9da401bc06ca0f5610a11f5c68b3ba4f8924ba4cc7");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_6f274b6e783bc8d07a3ecb673ef8658b42042aab4dc3afa06b181a4e65995f27 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_6f274b6e783bc8d07a3ecb673ef8658b42042aab4dc3afa06b181a4e65995f27");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_6f50d98b5e4e316c26484826b6cbb9679c2b2f7b1b13ce232ec55ebb805ac08d = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_6f50d98b5e4e316c26484826b6cbb9679c2b2f7b1b13ce232ec55ebb805ac08d");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_739d54f3adefb11949e6525a1d3d1d74c37f514144d3d5a45ab17e6bd8641435 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_739d54f3adefb11949e6525a1d3d1d74c37f514144d3d5a45ab17e6bd8641435");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_73a3187f2098199e88984998a09fd5687620d5aadbf7d9d5367ea3108ab7388d = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_73a3187f2098199e88984998a09fd5687620d5aadbf7d9d5367ea3108ab7388d");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_7b6fb2b386f1e226c03bf2617cb493b6056bf448fd422092db004d7dd7a05c49 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_7b6fb2b386f1e226c03bf2617cb493b6056bf448fd422092db004d7dd7a05c49");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_7f2f9707d7fd39b90a4bd66f59a7a3f56855422550985a3ceadfb481341e849d = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_7f2f9707d7fd39b90a4bd66f59a7a3f56855422550985a3ceadfb481341e849d");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_80479c7f2a06b0e81980d4379b7f214ac83fe39038f9e7446edcae293857838a = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_80479c7f2a06b0e81980d4379b7f214ac83fe39038f9e7446edcae293857838a");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_82adb6fff7e72aef06852c49433c1405e9767191fb1c3eac99676aaf97b1df41 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_82adb6fff7e72aef06852c49433c1405e9767191fb1c3eac99676aaf97b1df41");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_84316a1af41a7f1ef23e473b8860d99edc80a57838acdf2b5e479b5aed77cd3a = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_84316a1af41a7f1ef23e473b8860d99edc80a57838acdf2b5e479b5aed77cd3a");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_8d53f831705ac88cab5ff77452eab0a613346e9d8e0920394c6c6ac496cfab42 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_8d53f831705ac88cab5ff77452eab0a613346e9d8e0920394c6c6ac496cfab42");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_9aacc3894a1dac6ec10879644b0648fae671aab20012c948ff08d5f593a43ace = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_9aacc3894a1dac6ec10879644b0648fae671aab20012c948ff08d5f593a43ace");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_9dcfc3a16b7ab4cd849b8d25812ae501e30c629c312a8fb475475132ee3fbf61 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_9dcfc3a16b7ab4cd849b8d25812ae501e30c629c312a8fb475475132ee3fbf61");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_afd947e711a3c260a765ec5e2dc97fe8e8462bb4a1d143eb00bf0a3f464b3ba2 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_afd947e711a3c260a765ec5e2dc97fe8e8462bb4a1d143eb00bf0a3f464b3ba2");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_ce9a878e1b9fb811b832620ad9fdddcd97dc708a6e3381bb53445feec9d187b0 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_ce9a878e1b9fb811b832620ad9fdddcd97dc708a6e3381bb53445feec9d187b0");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_d00bbf4916190a92e69e3a41d3aa1b639d028765533d1ad2596e9dc2ff9fdf17 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_d00bbf4916190a92e69e3a41d3aa1b639d028765533d1ad2596e9dc2ff9fdf17");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_d44661ba84fb8163cac63171c00b08cec4ce0189fd57db34a596b66a72350bb5 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_d44661ba84fb8163cac63171c00b08cec4ce0189fd57db34a596b66a72350bb5");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_e3da985f0a8f2242a88c3acb7bad3e7567d40ac6f5f070378ecaf852f3f634d5 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_e3da985f0a8f2242a88c3acb7bad3e7567d40ac6f5f070378ecaf852f3f634d5");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_f5501480dd5e19bb23cc73f8a466aa3b58b9d6bf091d563e704a7ef1fcf1b006 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_f5501480dd5e19bb23cc73f8a466aa3b58b9d6bf091d563e704a7ef1fcf1b006");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_f92392df8bef60592459b80cd1420b4d672067f49d89ffa038e566bf21be82e2 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_f92392df8bef60592459b80cd1420b4d672067f49d89ffa038e566bf21be82e2");
+	public static String FIVE9_SERVICE_IVR_DESCRIPTION_fe32565457153641872a3b06598ddfd0d3975bb83e4998829b24d6cb11db6dd1 = MESSAGES
+			.getString("FIVE9_SERVICE_IVR_DESCRIPTION_fe32565457153641872a3b06598ddfd0d3975bb83e4998829b24d6cb11db6dd1");
+	public static String INFO_ADVANCED_RECORDING_CONFIGURATION_MODIFIED = MESSAGES
+			.getString("INFO_ADVANCED_RECORDING_CONFIGURATION_MODIFIED");
+	/**
+	 * The FMT suffix marks text that carries placeholders, so callers fill it in with arguments
+	 * before showing it rather than displaying it as is.
+	 */
+	public static String INFO_APP_HAS_RECOVERED_IVR_SCRIPT_FMT = MESSAGES
+			.getString("INFO_APP_HAS_RECOVERED_IVR_SCRIPT_FMT");
+	/**
+	 * A short key fits on one line; the lookup is the same as for the wrapped entries.
+	 */
+	public static String INFO_CAMPAIGN = MESSAGES.getString("INFO_CAMPAIGN");
+	public static String INFO_CAMPAIGNS_STARTED_WITH_ERROR = MESSAGES
+			.getString("INFO_CAMPAIGNS_STARTED_WITH_ERROR");
+	public static String INFO_CONFIGURE_FILENAME_PATTERN = MESSAGES
+			.getString("INFO_CONFIGURE_FILENAME_PATTERN");
+	public static String INFO_DELETED_CAMPAIGN_HAS_CALLBACKS = MESSAGES
+			.getString("INFO_DELETED_CAMPAIGN_HAS_CALLBACKS");
+	public static String INFO_DESTINATION_IS_USED_IN_RULES = MESSAGES
+			.getString("INFO_DESTINATION_IS_USED_IN_RULES");
+	public static String INFO_DOWNLOADING_GREETING = MESSAGES
+			.getString("INFO_DOWNLOADING_GREETING");
+	public static String INFO_DOWNLOADING_PROMPT = MESSAGES.getString("INFO_DOWNLOADING_PROMPT");
+	public static String INFO_FUNCTION_CAPTION = MESSAGES.getString("INFO_FUNCTION_CAPTION");
+	public static String INFO_INCLUDE_IN_DIALING_SCHEDULE_AT_LEAST_ONE_NUMBER = MESSAGES
+			.getString("INFO_INCLUDE_IN_DIALING_SCHEDULE_AT_LEAST_ONE_NUMBER");
+	public static String INFO_ITEM_USED_BY_MODULES_IS_NOT_FULLY_EDITABLE = MESSAGES
+			.getString("INFO_ITEM_USED_BY_MODULES_IS_NOT_FULLY_EDITABLE");
+	public static String INFO_IVR_HAS_UNSAVED_CHANGES = MESSAGES
+			.getString("INFO_IVR_HAS_UNSAVED_CHANGES");
+	public static String INFO_IVR_MODULE_TOOLBARITEM_TOOLTIP = MESSAGES
+			.getString("INFO_IVR_MODULE_TOOLBARITEM_TOOLTIP");
+	public static String INFO_MODULE_IN_SCRIPT = MESSAGES.getString("INFO_MODULE_IN_SCRIPT");
+	public static String INFO_RECORDING_EXPORT_IS_PAUSED = MESSAGES
+			.getString("INFO_RECORDING_EXPORT_IS_PAUSED");
+	/**
+	 * The singular and plural forms of these removal warnings are separate keys, so a caller
+	 * chooses the one that fits the count and each needs its own bundle entry.
+	 */
+	public static String INFO_REMOVING_CAMPAIGNS_WILL_RESULT_IN_REMOVING_VOICEMAIL = MESSAGES
+			.getString("INFO_REMOVING_CAMPAIGNS_WILL_RESULT_IN_REMOVING_VOICEMAIL");
+	public static String INFO_REMOVING_CAMPAIGN_WILL_RESULT_IN_REMOVING_VOICEMAIL = MESSAGES
+			.getString("INFO_REMOVING_CAMPAIGN_WILL_RESULT_IN_REMOVING_VOICEMAIL");
+	public static String INFO_REMOVING_SKILLS_WILL_RESULT_IN_REMOVING_VOICEMAIL = MESSAGES
+			.getString("INFO_REMOVING_SKILLS_WILL_RESULT_IN_REMOVING_VOICEMAIL");
+	public static String INFO_REMOVING_SKILL_WILL_RESULT_IN_REMOVING_VOICEMAIL = MESSAGES
+			.getString("INFO_REMOVING_SKILL_WILL_RESULT_IN_REMOVING_VOICEMAIL");
+	public static String INFO_REMOVING_USER_WILL_RESULT_IN_REMOVING_VOICEMAIL = MESSAGES
+			.getString("INFO_REMOVING_USER_WILL_RESULT_IN_REMOVING_VOICEMAIL");
+	public static String INFO_SUPERVISOR_MUST_BE_ABLE_TO_SEE_AT_LEAST_ONE_TAB = MESSAGES
+			.getString("INFO_SUPERVISOR_MUST_BE_ABLE_TO_SEE_AT_LEAST_ONE_TAB");
+	public static String INFO_THE_OWNER_HAS_PROTECTED_IVR_SCRIPT_CONTENTS = MESSAGES
+			.getString("INFO_THE_OWNER_HAS_PROTECTED_IVR_SCRIPT_CONTENTS");
+	public static String INFO_VARIABLE_CAPTION = MESSAGES.getString("INFO_VARIABLE_CAPTION");
+	public static String MSG_ADD_RECORDS_TO_CRM = MESSAGES.getString("MSG_ADD_RECORDS_TO_CRM");
+	public static String MSG_ADD_RECORDS_TO_LIST = MESSAGES.getString("MSG_ADD_RECORDS_TO_LIST");
+	public static String MSG_ADD_VALID_RECORDS_TO_CRM = MESSAGES
+			.getString("MSG_ADD_VALID_RECORDS_TO_CRM");
+	public static String MSG_ADD_VALID_RECORDS_TO_LIST = MESSAGES
+			.getString("MSG_ADD_VALID_RECORDS_TO_LIST");
+	public static String MSG_AGENT_GROUP_SAVING = MESSAGES.getString("MSG_AGENT_GROUP_SAVING");
+	public static String MSG_ALL_FIELDS_ADDED = MESSAGES.getString("MSG_ALL_FIELDS_ADDED");
+	public static String MSG_ALL_PARAMS_ARE_ASSIGNED = MESSAGES.getString("MSG_ALL_PARAMS_ARE_ASSIGNED");
+	/**
+	 * The key keeps the spelling "UNUSPPORTED"; it has to match the bundle entry exactly, so
+	 * renaming it on one side only breaks the lookup.
+	 */
+	public static String MSG_ASSIGN_SCRIPT_WITH_UNUSPPORTED_MODULES_TO_SCHEDULE_RULE = MESSAGES
+			.getString("MSG_ASSIGN_SCRIPT_WITH_UNUSPPORTED_MODULES_TO_SCHEDULE_RULE");
+	public static String MSG_AUDIO_SETTINGS_CHANGES_APPLY = MESSAGES
+			.getString("MSG_AUDIO_SETTINGS_CHANGES_APPLY");
+	public static String MSG_CANT_ADD_RECORD_FOR_UPDATE = MESSAGES
+			.getString("MSG_CANT_ADD_RECORD_FOR_UPDATE");
+	public static String MSG_CANT_ADD_USER_OF_AGENT_GROUP_TO_USER_PROFILE = MESSAGES
+			.getString("MSG_CANT_ADD_USER_OF_AGENT_GROUP_TO_USER_PROFILE");
+	public static String MSG_CANT_READ_SELECTED_FILE = MESSAGES
+			.getString("MSG_CANT_READ_SELECTED_FILE");
+	public static String MSG_CANT_SAVE_EMPTY_MAPPING = MESSAGES
+			.getString("MSG_CANT_SAVE_EMPTY_MAPPING");
+	public static String MSG_CAV_GROUP_HAS_ITEMS = MESSAGES.getString("MSG_CAV_GROUP_HAS_ITEMS");
+	public static String MSG_CLOSE_CRM_EDITOR_BEFORE_LOOKUP = MESSAGES
+			.getString("MSG_CLOSE_CRM_EDITOR_BEFORE_LOOKUP");
+	public static String MSG_CLOSE_CRM_EDITOR_BEFORE_REMOVAL = MESSAGES
+			.getString("MSG_CLOSE_CRM_EDITOR_BEFORE_REMOVAL");
+	public static String MSG_CONFIRM_CRM_MULTI_REMOVAL = MESSAGES
+			.getString("MSG_CONFIRM_CRM_MULTI_REMOVAL");
+	public static String MSG_CONFIRM_DISPOSITIONS_UPDATE = MESSAGES
+			.getString("MSG_CONFIRM_DISPOSITIONS_UPDATE");
+	public static String MSG_CONFIRM_MAPPING_TEMPLATE_OVERWRITE = MESSAGES
+			.getString("MSG_CONFIRM_MAPPING_TEMPLATE_OVERWRITE");
+	public static String MSG_CONFIRM_MAPPING_TEMPLATE_REMOVAL = MESSAGES
+			.getString("MSG_CONFIRM_MAPPING_TEMPLATE_REMOVAL");
+	public static String MSG_CONFIRM_RECORDS_ADDITION_TO_CRM = MESSAGES
+			.getString("MSG_CONFIRM_RECORDS_ADDITION_TO_CRM");
+	public static String MSG_CONFIRM_RECORDS_ADDITION_TO_LIST = MESSAGES
+			.getString("MSG_CONFIRM_RECORDS_ADDITION_TO_LIST");
+
+	/**
+	 * Every field is filled once, when the class is first initialized, so a later change of the
+	 * catalog or its locale is not seen here. The fields are public and not final, so any caller
+	 * can overwrite one, and the change is then seen by every other reader of that field for as
+	 * long as the class stays loaded.
+	 */
+	public static String NONE_TTS_TERM_IS_SELECTED = MESSAGES.getString("NONE_TTS_TERM_IS_SELECTED");
+
+	public static String MSG_SPECIFY_LOOKUP_CRITERIA = MESSAGES.getString("MSG_SPECIFY_LOOKUP_CRITERIA");
+
+	public static String MSG_NO_MORE_RECORDS = MESSAGES.getString("MSG_NO_MORE_RECORDS");
+
+	public static String MSG_CRM_STRUCTURE_CHANGED = MESSAGES.getString("MSG_CRM_STRUCTURE_CHANGED");
+
+	/**
+	 * Each key string must match an entry in the catalog exactly. The Java field name and the key
+	 * are written twice, so renaming one of them without the other silently points the field at a
+	 * different entry or at none.
+	 */
+	public static String MSG_CONFIRM_TOO_LONG_ON_CALL_PROMPT = MESSAGES.getString("MSG_CONFIRM_TOO_LONG_ON_CALL_PROMPT");
+
+	public static String MSG_USER_WAS_MOVED_TO_USER_PROFILE = MESSAGES.getString("MSG_USER_WAS_MOVED_TO_USER_PROFILE");
+
+	public static String MSG_USER_WAS_MOVED_FROM_USER_PROFILE = MESSAGES.getString("MSG_USER_WAS_MOVED_FROM_USER_PROFILE");
+
+	public static String MSG_FILE_ISNT_UTF8 = MESSAGES.getString("MSG_FILE_ISNT_UTF8");
+
+	/**
+	 * This text is the first part of a message and the field that follows holds its closing part,
+	 * so callers are expected to place other text between the two.
+	 */
+	public static String MSG_INCOMPLETE_IVR_CANNT_SAVED_START = MESSAGES.getString("MSG_INCOMPLETE_IVR_CANNT_SAVED_START");
+
+	public static String MSG_INCOMPLETE_IVR_CANNT_SAVED_END = MESSAGES.getString("MSG_INCOMPLETE_IVR_CANNT_SAVED_END");
+
+	public static String MSG_SCHEDULE_SAVE_BEFORE_EXIT = MESSAGES.getString("MSG_SCHEDULE_SAVE_BEFORE_EXIT");
+
+	public static String MSG_SELECT_ATLEAST_ONEDAY = MESSAGES.getString("MSG_SELECT_ATLEAST_ONEDAY");
+
+	public static String MSG_SCHEDULE_SCRIPT_NOT_SELECTED = MESSAGES.getString("MSG_SCHEDULE_SCRIPT_NOT_SELECTED");
+
+	public static String MSG_SCHEDULE_NAME_NOT_UNIQUE = MESSAGES.getString("MSG_SCHEDULE_NAME_NOT_UNIQUE");
+
+	public static String MSG_SCHEDULE_EVENTS_EMPTY = MESSAGES.getString("MSG_SCHEDULE_EVENTS_EMPTY");
+
+	public static String MSG_SELECTED_FILE_IS_EMPTY = MESSAGES.getString("MSG_SELECTED_FILE_IS_EMPTY");
+
+	public static String MSG_SELECTED_FILE_IS_LONG = MESSAGES.getString("MSG_SELECTED_FILE_IS_LONG");
+
+	public static String MSG_PROPT_FILE_FORMAT = MESSAGES.getString("MSG_PROPT_FILE_FORMAT");
+
+	public static String MSG_SELECT_TEMPLATE = MESSAGES.getString("MSG_SELECT_TEMPLATE");
+
+	public static String MSG_SKILL_HAS_NO_GREETING = MESSAGES.getString("MSG_SKILL_HAS_NO_GREETING");
+
+	public static String MSG_USER_PROFILE_HAS_USERS_ERROR = MESSAGES.getString("MSG_USER_PROFILE_HAS_USERS_ERROR");
+
+	public static String MSG_PROMPT_IS_MISSING_FILE = MESSAGES.getString("MSG_PROMPT_IS_MISSING_FILE");
+
+	public static String MSG_MANDATORY_PROMPT_MISSED = MESSAGES.getString("MSG_MANDATORY_PROMPT_MISSED");
+
+	/**
+	 * The key suggests a count is substituted into this text; any placeholder is left as it is
+	 * here, so the caller must fill it in before the text is shown.
+	 */
+	public static String QUEST_EDIT_ONLY_FIRST_N_RULES = MESSAGES.getString("QUEST_EDIT_ONLY_FIRST_N_RULES");
+
+	/**
+	 * The lookup is simply wrapped onto a second line to keep it short; it is read in the same way
+	 * as the single-line fields.
+	 */
+	public static String MSG_NO_VALID_RECORDS_IN_SOURCE_FILE = MESSAGES
+			.getString("MSG_NO_VALID_RECORDS_IN_SOURCE_FILE");
+
+	public static String MSG_EXPORTED_CRM_RECORDS_SOME_REMOVED = MESSAGES
+			.getString("MSG_EXPORTED_CRM_RECORDS_SOME_REMOVED");
+
+	public static String MSG_PROMPT_WILL_BE_TRUNCATED_ON_PLAY = MESSAGES
+			.getString("MSG_PROMPT_WILL_BE_TRUNCATED_ON_PLAY");
+
+	public static String MSG_TTS_FILE_GENERATION = MESSAGES.getString("MSG_TTS_FILE_GENERATION");
+
+	public static String MSG_PIN_HAS_BEEN_RESETTED = MESSAGES.getString("MSG_PIN_HAS_BEEN_RESETTED");
+
+	public static String MSG_CRM_EDITORS_LIMIT = MESSAGES.getString("MSG_CRM_EDITORS_LIMIT");
+
+	public static String MSG_SMART_MAPPING_SUCCESS = MESSAGES.getString("MSG_SMART_MAPPING_SUCCESS");
+
+	public static String MSG_EMPTY_SMART_MAPPING = MESSAGES.getString("MSG_EMPTY_SMART_MAPPING");
+
+	public static String MSG_WEB_SESSION_SETTINGS_CHANGES_APPLY = MESSAGES
+			.getString("MSG_WEB_SESSION_SETTINGS_CHANGES_APPLY");
+
+	public static String MSG_PROMPT_CHANGED = MESSAGES.getString("MSG_PROMPT_CHANGED");
+
+	public static String MSG_PROMPT_UPLOAD_ERROR = MESSAGES.getString("MSG_PROMPT_UPLOAD_ERROR");
+
+	public static String MSG_LOCALIZATION_SETTINGS_CHANGED = MESSAGES.getString("MSG_LOCALIZATION_SETTINGS_CHANGED");
+
+	public static String MSG_PIN_HAS_BEEN_SETTED = MESSAGES.getString("MSG_PIN_HAS_BEEN_SETTED");
+
+	public static String MSG_DEFAULT_LOCALE_CHANGED = MESSAGES.getString("MSG_DEFAULT_LOCALE_CHANGED");
+
+	public static String MSG_DEFAULT_TIMEZONE_CHANGED = MESSAGES.getString("MSG_DEFAULT_TIMEZONE_CHANGED");
+
+	public static String MSG_IM_PARAMETERS_SAVED = MESSAGES.getString("MSG_IM_PARAMETERS_SAVED");
+
+	public static String MSG_LIST_ALREADY_EXISTS = MESSAGES.getString("MSG_LIST_ALREADY_EXISTS");
+
+	public static String MSG_NON_ASCII_CHAR_IN_CRM = MESSAGES.getString("MSG_NON_ASCII_CHAR_IN_CRM");
+
+	public static String MSG_INVALID_LIST_NAME_TO_EXPORT_RECORDS_TO = MESSAGES
+			.getString("MSG_INVALID_LIST_NAME_TO_EXPORT_RECORDS_TO");
+
+	public static String MSG_DATA_UPLOADED_FOR_LIST_UPDATE = MESSAGES.getString("MSG_DATA_UPLOADED_FOR_LIST_UPDATE");
+
+	public static String MSG_DATA_UPLOADED_FOR_CRM_UPDATE = MESSAGES.getString("MSG_DATA_UPLOADED_FOR_CRM_UPDATE");
+
+	public static String MSG_DATA_UPLOADED_FOR_CAMPAIGN_UPDATE = MESSAGES
+			.getString("MSG_DATA_UPLOADED_FOR_CAMPAIGN_UPDATE");
+
+	public static String MSG_DATA_UPLOADED_FOR_CAMPAIGNS_UPDATE = MESSAGES
+			.getString("MSG_DATA_UPLOADED_FOR_CAMPAIGNS_UPDATE");
+
+	public static String MSG_DATA_UPLOAD_CANCELLED = MESSAGES.getString("MSG_DATA_UPLOAD_CANCELLED");
+
+	public static String MSG_NO_RECORDS_TO_EXPORT = MESSAGES.getString("MSG_NO_RECORDS_TO_EXPORT");
+
+	public static String MSG_NO_RECORDS_IN_SOURCE_FILE = MESSAGES.getString("MSG_NO_RECORDS_IN_SOURCE_FILE");
+
+	public static String MSG_SMART_MAPPING_FOR_HEADED_CSV = MESSAGES.getString("MSG_SMART_MAPPING_FOR_HEADED_CSV");
+
+	public static String MSG_CONFIRM_RECORDS_REMOVAL_FROM_CRM = MESSAGES
+			.getString("MSG_CONFIRM_RECORDS_REMOVAL_FROM_CRM");
+
+	public static String MSG_CONFIRM_RECORDS_REMOVAL_FROM_LIST = MESSAGES
+			.getString("MSG_CONFIRM_RECORDS_REMOVAL_FROM_LIST");
+
+	public static String MSG_REMOVE_VALID_RECORDS_FROM_CRM = MESSAGES.getString("MSG_REMOVE_VALID_RECORDS_FROM_CRM");
+
+	public static String MSG_REMOVE_VALID_RECORDS_FROM_LIST = MESSAGES.getString("MSG_REMOVE_VALID_RECORDS_FROM_LIST");
+
+	public static String MSG_REMOVE_RECORDS_FROM_CRM = MESSAGES.getString("MSG_REMOVE_RECORDS_FROM_CRM");
+
+	public static String MSG_REMOVE_RECORDS_FROM_LIST = MESSAGES.getString("MSG_REMOVE_RECORDS_FROM_LIST");
+
+	public static String MSG_RECORDS_READED_WITH_ERRORS = MESSAGES.getString("MSG_RECORDS_READED_WITH_ERRORS");
+
+	public static String MSG_RECORDS_READED_SUCCESSFULLY = MESSAGES.getString("MSG_RECORDS_READED_SUCCESSFULLY");
+
+	public static String MSG_DNC_IMPORT_IS_DISABLED = MESSAGES.getString("MSG_DNC_IMPORT_IS_DISABLED");
+
+	public static String MSG_DNC_IMPORT_IS_DISABLED_NOW = MESSAGES.getString("MSG_DNC_IMPORT_IS_DISABLED_NOW");
+
+	/**
+	 * The two partial-import questions are looked up separately, so the memory case and the
+	 * record-count case can be worded differently in each language.
+	 */
+	public static String QUEST_CONFIRM_PARTIAL_IMPORT_BECAUSE_OF_MEMORY_LIMIT = MESSAGES
+			.getString("QUEST_CONFIRM_PARTIAL_IMPORT_BECAUSE_OF_MEMORY_LIMIT");
+
+	public static String QUEST_CONFIRM_PARTIAL_IMPORT_BECAUSE_OF_RECORDS_LIMIT = MESSAGES
+			.getString("QUEST_CONFIRM_PARTIAL_IMPORT_BECAUSE_OF_RECORDS_LIMIT");
+
+	public static String QUEST_DR_MODIFIED_SAVE_WITH_EXIT = MESSAGES.getString("QUEST_DR_MODIFIED_SAVE_WITH_EXIT");
+
+	public static String QUEST_TO_REMOVE_AUTORULES = MESSAGES.getString("QUEST_TO_REMOVE_AUTORULES");
+
+	public static String QUEST_REMOVE_INBOUND_SMS_NUMBER = MESSAGES.getString("QUEST_REMOVE_INBOUND_SMS_NUMBER");
+
+	public static String QUEST_REMOVE_OUTBOUND_SMS_NUMBER = MESSAGES.getString("QUEST_REMOVE_OUTBOUND_SMS_NUMBER");
+
+	public static String MSG_SELECT_SMS_NUMBER_TO_ADD_TO = MESSAGES.getString("MSG_SELECT_SMS_NUMBER_TO_ADD_TO");
+
+	public static String MSG_MANY_TEMPLATES_SELECTED = MESSAGES.getString("MSG_MANY_TEMPLATES_SELECTED");
+
+	public static String MSG_QUEUE_TIMEOUT_MORE_THAN_ONE_HOUR = MESSAGES
+			.getString("MSG_QUEUE_TIMEOUT_MORE_THAN_ONE_HOUR");
+
+	public static String QUEST_SORT_FIELDS_MORE_THAN_ONE = MESSAGES.getString("QUEST_SORT_FIELDS_MORE_THAN_ONE");
+
+	public static String MSG_QCB_ANI_EMPTY = MESSAGES.getString("MSG_QCB_ANI_EMPTY");
+
+	public static String MSG_POTENTIAL_CRM_DUPLICATES = MESSAGES.getString("MSG_POTENTIAL_CRM_DUPLICATES");
+
+	/**
+	 * The IVR backup entries follow the stages of a backup in order: preparing, cancel, copy,
+	 * download, server error, done. Adding a stage means adding a key to the catalog as well as a
+	 * field here.
+	 */
+	public static String MSG_IVR_BACKUP_PREPARING = MESSAGES.getString("MSG_IVR_BACKUP_PREPARING");
+
+	public static String MSG_IVR_BACKUP_CANCEL = MESSAGES.getString("MSG_IVR_BACKUP_CANCEL");
+
+	public static String MSG_IVR_BACKUP_COPY = MESSAGES.getString("MSG_IVR_BACKUP_COPY");
+
+	public static String MSG_IVR_BACKUP_COPY_ERROR = MESSAGES.getString("MSG_IVR_BACKUP_COPY_ERROR");
+
+	public static String MSG_IVR_BACKUP_DOWNLOAD = MESSAGES.getString("MSG_IVR_BACKUP_DOWNLOAD");
+
+	public static String MSG_IVR_BACKUP_DOWNLOAD_ERROR = MESSAGES.getString("MSG_IVR_BACKUP_DOWNLOAD_ERROR");
+
+	public static String MSG_IVR_BACKUP_SERVER_ERROR = MESSAGES.getString("MSG_IVR_BACKUP_SERVER_ERROR");
+
+	public static String MSG_IVR_BACKUP_DONE = MESSAGES.getString("MSG_IVR_BACKUP_DONE");
+
+	/**
+	 * The IVR restore entries follow the stages of a restore in the same way, with separate texts
+	 * for overwriting a prompt and overwriting a script.
+	 */
+	public static String MSG_IVR_RESTORE_PREPARING = MESSAGES.getString("MSG_IVR_RESTORE_PREPARING");
+
+	public static String MSG_IVR_RESTORE_CANCEL = MESSAGES.getString("MSG_IVR_RESTORE_CANCEL");
+
+	public static String MSG_IVR_RESTORE_UPLOAD = MESSAGES.getString("MSG_IVR_RESTORE_UPLOAD");
+
+	public static String MSG_IVR_RESTORE_UPLOAD_ERROR = MESSAGES.getString("MSG_IVR_RESTORE_UPLOAD_ERROR");
+
+	public static String MSG_IVR_CANCEL_PROCESS = MESSAGES.getString("MSG_IVR_CANCEL_PROCESS");
+
+	public static String MSG_IVR_RESTORE_CHECKING = MESSAGES.getString("MSG_IVR_RESTORE_CHECKING");
+
+	public static String MSG_IVR_RESTORE_CHECK_ERROR = MESSAGES.getString("MSG_IVR_RESTORE_CHECK_ERROR");
+
+	public static String MSG_IVR_RESTORE_OVERWRITE_PROMPT = MESSAGES.getString("MSG_IVR_RESTORE_OVERWRITE_PROMPT");
+
+	public static String MSG_IVR_RESTORE_OVERWRITE_SCRIPT = MESSAGES.getString("MSG_IVR_RESTORE_OVERWRITE_SCRIPT");
+
+	public static String MSG_IVR_RESTORE_RESTORE = MESSAGES.getString("MSG_IVR_RESTORE_RESTORE");
+
+	public static String MSG_IVR_RESTORE_RESTORE_ERROR = MESSAGES.getString("MSG_IVR_RESTORE_RESTORE_ERROR");
+
+	public static String MSG_IVR_RESTORE_DONE = MESSAGES.getString("MSG_IVR_RESTORE_DONE");
+
+	public static String MSG_IVR_DEBUG_REQEST_FAILED = MESSAGES.getString("MSG_IVR_DEBUG_REQEST_FAILED");
+
+	public static String QUEST_DELETE_CAMPAIGN_WITH_CALLBACKS = MESSAGES
+			.getString("QUEST_DELETE_CAMPAIGN_WITH_CALLBACKS");
+
+	public static String QUEST_WHAT_TODO_WITH_CAMPAIGN_CALLBACKS = MESSAGES
+			.getString("QUEST_WHAT_TODO_WITH_CAMPAIGN_CALLBACKS");
+
+	public static String QUEST_REMOVE_CAV_GROUP = MESSAGES.getString("QUEST_REMOVE_CAV_GROUP");
+
+	public static String QUEST_REMOVE_DISPOSITION_FROM_CAV = MESSAGES.getString("QUEST_REMOVE_DISPOSITION_FROM_CAV");
+
+	public static String QUEST_REMOVE_IVR_MODULE = MESSAGES.getString("QUEST_REMOVE_IVR_MODULE");
+
+	public static String QUEST_REMOVE_SELECTED_IVR_MODULES = MESSAGES.getString("QUEST_REMOVE_SELECTED_IVR_MODULES");
+
+	public static String MSG_SELECT_CRM_TO_REMOVE = MESSAGES.getString("MSG_SELECT_CRM_TO_REMOVE");
+
+	public static String MSG_SELECT_VARIABLES_TO_ADD = MESSAGES.getString("MSG_SELECT_VARIABLES_TO_ADD");
+
+	public static String MSG_SELECT_LIST_TO_EXPORT_RECORDS_TO = MESSAGES.getString("MSG_SELECT_LIST_TO_EXPORT_RECORDS_TO");
+
+	public static String MSG_SELECT_USER_TO_ADD = MESSAGES.getString("MSG_SELECT_USER_TO_ADD");
+
+	public static String MSG_SELECT_ADD_UPDATE = MESSAGES.getString("MSG_SELECT_ADD_UPDATE");
+
+	/**
+	 * These two entries are kept apart so that "none selected" and "none configured" can be told
+	 * apart in the interface.
+	 */
+	public static String NO_AUTHORIZATION_PROFILE_IS_SELECTED = MESSAGES
+			.getString("NO_AUTHORIZATION_PROFILE_IS_SELECTED");
+
+	public static String NO_AUTHORIZATION_PROFILE_IS_CONFIGURED = MESSAGES
+			.getString("NO_AUTHORIZATION_PROFILE_IS_CONFIGURED");
+
+	public static String SERVER_UNAVAILABLE = MESSAGES.getString("SERVER_UNAVAILABLE");
+
+	public static String MSG_MM_ENTER_BRANCH_NAME = MESSAGES.getString("MSG_MM_ENTER_BRANCH_NAME");
+
+	public static String TEXT_ERROR_CANT_EDIT_USED_DESTINATION = MESSAGES
+			.getString("TEXT_ERROR_CANT_EDIT_USED_DESTINATION");
+
+	public static String TEXT_ERROR_AUTH_PROFILE_IS_NOT_SET = MESSAGES.getString("TEXT_ERROR_AUTH_PROFILE_IS_NOT_SET");
+
+	public static String MSG_LOAD_SAML_SETTINGS = MESSAGES.getString("MSG_LOAD_SAML_SETTINGS");
+
+	public static String TEXT_CANCEL_REUPLOAD = MESSAGES.getString("TEXT_CANCEL_REUPLOAD");
+
+	public static String TEXT_AUTH_CLAIM_VALUE_IS_EMPTY = MESSAGES.getString("TEXT_AUTH_CLAIM_VALUE_IS_EMPTY");
+
+	public static String TEXT_AUTH_CLAIM_TYPE_IS_EMPTY = MESSAGES.getString("TEXT_AUTH_CLAIM_TYPE_IS_EMPTY");
+
+	public static String TEXT_ERROR_INCORRECT_JSON = MESSAGES.getString("TEXT_ERROR_INCORRECT_JSON");
+
+	public static String TEXT_AUTH_JWT_FAILED_TO_LOAD_KEYSTORE = MESSAGES
+			.getString("TEXT_AUTH_JWT_FAILED_TO_LOAD_KEYSTORE");
+
+	public static String TEXT_ERROR_CANT_DELETE_RUNNING_RULE = MESSAGES
+			.getString("TEXT_ERROR_CANT_DELETE_RUNNING_RULE");
+
+	public static String TEXT_ERROR_CANT_EDIT_RUNNING_RULE = MESSAGES.getString("TEXT_ERROR_CANT_EDIT_RUNNING_RULE");
+
+	public static String TEXT_DUPLICATE_GROUP_NAME = MESSAGES.getString("TEXT_DUPLICATE_GROUP_NAME");
+
+	public static String TEXT_ERROR_EXPORT_SERVICE_NOT_FOUND = MESSAGES
+			.getString("TEXT_ERROR_EXPORT_SERVICE_NOT_FOUND");
+
+	public static String TEXT_ERROR_FTP_ROLE_SERVER_NOT_FOUND = MESSAGES
+			.getString("TEXT_ERROR_FTP_ROLE_SERVER_NOT_FOUND");
+
+	public static String TEXT_ERROR_DUPLICATE_DOMAIN_TRUSTED_ORIGIN = MESSAGES
+			.getString("TEXT_ERROR_DUPLICATE_DOMAIN_TRUSTED_ORIGIN");
+
+	/**
+	 * The key name suggests the text is followed by the name of the value, which callers add
+	 * themselves.
+	 */
+	public static String TEXT_ERROR_INCORRECT_VALUE_FOR = MESSAGES.getString("TEXT_ERROR_INCORRECT_VALUE_FOR");
+
+	public static String TEXT_DISPOSITIONS_DELETED = MESSAGES.getString("TEXT_DISPOSITIONS_DELETED");
+
+	public static String TEXT_ERROR_GAST_PERIOD_VALUE_OUT_OF_RANGE = MESSAGES
+			.getString("TEXT_ERROR_GAST_PERIOD_VALUE_OUT_OF_RANGE");
+
+	public static String TEXT_ERROR_EXTENSIONS_OUT_OF_RANGE = MESSAGES.getString("TEXT_ERROR_EXTENSIONS_OUT_OF_RANGE");
+
+	public static String TEXT_ERROR_FROM_GREATER_THAN_UNTIL = MESSAGES.getString("TEXT_ERROR_FROM_GREATER_THAN_UNTIL");
+
+	public static String TEXT_ERROR_GETTING_LOCALIZATION_SETTINGS = MESSAGES
+			.getString("TEXT_ERROR_GETTING_LOCALIZATION_SETTINGS");
+  /**
+   * Each field's key literal is identical to the field name, spelling included. Keep them matched
+   * when adding or renaming an entry, because only the string literal decides which bundle key is
+   * read. The fields are not final, so any code that assigns one replaces that text for every
+   * caller in the same class loader.
+   */
+  public static String TEXT_ERROR_INVALID_TRUSTED_ORIGIN_URL = MESSAGES.getString("TEXT_ERROR_INVALID_TRUSTED_ORIGIN_URL");
+    public static String TEXT_ERROR_LOCALES_ARE_DIFFERENT = MESSAGES.getString("TEXT_ERROR_LOCALES_ARE_DIFFERENT");
+    public static String TEXT_ERROR_LOCALE_ISNT_ALLOWED = MESSAGES.getString("TEXT_ERROR_LOCALE_ISNT_ALLOWED");
+    public static String TEXT_ERROR_MAXIMUM_TRUSTED_ORIGINS_REACHED = MESSAGES.getString("TEXT_ERROR_MAXIMUM_TRUSTED_ORIGINS_REACHED");
+    public static String TEXT_ERROR_MINIMAL_EXTENSION_INCORRECT_FORMAT = MESSAGES.getString("TEXT_ERROR_MINIMAL_EXTENSION_INCORRECT_FORMAT");
+    public static String TEXT_ERROR_MINIMAL_EXTENSION_OUT_OF_RANGE = MESSAGES.getString("TEXT_ERROR_MINIMAL_EXTENSION_OUT_OF_RANGE");
+    public static String TEXT_ERROR_NO_DATA = MESSAGES.getString("TEXT_ERROR_NO_DATA");
+    public static String TEXT_ERROR_REUPLOAD_WHEN_CHANGED_SETTINGS = MESSAGES.getString("TEXT_ERROR_REUPLOAD_WHEN_CHANGED_SETTINGS");
+    public static String TEXT_ERROR_SAVING_CAMPAIGNS_SETTINGS = MESSAGES.getString("TEXT_ERROR_SAVING_CAMPAIGNS_SETTINGS");
+    public static String TEXT_ERROR_SAVING_FIVE9ACCESS_SETTINGS = MESSAGES.getString("TEXT_ERROR_SAVING_FIVE9ACCESS_SETTINGS");
+    public static String TEXT_ERROR_SAVING_LOCALIZATION_SETTINGS = MESSAGES.getString("TEXT_ERROR_SAVING_LOCALIZATION_SETTINGS");
+    public static String TEXT_ERROR_TRANSFER_TIMEOUT_OUT_OF_RANGE = MESSAGES.getString("TEXT_ERROR_TRANSFER_TIMEOUT_OUT_OF_RANGE");
+    public static String TEXT_ERROR_TRUSTED_ORIGIN_NOT_FOUND = MESSAGES.getString("TEXT_ERROR_TRUSTED_ORIGIN_NOT_FOUND");
+    public static String TEXT_ERROR_UPDATING_LOCALIZATION_SETTINGS = MESSAGES.getString("TEXT_ERROR_UPDATING_LOCALIZATION_SETTINGS");
+    public static String TEXT_ERROR_WORKING_WITH_RULE = MESSAGES.getString("TEXT_ERROR_WORKING_WITH_RULE");
+    public static String TEXT_GROUP_NAME_TOO_LONG = MESSAGES.getString("TEXT_GROUP_NAME_TOO_LONG");
+    public static String TEXT_REMOVE_DISPO_CONFIRMATION = MESSAGES.getString("TEXT_REMOVE_DISPO_CONFIRMATION");
+    public static String TEXT_REMOVE_GROUP_CONFIRMATION = MESSAGES.getString("TEXT_REMOVE_GROUP_CONFIRMATION");
+    public static String TIPS_IVRSCRIPT_NO_USER_VARIABLES = MESSAGES.getString("TIPS_IVRSCRIPT_NO_USER_VARIABLES");
+    public static String UNKNOWN_AUTH_IVR_VARIABLE_NAME_FMT = MESSAGES.getString("UNKNOWN_AUTH_IVR_VARIABLE_NAME_FMT");
+    public static String WARN_ALL_ATTR_BUSY = MESSAGES.getString("WARN_ALL_ATTR_BUSY");
+    public static String WARN_AR_ALREADY_EXIST = MESSAGES.getString("WARN_AR_ALREADY_EXIST");
+    public static String WARN_AR_CREATE_AT_LEAST_ONE_ACTION = MESSAGES.getString("WARN_AR_CREATE_AT_LEAST_ONE_ACTION");
+    public static String WARN_AR_CREATE_AT_LEAST_ONE_EVENT = MESSAGES.getString("WARN_AR_CREATE_AT_LEAST_ONE_EVENT");
+    public static String WARN_CAMPAIGNS_STARTED_WITH_ERROR = MESSAGES.getString("WARN_CAMPAIGNS_STARTED_WITH_ERROR");
+    public static String WARN_CANNOT_SEND_MSG_TO_USER_NOT_LOGGED_IN = MESSAGES.getString("WARN_CANNOT_SEND_MSG_TO_USER_NOT_LOGGED_IN");
+    public static String WARN_CANT_REMOVE_IVR_IN_USE_BY_CAMPAIGN_DISPOSITIONS = MESSAGES.getString("WARN_CANT_REMOVE_IVR_IN_USE_BY_CAMPAIGN_DISPOSITIONS");
+    public static String WARN_CANT_REMOVE_OBJECT_IN_USE_BY_CAMPAIGNS = MESSAGES.getString("WARN_CANT_REMOVE_OBJECT_IN_USE_BY_CAMPAIGNS");
+    public static String WARN_CANT_REMOVE_OBJECT_IN_USE_BY_CONNECTORS = MESSAGES.getString("WARN_CANT_REMOVE_OBJECT_IN_USE_BY_CONNECTORS");
+    public static String WARN_CANT_REMOVE_OBJECT_IN_USE_BY_DISPOSITIONS = MESSAGES.getString("WARN_CANT_REMOVE_OBJECT_IN_USE_BY_DISPOSITIONS");
+    public static String WARN_CANT_REMOVE_OBJECT_IN_USE_BY_IVRSCRIPT = MESSAGES.getString("WARN_CANT_REMOVE_OBJECT_IN_USE_BY_IVRSCRIPT");
+    public static String WARN_CANT_REMOVE_OBJECT_IN_USE_BY_OBJECTS = MESSAGES.getString("WARN_CANT_REMOVE_OBJECT_IN_USE_BY_OBJECTS");
+    public static String WARN_CANT_REMOVE_OBJECT_IN_USE_BY_PROFILES = MESSAGES.getString("WARN_CANT_REMOVE_OBJECT_IN_USE_BY_PROFILES");
+    public static String WARN_CANT_REMOVE_OBJECT_IN_USE_BY_SKILLS = MESSAGES.getString("WARN_CANT_REMOVE_OBJECT_IN_USE_BY_SKILLS");
+    public static String WARN_CANT_REMOVE_PROMPT_IN_USE_BY_CAMPAIGN_DISPOSITIONS = MESSAGES.getString("WARN_CANT_REMOVE_PROMPT_IN_USE_BY_CAMPAIGN_DISPOSITIONS");
+    public static String WARN_CANT_REMOVE_USER_IN_USE_BY_CAMPAIGN_DISPOSITIONS = MESSAGES.getString("WARN_CANT_REMOVE_USER_IN_USE_BY_CAMPAIGN_DISPOSITIONS");
+    public static String WARN_CAVS_CANNOT_BE_REMOVED = MESSAGES.getString("WARN_CAVS_CANNOT_BE_REMOVED");
+    public static String WARN_CHANGES_WILL_AFFECT_RUNNED_CAMPAIGNS = MESSAGES.getString("WARN_CHANGES_WILL_AFFECT_RUNNED_CAMPAIGNS");
+    public static String WARN_CONNECTOR_HAS_INVALID_VALUES = MESSAGES.getString("WARN_CONNECTOR_HAS_INVALID_VALUES");
+    public static String WARN_CONNECTOR_WILL_BE_SIMPLIFIED = MESSAGES.getString("WARN_CONNECTOR_WILL_BE_SIMPLIFIED");
+    public static String WARN_CSS_TO_ALL_RULES = MESSAGES.getString("WARN_CSS_TO_ALL_RULES");
+    public static String WARN_DOMAIN_AUTH_MIGRATION = MESSAGES.getString("WARN_DOMAIN_AUTH_MIGRATION");
+    public static String WARN_DR_START_TIME_PRECEDE_STOP_TIME = MESSAGES.getString("WARN_DR_START_TIME_PRECEDE_STOP_TIME");
+    public static String WARN_EMAIL_ATTACHEMENTS_REMOVED = MESSAGES.getString("WARN_EMAIL_ATTACHEMENTS_REMOVED");
+    public static String WARN_EMAIL_ATTACHEMENT_WITH_SUCH_NAME_EXISTS = MESSAGES.getString("WARN_EMAIL_ATTACHEMENT_WITH_SUCH_NAME_EXISTS");
+    public static String WARN_EMAIL_TEMPLATE_REMOVED = MESSAGES.getString("WARN_EMAIL_TEMPLATE_REMOVED");
+    public static String WARN_EVENT_NOT_SELECTED = MESSAGES.getString("WARN_EVENT_NOT_SELECTED");
+    public static String WARN_HTTPS_REQUIRED_FOR_EMBEDDED_TAB = MESSAGES.getString("WARN_HTTPS_REQUIRED_FOR_EMBEDDED_TAB");
+    public static String WARN_INVALID_X509_CERTIFICATE = MESSAGES.getString("WARN_INVALID_X509_CERTIFICATE");
+    public static String WARN_IVR_MUST_BE_SAVED_BEFORE_BACKUP = MESSAGES.getString("WARN_IVR_MUST_BE_SAVED_BEFORE_BACKUP");
+    public static String WARN_MAX_NUMBER_OF_REPORTEING_CAVS_REACHED = MESSAGES.getString("WARN_MAX_NUMBER_OF_REPORTEING_CAVS_REACHED");
+    public static String WARN_MM_BRANCH_ALREADY_EXISTS = MESSAGES.getString("WARN_MM_BRANCH_ALREADY_EXISTS");
+    public static String WARN_NICE_AGENT_LICENSE_EXCEEDED = MESSAGES.getString("WARN_NICE_AGENT_LICENSE_EXCEEDED");
+    public static String WARN_NICE_AGENT_ROFILE_LICENSE_EXCEEDED = MESSAGES.getString("WARN_NICE_AGENT_ROFILE_LICENSE_EXCEEDED");
+    public static String WARN_NICE_IEX_LICENSE_EXCEEDED = MESSAGES.getString("WARN_NICE_IEX_LICENSE_EXCEEDED");
+    public static String WARN_NICE_IEX_ROFILE_LICENSE_EXCEEDED = MESSAGES.getString("WARN_NICE_IEX_ROFILE_LICENSE_EXCEEDED");
+    public static String WARN_NICE_SCREEN_LICENSE_EXCEEDED = MESSAGES.getString("WARN_NICE_SCREEN_LICENSE_EXCEEDED");
+    public static String WARN_NICE_SCREEN_ROFILE_LICENSE_EXCEEDED = MESSAGES.getString("WARN_NICE_SCREEN_ROFILE_LICENSE_EXCEEDED");
+    public static String WARN_NICE_SCREEN_WRONG_CONFIG = MESSAGES.getString("WARN_NICE_SCREEN_WRONG_CONFIG");
+    public static String WARN_NO_GREETING_FOR_USER = MESSAGES.getString("WARN_NO_GREETING_FOR_USER");
+    public static String WARN_NO_INPUT_VARIABLES_IN_SCRIPT = MESSAGES.getString("WARN_NO_INPUT_VARIABLES_IN_SCRIPT");
+    public static String WARN_NO_QUESTIONS_IN_WORKSHEET_TO_EXPORT = MESSAGES.getString("WARN_NO_QUESTIONS_IN_WORKSHEET_TO_EXPORT");
+    public static String WARN_NO_REPORTING_CAV_ADD = MESSAGES.getString("WARN_NO_REPORTING_CAV_ADD");
+    public static String WARN_NO_SCRIPT_TO_EXPORT = MESSAGES.getString("WARN_NO_SCRIPT_TO_EXPORT");
+    public static String WARN_NO_UNUSED_VARS = MESSAGES.getString("WARN_NO_UNUSED_VARS");
+    public static String WARN_NO_USERS_TO_SEND_IM_TO = MESSAGES.getString("WARN_NO_USERS_TO_SEND_IM_TO");
+    public static String WARN_POSSIBLE_CRM_TEXT_CANNOT_BE_EMPTY = MESSAGES.getString("WARN_POSSIBLE_CRM_TEXT_CANNOT_BE_EMPTY");
+    public static String WARN_PWD_BLACKLIST_DUPLICATE = MESSAGES.getString("WARN_PWD_BLACKLIST_DUPLICATE");
+    public static String WARN_PWD_BLACKLIST_FAILED_ADD = MESSAGES.getString("WARN_PWD_BLACKLIST_FAILED_ADD");
+    public static String WARN_PWD_BLACKLIST_FAILED_REMOVE = MESSAGES.getString("WARN_PWD_BLACKLIST_FAILED_REMOVE");
+    public static String WARN_PWD_BLACKLIST_FAILED_UPDATE = MESSAGES.getString("WARN_PWD_BLACKLIST_FAILED_UPDATE");
+    public static String WARN_PWD_BLACKLIST_INVALID_VALUE = MESSAGES.getString("WARN_PWD_BLACKLIST_INVALID_VALUE");
+    public static String WARN_PWD_BLACKLIST_NOT_FOUND = MESSAGES.getString("WARN_PWD_BLACKLIST_NOT_FOUND");
+    public static String WARN_PWD_BLACKLIST_SIZE_LIMIT = MESSAGES.getString("WARN_PWD_BLACKLIST_SIZE_LIMIT");
+    public static String WARN_REALTIME_SCHEDULE_RECOVERY = MESSAGES.getString("WARN_REALTIME_SCHEDULE_RECOVERY");
+    public static String WARN_REMOVE_USER_THAT_OWNS_IVR_SCRIPTS = MESSAGES.getString("WARN_REMOVE_USER_THAT_OWNS_IVR_SCRIPTS");
+    public static String WARN_REPORTED_CAVS_CAVS_IS_MODIFIED_BY_YOU = MESSAGES.getString("WARN_REPORTED_CAVS_CAVS_IS_MODIFIED_BY_YOU");
+    public static String WARN_REPORTED_CAVS_DISPS_IS_MODIFIED_BY_YOU = MESSAGES.getString("WARN_REPORTED_CAVS_DISPS_IS_MODIFIED_BY_YOU");
+    public static String WARN_REPORTED_CAVS_IS_MODIFIED_BY = MESSAGES.getString("WARN_REPORTED_CAVS_IS_MODIFIED_BY");
+    public static String WARN_REQUIRED_ADDED = MESSAGES.getString("WARN_REQUIRED_ADDED");
+    public static String WARN_SCHEDULE_RULE_IVRSCRIPT_HAS_UNSUPPORTED_MODULES = MESSAGES.getString("WARN_SCHEDULE_RULE_IVRSCRIPT_HAS_UNSUPPORTED_MODULES");
+    public static String WARN_SCHEDULE_RULE_IVRSCRIPT_NOT_SELECTED = MESSAGES.getString("WARN_SCHEDULE_RULE_IVRSCRIPT_NOT_SELECTED");
+    public static String WARN_SCHEDULE_RULE_NAME_EMPTY = MESSAGES.getString("WARN_SCHEDULE_RULE_NAME_EMPTY");
+    public static String WARN_SCHEDULE_RULE_NAME_EXISIS = MESSAGES.getString("WARN_SCHEDULE_RULE_NAME_EXISIS");
+    public static String WARN_SCHEDULE_RULE_NO_CHANNEL_SELECTED = MESSAGES.getString("WARN_SCHEDULE_RULE_NO_CHANNEL_SELECTED");
+    public static String WARN_SCHEDULE_RULE_SCHEDULE_NOT_SELECTED = MESSAGES.getString("WARN_SCHEDULE_RULE_SCHEDULE_NOT_SELECTED");
+    public static String WARN_SCHEDULE_RULE_VIVR_OPTIONS = MESSAGES.getString("WARN_SCHEDULE_RULE_VIVR_OPTIONS");
+    /**
+     * The _1 and _2 keys are separate entries, each loaded on its own, and they are read
+     * independently of each other.
+     */
+    public static String WARN_SELECTED_USERS_HAVE_DIFF_PROPERTIES_1 = MESSAGES.getString("WARN_SELECTED_USERS_HAVE_DIFF_PROPERTIES_1");
+    public static String WARN_SELECTED_USERS_HAVE_DIFF_PROPERTIES_2 = MESSAGES.getString("WARN_SELECTED_USERS_HAVE_DIFF_PROPERTIES_2");
+    public static String WARN_SELECT_RULE_TO_DELETE = MESSAGES.getString("WARN_SELECT_RULE_TO_DELETE");
+    public static String WARN_SKILL_AUDIO_FILES_NOT_FOUND = MESSAGES.getString("WARN_SKILL_AUDIO_FILES_NOT_FOUND");
+    public static String WARN_SKILL_MAX_PLAY_FILE_COUNT_EXCEEDED = MESSAGES.getString("WARN_SKILL_MAX_PLAY_FILE_COUNT_EXCEEDED");
+    public static String WARN_SKILL_WHISPER_PROMPT_NOT_FOUND = MESSAGES.getString("WARN_SKILL_WHISPER_PROMPT_NOT_FOUND");
+    public static String WARN_SOME_QUESTIONS_IN_WORKSHEET_HAVE_INVALID_PHONE_NUMBERS = MESSAGES.getString("WARN_SOME_QUESTIONS_IN_WORKSHEET_HAVE_INVALID_PHONE_NUMBERS");
+    public static String WARN_UNREVERTABLE_CHANGE = MESSAGES.getString("WARN_UNREVERTABLE_CHANGE");
+    public static String WARN_URL_MAX_LENGTH_EXCEEDED = MESSAGES.getString("WARN_URL_MAX_LENGTH_EXCEEDED");
+    public static String WARN_URL_PARAMS_COUNT_EXCEEDED = MESSAGES.getString("WARN_URL_PARAMS_COUNT_EXCEEDED");
+    public static String WARN_USERS_PASSWORD_EXPIRE_SOON = MESSAGES.getString("WARN_USERS_PASSWORD_EXPIRE_SOON");
+    public static String WARN_USERS_SKILLS_WERE_REMOVED_NO_SUCH_ROLES = MESSAGES.getString("WARN_USERS_SKILLS_WERE_REMOVED_NO_SUCH_ROLES");
+    public static String WARN_USERS_WITHOUT_ROLES = MESSAGES.getString("WARN_USERS_WITHOUT_ROLES");
+    public static String WARN_USER_HAS_DIFF_FROM_PROFILE_PROPERTIES = MESSAGES.getString("WARN_USER_HAS_DIFF_FROM_PROFILE_PROPERTIES");
+    public static String WARN_VALUE_HAS_SEPARATOR = MESSAGES.getString("WARN_VALUE_HAS_SEPARATOR");
+    public static String WARN_WEB_SESSION_SETTINGS_MAX_INACTIVE_TIME_LE_WARN_TIME = MESSAGES.getString("WARN_WEB_SESSION_SETTINGS_MAX_INACTIVE_TIME_LE_WARN_TIME");
+    public static String WARN_WF_CAMPAIGN_NOT_SELECTED = MESSAGES.getString("WARN_WF_CAMPAIGN_NOT_SELECTED");
+    public static String WARN_WF_DISPOSITION_NOT_SELECTED = MESSAGES.getString("WARN_WF_DISPOSITION_NOT_SELECTED");
+    public static String WARN_WF_LIST_NOT_SELECTED = MESSAGES.getString("WARN_WF_LIST_NOT_SELECTED");
+    public static String WARN_WF_NONE_DAY_SELECTED = MESSAGES.getString("WARN_WF_NONE_DAY_SELECTED");
+    public static String WARN_WF_NOTIFICATION_ADDRESS_EMPTY = MESSAGES.getString("WARN_WF_NOTIFICATION_ADDRESS_EMPTY");
+    public static String WARN_WF_NOTIFICATION_ADDRLIST_EMPTY = MESSAGES.getString("WARN_WF_NOTIFICATION_ADDRLIST_EMPTY");
+    public static String WARN_WF_NOTIFICATION_RECEIVERS_NOT_SELECTED = MESSAGES.getString("WARN_WF_NOTIFICATION_RECEIVERS_NOT_SELECTED");
+    public static String WARN_WF_NOTIFICATION_REPLYTO_EMPTY = MESSAGES.getString("WARN_WF_NOTIFICATION_REPLYTO_EMPTY");
+    public static String WARN_WF_NOTIFICATION_SUBJ_EMPTY = MESSAGES.getString("WARN_WF_NOTIFICATION_SUBJ_EMPTY");
+    public static String WARN_WF_NOTIFICATION_TEXT_EMPTY = MESSAGES.getString("WARN_WF_NOTIFICATION_TEXT_EMPTY");
+    public static String WARN_WF_PROFILE_NOT_SELECTED = MESSAGES.getString("WARN_WF_PROFILE_NOT_SELECTED");
+    public static String WAR_CAV_EMPTY = MESSAGES.getString("WAR_CAV_EMPTY");
+    public static String WAR_CONSTANT_EMPTY = MESSAGES.getString("WAR_CONSTANT_EMPTY");
+    public static String WAR_NOT_POSITIVE_INTEGER = MESSAGES.getString("WAR_NOT_POSITIVE_INTEGER");
 }
