@@ -304,7 +304,7 @@ public abstract class BaseAppClasses {
             result.auxEntity = auxEntity != null ? (AppAuxEntity) auxEntity.clone() : null;
             // The task is cloned through its own clone(), which in turn copies that task's aux
             // entity.
-            result.appTask = appTask != null ? appTask.clone() : null;
+            result.appTask = appTask != null ? (AppTask) appTask.clone() : null;
             return result;
         }
 

@@ -323,12 +323,12 @@ public class SMGenerator extends DefaultHandler implements Opcodes
 			final ClassWriter cw = new ClassWriter(0);
 			// The generated class is public and final and extends SM, so SM supplies the runtime
 			// behaviour and this class only adds constants and accessors for one machine.
-			cw.visit(49 /*V1_5*/ , ACC_PUBLIC + ACC_FINAL + ACC_SUPER, intClassName, null, "com/five9/sm/SM", null);
+			cw.visit(49 /*V1_5*/ , ACC_PUBLIC + ACC_FINAL + ACC_SUPER, intClassName, null, "com/syratec/sm/SM", null);
 			if (ownerClassName != null)
 				cw.visitInnerClass(intClassName, ownerClassName, name, ACC_PUBLIC + ACC_FINAL + ACC_STATIC);
 			for(String transName : transitions.keySet())
 				cw.visitInnerClass(intClassName + '$' + transName, intClassName, transName, ACC_PRIVATE + ACC_FINAL + ACC_STATIC);
-			cw.visitInnerClass("com/syratec/sm/SM$Transition", "com/five9/sm/SM", "Transition", ACC_PROTECTED + ACC_STATIC);
+			cw.visitInnerClass("com/syratec/sm/SM$Transition", "com/syratec/sm/SM", "Transition", ACC_PROTECTED + ACC_STATIC);
 			
 			cw.visitField(ACC_PRIVATE + ACC_FINAL + ACC_STATIC, "log", "L" + LOGGER_NAME + ';', null, null);
 			// Start mask: the OR of the bits of every position declared with value 1/true. It is
@@ -356,7 +356,7 @@ public class SMGenerator extends DefaultHandler implements Opcodes
 			mv.visitVarInsn(ALOAD, 1);
 			mv.visitVarInsn(ALOAD, 2);
 			mv.visitVarInsn(ALOAD, 3);
-			mv.visitMethodInsn(INVOKESPECIAL, "com/five9/sm/SM", "<init>", "(JLjava/lang/Object;Ljava/util/concurrent/locks/Lock;Ljava/lang/Object;)V");
+			mv.visitMethodInsn(INVOKESPECIAL, "com/syratec/sm/SM", "<init>", "(JLjava/lang/Object;Ljava/util/concurrent/locks/Lock;Ljava/lang/Object;)V");
 			mv.visitInsn(RETURN);
 			// Stack: this + long (2 slots) + three references = 6. Locals: this + three parameters
 			// = 4.
@@ -582,7 +582,7 @@ public class SMGenerator extends DefaultHandler implements Opcodes
 			final String transClassName = intClassName + '$' + transName;
 			ClassWriter cw = new ClassWriter(0);
 			cw.visit(49 /*V1_5*/ , ACC_FINAL + ACC_SUPER, transClassName, null, "com/syratec/sm/SM$Transition", null);
-			cw.visitInnerClass("com/syratec/sm/SM$Transition", "com/five9/sm/SM", "Transition", ACC_PROTECTED + ACC_STATIC);
+			cw.visitInnerClass("com/syratec/sm/SM$Transition", "com/syratec/sm/SM", "Transition", ACC_PROTECTED + ACC_STATIC);
 			cw.visitInnerClass(transClassName, intClassName, transName, ACC_PRIVATE + ACC_FINAL + ACC_STATIC);
 	        
 			final long ins = inPositions == 0 ? getIns() : inPositions;
@@ -640,7 +640,7 @@ public class SMGenerator extends DefaultHandler implements Opcodes
 						mv.visitLdcInsn(eventName);
 						// Each output event is logged through SM.printOutputInfo right before its
 						// callback runs.
-						mv.visitMethodInsn(INVOKESTATIC, "com/five9/sm/SM", "printOutputInfo", "(Lcom/syratec/sm/SM;Ljava/lang/String;)V");
+						mv.visitMethodInsn(INVOKESTATIC, "com/syratec/sm/SM", "printOutputInfo", "(Lcom/syratec/sm/SM;Ljava/lang/String;)V");
 						mv.visitVarInsn(ALOAD, 3);
 						mv.visitVarInsn(ALOAD, 1);
 						mv.visitMethodInsn(INVOKEVIRTUAL, callbackClassName, callbackName, "(Lcom/syratec/sm/SM;)V");

@@ -2,6 +2,8 @@ package com.syratec.inf.interfaces;
 
 public class PasswordBlacklistException extends Exception {
 
+	public enum Reason { DUPLICATE_VALUE, INVALID_VALUE, SIZE_LIMIT, NOT_FOUND, FAILED_TO_CREATE, FAILED_TO_UPDATE, FAILED_TO_REMOVE }
+
 	/**
 	 * Reason and origin may be null, as the message-only constructor passes them as null.
 	 */

@@ -66,7 +66,7 @@ public class CurrencyPoundValue extends NumericValue {
 	}
 
 	public Type getType() {
-		return Value.Type.CURRENCY_POUND;
+		return Type.CURRENCY_POUND;
 	}
 
 	/**

@@ -63,7 +63,7 @@ public class CurrencyValue extends NumericValue {
 	}
 
 	public Type getType() {
-		return Value.Type.CURRENCY;
+		return Type.CURRENCY;
 	}
 
 	public boolean equals(Object o) {

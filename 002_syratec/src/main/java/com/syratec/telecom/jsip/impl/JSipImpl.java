@@ -591,7 +591,14 @@ public class JSipImpl implements SipListener {
 				numTicks = 1 << maxRetransmissionCount;
 			else
 				numTicks = 16 + 8 * (maxRetransmissionCount - 4);
-			sipTrans.updateTimeoutTimer(numTicks);
+			// the stack sets the timeout ticks through its protected enableTimeoutTimer(int)
+			try {
+				java.lang.reflect.Method enable = gov.nist.javax.sip.stack.SIPTransactionImpl.class.getDeclaredMethod("enableTimeoutTimer", int.class);
+				enable.setAccessible(true);
+				enable.invoke(sipTrans, numTicks);
+			} catch(ReflectiveOperationException e) {
+				log.warn("Unable to set the transaction timeout", e);
+			}
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.exceptions;
 
+import com.syratec.ws.exceptions.BaseReasonCodeException;
 import com.syratec.ws.utils.CommonUtils;
 
 import javax.xml.bind.annotation.XmlAccessOrder;

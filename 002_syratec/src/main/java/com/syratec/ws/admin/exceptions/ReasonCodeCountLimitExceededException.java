@@ -1,5 +1,7 @@
 package com.syratec.ws.admin.exceptions;
 
+import com.syratec.ws.exceptions.BaseReasonCodeException;
+
 import javax.xml.bind.annotation.XmlAccessOrder;
 import javax.xml.bind.annotation.XmlAccessorOrder;
 import javax.xml.ws.WebFault;

@@ -642,7 +642,7 @@ public class JSFunctionDialog extends AbstractValueDialog<JSFunction, JSFunction
             private List<Value> executeTestFunction() throws Exception {
                 try {
                     ExecutorService executorService = executorServiceSupplier.get();
-                    return JSFunctionExecutor.INSTANCE.executeFunction(executorService, scheduledExecutorServiceSupplier.get(), function, getModel().getValues_2());
+                    return JSFunctionExecutor.INSTANCE.executeFunction(executorService, scheduledExecutorServiceSupplier.get(), function, getModel().getValues());
                 } catch (InterruptedException e) {
                     LOG.error("js function execution was interrupted ", e);
                     throw e;

@@ -224,6 +224,8 @@ public abstract class ConnectorDomainError extends DomainError {
         visitor.visit(this);
     }
 
+    public abstract void accept(ConnectorDomainErrorVisitor visitor);
+
     /**
      * Each constant implements accept itself, so a Visitor must handle both kinds; adding a
      * constant forces every Visitor to add a method, unlike a switch that could silently miss it.

@@ -34,7 +34,7 @@ import org.codehaus.jackson.annotate.JsonTypeInfo;
         @JsonSubTypes.Type(value = RAdvancedWebConnector.class, name = "ADVANCED")
 })
 @Schema(name = "Connector",
-        requiredProperties = {URL},
+        requiredProperties = {RWebConnector.URL},
         discriminatorProperty = "type",
         subTypes = {RClassicWebConnector.class, RAdvancedWebConnector.class},
         discriminatorMapping = {

@@ -1,7 +1,7 @@
 package com.syratec.ws.admin.rest.api.export.recordings.advanced.resource;
 
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
-import com.syratec.ws.admin.rest.api.export.recordings.advanced.domain.FileExportConfiguration;
+import com.syratec.inf.interfaces.FileExportConfigurationValue;
 import com.syratec.ws.admin.rest.api.export.recordings.advanced.domain.FileExportConfigurationVccCrud;
 import com.syratec.ws.admin.rest.api.export.recordings.advanced.model.AdvancedRecordingSettingsMapper;
 import com.syratec.ws.admin.rest.api.export.recordings.advanced.model.RAdvancedRecordingSettings;
@@ -76,7 +76,7 @@ public class AdvancedRecordingSettingsResourceProvider {
                                                                             VccLockDecorator vccLockDecorator,
                                                                             AutoWiredDataCrudDeps autoWiredDeps) {
         return RestToVccDataCrud
-                .<FileExportConfiguration, RAdvancedRecordingSettings>withEntityType(OBJECT_TYPE.toString())
+                .<RAdvancedRecordingSettings, FileExportConfigurationValue>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .noMergeSupport()
                 .<RAdvancedRecordingSettings>withItemViewMapper(AdvancedRecordingSettingsMapper::toRest)

@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when already survey another campaign.
+ */
+public class AlreadySurveyAnotherCampaignException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long surveyedCampaignId;
+
+    public AlreadySurveyAnotherCampaignException() {
+    }
+
+    public AlreadySurveyAnotherCampaignException(String message) {
+        super(message);
+    }
+
+    public AlreadySurveyAnotherCampaignException(String message, Long surveyedCampaignId) {
+        super(message);
+        this.surveyedCampaignId = surveyedCampaignId;
+    }
+
+    public Long getSurveyedCampaignId() {
+        return surveyedCampaignId;
+    }
+}

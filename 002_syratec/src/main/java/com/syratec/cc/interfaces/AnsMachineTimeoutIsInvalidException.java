@@ -1,0 +1,39 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when ans machine timeout is invalid.
+ */
+public class AnsMachineTimeoutIsInvalidException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private int min;
+    private int max;
+    private Object actual;
+
+    public AnsMachineTimeoutIsInvalidException() {
+    }
+
+    public AnsMachineTimeoutIsInvalidException(String message) {
+        super(message);
+    }
+
+    public AnsMachineTimeoutIsInvalidException(String message, int min, int max, Object actual) {
+        super(message);
+        this.min = min;
+        this.max = max;
+        this.actual = actual;
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public Object getActual() {
+        return actual;
+    }
+}

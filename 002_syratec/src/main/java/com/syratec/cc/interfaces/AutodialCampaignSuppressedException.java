@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when autodial campaign suppressed.
+ */
+public class AutodialCampaignSuppressedException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public AutodialCampaignSuppressedException() {
+    }
+
+    public AutodialCampaignSuppressedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when both i v r and prompt are specified in dispo.
+ */
+public class BothIVRAndPromptAreSpecifiedInDispoException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public BothIVRAndPromptAreSpecifiedInDispoException() {
+    }
+
+    public BothIVRAndPromptAreSpecifiedInDispoException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,675 @@
+package com.syratec.cc.interfaces;
+
+import com.syratec.cc.campaign.lf.LFRecordsExportResponse;
+import com.syratec.cc.campaign.lf.LFRecordsPreviewResponse;
+import com.syratec.cc.campaign.lf.ListFilteringConfig;
+import com.syratec.cc.conf.auth.AuthProfileValue;
+import com.syratec.cc.conf.dr.DialingRule;
+import com.syratec.cc.conf.interfaces.OutboundCallsConfig;
+import com.syratec.cc.eventLog.ResultHolder;
+import com.syratec.cc.interfaces.admin.TrustedOriginValue;
+import com.syratec.cc.interfaces.phoenix.PhoenixDomainConfigException;
+import com.syratec.cc.interfaces.phoenix.PhoenixDomainInfo;
+import com.syratec.cc.objects.ObjectType;
+import com.syratec.cc.rec.RecordingField;
+import com.syratec.cc.vm.common.Selector;
+import com.syratec.cc.vm.common.VMStatus;
+import com.syratec.cc.vm.common.VoicemailField;
+import com.syratec.inf.acct.interfaces.TenantFeature;
+import com.syratec.inf.fileTransfer.common.FTCreateConnectionException;
+import com.syratec.inf.fileTransfer.common.FTCredentials;
+import com.syratec.inf.fileTransfer.common.FTException;
+import com.syratec.inf.interfaces.AgentApplicationType;
+import com.syratec.inf.interfaces.BlacklistedPasswordValue;
+import com.syratec.inf.interfaces.CRMCursor;
+import com.syratec.inf.interfaces.CRMFieldInfoLight;
+import com.syratec.inf.interfaces.CRMLookupResult;
+import com.syratec.inf.interfaces.CRMRecordValue;
+import com.syratec.inf.interfaces.CampaignsAreRunningException;
+import com.syratec.inf.interfaces.CrmLookupDncOption;
+import com.syratec.inf.interfaces.FileExportConfigurationValue;
+import com.syratec.inf.interfaces.InfException;
+import com.syratec.inf.interfaces.IvrRestoreCallback;
+import com.syratec.inf.interfaces.MasterBackupDNISValue;
+import com.syratec.inf.interfaces.PasswordBlacklistException;
+import com.syratec.inf.interfaces.PwdPolicy;
+import com.syratec.inf.interfaces.RemoteBlockFile;
+import com.syratec.inf.interfaces.RemovingAniGroupIsInCustomerSettingsException;
+import com.syratec.inf.interfaces.RoleValue;
+import com.syratec.inf.interfaces.SAMLConfig;
+import com.syratec.inf.interfaces.SAMLConfigIncorrectException;
+import com.syratec.inf.interfaces.TtsVoiceValue;
+import com.syratec.inf.interfaces.UploadFile;
+import com.syratec.inf.interfaces.UserExpirationInfo;
+import com.syratec.inf.interfaces.UserValue;
+import com.syratec.inf.report.interfaces.ReportFolderValue;
+import com.syratec.inf.report.interfaces.ReportValue;
+import com.syratec.ivr.scheduler.ScheduleEntry;
+import com.syratec.ivr.scheduler.domain.DomainScheduleException;
+import com.syratec.ivr.scheduler.domain.DomainScheduleValue;
+import com.syratec.ivr.variables.Type;
+import com.syratec.ivr.variables.Variable;
+import com.syratec.scheduler.sum.SumAppClasses;
+import com.syratec.scheduler.sum.SumUiProperties;
+import com.syratec.util.DiffCollection;
+import com.syratec.util.Pair;
+
+import java.rmi.RemoteException;
+import java.security.cert.Certificate;
+import java.util.Collection;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import javax.ejb.CreateException;
+import javax.ejb.FinderException;
+import javax.ejb.ObjectNotFoundException;
+import javax.ejb.RemoveException;
+
+/**
+ * Remote session of a domain administrator: the admin client's whole reach to the server.
+ */
+public interface CCAdminSession extends CCUserSession {
+
+    UserValue getLoggedInUserValue() throws RemoteException;
+
+    boolean isPartitionAdmin() throws RemoteException;
+
+    long getDomainFlags() throws RemoteException;
+
+    boolean getAdvancedConnectorsFeatureStatus() throws RemoteException;
+
+    Set<TenantFeature> getTenantFeatures() throws RemoteException;
+
+    Object getWebAnalyticsAgents() throws RemoteException;
+
+    boolean canUsePlusSupervisors() throws RemoteException;
+
+    boolean canProcessVideo() throws RemoteException;
+
+    boolean isSmsRoutingEnabled() throws RemoteException;
+
+    Map<Object, Object> getExistingObjectLocks() throws RemoteException;
+
+    Collection<UserExpirationInfo> getSoonExpireUsers() throws RemoteException;
+
+    Collection<PromptValue> getPrompts() throws RemoteException;
+
+    Collection<SpeedDialAdapter> getSpeedDials() throws RemoteException;
+
+    Collection<? extends SumSchedule> getSumSchedules() throws RemoteException;
+
+    Collection<TtsVoiceValue> getTTSVoices() throws RemoteException;
+
+    Collection<? extends ConnectorLightValue> getConnectors() throws RemoteException;
+
+    Collection<? extends DialProfileValue> getProfiles() throws RemoteException;
+
+    Collection<UserValue> getUsers() throws RemoteException;
+
+    Collection<UserProfileFullValue> getUserProfiles() throws RemoteException;
+
+    Collection<CAVGroupFullValue> deprecatedGetCAVGroups() throws RemoteException;
+
+    Collection<CAVFullValue> getCAVs() throws RemoteException;
+
+    Collection<UserGroupFullValue> getSkills();
+
+    Collection<AgentGroupFullValue> getAgentGroups() throws RemoteException;
+
+    Collection<PDDispositionFullValue> getDispositions() throws RemoteException;
+
+    Collection<PDListValue> getLists() throws RemoteException;
+
+    Collection<? extends PDCampaignValue> getCampaigns() throws RemoteException;
+
+    Collection<? extends IvrScriptLightValue> getLightIvrScripts() throws RemoteException;
+
+    Collection<ObjectOwnershipValue> getOwnerships() throws RemoteException, OwnershipException;
+
+    Collection<IvrScriptIconValue> getIvrScriptIcons() throws RemoteException;
+
+    Collection<IvrResourceLightValue> getIvrResources() throws RemoteException;
+
+    Collection<DomainScheduleValue> getDomainSchedules() throws RemoteException;
+
+    Collection<ReasonCodeLightValue> getReasonCodes() throws RemoteException;
+
+    List<CRMFieldInfoLight> getCRMFieldInfos() throws RemoteException;
+
+    Collection<AuthProfileValue> getAuthProfiles() throws RemoteException, ServerUnavailableException;
+
+    Pair<String, String> getAnis() throws RemoteException;
+
+    void setAnis(Pair<String,String> anis) throws RemoteException;
+
+    ANIvalidationResult validateANI(String ani) throws RemoteException;
+
+    boolean checkDncForNumber(String number) throws RemoteException;
+
+    boolean[] checkDncForNumbers(String[] numbers) throws RemoteException;
+
+    int importDnc(Collection<String> entries) throws RemoteException, DncUpdateIsDisabledException, DncUpdateIsRestrictedException;
+
+    int removeNumberFromDnc(String number) throws RemoteException;
+
+    int removeNumbersFromDnc(String[] numbers) throws RemoteException, DncUpdateIsDisabledException, DncUpdateIsRestrictedException;
+
+    int getMaxInboundLines() throws RemoteException;
+
+    int getMaxOutboundLines() throws RemoteException;
+
+    int getMaxPlayFilesPerSkill() throws RemoteException;
+
+    DiffCollection<RoleValue> getRoles();
+
+    CRMRecordValue lookupCRM(Long crmRecordId) throws RemoteException;
+
+    CRMLookupResult lookupCRMByCriteria(Map<Object,Map<String,String>> criteria, CrmLookupDncOption dncOption, CRMCursor crmCursor, int maxResultRecords) throws RemoteException;
+
+    CRMRecordValue addCRMRecord(CRMRecordValue crmRecord) throws RemoteException;
+
+    CRMRecordValue updateCRMRecord(CRMRecordValue crmRecord) throws RemoteException;
+
+    void removeCRMrecords(Long[] crmRecordIds) throws RemoteException;
+
+    long addCRMField(CRMFieldInfoLight field) throws RemoteException, InfException;
+
+    void removeCRMField(CRMFieldInfoLight field) throws RemoteException, RemoveException, InfException, CampaignsAreRunningException, RemovingObjectIsInUseException;
+
+    void updateCRMField(CRMFieldInfoLight field) throws RemoteException, InfException;
+
+    Collection<PDEmailUploadedFileValue> getEmailUploadedFiles() throws RemoteException;
+
+    UploadFile updateEmailUploadedFile(Long id, int dataSize) throws RemoteException;
+
+    UploadFile createEmailUploadedFile(String fileName, int dataSize, Type type) throws RemoteException;
+
+    RemoteBlockFile downloadEmailUploadedFile(long id) throws RemoteException;
+
+    void removeEmailUploadedFile(Long id) throws RemoteException, FinderException, RemoveException, ObjectInUseException;
+
+    int getEmailUploadedFileStorageSize() throws RemoteException;
+
+    UploadFile addRealTimeSchedule(SumSchedule schedule) throws RemoteException, ScheduleInvalidCrmFieldException;
+
+    void addRealtimeListUpdate(long listId, Collection<Long> crmIds, String sendReportTo) throws RemoteException;
+
+    SumAppClasses.SumSchedule addFtpSchedule(SumSchedule schedule) throws RemoteException;
+
+    void cancelUpdate(Long scheduleId) throws RemoteException;
+
+    void removeSchedule(Long scheduleId) throws RemoteException;
+
+    void updateSchedule(SumSchedule schedule) throws RemoteException;
+
+    UserValue createUser(String name) throws RemoteException, CreateException, FinderException, UserCountLimitException, UserExtensionLimitException;
+
+    UserValue getUserAttributes(Long id) throws RemoteException, FinderException;
+
+    boolean isUserLoggedIn(long id) throws RemoteException;
+
+    void saveUser(UserValue user);
+
+    void resetPin(Long id, String newPin) throws RemoteException;
+
+    void resetPin(Long id) throws RemoteException;
+
+    Collection<CallbackValue> getCallbacks(Long userId) throws RemoteException;
+
+    long getCallbacksCount(Long userId) throws RemoteException;
+
+    void moveCallback(CallbackValue callback, Long fromUserId, Long toUserId) throws RemoteException;
+
+    void removeCallback(CallbackValue callback, Long userId) throws RemoteException;
+
+    List<RecordingValue> getCallRecordings(Address address, Selector<RecordingField> selector, boolean srsAvailable) throws RemoteException;
+
+    Boolean changeSkillVoicemailState(long skillId, Map<Long,VMStatus> skillVmIds, VMStatus newStatus) throws RemoteException;
+
+    void transferVoicemail(long voicemailId, Long fromSkillId, Long fromAgentId, Address toAddress) throws RemoteException;
+
+    RemoteBlockFile getRecording(Long recordingId) throws RemoteException;
+
+    void removeCallRecording(Long recordingId) throws RemoteException;
+
+    int getVoicemailCount(Address address, EnumSet<VMStatus> statses) throws RemoteException;
+
+    List<VoicemailValue> getVoicemails(Address address, EnumSet<VMStatus> statses, Selector<VoicemailField> selector) throws RemoteException;
+
+    UserGroupFullValue createSkill(String name) throws RemoteException, FinderException, CreateException, SkillCountLimitException;
+
+    UserGroupFullValue getSkillAttributes(Long id) throws RemoteException, FinderException;
+
+    void saveSkill(UserGroupFullValue skill) throws RemoteException, FinderException, MaxPlayFileCountExceededException, SkillPromptNotFoundException;
+
+    RemoteBlockFile getSkillGreeting(String name) throws RemoteException, FieldIsNotDefinedException;
+
+    UploadFile uploadSkillGreeting(String name) throws RemoteException;
+
+    void resetSkillGreeting(String name) throws RemoteException;
+
+    void copySkillGreeting(String source, String dest) throws RemoteException;
+
+    PDDispositionFullValue createDisposition(String name) throws RemoteException;
+
+    void saveDisposition(PDDispositionFullValue dispositionValue) throws RemoteException, FinderException, DispositionTypeChangeException, AnsMachineTimeoutIsInvalidException, BothIVRAndPromptAreSpecifiedInDispoException, DispositionAlreadyExistsException, PromptNotFoundException, IVRScriptNotFoundException;
+
+    void testEmailNotification(String dispositionName, PDEmailValue emailValue) throws RemoteException;
+
+    String testIMNotification(String dispositionName, Collection<Long> users) throws RemoteException;
+
+    PDListValue createList(String name) throws RemoteException, CreateException, NameUniquenessException;
+
+    void removeList(Long id) throws RemoteException, RemovingObjectIsInUseException, RemoveException, ScheduleIsProcessingException, ObjectNotFoundException;
+
+    void saveList(PDListValue value) throws RemoteException, FinderException;
+
+    PDListCRMData getCRMDataForList(long id, List<Long> columnIds, String[] startFrom, int fetchCount) throws RemoteException;
+
+    PDListValue getList(Long name) throws RemoteException, FinderException;
+
+    void refreshLists() throws RemoteException;
+
+    PDCampaignValue createCampaign(String name, int type) throws RemoteException, CreateException;
+
+    PDCampaignValue getCampaignAttributes(Long id) throws RemoteException, FinderException;
+
+    Collection<CampaignListStatsValue> getCampaignListStats(Collection<Long> campaignIds) throws RemoteException, FinderException;
+
+    void saveCampaign(PDCampaignValue value);
+
+    void removeCampaign(Long id, ReconfigOperations reconfigs);
+
+    RemoteBlockFile getUserGreeting(String name) throws RemoteException, FieldIsNotDefinedException, FinderException;
+
+    UploadFile uploadGreeting(String extension, String userName) throws RemoteException;
+
+    void resetUserGreeting(long id) throws RemoteException, FinderException;
+
+    DialProfileValue createProfile(String name) throws RemoteException, CreateException;
+
+    void removeProfile(String name) throws RemoteException, FinderException, RemoveException, RemovingObjectIsInUseException;
+
+    DialProfileFullValue getDialProfileFullValue(Long id) throws RemoteException;
+
+    void saveProfile(DialProfileFullValue profileValue) throws RemoteException, ObjectNotFoundException, ANIMappingDoesntExistException, DisabledCRMFieldValueUsedException, InvalidANIException, ANIGroupDoesntExistException;
+
+    Long createConnector(ConnectorValue valueClassic) throws RemoteException;
+
+    Long createAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException;
+
+    void saveConnector(ConnectorValue valueClassic) throws RemoteException, FinderException;
+
+    void saveAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException;
+
+    ConnectorValue getClassicConnector(long id) throws RemoteException, FinderException;
+
+    AdvancedConnectorValue getAdvancedConnector(Long id) throws RemoteException, FinderException;
+
+    void renameConnector(long id, String name) throws RemoteException;
+
+    void checkWellFormOfAdvancedConnectorSettings(String settings) throws RemoteException;
+
+    AdvancedConnectorValue convertClassicToAdvancedConnector(ConnectorValue connectorValue) throws RemoteException, ConnectorConfigurationException;
+
+    ConnectorValue convertAdvancedToClassicConnector(AdvancedConnectorValue connectorValue, String message) throws RemoteException, ConnectorConfigurationException;
+
+    IvrScriptValue createIvrScript(String scriptName, String data) throws RemoteException;
+
+    void removeIvrScript(Long id) throws RemoteException, AccessDeniedException, RemovingObjectIsInUseException, RemoveException, FinderException, RemovingObjectIsInUseByCampaignDispositionException;
+
+    void saveIvrScript(IvrScriptValue value) throws RemoteException, AccessDeniedException, FinderException;
+
+    IvrScheduleValidationResult validateIvrScheduleEntries(List<ScheduleEntry> entries) throws RemoteException;
+
+    void updateIvrScriptIcon(IvrScriptIconValue value) throws RemoteException, AccessDeniedException, FinderException, InvalidIconException;
+
+    void removeIvrScriptIcon(Long id) throws RemoteException, AccessDeniedException, FinderException;
+
+    IvrScriptValue getIvrScriptAttributes(Long id) throws RemoteException, FinderException;
+
+    Collection<Variable> getIvrScriptVariables(Long id, int flagsOr) throws RemoteException;
+
+    RemoteBlockFile exportIvrScriptToArchive(String scriptName) throws RemoteException;
+
+    IvrRestoreCallback importIvrScriptFromArchive(String ivrScriptName, String archivePath) throws RemoteException;
+
+    void createOwnership(ObjectOwnershipValue ownership) throws RemoteException, OwnershipException;
+
+    void updatePermission(EntityId entityId, int flags) throws RemoteException;
+
+    void removeOwnership(EntityId entityId) throws RemoteException, OwnershipException;
+
+    String registerIvrDebugRequest(IvrDebugRequestParams params) throws RemoteException;
+
+    void updateAuthProfiles(Collection<AuthProfileValue> authProfiles) throws RemoteException;
+
+    String getAuthHeader(Long id, Integer timeout) throws ObjectDoesNotExistException, ServerUnavailableException, HttpResponseException;
+
+    long createReasonCode(ReasonCodeLightValue reasonCodeValue) throws RemoteException, ReasonCodeCountLimitException, ReasonCodeShortcutUniquenessException, ReasonCodeNameUniquenessException, CreateException;
+
+    void saveReasonCode(ReasonCodeLightValue reasonCodeValue) throws RemoteException, ObjectNotFoundException, ReasonCodeCountLimitException, ReasonCodeShortcutUniquenessException, ReasonCodeNameUniquenessException;
+
+    void removeReasonCode(Long reasonCodeId) throws RemoteException, RemovingObjectIsInUseException, ObjectNotFoundException, RemoveException;
+
+    void savePrompt(PromptValue value) throws RemoteException, FinderException;
+
+    void removePrompt(PromptValue prompt, String language) throws RemoteException;
+
+    UploadFile uploadPrompt(PromptValue value, boolean create, String language) throws RemoteException, UploadPromptException;
+
+    long createSpeech(String text) throws RemoteException;
+
+    void cancelSpeechCreation(long targetId) throws RemoteException;
+
+    RemoteBlockFile getSpeech(long targetId) throws RemoteException;
+
+    Collection<MasterBackupDNISValue> getMasterBackupDNISs() throws RemoteException;
+
+    void setTrustedIPs(TrustedIPInfo info) throws RemoteException, IllegalIPRangeException, IllegalClientAddressException;
+
+    TrustedIPInfo getTrustedIPs() throws RemoteException;
+
+    DomainFtpValue getDomainValue() throws RemoteException;
+
+    void setDomainSettings(String value) throws RemoteException, PhoenixDomainConfigException;
+
+    void setDomainConfigurationData(DomainFtpValue value) throws RemoteException;
+
+    boolean testFTConnection(FTCredentials credentialValue, String connectionId, String filename) throws RemoteException, FTCreateConnectionException, FTException;
+
+    String validateFTConnection(FTCredentials credentialValue) throws RemoteException;
+
+    void setDomainPasswordPolicy(PwdPolicy policy) throws RemoteException, PhoenixDomainConfigException;
+
+    List<BlacklistedPasswordValue> getPasswordBlacklist() throws RemoteException;
+
+    List<BlacklistedPasswordValue> updatePasswordBlacklist(DiffCollection<BlacklistedPasswordValue> changes) throws RemoteException, PasswordBlacklistException, PhoenixDomainConfigException;
+
+    List<BlacklistedPasswordValue> getGlobalPasswordBlacklist() throws RemoteException, PasswordBlacklistException;
+
+    String getDomainSettings() throws RemoteException;
+
+    DomainVM2EmailValue getVM2EmailValue() throws RemoteException;
+
+    void setVM2EmailValue(DomainVM2EmailValue value) throws RemoteException;
+
+    DispositionParamValue getDispositionParamValue() throws RemoteException;
+
+    void setDispositionParamValue(DispositionParamValue value) throws RemoteException;
+
+    DomainInternalCallValue getInternalCallValue() throws RemoteException;
+
+    void setInternalCallValue(DomainInternalCallValue value) throws RemoteException;
+
+    Collection<?> getCustomCertificates() throws RemoteException;
+
+    void setCustomCertificates(Collection<Certificate> col) throws RemoteException;
+
+    void setAcceptAllCerts(boolean accept) throws RemoteException;
+
+    boolean isAcceptAllCerts() throws RemoteException;
+
+    SpeedDialAdapter createSpeedDial(String code, String number, String description) throws RemoteException, SpeedDialCodeAlreadyExistException, SpeedDialNumberAlreadyExistException, CreateException;
+
+    void updateSpeedDial(SpeedDialAdapter adapter) throws RemoteException, SpeedDialNumberAlreadyExistException, FinderException;
+
+    void removeSpeedDial(String name) throws RemoteException, FinderException, RemoveException;
+
+    DialingRule createDialingRule() throws RemoteException;
+
+    Collection<DialingRule> getDialingRules() throws RemoteException;
+
+    void saveDialingRules(List<DialingRule> rules) throws RemoteException;
+
+    ResultHolder getLogMessages(Source source, int objectId, long startMessageId, long startMessageTimestamp, UUID startMessageUuid, int messagesCount) throws RemoteException;
+
+    int getLogMessagesCount(Source source, int objectId) throws RemoteException;
+
+    AutoRuleValue createAutoRule(AutoRuleValue autoRuleValue) throws RemoteException, InfException;
+
+    Collection<AutoRuleValue> getAutoRules() throws RemoteException;
+
+    void removeAutoRule(Long id) throws RemoteException, FinderException, InfException;
+
+    void saveAutoRule(AutoRuleValue autoRuleValue) throws RemoteException, InfException;
+
+    long createUserProfile(UserProfileFullValue userProfile) throws RemoteException, NameUniquenessException, VerintUserProfileException;
+
+    void saveUserProfile(UserProfileFullValue userProfile) throws RemoteException, NameUniquenessException, VerintUserProfileException;
+
+    Long createCAV(CAVFullValue cav) throws RemoteException, NameUniquenessException, MaxCCFCountException;
+
+    void saveCAV(CAVFullValue cav) throws RemoteException, NameUniquenessException, MaxCCFCountException, ObjectNotFoundException;
+
+    long deprecatedCreateCAVGroup(CAVGroupFullValue group) throws RemoteException;
+
+    void removeCAVGroup(long id) throws RemoteException;
+
+    void deprecatedSaveCAVGroup(CAVGroupFullValue group) throws RemoteException;
+
+    int getMaxCCFFields() throws RemoteException;
+
+    long createAgentGroup(AgentGroupFullValue fullValue) throws RemoteException, NameUniquenessException, ObjectNotFoundException, UserHasNoRequiredRoleException;
+
+    void saveAgentGroup(AgentGroupFullValue fullValue) throws RemoteException, NameUniquenessException, ObjectNotFoundException, UserHasNoRequiredRoleException;
+
+    void resetCampaignDropCallStats(Long campaignId) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException;
+
+    Map<Long, CampaignDropCallStatsValue> getCampaignDropCallStats(Collection<Long> campaignIds) throws RemoteException, CampaignException;
+
+    Map<ReportFolderValue, Collection<ReportValue>> getAvailableCannedReports() throws RemoteException;
+
+    Collection<ReportValue> getCannedReportsByUserId(Long userId) throws RemoteException;
+
+    void setCannedReportsForUser(long userId, Collection<ReportValue> reportGroupValues) throws RemoteException;
+
+    Collection<ANIGroupValue> getANIGroups();
+
+    ANIGroupValue createANIGroup(ANIGroupValue group) throws RemoteException, ANIGroupExistException, CantCreateANIGroupException, InvalidANIException, InvalidANIGroupException, TooManyAniGroupsException, TooManyAnisInAGroupException, InvalidAreaCodeException;
+
+    void setANIGroup(ANIGroupValue group) throws RemoteException, InvalidANIException, InvalidANIGroupException, TooManyAnisInAGroupException, InvalidAreaCodeException, ANIGroupDoesntExistException;
+
+    void removeANIGroup(Long aniGroupId) throws RemoteException, RemovingObjectIsInUseException, RemovingAniGroupIsInCustomerSettingsException;
+
+    DomainAniGroupSettings getDomainAniGroupSettings() throws RemoteException;
+
+    void setDomainAniGroupSettings(DomainAniGroupSettings settings) throws RemoteException;
+
+    Collection<LocalANIValue> getANIAssociations(Long aniGroupId) throws RemoteException;
+
+    List<RecordingFileNameItem> getDefaultFilePattern() throws RemoteException;
+
+    OutboundCallsConfig getOutboundCallsConfig() throws RemoteException;
+
+    CustomResourceValue createCustomResource(CustomResourceValue resource) throws RemoteException;
+
+    UploadFile uploadCustomResource(CustomResourceValue resource, boolean create) throws RemoteException;
+
+    void removeCustomResource(String name) throws RemoteException;
+
+    void removeCustomResourceById(Long id, boolean ignoreAbsence) throws RemoteException;
+
+    RemoteBlockFile getCustomResource(CustomResourceValue resource) throws RemoteException;
+
+    CustomResourceValue getCustomResourceValue(String name) throws RemoteException;
+
+    CustomResourceValue getCustomResourceValueById(Long id) throws RemoteException;
+
+    void updateCustomResourceName(Long id, String name) throws RemoteException;
+
+    String getVivrURL(Long campaignId) throws RemoteException;
+
+    Collection<SAMLConfig> getDomainSAMLConfiguration() throws RemoteException, FinderException;
+
+    void setDomainSAMLConfiguration(Collection<SAMLConfig> config) throws RemoteException, FinderException, RemoveException, CreateException, SAMLConfigIncorrectException;
+
+    String getUserSAMLFederationId(Long id) throws RemoteException, FinderException;
+
+    boolean setUserSAMLFederationId(Long id, String strFederationId) throws RemoteException, FederationIdAlreadyExistsException, FinderException, PhoenixDomainConfigException;
+
+    Long getSoftphoneDefaultFlags() throws RemoteException;
+
+    void setSoftphoneDefaultFlags(Long flags) throws RemoteException;
+
+    GracefulAgentStateTransitionSettings getGracefulAgentStateTransitionSettings() throws RemoteException;
+
+    void setGracefulAgentStateTransitionSettings(GracefulAgentStateTransitionSettings settings) throws RemoteException, GracefulAgentStateTransitionTimeoutOutOfRangeException;
+
+    Set<WebCustomizationValue> getWebCustomizationSettings() throws RemoteException;
+
+    void setWebCustomizationSettings(Set<WebCustomizationValue> settings) throws RemoteException;
+
+    OutboundCampaignPrioritizationSettings getOutboundCampaignPrioritizationSettings() throws RemoteException;
+
+    void setOutboundCampaignPrioritizationSettings(OutboundCampaignPrioritizationSettings settings) throws RemoteException;
+
+    Long getLocaleId() throws RemoteException;
+
+    void setLocaleId(Long localeId) throws RemoteException;
+
+    Set<LocaleValue> getDomainLocales() throws RemoteException;
+
+    UnifiedCommunicationSettings getUnifiedCommunicationSettings() throws RemoteException;
+
+    void setUnifiedCommunicationSettings(UnifiedCommunicationSettings settings) throws RemoteException;
+
+    Collection<UnifiedCommunication> getUnifiedCommunications() throws RemoteException;
+
+    void enableUnifiedCommunications(Map<Long,Boolean> unifiedCommunications) throws RemoteException;
+
+    Collection<UnifiedCommunicationFieldValue> getUnifiedCommunicationsFieldsValues() throws RemoteException;
+
+    void saveUnifiedCommunicationsFieldsValues(Collection<UnifiedCommunicationFieldValue> fields) throws RemoteException;
+
+    Collection<AdminConfigTranslationValue> getConfigurationTranslations(Long localeId) throws RemoteException, ObjectNotFoundException;
+
+    void updateConfigurationTranslations(Long localeId, Collection<AdminConfigTranslationValue> adminConfigTranslationValues) throws RemoteException, ObjectNotFoundException;
+
+    WebAnalyticsSettings getWebAnalyticsSettings() throws RemoteException;
+
+    void setWebAnalyticsSettings(WebAnalyticsSettings value) throws RemoteException;
+
+    void renameCampaign(Long id, String newName) throws RemoteException, MaintenanceModeStartedException, CampaignDoesNotExistException;
+
+    ACDTaskSelectionMode getACDTaskSelectionMode() throws RemoteException;
+
+    void setACDTaskSelectionMode(ACDTaskSelectionMode mode) throws RemoteException;
+
+    DomainExtensionsSettings getExtensionRange() throws RemoteException;
+
+    void setExtensionRange(DomainExtensionsSettings settings) throws RemoteException, ExtensionIncorrectRangeException, ExtensionIncorrectFormatException, ExtensionLengthTooLargeException, ExtensionLengthTooSmallException, ExtensionsOutOfRangeException;
+
+    DomainColdTransferSettings getColdTransferSettings() throws RemoteException;
+
+    void setColdTransferSettings(DomainColdTransferSettings value) throws RemoteException, TransferTimeoutOutOfRangeException;
+
+    boolean canUseSalesForceAgents() throws RemoteException;
+
+    boolean canUseOraclePlusAgents() throws RemoteException;
+
+    Map<AgentApplicationType, String> getServiceProviderLoginURL() throws RemoteException;
+
+    Collection<TrustedOriginValue> getTrustedOrigins() throws RemoteException;
+
+    void updateTrustedOrigins(Collection<TrustedOriginValue> trustedOriginValues, Set<String> originsToAdd, Set<Long> originsToRemove) throws RemoteException;
+
+    String getVerintScreenRecordingIdent(Long id) throws RemoteException;
+
+    void setVerintScreenRecordingIdent(Long id, String screenRecordingIdent) throws RemoteException;
+
+    boolean isVerintAgentLevelPackages() throws RemoteException;
+
+    Map<Integer, Boolean> getVerintPackages(Long id) throws RemoteException;
+
+    Map<Integer, Boolean> getUserProfileVerintPackages(Long id) throws RemoteException;
+
+    boolean canUseClearViewDashboard() throws RemoteException;
+
+    String getVisualizationUrl() throws RemoteException;
+
+    void setVisualizationUrl(String visualizationUrl) throws RemoteException;
+
+    SalesforceGatewaySettings getSalesforceGatewaySettings() throws RemoteException;
+
+    void setSalesforceGatewaySettings(SalesforceGatewaySettings settings) throws RemoteException;
+
+    FileExportConfigurationValue getFileExportConfiguration() throws RemoteException;
+
+    void setFileExportConfiguration(FileExportConfigurationValue cfg) throws RemoteException, RemoveException, CreateException, FinderException;
+
+    boolean isFtpUploadPaused() throws RemoteException, FinderException;
+
+    void setFtpUploadPaused(boolean paused) throws RemoteException, FinderException;
+
+    Five9AccessSettings getFive9AccessSettings() throws RemoteException;
+
+    void setFive9AccessSettings(Five9AccessSettings five9AccessSettings) throws RemoteException;
+
+    SumUiProperties getSumUiProperties() throws RemoteException;
+
+    IvrResourceFullValue getIvrResource(Long id) throws RemoteException, IvrResourceException;
+
+    void removeIvrResource(Long id) throws RemoteException, IvrResourceException;
+
+    long createIvrResource(IvrResourceFullValue value) throws RemoteException, IvrResourceException;
+
+    Long startFileExportRuleRun(Long fileRuleId, Long runFrom, Long runTo) throws RemoteException, FileExportException;
+
+    void cancelFileExportRuleRun(Long fileRuleId, Long runId) throws RemoteException, FileExportException;
+
+    UserLockoutStateValue getUserLockoutState(long userId) throws RemoteException;
+
+    Map<String, String> getOverridenTranslations(String translationGroupName, Locale locale) throws RemoteException;
+
+    List<DomainScheduleException> updateDomainSchedules(DiffCollection<DomainScheduleValue> diff) throws RemoteException;
+
+    String requestListFilteringStatisticAsync(ListFilteringConfig cfg) throws RemoteException;
+
+    void cancelListFilteringStatistic(String requestId) throws RemoteException;
+
+    PhoenixDomainInfo getPhoenixDomainInfo() throws RemoteException;
+
+    String requestListFilteringRecordsPreviewAsync(ListFilteringConfig cfg) throws RemoteException;
+
+    LFRecordsPreviewResponse getListFilteringPreviewRecords(String requestId) throws RemoteException;
+
+    void cancelListFilteringRecordsPreview(String requestId) throws RemoteException;
+
+    String requestListFilteringRecordsExportAsync(ListFilteringConfig cfg) throws RemoteException;
+
+    LFRecordsExportResponse getListFilteringNextRecords(String requestId, int fetchCount) throws RemoteException;
+
+    void cancelUpdates(ObjectType objectType, Long objectId) throws RemoteException;
+
+    void removeUser(String name) throws RemoteException, RemovingObjectIsInUseException, RemovingObjectIsInUseByCampaignDispositionException, RemoveException, FinderException;
+
+    void removeSkill(String name) throws RemoteException, FinderException, RemovingObjectIsInUseException, RemoveException;
+
+    void removeDisposition(String name) throws RemoteException, FinderException, RemovingObjectIsInUseException, RemoveException;
+
+    PDDispositionFullValue getDispositionAttributes(Long id) throws RemoteException, FinderException;
+
+    void resetDialingListsPosition(Long id) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException;
+
+    Map<String, Collection<String>> checkCampaignQueueTime(Long id, int lessThanSecs) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException;
+
+    void removeConnector(String name) throws RemoteException, RemoveException, RemovingObjectIsInUseException, FinderException;
+
+    void removeOverriddenPrompt(String name) throws RemoteException, RemoveException, FinderException;
+
+    RemoteBlockFile getPrompt(String name, String language) throws RemoteException, FinderException, NonFilePromptTypeException;
+
+    PromptValue getPromptAttributes(Long id) throws RemoteException;
+
+    UserProfileFullValue getUserProfileAttributes(Long id) throws RemoteException;
+
+    void removeUserProfile(Long id) throws RemoteException, ObjectNotFoundException;
+
+    void removeCAV(Long id) throws RemoteException, RemovingObjectIsInUseException, ObjectNotFoundException, RemoveException;
+
+    void removeAgentGroup(Long id) throws RemoteException;
+}

@@ -1,0 +1,47 @@
+package com.syratec.cc.interfaces;
+
+import com.syratec.cc.objects.ObjectType;
+import com.syratec.inf.interfaces.DomainUserSession;
+import com.syratec.inf.interfaces.NameNotFoundException;
+
+import java.io.Serializable;
+import java.rmi.RemoteException;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import javax.ejb.ObjectNotFoundException;
+
+/**
+ * Remote session of a logged-in contact-centre user.
+ */
+public interface CCUserSession extends DomainUserSession {
+
+    TreeMap<String,String> getEnabledPhonePrefixMap() throws RemoteException;
+
+    TimeZone getTimeZone() throws RemoteException;
+
+    void setCustomerIp(String currentIp) throws RemoteException;
+
+    String getSessionId() throws RemoteException;
+
+    long getExtentsFlags() throws RemoteException;
+
+    boolean[] getFlags() throws RemoteException;
+
+    void updateObjectLock(ObjectType objectType, String objectId, boolean isLocking) throws RemoteException, IsNotLockOwnerException, ObjectAlreadyLockedException;
+
+    Map<Long, String> getNamesByIds(ObjectType objectType, Set<Long> set) throws RemoteException, ObjectNotFoundException;
+
+    void startCampaign(Long id) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, IllegalCampaignStateException, CampaignDoesNotExistException, MaintenanceModeStartedException, MaxRunningCampaignsException, ProhibitedDialingModeException, AutodialCampaignSuppressedException;
+
+    void stopCampaign(Long id) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, IllegalCampaignStateException, CampaignDoesNotExistException, MaintenanceModeStartedException;
+
+    void forceStopCampaign(Long id) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, IllegalCampaignStateException, CampaignDoesNotExistException;
+
+    void resetCampaign(Long id) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, IllegalCampaignStateException, CampaignDoesNotExistException;
+
+    void logout(long id) throws RemoteException;
+
+    Serializable getObjectsIds(ObjectType objectType, Set<String> set) throws RemoteException, NameNotFoundException;
+}

@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when campaign auto lines number is exceeded.
+ */
+public class CampaignAutoLinesNumberIsExceededException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private int maxLinesNumber;
+
+    public CampaignAutoLinesNumberIsExceededException() {
+    }
+
+    public CampaignAutoLinesNumberIsExceededException(String message) {
+        super(message);
+    }
+
+    public CampaignAutoLinesNumberIsExceededException(String message, int maxLinesNumber) {
+        super(message);
+        this.maxLinesNumber = maxLinesNumber;
+    }
+
+    public int getMaxLinesNumber() {
+        return maxLinesNumber;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when campaign configuration.
+ */
+public class CampaignConfigurationException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public CampaignConfigurationException() {
+    }
+
+    public CampaignConfigurationException(String message) {
+        super(message);
+    }
+}

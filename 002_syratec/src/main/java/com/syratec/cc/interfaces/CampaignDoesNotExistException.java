@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when campaign does not exist.
+ */
+public class CampaignDoesNotExistException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public CampaignDoesNotExistException() {
+    }
+
+    public CampaignDoesNotExistException(String message) {
+        super(message);
+    }
+}

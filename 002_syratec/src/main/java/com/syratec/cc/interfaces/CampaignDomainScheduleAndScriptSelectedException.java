@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when campaign domain schedule and script selected.
+ */
+public class CampaignDomainScheduleAndScriptSelectedException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private String entryName;
+
+    public CampaignDomainScheduleAndScriptSelectedException() {
+    }
+
+    public CampaignDomainScheduleAndScriptSelectedException(String message) {
+        super(message);
+    }
+
+    public CampaignDomainScheduleAndScriptSelectedException(String message, String entryName) {
+        super(message);
+        this.entryName = entryName;
+    }
+
+    public String getEntryName() {
+        return entryName;
+    }
+}

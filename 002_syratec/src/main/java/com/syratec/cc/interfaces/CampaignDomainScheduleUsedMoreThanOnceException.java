@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when campaign domain schedule used more than once.
+ */
+public class CampaignDomainScheduleUsedMoreThanOnceException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long domainScheduleId;
+
+    public CampaignDomainScheduleUsedMoreThanOnceException() {
+    }
+
+    public CampaignDomainScheduleUsedMoreThanOnceException(String message) {
+        super(message);
+    }
+
+    public CampaignDomainScheduleUsedMoreThanOnceException(String message, Long domainScheduleId) {
+        super(message);
+        this.domainScheduleId = domainScheduleId;
+    }
+
+    public Long getDomainScheduleId() {
+        return domainScheduleId;
+    }
+}

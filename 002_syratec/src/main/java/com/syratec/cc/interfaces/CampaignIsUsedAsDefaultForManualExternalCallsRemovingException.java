@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when campaign is used as default for manual external calls removing.
+ */
+public class CampaignIsUsedAsDefaultForManualExternalCallsRemovingException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public CampaignIsUsedAsDefaultForManualExternalCallsRemovingException() {
+    }
+
+    public CampaignIsUsedAsDefaultForManualExternalCallsRemovingException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when campaign outbound lines number is exceeded.
+ */
+public class CampaignOutboundLinesNumberIsExceededException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private int maxLinesNumber;
+
+    public CampaignOutboundLinesNumberIsExceededException() {
+    }
+
+    public CampaignOutboundLinesNumberIsExceededException(String message) {
+        super(message);
+    }
+
+    public CampaignOutboundLinesNumberIsExceededException(String message, int maxLinesNumber) {
+        super(message);
+        this.maxLinesNumber = maxLinesNumber;
+    }
+
+    public int getMaxLinesNumber() {
+        return maxLinesNumber;
+    }
+}

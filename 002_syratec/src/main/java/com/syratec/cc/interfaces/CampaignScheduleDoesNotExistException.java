@@ -1,0 +1,30 @@
+package com.syratec.cc.interfaces;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Thrown by the server when campaign schedule does not exist.
+ */
+public class CampaignScheduleDoesNotExistException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private Collection<Object> entryNames = new ArrayList<>();
+
+    public CampaignScheduleDoesNotExistException() {
+    }
+
+    public CampaignScheduleDoesNotExistException(String message) {
+        super(message);
+    }
+
+    public CampaignScheduleDoesNotExistException(String message, Collection<Object> entryNames) {
+        super(message);
+        this.entryNames = entryNames;
+    }
+
+    public Collection<Object> getEntryNames() {
+        return entryNames;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when can not create campaign mgr instance.
+ */
+public class CanNotCreateCampaignMgrInstanceException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public CanNotCreateCampaignMgrInstanceException() {
+    }
+
+    public CanNotCreateCampaignMgrInstanceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,30 @@
+package com.syratec.cc.interfaces;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Thrown by the server when cannot remove agent role used in ivr.
+ */
+public class CannotRemoveAgentRoleUsedInIvrException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private Collection<Object> ivrs = new ArrayList<>();
+
+    public CannotRemoveAgentRoleUsedInIvrException() {
+    }
+
+    public CannotRemoveAgentRoleUsedInIvrException(String message) {
+        super(message);
+    }
+
+    public CannotRemoveAgentRoleUsedInIvrException(String message, Collection<Object> ivrs) {
+        super(message);
+        this.ivrs = ivrs;
+    }
+
+    public Collection<Object> getIvrs() {
+        return ivrs;
+    }
+}

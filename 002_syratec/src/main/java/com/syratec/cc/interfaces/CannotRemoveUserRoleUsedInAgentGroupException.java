@@ -1,0 +1,33 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when cannot remove user role used in agent group.
+ */
+public class CannotRemoveUserRoleUsedInAgentGroupException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private String role;
+    private Object agentGroup;
+
+    public CannotRemoveUserRoleUsedInAgentGroupException() {
+    }
+
+    public CannotRemoveUserRoleUsedInAgentGroupException(String message) {
+        super(message);
+    }
+
+    public CannotRemoveUserRoleUsedInAgentGroupException(String message, String role, Object agentGroup) {
+        super(message);
+        this.role = role;
+        this.agentGroup = agentGroup;
+    }
+
+    public String getRole() {
+        return role;
+    }
+
+    public Object getAgentGroup() {
+        return agentGroup;
+    }
+}

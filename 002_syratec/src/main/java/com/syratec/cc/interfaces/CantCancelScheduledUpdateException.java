@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when cant cancel scheduled update.
+ */
+public class CantCancelScheduledUpdateException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public CantCancelScheduledUpdateException() {
+    }
+
+    public CantCancelScheduledUpdateException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when copy.
+ */
+public class CopyException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public CopyException() {
+    }
+
+    public CopyException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when d n i s not found.
+ */
+public class DNISNotFoundException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private int id;
+
+    public DNISNotFoundException() {
+    }
+
+    public DNISNotFoundException(String message) {
+        super(message);
+    }
+
+    public DNISNotFoundException(String message, int id) {
+        super(message);
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when dial profile.
+ */
+public class DialProfileException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public DialProfileException() {
+    }
+
+    public DialProfileException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when duplicate login.
+ */
+public class DuplicateLoginException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public DuplicateLoginException() {
+    }
+
+    public DuplicateLoginException(String message) {
+        super(message);
+    }
+}

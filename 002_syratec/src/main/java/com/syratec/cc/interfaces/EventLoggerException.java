@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when event logger.
+ */
+public class EventLoggerException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public EventLoggerException() {
+    }
+
+    public EventLoggerException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when extension already in use.
+ */
+public class ExtensionAlreadyInUseException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ExtensionAlreadyInUseException() {
+    }
+
+    public ExtensionAlreadyInUseException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when extension incorrect format.
+ */
+public class ExtensionIncorrectFormatException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private String extension;
+
+    public ExtensionIncorrectFormatException() {
+    }
+
+    public ExtensionIncorrectFormatException(String message) {
+        super(message);
+    }
+
+    public ExtensionIncorrectFormatException(String message, String extension) {
+        super(message);
+        this.extension = extension;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when extension incorrect range.
+ */
+public class ExtensionIncorrectRangeException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ExtensionIncorrectRangeException() {
+    }
+
+    public ExtensionIncorrectRangeException(String message) {
+        super(message);
+    }
+}

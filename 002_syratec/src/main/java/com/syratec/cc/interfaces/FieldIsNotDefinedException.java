@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when field is not defined.
+ */
+public class FieldIsNotDefinedException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public FieldIsNotDefinedException() {
+    }
+
+    public FieldIsNotDefinedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,32 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when file export.
+ */
+public class FileExportException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private Object exportExceptionCause;
+
+    public FileExportException() {
+    }
+
+    public FileExportException(String message) {
+        super(message);
+    }
+
+    public FileExportException(String message, Object exportExceptionCause) {
+        super(message);
+        this.exportExceptionCause = exportExceptionCause;
+    }
+
+    public Object getExportExceptionCause() {
+        return exportExceptionCause;
+    }
+
+    public enum FileExportExceptionCause {
+        EXPORT_SERVICE_NOT_FOUND,
+        FTP_ROLE_SERVER_NOT_FOUND
+    }
+}

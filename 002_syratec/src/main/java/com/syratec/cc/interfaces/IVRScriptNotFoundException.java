@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when i v r script not found.
+ */
+public class IVRScriptNotFoundException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    public IVRScriptNotFoundException() {
+    }
+
+    public IVRScriptNotFoundException(String message) {
+        super(message);
+    }
+
+    public IVRScriptNotFoundException(String message, String name) {
+        super(message);
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when import cancelled.
+ */
+public class ImportCancelledException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ImportCancelledException() {
+    }
+
+    public ImportCancelledException(String message) {
+        super(message);
+    }
+}

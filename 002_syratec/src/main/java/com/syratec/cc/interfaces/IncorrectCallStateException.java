@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when incorrect call state.
+ */
+public class IncorrectCallStateException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public IncorrectCallStateException() {
+    }
+
+    public IncorrectCallStateException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when incorrect type of survey campaign.
+ */
+public class IncorrectTypeOfSurveyCampaignException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public IncorrectTypeOfSurveyCampaignException() {
+    }
+
+    public IncorrectTypeOfSurveyCampaignException(String message) {
+        super(message);
+    }
+}

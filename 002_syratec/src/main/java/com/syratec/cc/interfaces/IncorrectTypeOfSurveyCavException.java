@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when incorrect type of survey cav.
+ */
+public class IncorrectTypeOfSurveyCavException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public IncorrectTypeOfSurveyCavException() {
+    }
+
+    public IncorrectTypeOfSurveyCavException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when insufficient call resources.
+ */
+public class InsufficientCallResourcesException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public InsufficientCallResourcesException() {
+    }
+
+    public InsufficientCallResourcesException(String message) {
+        super(message);
+    }
+}

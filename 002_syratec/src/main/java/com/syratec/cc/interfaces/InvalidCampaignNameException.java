@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when invalid campaign name.
+ */
+public class InvalidCampaignNameException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public InvalidCampaignNameException() {
+    }
+
+    public InvalidCampaignNameException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when invalid prompt for answ machine.
+ */
+public class InvalidPromptForAnswMachineException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public InvalidPromptForAnswMachineException() {
+    }
+
+    public InvalidPromptForAnswMachineException(String message) {
+        super(message);
+    }
+}

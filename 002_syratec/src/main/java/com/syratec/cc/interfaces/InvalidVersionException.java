@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when invalid version.
+ */
+public class InvalidVersionException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public InvalidVersionException() {
+    }
+
+    public InvalidVersionException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when is not lock owner.
+ */
+public class IsNotLockOwnerException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public IsNotLockOwnerException() {
+    }
+
+    public IsNotLockOwnerException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when max running campaigns.
+ */
+public class MaxRunningCampaignsException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public MaxRunningCampaignsException() {
+    }
+
+    public MaxRunningCampaignsException(String message) {
+        super(message);
+    }
+}

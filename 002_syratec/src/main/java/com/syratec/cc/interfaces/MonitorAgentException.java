@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when monitor agent.
+ */
+public class MonitorAgentException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public MonitorAgentException() {
+    }
+
+    public MonitorAgentException(String message) {
+        super(message);
+    }
+}

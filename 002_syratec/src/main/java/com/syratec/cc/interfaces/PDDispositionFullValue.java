@@ -1,0 +1,227 @@
+package com.syratec.cc.interfaces;
+
+import com.syratec.inf.fileTransfer.common.FTCredentials;
+import com.syratec.inf.interfaces.UserKeyValue;
+import com.syratec.util.DiffCollection;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Value object of the contact-centre server: p d disposition full value.
+ */
+public class PDDispositionFullValue extends PDDispositionValue {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private Long id;
+    private Long systemResult;
+    private FTCredentials ftCredentials;
+    private Long flags;
+    private boolean system;
+    private String numberForTransfersAndConferences;
+    private long timeout;
+    private String description;
+    private PromptLightValue promptForLeaveVoiceMessage;
+    private IvrScriptLightValue ivrForLeaveVoiceMessage;
+    private int maxTimeForLeaveVoiceMessage;
+    private Byte attempts;
+    private final Map<String, Object> attributes = new HashMap<>();
+    private final DiffCollection<PDEmailValue> pdEmails = new DiffCollection<>();
+    private final DiffCollection<UserKeyValue> userKeys = new DiffCollection<>();
+    private final DiffCollection<DispositionCCFFullValue> ccfFulls = new DiffCollection<>();
+
+    public PDDispositionFullValue() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public Long getSystemResult() {
+        return systemResult;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public FTCredentials getFtCredentials() {
+        return ftCredentials;
+    }
+
+    public Long getFlags() {
+        return flags;
+    }
+
+    public boolean isSystem() {
+        return system;
+    }
+
+    public String getNumberForTransfersAndConferences() {
+        return numberForTransfersAndConferences;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public PromptLightValue getPromptForLeaveVoiceMessage() {
+        return promptForLeaveVoiceMessage;
+    }
+
+    public IvrScriptLightValue getIvrForLeaveVoiceMessage() {
+        return ivrForLeaveVoiceMessage;
+    }
+
+    public int getMaxTimeForLeaveVoiceMessage() {
+        return maxTimeForLeaveVoiceMessage;
+    }
+
+    public void setIvrForLeaveVoiceMessage(IvrScriptLightValue ivrForLeaveVoiceMessage) {
+        this.ivrForLeaveVoiceMessage = ivrForLeaveVoiceMessage;
+    }
+
+    public void setPromptForLeaveVoiceMessage(PromptLightValue promptForLeaveVoiceMessage) {
+        this.promptForLeaveVoiceMessage = promptForLeaveVoiceMessage;
+    }
+
+    public void setMaxTimeForLeaveVoiceMessage(int maxTimeForLeaveVoiceMessage) {
+        this.maxTimeForLeaveVoiceMessage = maxTimeForLeaveVoiceMessage;
+    }
+
+    public Byte getAttempts() {
+        return attempts;
+    }
+
+    public void setFlags(Long flags) {
+        this.flags = flags;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setAttempts(Byte attempts) {
+        this.attempts = attempts;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setNumberForTransfersAndConferences(String numberForTransfersAndConferences) {
+        this.numberForTransfersAndConferences = numberForTransfersAndConferences;
+    }
+
+    public void setSystemResult(Long systemResult) {
+        this.systemResult = systemResult;
+    }
+
+    public Object getAttribute(String name) {
+        return attributes.get(name);
+    }
+
+    public void updatePDEmail(PDEmailValue value) {
+        pdEmails.update(value);
+    }
+
+    public void removePDEmail(PDEmailValue value) {
+        pdEmails.remove(value);
+    }
+
+    public void addPDEmail(PDEmailValue value) {
+        pdEmails.add(value);
+    }
+
+    /** Adds the values as new ones. */
+    public void setAddedPDEmails(Collection<? extends PDEmailValue> values) {
+        for (PDEmailValue value : values) {
+            pdEmails.add(value);
+        }
+    }
+
+    /** Adds the values as new ones. */
+    public void setOnceAddedPDEmails(Collection<? extends PDEmailValue> values) {
+        for (PDEmailValue value : values) {
+            pdEmails.add(value);
+        }
+    }
+
+    public PDEmailValue[] getPDEmails() {
+        return pdEmails.getValues().toArray(new PDEmailValue[0]);
+    }
+
+    public void setPDEmails(Collection<? extends PDEmailValue> values) {
+        pdEmails.set(values);
+    }
+
+    public void clearPDEmails() {
+        pdEmails.clear();
+    }
+
+    /** Forgets the recorded changes; the current values stay. */
+    public void cleanPDEmail() {
+        pdEmails.clearDiff();
+    }
+
+    public void removeUserKey(UserKeyValue value) {
+        userKeys.remove(value);
+    }
+
+    public void addUserKey(UserKeyValue value) {
+        userKeys.add(value);
+    }
+
+    /** Adds the values as new ones. */
+    public void setAddedUserKeys(Collection<? extends UserKeyValue> values) {
+        for (UserKeyValue value : values) {
+            userKeys.add(value);
+        }
+    }
+
+    /** Adds the values as new ones. */
+    public void setOnceAddedUserKeys(Collection<? extends UserKeyValue> values) {
+        for (UserKeyValue value : values) {
+            userKeys.add(value);
+        }
+    }
+
+    public UserKeyValue[] getUserKeys() {
+        return userKeys.getValues().toArray(new UserKeyValue[0]);
+    }
+
+    public void addCCFFull(DispositionCCFFullValue value) {
+        ccfFulls.add(value);
+    }
+
+    public void removeCCFFull(DispositionCCFFullValue value) {
+        ccfFulls.remove(value);
+    }
+
+    public void updateCCFFull(DispositionCCFFullValue value) {
+        ccfFulls.update(value);
+    }
+
+    public DiffCollection<DispositionCCFFullValue> getCCFFulls() {
+        return ccfFulls;
+    }
+
+    public void setCCFFulls(Collection<? extends DispositionCCFFullValue> values) {
+        ccfFulls.set(values);
+    }
+}

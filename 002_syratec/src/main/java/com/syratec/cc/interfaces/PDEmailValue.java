@@ -1,0 +1,116 @@
+package com.syratec.cc.interfaces;
+
+import com.syratec.util.DiffCollection;
+
+import java.io.Serializable;
+import java.util.Collection;
+
+/**
+ * Value object of the contact-centre server: p d email value.
+ */
+public class PDEmailValue implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private Long toCRMFieldId;
+    private String to;
+    private PDEmailUploadedFileValue template;
+    private long flags;
+    private String replyTo;
+    private String fromPrefix;
+    private String subject;
+    private PDEmailValue notification;
+    private final DiffCollection<PDEmailUploadedFileValue> pdEmailAttachments = new DiffCollection<>();
+
+    public PDEmailValue() {
+    }
+
+    public PDEmailValue(PDEmailValue notification) {
+        this.notification = notification;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public Long getToCRMFieldId() {
+        return toCRMFieldId;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public PDEmailUploadedFileValue getTemplate() {
+        return template;
+    }
+
+    public void setTemplate(PDEmailUploadedFileValue template) {
+        this.template = template;
+    }
+
+    public long getFlags() {
+        return flags;
+    }
+
+    public String getReplyTo() {
+        return replyTo;
+    }
+
+    public String getFromPrefix() {
+        return fromPrefix;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public void setToCRMFieldId(Long toCRMFieldId) {
+        this.toCRMFieldId = toCRMFieldId;
+    }
+
+    public void setReplyTo(String replyTo) {
+        this.replyTo = replyTo;
+    }
+
+    public void setFlags(long flags) {
+        this.flags = flags;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setFromPrefix(String fromPrefix) {
+        this.fromPrefix = fromPrefix;
+    }
+
+    public void addPDEmailAttachment(PDEmailUploadedFileValue value) {
+        pdEmailAttachments.add(value);
+    }
+
+    public Collection<PDEmailUploadedFileValue> getPDEmailAttachments() {
+        return pdEmailAttachments.getValues();
+    }
+
+    public Collection<PDEmailUploadedFileValue> getAddedPDEmailAttachments() {
+        return pdEmailAttachments.getAdded();
+    }
+
+    public void removePDEmailAttachment() {
+        throw new UnsupportedOperationException(); //@@MANUAL
+    }
+
+    public void removePDEmailAttachment(PDEmailUploadedFileValue file) {
+        throw new UnsupportedOperationException(); //@@MANUAL
+    }
+}

@@ -1,0 +1,52 @@
+package com.syratec.cc.interfaces;
+
+import com.syratec.inf.interfaces.NamedIdObject;
+import com.syratec.inf.interfaces.NamedValue;
+
+import java.io.Serializable;
+import java.sql.Timestamp;
+
+/**
+ * Value object of the contact-centre server: p d list value.
+ */
+public class PDListValue extends NamedValue implements Serializable, NamedIdObject<Long> {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private long size;
+    private Timestamp created;
+    private Timestamp modified;
+    private String name;
+
+    public PDListValue() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public Timestamp getCreated() {
+        return created;
+    }
+
+    public Timestamp getModified() {
+        return modified;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,33 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when prompt not found.
+ */
+public class PromptNotFoundException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private int id;
+
+    public PromptNotFoundException() {
+    }
+
+    public PromptNotFoundException(String message) {
+        super(message);
+    }
+
+    public PromptNotFoundException(String message, String name, int id) {
+        super(message);
+        this.name = name;
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

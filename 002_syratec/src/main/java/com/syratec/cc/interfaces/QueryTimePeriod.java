@@ -1,0 +1,44 @@
+package com.syratec.cc.interfaces;
+
+import com.syratec.cc.interfaces.QueryTimePeriod.PeriodType;
+
+/**
+ * Value object of the contact-centre server: query time period.
+ */
+public class QueryTimePeriod extends QueryConstant {
+
+    private static final long serialVersionUID = 1L;
+
+    private PeriodType type;
+    private int length;
+    private PeriodType constantPeriodType;
+    private int constantNumber;
+
+    public QueryTimePeriod() {
+    }
+
+    public QueryTimePeriod(PeriodType constantPeriodType, int constantNumber) {
+        this.constantPeriodType = constantPeriodType;
+        this.constantNumber = constantNumber;
+    }
+
+    public PeriodType getType() {
+        return type;
+    }
+
+    public int getLength() {
+        return length;
+    }
+
+    @Override
+    public void accept(QueryConstantVisitor visitor) {
+        visitor.visit(this);
+    }
+
+    public enum PeriodType {
+        DAYS,
+        HOURS,
+        MONTHS,
+        YEARS
+    }
+}

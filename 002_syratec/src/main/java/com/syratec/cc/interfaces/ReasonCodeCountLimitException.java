@@ -1,0 +1,37 @@
+package com.syratec.cc.interfaces;
+
+import com.syratec.inf.interfaces.ReasonCodeType;
+
+import java.text.FieldPosition;
+
+/**
+ * Thrown by the server when reason code count limit.
+ */
+public class ReasonCodeCountLimitException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private ReasonCodeType reasonCodeType;
+    private FieldPosition limit;
+
+    public ReasonCodeCountLimitException() {
+    }
+
+    public ReasonCodeCountLimitException(String message) {
+        super(message);
+    }
+
+    public ReasonCodeCountLimitException(String message, ReasonCodeType reasonCodeType, FieldPosition limit) {
+        super(message);
+        this.reasonCodeType = reasonCodeType;
+        this.limit = limit;
+    }
+
+    public ReasonCodeType getReasonCodeType() {
+        return reasonCodeType;
+    }
+
+    public FieldPosition getLimit() {
+        return limit;
+    }
+}

@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when reason code name uniqueness.
+ */
+public class ReasonCodeNameUniquenessException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private String reasonCodeName;
+
+    public ReasonCodeNameUniquenessException() {
+    }
+
+    public ReasonCodeNameUniquenessException(String message) {
+        super(message);
+    }
+
+    public ReasonCodeNameUniquenessException(String message, String reasonCodeName) {
+        super(message);
+        this.reasonCodeName = reasonCodeName;
+    }
+
+    public String getReasonCodeName() {
+        return reasonCodeName;
+    }
+}

@@ -1,0 +1,33 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when reason code shortcut uniqueness.
+ */
+public class ReasonCodeShortcutUniquenessException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private StringBuffer shortcut;
+    private String usedByReasonCode;
+
+    public ReasonCodeShortcutUniquenessException() {
+    }
+
+    public ReasonCodeShortcutUniquenessException(String message) {
+        super(message);
+    }
+
+    public ReasonCodeShortcutUniquenessException(String message, StringBuffer shortcut, String usedByReasonCode) {
+        super(message);
+        this.shortcut = shortcut;
+        this.usedByReasonCode = usedByReasonCode;
+    }
+
+    public StringBuffer getShortcut() {
+        return shortcut;
+    }
+
+    public String getUsedByReasonCode() {
+        return usedByReasonCode;
+    }
+}

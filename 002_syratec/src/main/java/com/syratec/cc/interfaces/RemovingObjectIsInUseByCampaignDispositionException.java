@@ -1,0 +1,33 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when removing object is in use by campaign disposition.
+ */
+public class RemovingObjectIsInUseByCampaignDispositionException extends RemovingObjectIsInUseException {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long campaignId;
+    private Long dispositionId;
+
+    public RemovingObjectIsInUseByCampaignDispositionException() {
+    }
+
+    public RemovingObjectIsInUseByCampaignDispositionException(String message) {
+        super(message);
+    }
+
+    public RemovingObjectIsInUseByCampaignDispositionException(String message, Long campaignId, Long dispositionId) {
+        super(message);
+        this.campaignId = campaignId;
+        this.dispositionId = dispositionId;
+    }
+
+    public Long getCampaignId() {
+        return campaignId;
+    }
+
+    public Long getDispositionId() {
+        return dispositionId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when schedule creation.
+ */
+public class ScheduleCreationException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ScheduleCreationException() {
+    }
+
+    public ScheduleCreationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when schedule deletion.
+ */
+public class ScheduleDeletionException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ScheduleDeletionException() {
+    }
+
+    public ScheduleDeletionException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when schedule invalid crm field.
+ */
+public class ScheduleInvalidCrmFieldException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ScheduleInvalidCrmFieldException() {
+    }
+
+    public ScheduleInvalidCrmFieldException(String message) {
+        super(message);
+    }
+}

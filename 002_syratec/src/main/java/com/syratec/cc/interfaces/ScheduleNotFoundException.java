@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when schedule not found.
+ */
+public class ScheduleNotFoundException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ScheduleNotFoundException() {
+    }
+
+    public ScheduleNotFoundException(String message) {
+        super(message);
+    }
+}

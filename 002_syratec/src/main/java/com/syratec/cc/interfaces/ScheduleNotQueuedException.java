@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when schedule not queued.
+ */
+public class ScheduleNotQueuedException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ScheduleNotQueuedException() {
+    }
+
+    public ScheduleNotQueuedException(String message) {
+        super(message);
+    }
+}

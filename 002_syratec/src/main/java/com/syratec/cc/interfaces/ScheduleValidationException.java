@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when schedule validation.
+ */
+public class ScheduleValidationException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ScheduleValidationException() {
+    }
+
+    public ScheduleValidationException(String message) {
+        super(message);
+    }
+}

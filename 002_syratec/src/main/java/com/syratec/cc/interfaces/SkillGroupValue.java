@@ -1,0 +1,54 @@
+package com.syratec.cc.interfaces;
+
+import java.io.Serializable;
+
+/**
+ * Value object of the contact-centre server: skill group value.
+ */
+public class SkillGroupValue implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private UserGroupFullValue userGroup;
+    private int priority;
+    private String name;
+    private Long id;
+
+    public SkillGroupValue() {
+    }
+
+    public SkillGroupValue(Long id, String name, int priority, UserGroupFullValue userGroup) {
+        this.id = id;
+        this.name = name;
+        this.priority = priority;
+        this.userGroup = userGroup;
+    }
+
+    public UserGroupFullValue getUserGroup() {
+        return userGroup;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setUserGroup(UserGroupFullValue userGroup) {
+        this.userGroup = userGroup;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when speed dial code already exist.
+ */
+public class SpeedDialCodeAlreadyExistException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public SpeedDialCodeAlreadyExistException() {
+    }
+
+    public SpeedDialCodeAlreadyExistException(String message) {
+        super(message);
+    }
+}

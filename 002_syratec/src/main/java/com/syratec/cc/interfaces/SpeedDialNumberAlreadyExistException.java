@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when speed dial number already exist.
+ */
+public class SpeedDialNumberAlreadyExistException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public SpeedDialNumberAlreadyExistException() {
+    }
+
+    public SpeedDialNumberAlreadyExistException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when survey campaign does not exists.
+ */
+public class SurveyCampaignDoesNotExistsException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public SurveyCampaignDoesNotExistsException() {
+    }
+
+    public SurveyCampaignDoesNotExistsException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when survey campaign is not selected.
+ */
+public class SurveyCampaignIsNotSelectedException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public SurveyCampaignIsNotSelectedException() {
+    }
+
+    public SurveyCampaignIsNotSelectedException(String message) {
+        super(message);
+    }
+}

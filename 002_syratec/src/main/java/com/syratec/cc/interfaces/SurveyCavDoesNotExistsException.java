@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when survey cav does not exists.
+ */
+public class SurveyCavDoesNotExistsException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public SurveyCavDoesNotExistsException() {
+    }
+
+    public SurveyCavDoesNotExistsException(String message) {
+        super(message);
+    }
+}

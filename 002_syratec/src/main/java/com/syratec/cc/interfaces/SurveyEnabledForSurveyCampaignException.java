@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when survey enabled for survey campaign.
+ */
+public class SurveyEnabledForSurveyCampaignException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long surveyCampaign;
+
+    public SurveyEnabledForSurveyCampaignException() {
+    }
+
+    public SurveyEnabledForSurveyCampaignException(String message) {
+        super(message);
+    }
+
+    public SurveyEnabledForSurveyCampaignException(String message, Long surveyCampaign) {
+        super(message);
+        this.surveyCampaign = surveyCampaign;
+    }
+
+    public Long getSurveyCampaign() {
+        return surveyCampaign;
+    }
+}

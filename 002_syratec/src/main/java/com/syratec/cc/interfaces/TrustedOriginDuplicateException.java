@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when trusted origin duplicate.
+ */
+public class TrustedOriginDuplicateException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private String duplicate;
+
+    public TrustedOriginDuplicateException() {
+    }
+
+    public TrustedOriginDuplicateException(String message) {
+        super(message);
+    }
+
+    public TrustedOriginDuplicateException(String message, String duplicate) {
+        super(message);
+        this.duplicate = duplicate;
+    }
+
+    public String getDuplicate() {
+        return duplicate;
+    }
+}

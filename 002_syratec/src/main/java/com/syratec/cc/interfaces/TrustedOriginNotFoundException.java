@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when trusted origin not found.
+ */
+public class TrustedOriginNotFoundException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public TrustedOriginNotFoundException() {
+    }
+
+    public TrustedOriginNotFoundException(String message) {
+        super(message);
+    }
+}

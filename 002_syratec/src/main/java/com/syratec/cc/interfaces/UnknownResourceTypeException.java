@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when unknown resource type.
+ */
+public class UnknownResourceTypeException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public UnknownResourceTypeException() {
+    }
+
+    public UnknownResourceTypeException(String message) {
+        super(message);
+    }
+}

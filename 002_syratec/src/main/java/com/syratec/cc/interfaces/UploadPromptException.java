@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when upload prompt.
+ */
+public class UploadPromptException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public UploadPromptException() {
+    }
+
+    public UploadPromptException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when user locked out.
+ */
+public class UserLockedOutException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public UserLockedOutException() {
+    }
+
+    public UserLockedOutException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,17 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * The user session types that the server knows.
+ */
+public enum UserSessionType {
+
+    EXTENDED_ADMIN_SESSION,
+    OVERALL_ADMIN_SESSION,
+    EXTENDED_SUPERVISOR_SESSION;
+
+    private Object title;
+
+    public Object getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,47 @@
+package com.syratec.cc.interfaces;
+
+import java.io.Serializable;
+
+/**
+ * Value object of the contact-centre server: web customization value.
+ */
+public class WebCustomizationValue implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private boolean enabled;
+    private String jsUrl;
+    private String cssUrl;
+    private String appId;
+
+    public WebCustomizationValue() {
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public String getJsUrl() {
+        return jsUrl;
+    }
+
+    public String getCssUrl() {
+        return cssUrl;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setJsUrl(String jsUrl) {
+        this.jsUrl = jsUrl;
+    }
+
+    public void setCssUrl(String cssUrl) {
+        this.cssUrl = cssUrl;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}

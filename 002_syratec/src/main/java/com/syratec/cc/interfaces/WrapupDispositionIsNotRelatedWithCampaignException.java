@@ -1,0 +1,27 @@
+package com.syratec.cc.interfaces;
+
+/**
+ * Thrown by the server when wrapup disposition is not related with campaign.
+ */
+public class WrapupDispositionIsNotRelatedWithCampaignException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long dispositionId;
+
+    public WrapupDispositionIsNotRelatedWithCampaignException() {
+    }
+
+    public WrapupDispositionIsNotRelatedWithCampaignException(String message) {
+        super(message);
+    }
+
+    public WrapupDispositionIsNotRelatedWithCampaignException(String message, Long dispositionId) {
+        super(message);
+        this.dispositionId = dispositionId;
+    }
+
+    public Long getDispositionId() {
+        return dispositionId;
+    }
+}

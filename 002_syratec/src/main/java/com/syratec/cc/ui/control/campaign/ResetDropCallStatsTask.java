@@ -1,0 +1,35 @@
+package com.syratec.cc.ui.control.campaign;
+
+import com.syratec.cc.interfaces.CampaignDoesNotExistException;
+import com.syratec.cc.interfaces.CampaignException;
+import com.syratec.cc.interfaces.CanNotCreateCampaignMgrInstanceException;
+import com.syratec.cc.ui.i18n.common.Messages;
+import com.syratec.cc.ui.i18n.common.Strings;
+
+import java.rmi.RemoteException;
+
+/**
+ * Clears the campaign's dropped-call statistics.
+ */
+public class ResetDropCallStatsTask extends CampaignTask<ResetDropCallStatsCallback> {
+
+    public ResetDropCallStatsTask(ResetDropCallStatsCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    protected String getOperationName() {
+        return Strings.TEXT_RESET_DROP_CALL_STATS;
+    }
+
+    @Override
+    protected String getQuestion() {
+        return Messages.QUEST_RESET_DROP_CALL_STATS;
+    }
+
+    @Override
+    protected void execute() throws RemoteException, CampaignException,
+            CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException {
+        callback.resetDropCallStats();
+    }
+}

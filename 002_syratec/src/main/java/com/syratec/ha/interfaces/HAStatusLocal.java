@@ -1,0 +1,19 @@
+package com.syratec.ha.interfaces;
+
+import com.syratec.ha.DeploymentTarget;
+import com.syratec.inf.interfaces.DomainHostLocal;
+import com.syratec.inf.interfaces.DomainLocal;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Tells where domains run and where they will run next.
+ */
+public interface HAStatusLocal extends EJBLocalObject {
+
+    /** The host the domain runs on now. */
+    DomainHostLocal getDomainHostForDomain(DomainLocal domain);
+
+    /** Where the domain will run when it is next deployed. */
+    DeploymentTarget getDomainNextDeployment(DomainLocal domain);
+}

@@ -1,0 +1,9 @@
+package com.syratec.helper;
+
+/**
+ * Tells whether a value passes.
+ */
+public interface Filter<T> {
+
+    boolean verify(T value);
+}

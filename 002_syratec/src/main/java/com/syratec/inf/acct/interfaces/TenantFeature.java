@@ -1,0 +1,38 @@
+package com.syratec.inf.acct.interfaces;
+
+/**
+ * Features that can be turned on for a tenant, with the keys of their rows in the tenant feature
+ * table.
+ */
+public enum TenantFeature {
+    ADVANCED_CONNECTORS(1L),
+    CONTACT_CENTER_AI(2L),
+    ENCRYPTED_VCC(3L),
+    ENHANCED_RECORDINGS_EXPORT(4L),
+    EXTERNAL_ROUTING(5L),
+    FORCE_RESP_UX_PLUS_INT(6L),
+    KEEP_RECORDINGS_IN_REGION(7L),
+    THIRD_PARTY_CONTINUE_RECORDING(8L),
+    VERINT_CALL_RECORDING(9L),
+    VERINT_SCREEN_RECORDING(10L),
+    VERINT_TEXT_RECORDING(11L),
+    VERINT_QUALITY_MONITORING(12L),
+    VERINT_TEXT_RECORDING_QUALITY_MONITORING(13L),
+    VERINT_ANALYTICS_DRIVEN_QUALITY(14L),
+    VERINT_SPEECH_ANALYTICS(15L),
+    VERINT_WORKFORCE_MANAGEMENT(16L),
+    VERINT_WORKFORCE_MANAGEMENT_MULTICHANNEL(17L),
+    VERINT_PERFORMANCE_MANAGEMENT(18L),
+    VERINT_PERFORMANCE_MANAGEMENT_MULTICHANNEL(19L),
+    VERINT_ADVANCED_DESKTOP_ANALYTICS(20L);
+
+    private final Long id;
+
+    TenantFeature(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+}

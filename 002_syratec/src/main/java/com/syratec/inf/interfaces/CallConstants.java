@@ -1,0 +1,7 @@
+package com.syratec.inf.interfaces;
+
+/**
+ * Marks the classes that hold constants of calls and their results.
+ */
+public interface CallConstants {
+}

@@ -1,0 +1,21 @@
+package com.syratec.inf.interfaces;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Local view of the cloud client entity.
+ */
+public interface CloudClientLocal extends EJBLocalObject {
+
+    String getClientId();
+
+    String getClientSecret();
+
+    EJBLocalObject getClientType();
+
+    CloudEnvLocal getCloudEnv();
+
+    String getEntityVersion();
+
+    Long getId();
+}

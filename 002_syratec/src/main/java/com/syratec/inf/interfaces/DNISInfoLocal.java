@@ -1,0 +1,11 @@
+package com.syratec.inf.interfaces;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Local view of the number information of a DNIS.
+ */
+public interface DNISInfoLocal extends EJBLocalObject {
+
+    String getE164Number();
+}

@@ -1,0 +1,8 @@
+package com.syratec.inf.interfaces;
+
+/**
+ * The kinds of messaging clusters that carry the data services' messages.
+ */
+public enum DsMessagingClusterType {
+    KAFKA
+}

@@ -1,0 +1,23 @@
+package com.syratec.inf.interfaces;
+
+import java.text.MessageFormat;
+
+/**
+ * An expected failure whose message can be shown to the user as it is.
+ */
+public class KnownException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public KnownException(String message) {
+        super(message);
+    }
+
+    public KnownException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    /** Builds the exception with a {@link MessageFormat} pattern and its arguments. */
+    public static KnownException createFmt(String pattern, Object... args) {
+        return new KnownException(MessageFormat.format(pattern, args));
+    }
+}

@@ -1,0 +1,23 @@
+package com.syratec.inf.interfaces;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Local view of the SBC entity trunk group entity.
+ */
+public interface SBCEntityTrunkGroupLocal extends EJBLocalObject, NamedIdObject<Long> {
+
+    String getEntityVersion();
+
+    Long getId();
+
+    String getName();
+
+    String getRecorderAddress();
+
+    int getRecorderPort();
+
+    Integer getRecorderTransport();
+
+    SBCEntityLocal getSBCEntity();
+}

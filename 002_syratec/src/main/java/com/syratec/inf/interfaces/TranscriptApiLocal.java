@@ -1,0 +1,19 @@
+package com.syratec.inf.interfaces;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Local view of the transcript api entity.
+ */
+public interface TranscriptApiLocal extends EJBLocalObject {
+
+    String getEntityVersion();
+
+    Long getId();
+
+    String getNote();
+
+    String getUrl();
+
+    Long getVerintEnvId();
+}

@@ -1,0 +1,17 @@
+package com.syratec.inf.interfaces;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Local view of the vcc config entity.
+ */
+public interface VccConfigLocal extends EJBLocalObject {
+
+    String getEntityVersion();
+
+    Long getId();
+
+    String getPropertyName();
+
+    String getPropertyValue();
+}

@@ -1,0 +1,13 @@
+package com.syratec.inf.report.interfaces;
+
+/**
+ * The stages of a report run.
+ */
+public enum ReportExecutionStages {
+    QUEUED,
+    RUNNING,
+    READY,
+    ERROR,
+    CANCELLED,
+    CLOSED
+}

@@ -1,0 +1,10 @@
+package com.syratec.inf.report.interfaces;
+
+/**
+ * The formats a report result can be made in.
+ */
+public enum ReportFormats {
+    CSV,
+    PDF,
+    XLS
+}

@@ -1,0 +1,12 @@
+package com.syratec.scc.response;
+
+public class SccFlashNotificationValue {
+    public SccFlashNotificationValue() {
+        super();
+    }
+
+    @Override
+    public String toString() {
+        return "SccFlashNotificationValue []";
+    }
+}

@@ -1,0 +1,11 @@
+package com.syratec.util;
+
+/**
+ * Something listeners can subscribe to.
+ */
+public interface Listenable<TListener> {
+
+    void addListener(TListener listener);
+
+    void removeListener(TListener listener);
+}

@@ -1,0 +1,45 @@
+package com.syratec.ws.admin.service.v3;
+
+/**
+ * Agent permissions of the v3 API; each matches the v11 constant of the same name.
+ */
+public enum AgentPermissionType {
+    ReceiveTransfer,
+    ProcessVoiceMail,
+    DeleteVoiceMail,
+    TransferVoiceMail,
+    MakeRecordings,
+    SendMessages,
+    CreateChatSessions,
+    TrainingMode,
+    CannotRemoveCRM,
+    CannotEditSession,
+    CallForwarding,
+    AddingToDNC,
+    DialManuallyDNC,
+    CreateCallbacks,
+    PlayAudioFiles,
+    SkipCrmInPreviewDialMode,
+    ManageAvailabilityBySkill,
+    BrowseWebInEmbeddedBrowser,
+    ChangePreviewPreferences,
+    CanWrapCall,
+    CanPlaceCallOnHold,
+    CanParkCall,
+    CanRejectCalls,
+    CanConfigureAutoAnswer,
+    NICEEnabled,
+    ScreenRecording,
+    RecycleDispositionAllowed,
+    MakeTransferToAgents,
+    MakeTransferToSkills,
+    MakeTransferToInboundCampaigns,
+    MakeTransferToExternalCalls,
+    CreateConferenceWithAgents,
+    CreateConferenceWithSkills,
+    CreateConferenceWithInboundCampaigns,
+    CreateConferenceWithExternalCalls,
+    MakeCallToAgents,
+    MakeCallToSkills,
+    MakeCallToExternalCalls
+}

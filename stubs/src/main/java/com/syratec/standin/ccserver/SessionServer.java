@@ -1,0 +1,210 @@
+/*
+ * Stand-in for the contact-centre server (not in this repository): its login and its sessions.
+ * See ContactCentreServer.
+ */
+package com.syratec.standin.ccserver;
+
+import com.syratec.cc.interfaces.DuplicateLoginException;
+import com.syratec.cc.interfaces.InvalidAccountException;
+import com.syratec.inf.SecureValue;
+import com.syratec.inf.interfaces.DomainUserSession;
+import com.syratec.inf.provider.SessionProvider;
+import com.syratec.inf.provider.SessionTicket;
+
+import java.lang.reflect.Method;
+import java.rmi.RemoteException;
+import java.rmi.server.RMIServerSocketFactory;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Logger;
+
+/**
+ * Checks logins against the users it is given, opens sessions and answers their calls from one
+ * {@link EntityStore}. A session is a java.lang.reflect.Proxy over the session interface that the
+ * login asks for, found by name, so the server needs nothing of the interfaces but their names.
+ */
+final class SessionServer implements SessionDispatcher {
+
+    private static final Logger LOG = Logger.getLogger(SessionServer.class.getName());
+    private static final String INTERFACES = "com.syratec.cc.interfaces.";
+
+    /** A user that may log in: password and roles. */
+    static final class User {
+        final long id;
+        final String name;
+        final String password;
+        final List<String> roles;
+
+        User(long id, String name, String password, List<String> roles) {
+            this.id = id;
+            this.name = name;
+            this.password = password;
+            this.roles = roles;
+        }
+    }
+
+    private static final class OpenSession {
+        final User user;
+        final String provider;
+        final Class<?> type;
+
+        OpenSession(User user, String provider, Class<?> type) {
+            this.user = user;
+            this.provider = provider;
+            this.type = type;
+        }
+    }
+
+    private final Map<String, User> users;
+    private final long domainId;
+    private final String domainName;
+    private final EntityStore store;
+    private final Map<String, OpenSession> sessions = new ConcurrentHashMap<>();
+    private SessionDispatcher stub;
+
+    SessionServer(Map<String, User> users, long domainId, String domainName, Map<String, String> answers) {
+        this.users = new LinkedHashMap<>(users);
+        this.domainId = domainId;
+        this.domainName = domainName;
+        this.store = new EntityStore(answers);
+    }
+
+    void export(RMIServerSocketFactory sockets) throws RemoteException {
+        stub = (SessionDispatcher) UnicastRemoteObject.exportObject(this, 0, null, sockets);
+    }
+
+    void unexport() throws RemoteException {
+        UnicastRemoteObject.unexportObject(this, true);
+    }
+
+    /**
+     * The provider bound under the given name: its sessions are of the given interface unless the
+     * login names a session type.
+     */
+    SessionProvider provider(final String name, final String defaultType) {
+        return new SessionProvider() {
+            @Override
+            public SessionTicket openSession(Map<String, Object> props) throws InvalidAccountException, DuplicateLoginException {
+                return SessionServer.this.openSession(name, defaultType, props);
+            }
+        };
+    }
+
+    synchronized SessionTicket openSession(String provider, String defaultType, Map<String, Object> props)
+            throws InvalidAccountException, DuplicateLoginException {
+        String userName = (String) props.get("username");
+        User user = userName == null ? null : users.get(userName);
+        if (user == null || !user.password.equals(text(props.get("password")))) {
+            LOG.info("login refused for " + userName);
+            throw new InvalidAccountException("invalid user name or password");
+        }
+        String role = (String) props.get("allowedRole");
+        if (role != null && !user.roles.contains(role)) {
+            throw new InvalidAccountException(userName + " has no role " + role);
+        }
+        if (role == null) {
+            role = user.roles.isEmpty() ? "" : user.roles.get(0);
+        }
+        if (Boolean.TRUE.equals(props.get("checkOnly"))) {
+            return new SessionTicket(null, user.id, user.name, role);
+        }
+        Class<?> type = sessionType(defaultType, props.get("sessionType"));
+        boolean force = Boolean.TRUE.equals(props.get("force"));
+        for (Map.Entry<String, OpenSession> open : new ArrayList<>(sessions.entrySet())) {
+            if (open.getValue().user == user && open.getValue().provider.equals(provider) && open.getValue().type == type) {
+                if (!force) {
+                    throw new DuplicateLoginException(userName + " is logged in already");
+                }
+                sessions.remove(open.getKey());
+            }
+        }
+        String id = UUID.randomUUID().toString();
+        sessions.put(id, new OpenSession(user, provider, type));
+        LOG.info("session " + id + " (" + type.getSimpleName() + ") opened for " + userName + " from " + props.get("clientIP") + ", "
+                + props.get("softwareName") + " " + props.get("softwareVersion"));
+        return new SessionTicket((DomainUserSession) RemoteSessionHandler.newSession(stub, id, type), user.id, user.name, role);
+    }
+
+    @Override
+    public Object call(String sessionId, String declaringClass, String name, String[] parameterTypes, Object[] args) throws Exception {
+        OpenSession session = sessions.get(sessionId);
+        if (session == null) {
+            throw new RemoteException("session " + sessionId + " is closed");
+        }
+        Method method = method(declaringClass, name, parameterTypes);
+        switch (name) {
+            case "getSessionId":
+                return sessionId;
+            case "getDomainId":
+                return domainId;
+            case "getDomainName":
+                return domainName;
+            case "sendHeartbeat":
+                return null;
+            case "logout":
+            case "close":
+            case "remove":
+                if (args == null || args.length == 0 || method.getDeclaringClass().getName().endsWith("DomainUserSession")
+                        || name.equals("logout")) {
+                    sessions.remove(sessionId);
+                    LOG.info("session " + sessionId + " closed");
+                    return EntityStore.empty(method);
+                }
+                break;
+            default:
+                break;
+        }
+        return store.call(method, args);
+    }
+
+    private static Method method(String declaringClass, String name, String[] parameterTypes) throws ClassNotFoundException, NoSuchMethodException {
+        Class<?>[] types = new Class<?>[parameterTypes.length];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = type(parameterTypes[i]);
+        }
+        return Class.forName(declaringClass).getMethod(name, types);
+    }
+
+    private static Class<?> type(String name) throws ClassNotFoundException {
+        for (Class<?> primitive : Arrays.asList(boolean.class, byte.class, char.class, short.class, int.class, long.class, float.class,
+                double.class)) {
+            if (primitive.getName().equals(name)) {
+                return primitive;
+            }
+        }
+        return Class.forName(name);
+    }
+
+    /**
+     * The session interface for a login: a named overall admin, extended admin or extended
+     * supervisor session, else the provider's own kind.
+     */
+    private static Class<?> sessionType(String defaultType, Object sessionType) throws InvalidAccountException {
+        String wanted = defaultType;
+        if (sessionType != null) {
+            String t = sessionType.toString().replaceAll("[^A-Za-z]", "").toLowerCase();
+            if (t.contains("overall")) {
+                wanted = INTERFACES + "CCOverallAdminSession";
+            } else if (t.contains("supervisor")) {
+                wanted = INTERFACES + "CCExtendedSupervisorSession";
+            } else if (t.contains("admin")) {
+                wanted = INTERFACES + "CCExtendedAdminSession";
+            }
+        }
+        try {
+            return Class.forName(wanted);
+        } catch (ClassNotFoundException e) {
+            throw new InvalidAccountException("no session of type " + wanted);
+        }
+    }
+
+    private static String text(Object value) {
+        return value instanceof SecureValue ? SecureValue.extract((SecureValue) value) : value == null ? null : value.toString();
+    }
+}
