@@ -23,7 +23,6 @@
     <xsl:template match="/">
         <html>
             <head>
-                <meta charset="UTF-8"/>
                 <meta name="viewport" content="width=device-width, initial-scale=1"/>
                 <title>Visual IVR</title>
                 <xsl:if test="string-length($style_css_url) &gt; 0">

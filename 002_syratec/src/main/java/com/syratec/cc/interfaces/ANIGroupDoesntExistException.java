@@ -1,7 +1,5 @@
 package com.syratec.cc.interfaces;
 
-import com.syratec.ivr.variables.Type;
-
 /**
  * Thrown by the server when a n i group doesnt exist.
  */

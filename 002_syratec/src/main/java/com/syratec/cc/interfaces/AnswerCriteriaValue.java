@@ -2,23 +2,28 @@ package com.syratec.cc.interfaces;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
- * Value object of the contact-centre server: answer criteria value.
+ * A jump rule of a worksheet question: when the answer equals valueToCheck, the worksheet goes on
+ * with the question named questionToJumpTo.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class AnswerCriteriaValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int arg0;
-    private Object arg1;
-    private String arg2;
+    public int id;
+    public Object valueToCheck;
+    public String questionToJumpTo;
 
     public AnswerCriteriaValue() {
     }
 
-    public AnswerCriteriaValue(int arg0, Object arg1, String arg2) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+    public AnswerCriteriaValue(int id, Object valueToCheck, String questionToJumpTo) {
+        this.id = id;
+        this.valueToCheck = valueToCheck;
+        this.questionToJumpTo = questionToJumpTo;
     }
 }

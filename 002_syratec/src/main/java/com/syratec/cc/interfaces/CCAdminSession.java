@@ -6,6 +6,7 @@ import com.syratec.cc.campaign.lf.ListFilteringConfig;
 import com.syratec.cc.conf.auth.AuthProfileValue;
 import com.syratec.cc.conf.dr.DialingRule;
 import com.syratec.cc.conf.interfaces.OutboundCallsConfig;
+import com.syratec.cc.eventLog.EventLogger;
 import com.syratec.cc.eventLog.ResultHolder;
 import com.syratec.cc.interfaces.admin.TrustedOriginValue;
 import com.syratec.cc.interfaces.phoenix.PhoenixDomainConfigException;
@@ -17,16 +18,22 @@ import com.syratec.cc.vm.common.VMStatus;
 import com.syratec.cc.vm.common.VoicemailField;
 import com.syratec.inf.acct.interfaces.TenantFeature;
 import com.syratec.inf.fileTransfer.common.FTCreateConnectionException;
+import com.syratec.inf.fileTransfer.common.FTCredentialException;
 import com.syratec.inf.fileTransfer.common.FTCredentials;
 import com.syratec.inf.fileTransfer.common.FTException;
 import com.syratec.inf.interfaces.AgentApplicationType;
 import com.syratec.inf.interfaces.BlacklistedPasswordValue;
 import com.syratec.inf.interfaces.CRMCursor;
 import com.syratec.inf.interfaces.CRMFieldInfoLight;
+import com.syratec.inf.interfaces.CRMFieldValueIncorrectException;
 import com.syratec.inf.interfaces.CRMLookupResult;
+import com.syratec.inf.interfaces.CRMRecordAlreadyExistsException;
+import com.syratec.inf.interfaces.CRMRecordDoesNotExistException;
+import com.syratec.inf.interfaces.CRMRecordObsoleteException;
 import com.syratec.inf.interfaces.CRMRecordValue;
 import com.syratec.inf.interfaces.CampaignsAreRunningException;
 import com.syratec.inf.interfaces.CrmLookupDncOption;
+import com.syratec.inf.interfaces.FieldDoesNotExistException;
 import com.syratec.inf.interfaces.FileExportConfigurationValue;
 import com.syratec.inf.interfaces.InfException;
 import com.syratec.inf.interfaces.IvrRestoreCallback;
@@ -95,17 +102,17 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<UserExpirationInfo> getSoonExpireUsers() throws RemoteException;
 
-    Collection<PromptValue> getPrompts() throws RemoteException;
+    Collection<PromptValue> getPrompts() throws RemoteException, LoadingException;
 
     Collection<SpeedDialAdapter> getSpeedDials() throws RemoteException;
 
-    Collection<? extends SumSchedule> getSumSchedules() throws RemoteException;
+    Collection<? extends SumAppClasses.SumSchedule> getSumSchedules() throws RemoteException;
 
     Collection<TtsVoiceValue> getTTSVoices() throws RemoteException;
 
-    Collection<? extends ConnectorLightValue> getConnectors() throws RemoteException;
+    Collection<? extends ConnectorLightValue> getConnectors() throws RemoteException, LoadingException;
 
-    Collection<? extends DialProfileValue> getProfiles() throws RemoteException;
+    Collection<? extends DialProfileValue> getProfiles() throws RemoteException, LoadingException;
 
     Collection<UserValue> getUsers() throws RemoteException;
 
@@ -121,15 +128,15 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<PDDispositionFullValue> getDispositions() throws RemoteException;
 
-    Collection<PDListValue> getLists() throws RemoteException;
+    Collection<PDListValue> getLists() throws RemoteException, LoadingException;
 
-    Collection<? extends PDCampaignValue> getCampaigns() throws RemoteException;
+    Collection<? extends PDCampaignValue> getCampaigns() throws RemoteException, LoadingException;
 
-    Collection<? extends IvrScriptLightValue> getLightIvrScripts() throws RemoteException;
+    Collection<? extends IvrScriptLightValue> getLightIvrScripts() throws RemoteException, LoadingException;
 
-    Collection<ObjectOwnershipValue> getOwnerships() throws RemoteException, OwnershipException;
+    Collection<ObjectOwnershipValue> getOwnerships() throws RemoteException, LoadingException, OwnershipException;
 
-    Collection<IvrScriptIconValue> getIvrScriptIcons() throws RemoteException;
+    Collection<IvrScriptIconValue> getIvrScriptIcons() throws RemoteException, LoadingException;
 
     Collection<IvrResourceLightValue> getIvrResources() throws RemoteException;
 
@@ -143,7 +150,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Pair<String, String> getAnis() throws RemoteException;
 
-    void setAnis(Pair<String,String> anis) throws RemoteException;
+    void setAnis(Pair<String,String> anis) throws RemoteException, InvalidANIException;
 
     ANIvalidationResult validateANI(String ani) throws RemoteException;
 
@@ -165,15 +172,15 @@ public interface CCAdminSession extends CCUserSession {
 
     DiffCollection<RoleValue> getRoles();
 
-    CRMRecordValue lookupCRM(Long crmRecordId) throws RemoteException;
+    CRMRecordValue lookupCRM(Long crmRecordId) throws RemoteException, InfException, CRMRecordDoesNotExistException;
 
-    CRMLookupResult lookupCRMByCriteria(Map<Object,Map<String,String>> criteria, CrmLookupDncOption dncOption, CRMCursor crmCursor, int maxResultRecords) throws RemoteException;
+    CRMLookupResult lookupCRMByCriteria(Map<Object,Map<String,String>> criteria, CrmLookupDncOption dncOption, CRMCursor crmCursor, int maxResultRecords) throws RemoteException, InfException, FieldDoesNotExistException;
 
-    CRMRecordValue addCRMRecord(CRMRecordValue crmRecord) throws RemoteException;
+    CRMRecordValue addCRMRecord(CRMRecordValue crmRecord) throws RemoteException, CRMFieldValueIncorrectException, CRMRecordAlreadyExistsException, InfException;
 
-    CRMRecordValue updateCRMRecord(CRMRecordValue crmRecord) throws RemoteException;
+    CRMRecordValue updateCRMRecord(CRMRecordValue crmRecord) throws RemoteException, CRMFieldValueIncorrectException, CRMRecordObsoleteException, CRMRecordDoesNotExistException, CRMRecordAlreadyExistsException, InfException;
 
-    void removeCRMrecords(Long[] crmRecordIds) throws RemoteException;
+    void removeCRMrecords(Long[] crmRecordIds) throws RemoteException, InfException;
 
     long addCRMField(CRMFieldInfoLight field) throws RemoteException, InfException;
 
@@ -183,29 +190,29 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<PDEmailUploadedFileValue> getEmailUploadedFiles() throws RemoteException;
 
-    UploadFile updateEmailUploadedFile(Long id, int dataSize) throws RemoteException;
+    UploadFile updateEmailUploadedFile(Long id, int dataSize) throws RemoteException, MaxStorageSizeException, ObjectDoesNotExistException;
 
-    UploadFile createEmailUploadedFile(String fileName, int dataSize, Type type) throws RemoteException;
+    UploadFile createEmailUploadedFile(String fileName, int dataSize, Type type) throws RemoteException, CreateException, MaxStorageSizeException, ObjectAlreadyExistException;
 
-    RemoteBlockFile downloadEmailUploadedFile(long id) throws RemoteException;
+    RemoteBlockFile downloadEmailUploadedFile(long id) throws RemoteException, FinderException;
 
     void removeEmailUploadedFile(Long id) throws RemoteException, FinderException, RemoveException, ObjectInUseException;
 
     int getEmailUploadedFileStorageSize() throws RemoteException;
 
-    UploadFile addRealTimeSchedule(SumSchedule schedule) throws RemoteException, ScheduleInvalidCrmFieldException;
+    UploadFile addRealTimeSchedule(SumAppClasses.SumSchedule schedule) throws RemoteException, ScheduleValidationException, ScheduleCreationException, ScheduleInvalidCrmFieldException;
 
-    void addRealtimeListUpdate(long listId, Collection<Long> crmIds, String sendReportTo) throws RemoteException;
+    void addRealtimeListUpdate(long listId, Collection<Long> crmIds, String sendReportTo) throws RemoteException, ScheduleCreationException, ScheduleInvalidCrmFieldException;
 
-    SumAppClasses.SumSchedule addFtpSchedule(SumSchedule schedule) throws RemoteException;
+    SumAppClasses.SumSchedule addFtpSchedule(SumAppClasses.SumSchedule schedule) throws RemoteException, ScheduleCreationException, ScheduleInvalidCrmFieldException;
 
-    void cancelUpdate(Long scheduleId) throws RemoteException;
+    void cancelUpdate(Long scheduleId) throws RemoteException, ScheduleNotFoundException, ScheduleNotQueuedException, CantCancelScheduledUpdateException;
 
-    void removeSchedule(Long scheduleId) throws RemoteException;
+    void removeSchedule(Long scheduleId) throws RemoteException, ScheduleNotFoundException, ScheduleIsProcessingException, ScheduleDeletionException;
 
-    void updateSchedule(SumSchedule schedule) throws RemoteException;
+    void updateSchedule(SumAppClasses.SumSchedule schedule) throws RemoteException, ScheduleNotFoundException, ScheduleIsProcessingException, ScheduleUpdationException, ScheduleInvalidCrmFieldException;
 
-    UserValue createUser(String name) throws RemoteException, CreateException, FinderException, UserCountLimitException, UserExtensionLimitException;
+    UserValue createUser(String name) throws RemoteException, FinderException, CreateException, UserCountLimitException, UserExtensionLimitException;
 
     UserValue getUserAttributes(Long id) throws RemoteException, FinderException;
 
@@ -213,9 +220,9 @@ public interface CCAdminSession extends CCUserSession {
 
     void saveUser(UserValue user);
 
-    void resetPin(Long id, String newPin) throws RemoteException;
+    void resetPin(Long id, String newPin) throws RemoteException, FinderException;
 
-    void resetPin(Long id) throws RemoteException;
+    void resetPin(Long id) throws RemoteException, FinderException;
 
     Collection<CallbackValue> getCallbacks(Long userId) throws RemoteException;
 
@@ -223,15 +230,15 @@ public interface CCAdminSession extends CCUserSession {
 
     void moveCallback(CallbackValue callback, Long fromUserId, Long toUserId) throws RemoteException;
 
-    void removeCallback(CallbackValue callback, Long userId) throws RemoteException;
+    void removeCallback(CallbackValue callback, Long userId) throws RemoteException, RemoveException;
 
     List<RecordingValue> getCallRecordings(Address address, Selector<RecordingField> selector, boolean srsAvailable) throws RemoteException;
 
-    Boolean changeSkillVoicemailState(long skillId, Map<Long,VMStatus> skillVmIds, VMStatus newStatus) throws RemoteException;
+    Boolean changeSkillVoicemailState(long skillId, Map<Long,VMStatus> skillVmIds, VMStatus newStatus) throws RemoteException, FinderException;
 
     void transferVoicemail(long voicemailId, Long fromSkillId, Long fromAgentId, Address toAddress) throws RemoteException;
 
-    RemoteBlockFile getRecording(Long recordingId) throws RemoteException;
+    RemoteBlockFile getRecording(Long recordingId) throws RemoteException, FinderException;
 
     void removeCallRecording(Long recordingId) throws RemoteException;
 
@@ -245,13 +252,13 @@ public interface CCAdminSession extends CCUserSession {
 
     void saveSkill(UserGroupFullValue skill) throws RemoteException, FinderException, MaxPlayFileCountExceededException, SkillPromptNotFoundException;
 
-    RemoteBlockFile getSkillGreeting(String name) throws RemoteException, FieldIsNotDefinedException;
+    RemoteBlockFile getSkillGreeting(String name) throws RemoteException, FinderException, FieldIsNotDefinedException;
 
-    UploadFile uploadSkillGreeting(String name) throws RemoteException;
+    UploadFile uploadSkillGreeting(String name) throws RemoteException, FinderException;
 
-    void resetSkillGreeting(String name) throws RemoteException;
+    void resetSkillGreeting(String name) throws RemoteException, FinderException;
 
-    void copySkillGreeting(String source, String dest) throws RemoteException;
+    void copySkillGreeting(String source, String dest) throws RemoteException, FinderException, CopyException, SkillAlreadyHasGreetingException;
 
     PDDispositionFullValue createDisposition(String name) throws RemoteException;
 
@@ -261,9 +268,9 @@ public interface CCAdminSession extends CCUserSession {
 
     String testIMNotification(String dispositionName, Collection<Long> users) throws RemoteException;
 
-    PDListValue createList(String name) throws RemoteException, CreateException, NameUniquenessException;
+    PDListValue createList(String name) throws RemoteException, NameUniquenessException, CreateException;
 
-    void removeList(Long id) throws RemoteException, RemovingObjectIsInUseException, RemoveException, ScheduleIsProcessingException, ObjectNotFoundException;
+    void removeList(Long id) throws RemoteException, ObjectNotFoundException, RemovingObjectIsInUseException, RemoveException, ScheduleIsProcessingException;
 
     void saveList(PDListValue value) throws RemoteException, FinderException;
 
@@ -283,81 +290,81 @@ public interface CCAdminSession extends CCUserSession {
 
     void removeCampaign(Long id, ReconfigOperations reconfigs);
 
-    RemoteBlockFile getUserGreeting(String name) throws RemoteException, FieldIsNotDefinedException, FinderException;
+    RemoteBlockFile getUserGreeting(String name) throws RemoteException, FinderException, FieldIsNotDefinedException;
 
-    UploadFile uploadGreeting(String extension, String userName) throws RemoteException;
+    UploadFile uploadGreeting(String extension, String userName) throws RemoteException, FinderException;
 
     void resetUserGreeting(long id) throws RemoteException, FinderException;
 
     DialProfileValue createProfile(String name) throws RemoteException, CreateException;
 
-    void removeProfile(String name) throws RemoteException, FinderException, RemoveException, RemovingObjectIsInUseException;
+    void removeProfile(String name) throws RemoteException, FinderException, RemovingObjectIsInUseException, RemoveException;
 
-    DialProfileFullValue getDialProfileFullValue(Long id) throws RemoteException;
+    DialProfileFullValue getDialProfileFullValue(Long id) throws RemoteException, ObjectNotFoundException;
 
-    void saveProfile(DialProfileFullValue profileValue) throws RemoteException, ObjectNotFoundException, ANIMappingDoesntExistException, DisabledCRMFieldValueUsedException, InvalidANIException, ANIGroupDoesntExistException;
+    void saveProfile(DialProfileFullValue profileValue) throws RemoteException, ObjectNotFoundException, InvalidANIException, DisabledCRMFieldValueUsedException, ANIGroupDoesntExistException, ANIMappingDoesntExistException;
 
-    Long createConnector(ConnectorValue valueClassic) throws RemoteException;
+    Long createConnector(ConnectorValue valueClassic) throws RemoteException, FinderException, CreateException, ConnectorConfigurationException;
 
-    Long createAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException;
+    Long createAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException, FinderException, CreateException, ConnectorConfigurationException;
 
-    void saveConnector(ConnectorValue valueClassic) throws RemoteException, FinderException;
+    void saveConnector(ConnectorValue valueClassic) throws RemoteException, FinderException, CreateException, ConnectorConfigurationException;
 
-    void saveAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException;
+    void saveAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException, FinderException, CreateException, ConnectorConfigurationException;
 
     ConnectorValue getClassicConnector(long id) throws RemoteException, FinderException;
 
     AdvancedConnectorValue getAdvancedConnector(Long id) throws RemoteException, FinderException;
 
-    void renameConnector(long id, String name) throws RemoteException;
+    void renameConnector(long id, String name) throws RemoteException, FinderException, ConnectorConfigurationException;
 
-    void checkWellFormOfAdvancedConnectorSettings(String settings) throws RemoteException;
+    void checkWellFormOfAdvancedConnectorSettings(String settings) throws RemoteException, ConnectorConfigurationException;
 
     AdvancedConnectorValue convertClassicToAdvancedConnector(ConnectorValue connectorValue) throws RemoteException, ConnectorConfigurationException;
 
     ConnectorValue convertAdvancedToClassicConnector(AdvancedConnectorValue connectorValue, String message) throws RemoteException, ConnectorConfigurationException;
 
-    IvrScriptValue createIvrScript(String scriptName, String data) throws RemoteException;
+    IvrScriptValue createIvrScript(String scriptName, String data) throws RemoteException, FinderException, CreateException;
 
-    void removeIvrScript(Long id) throws RemoteException, AccessDeniedException, RemovingObjectIsInUseException, RemoveException, FinderException, RemovingObjectIsInUseByCampaignDispositionException;
+    void removeIvrScript(Long id) throws RemoteException, FinderException, RemovingObjectIsInUseException, RemoveException, RemovingObjectIsInUseByCampaignDispositionException, AccessDeniedException;
 
-    void saveIvrScript(IvrScriptValue value) throws RemoteException, AccessDeniedException, FinderException;
+    void saveIvrScript(IvrScriptValue value) throws RemoteException, FinderException, AccessDeniedException;
 
     IvrScheduleValidationResult validateIvrScheduleEntries(List<ScheduleEntry> entries) throws RemoteException;
 
-    void updateIvrScriptIcon(IvrScriptIconValue value) throws RemoteException, AccessDeniedException, FinderException, InvalidIconException;
+    void updateIvrScriptIcon(IvrScriptIconValue value) throws RemoteException, FinderException, InvalidIconException, AccessDeniedException;
 
-    void removeIvrScriptIcon(Long id) throws RemoteException, AccessDeniedException, FinderException;
+    void removeIvrScriptIcon(Long id) throws RemoteException, FinderException, AccessDeniedException;
 
-    IvrScriptValue getIvrScriptAttributes(Long id) throws RemoteException, FinderException;
+    IvrScriptValue getIvrScriptAttributes(Long id) throws RemoteException, FinderException, AccessDeniedException;
 
-    Collection<Variable> getIvrScriptVariables(Long id, int flagsOr) throws RemoteException;
+    Collection<Variable> getIvrScriptVariables(Long id, int flagsOr) throws RemoteException, FinderException;
 
-    RemoteBlockFile exportIvrScriptToArchive(String scriptName) throws RemoteException;
+    RemoteBlockFile exportIvrScriptToArchive(String scriptName) throws RemoteException, AccessDeniedException;
 
     IvrRestoreCallback importIvrScriptFromArchive(String ivrScriptName, String archivePath) throws RemoteException;
 
     void createOwnership(ObjectOwnershipValue ownership) throws RemoteException, OwnershipException;
 
-    void updatePermission(EntityId entityId, int flags) throws RemoteException;
+    void updatePermission(EntityId entityId, int flags) throws RemoteException, FinderException, OwnershipException;
 
-    void removeOwnership(EntityId entityId) throws RemoteException, OwnershipException;
+    void removeOwnership(EntityId entityId) throws RemoteException, FinderException, OwnershipException;
 
     String registerIvrDebugRequest(IvrDebugRequestParams params) throws RemoteException;
 
-    void updateAuthProfiles(Collection<AuthProfileValue> authProfiles) throws RemoteException;
+    void updateAuthProfiles(Collection<AuthProfileValue> authProfiles) throws RemoteException, ObjectDoesNotExistException, ServerUnavailableException;
 
     String getAuthHeader(Long id, Integer timeout) throws ObjectDoesNotExistException, ServerUnavailableException, HttpResponseException;
 
-    long createReasonCode(ReasonCodeLightValue reasonCodeValue) throws RemoteException, ReasonCodeCountLimitException, ReasonCodeShortcutUniquenessException, ReasonCodeNameUniquenessException, CreateException;
+    long createReasonCode(ReasonCodeLightValue reasonCodeValue) throws RemoteException, CreateException, ReasonCodeNameUniquenessException, ReasonCodeShortcutUniquenessException, ReasonCodeCountLimitException;
 
-    void saveReasonCode(ReasonCodeLightValue reasonCodeValue) throws RemoteException, ObjectNotFoundException, ReasonCodeCountLimitException, ReasonCodeShortcutUniquenessException, ReasonCodeNameUniquenessException;
+    void saveReasonCode(ReasonCodeLightValue reasonCodeValue) throws RemoteException, ObjectNotFoundException, ReasonCodeNameUniquenessException, ReasonCodeShortcutUniquenessException, ReasonCodeCountLimitException;
 
-    void removeReasonCode(Long reasonCodeId) throws RemoteException, RemovingObjectIsInUseException, ObjectNotFoundException, RemoveException;
+    void removeReasonCode(Long reasonCodeId) throws RemoteException, ObjectNotFoundException, RemovingObjectIsInUseException, RemoveException;
 
     void savePrompt(PromptValue value) throws RemoteException, FinderException;
 
-    void removePrompt(PromptValue prompt, String language) throws RemoteException;
+    void removePrompt(PromptValue prompt, String language) throws RemoteException, FinderException, RemoveException;
 
     UploadFile uploadPrompt(PromptValue value, boolean create, String language) throws RemoteException, UploadPromptException;
 
@@ -369,7 +376,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<MasterBackupDNISValue> getMasterBackupDNISs() throws RemoteException;
 
-    void setTrustedIPs(TrustedIPInfo info) throws RemoteException, IllegalIPRangeException, IllegalClientAddressException;
+    void setTrustedIPs(TrustedIPInfo info) throws RemoteException, IllegalClientAddressException, IllegalIPRangeException;
 
     TrustedIPInfo getTrustedIPs() throws RemoteException;
 
@@ -381,7 +388,7 @@ public interface CCAdminSession extends CCUserSession {
 
     boolean testFTConnection(FTCredentials credentialValue, String connectionId, String filename) throws RemoteException, FTCreateConnectionException, FTException;
 
-    String validateFTConnection(FTCredentials credentialValue) throws RemoteException;
+    String validateFTConnection(FTCredentials credentialValue) throws RemoteException, FTCreateConnectionException, FTException, FTCredentialException;
 
     void setDomainPasswordPolicy(PwdPolicy policy) throws RemoteException, PhoenixDomainConfigException;
 
@@ -415,7 +422,7 @@ public interface CCAdminSession extends CCUserSession {
 
     SpeedDialAdapter createSpeedDial(String code, String number, String description) throws RemoteException, SpeedDialCodeAlreadyExistException, SpeedDialNumberAlreadyExistException, CreateException;
 
-    void updateSpeedDial(SpeedDialAdapter adapter) throws RemoteException, SpeedDialNumberAlreadyExistException, FinderException;
+    void updateSpeedDial(SpeedDialAdapter adapter) throws RemoteException, FinderException, SpeedDialNumberAlreadyExistException;
 
     void removeSpeedDial(String name) throws RemoteException, FinderException, RemoveException;
 
@@ -423,11 +430,11 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<DialingRule> getDialingRules() throws RemoteException;
 
-    void saveDialingRules(List<DialingRule> rules) throws RemoteException;
+    void saveDialingRules(List<DialingRule> rules) throws RemoteException, RemoveException;
 
-    ResultHolder getLogMessages(Source source, int objectId, long startMessageId, long startMessageTimestamp, UUID startMessageUuid, int messagesCount) throws RemoteException;
+    ResultHolder getLogMessages(EventLogger.Source source, int objectId, long startMessageId, long startMessageTimestamp, UUID startMessageUuid, int messagesCount) throws RemoteException, EventLoggerException;
 
-    int getLogMessagesCount(Source source, int objectId) throws RemoteException;
+    int getLogMessagesCount(EventLogger.Source source, int objectId) throws RemoteException, EventLoggerException;
 
     AutoRuleValue createAutoRule(AutoRuleValue autoRuleValue) throws RemoteException, InfException;
 
@@ -443,19 +450,19 @@ public interface CCAdminSession extends CCUserSession {
 
     Long createCAV(CAVFullValue cav) throws RemoteException, NameUniquenessException, MaxCCFCountException;
 
-    void saveCAV(CAVFullValue cav) throws RemoteException, NameUniquenessException, MaxCCFCountException, ObjectNotFoundException;
+    void saveCAV(CAVFullValue cav) throws RemoteException, ObjectNotFoundException, NameUniquenessException, MaxCCFCountException;
 
-    long deprecatedCreateCAVGroup(CAVGroupFullValue group) throws RemoteException;
+    long deprecatedCreateCAVGroup(CAVGroupFullValue group) throws RemoteException, NameUniquenessException;
 
-    void removeCAVGroup(long id) throws RemoteException;
+    void removeCAVGroup(long id) throws RemoteException, ObjectNotFoundException, RemovingObjectIsInUseException;
 
-    void deprecatedSaveCAVGroup(CAVGroupFullValue group) throws RemoteException;
+    void deprecatedSaveCAVGroup(CAVGroupFullValue group) throws RemoteException, ObjectNotFoundException, NameUniquenessException;
 
     int getMaxCCFFields() throws RemoteException;
 
     long createAgentGroup(AgentGroupFullValue fullValue) throws RemoteException, NameUniquenessException, ObjectNotFoundException, UserHasNoRequiredRoleException;
 
-    void saveAgentGroup(AgentGroupFullValue fullValue) throws RemoteException, NameUniquenessException, ObjectNotFoundException, UserHasNoRequiredRoleException;
+    void saveAgentGroup(AgentGroupFullValue fullValue) throws RemoteException, ObjectNotFoundException, NameUniquenessException, UserHasNoRequiredRoleException;
 
     void resetCampaignDropCallStats(Long campaignId) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException;
 
@@ -471,7 +478,7 @@ public interface CCAdminSession extends CCUserSession {
 
     ANIGroupValue createANIGroup(ANIGroupValue group) throws RemoteException, ANIGroupExistException, CantCreateANIGroupException, InvalidANIException, InvalidANIGroupException, TooManyAniGroupsException, TooManyAnisInAGroupException, InvalidAreaCodeException;
 
-    void setANIGroup(ANIGroupValue group) throws RemoteException, InvalidANIException, InvalidANIGroupException, TooManyAnisInAGroupException, InvalidAreaCodeException, ANIGroupDoesntExistException;
+    void setANIGroup(ANIGroupValue group) throws RemoteException, ANIGroupDoesntExistException, InvalidANIException, InvalidANIGroupException, TooManyAnisInAGroupException, InvalidAreaCodeException;
 
     void removeANIGroup(Long aniGroupId) throws RemoteException, RemovingObjectIsInUseException, RemovingAniGroupIsInCustomerSettingsException;
 
@@ -485,31 +492,31 @@ public interface CCAdminSession extends CCUserSession {
 
     OutboundCallsConfig getOutboundCallsConfig() throws RemoteException;
 
-    CustomResourceValue createCustomResource(CustomResourceValue resource) throws RemoteException;
+    CustomResourceValue createCustomResource(CustomResourceValue resource) throws RemoteException, CreateException;
 
-    UploadFile uploadCustomResource(CustomResourceValue resource, boolean create) throws RemoteException;
+    UploadFile uploadCustomResource(CustomResourceValue resource, boolean create) throws RemoteException, UnknownResourceTypeException;
 
-    void removeCustomResource(String name) throws RemoteException;
+    void removeCustomResource(String name) throws RemoteException, RemoveException;
 
-    void removeCustomResourceById(Long id, boolean ignoreAbsence) throws RemoteException;
+    void removeCustomResourceById(Long id, boolean ignoreAbsence) throws RemoteException, FinderException, RemoveException;
 
-    RemoteBlockFile getCustomResource(CustomResourceValue resource) throws RemoteException;
+    RemoteBlockFile getCustomResource(CustomResourceValue resource) throws RemoteException, FinderException, UnknownResourceTypeException;
 
-    CustomResourceValue getCustomResourceValue(String name) throws RemoteException;
+    CustomResourceValue getCustomResourceValue(String name) throws RemoteException, FinderException;
 
-    CustomResourceValue getCustomResourceValueById(Long id) throws RemoteException;
+    CustomResourceValue getCustomResourceValueById(Long id) throws RemoteException, FinderException;
 
-    void updateCustomResourceName(Long id, String name) throws RemoteException;
+    void updateCustomResourceName(Long id, String name) throws RemoteException, FinderException;
 
     String getVivrURL(Long campaignId) throws RemoteException;
 
     Collection<SAMLConfig> getDomainSAMLConfiguration() throws RemoteException, FinderException;
 
-    void setDomainSAMLConfiguration(Collection<SAMLConfig> config) throws RemoteException, FinderException, RemoveException, CreateException, SAMLConfigIncorrectException;
+    void setDomainSAMLConfiguration(Collection<SAMLConfig> config) throws RemoteException, FinderException, SAMLConfigIncorrectException, RemoveException, CreateException;
 
     String getUserSAMLFederationId(Long id) throws RemoteException, FinderException;
 
-    boolean setUserSAMLFederationId(Long id, String strFederationId) throws RemoteException, FederationIdAlreadyExistsException, FinderException, PhoenixDomainConfigException;
+    boolean setUserSAMLFederationId(Long id, String strFederationId) throws RemoteException, FinderException, FederationIdAlreadyExistsException, PhoenixDomainConfigException;
 
     Long getSoftphoneDefaultFlags() throws RemoteException;
 
@@ -561,7 +568,7 @@ public interface CCAdminSession extends CCUserSession {
 
     DomainExtensionsSettings getExtensionRange() throws RemoteException;
 
-    void setExtensionRange(DomainExtensionsSettings settings) throws RemoteException, ExtensionIncorrectRangeException, ExtensionIncorrectFormatException, ExtensionLengthTooLargeException, ExtensionLengthTooSmallException, ExtensionsOutOfRangeException;
+    void setExtensionRange(DomainExtensionsSettings settings) throws RemoteException, ExtensionsOutOfRangeException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException, ExtensionIncorrectFormatException, ExtensionIncorrectRangeException;
 
     DomainColdTransferSettings getColdTransferSettings() throws RemoteException;
 
@@ -575,7 +582,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<TrustedOriginValue> getTrustedOrigins() throws RemoteException;
 
-    void updateTrustedOrigins(Collection<TrustedOriginValue> trustedOriginValues, Set<String> originsToAdd, Set<Long> originsToRemove) throws RemoteException;
+    void updateTrustedOrigins(Collection<TrustedOriginValue> trustedOriginValues, Set<String> originsToAdd, Set<Long> originsToRemove) throws RemoteException, TrustedOriginNotFoundException, TrustedOriginDuplicateException;
 
     String getVerintScreenRecordingIdent(Long id) throws RemoteException;
 
@@ -583,9 +590,9 @@ public interface CCAdminSession extends CCUserSession {
 
     boolean isVerintAgentLevelPackages() throws RemoteException;
 
-    Map<Integer, Boolean> getVerintPackages(Long id) throws RemoteException;
+    Map<Integer, Boolean> getVerintPackages(Long id) throws RemoteException, VerintPackagesException;
 
-    Map<Integer, Boolean> getUserProfileVerintPackages(Long id) throws RemoteException;
+    Map<Integer, Boolean> getUserProfileVerintPackages(Long id) throws RemoteException, VerintPackagesException;
 
     boolean canUseClearViewDashboard() throws RemoteException;
 
@@ -595,7 +602,7 @@ public interface CCAdminSession extends CCUserSession {
 
     SalesforceGatewaySettings getSalesforceGatewaySettings() throws RemoteException;
 
-    void setSalesforceGatewaySettings(SalesforceGatewaySettings settings) throws RemoteException;
+    void setSalesforceGatewaySettings(SalesforceGatewaySettings settings) throws RemoteException, InvalidSalesforceGatewaySettings;
 
     FileExportConfigurationValue getFileExportConfiguration() throws RemoteException;
 
@@ -607,7 +614,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Five9AccessSettings getFive9AccessSettings() throws RemoteException;
 
-    void setFive9AccessSettings(Five9AccessSettings five9AccessSettings) throws RemoteException;
+    void setFive9AccessSettings(Five9AccessSettings five9AccessSettings) throws RemoteException, Five9AccessIncorrectSettingsException;
 
     SumUiProperties getSumUiProperties() throws RemoteException;
 
@@ -643,9 +650,9 @@ public interface CCAdminSession extends CCUserSession {
 
     LFRecordsExportResponse getListFilteringNextRecords(String requestId, int fetchCount) throws RemoteException;
 
-    void cancelUpdates(ObjectType objectType, Long objectId) throws RemoteException;
+    void cancelUpdates(ObjectType objectType, Long objectId) throws RemoteException, CantCancelScheduledUpdateException;
 
-    void removeUser(String name) throws RemoteException, RemovingObjectIsInUseException, RemovingObjectIsInUseByCampaignDispositionException, RemoveException, FinderException;
+    void removeUser(String name) throws RemoteException, FinderException, RemovingObjectIsInUseException, RemovingObjectIsInUseByCampaignDispositionException, RemoveException;
 
     void removeSkill(String name) throws RemoteException, FinderException, RemovingObjectIsInUseException, RemoveException;
 
@@ -657,19 +664,25 @@ public interface CCAdminSession extends CCUserSession {
 
     Map<String, Collection<String>> checkCampaignQueueTime(Long id, int lessThanSecs) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException;
 
-    void removeConnector(String name) throws RemoteException, RemoveException, RemovingObjectIsInUseException, FinderException;
+    void removeConnector(String name) throws RemoteException, FinderException, RemovingObjectIsInUseException, RemoveException;
 
-    void removeOverriddenPrompt(String name) throws RemoteException, RemoveException, FinderException;
+    void removeOverriddenPrompt(String name) throws RemoteException, FinderException, RemoveException;
 
     RemoteBlockFile getPrompt(String name, String language) throws RemoteException, FinderException, NonFilePromptTypeException;
 
-    PromptValue getPromptAttributes(Long id) throws RemoteException;
+    PromptValue getPromptAttributes(Long id) throws RemoteException, FinderException;
 
-    UserProfileFullValue getUserProfileAttributes(Long id) throws RemoteException;
+    UserProfileFullValue getUserProfileAttributes(Long id) throws RemoteException, ObjectNotFoundException;
 
     void removeUserProfile(Long id) throws RemoteException, ObjectNotFoundException;
 
-    void removeCAV(Long id) throws RemoteException, RemovingObjectIsInUseException, ObjectNotFoundException, RemoveException;
+    void removeCAV(Long id) throws RemoteException, ObjectNotFoundException, RemovingObjectIsInUseException, RemoveException;
 
     void removeAgentGroup(Long id) throws RemoteException;
+
+    long getCallRecordingCount(Address address, boolean enabled) throws RemoteException;
+
+    void removePersonalVoicemail(long voicemailId, Long id) throws RemoteException;
+
+    void updateIvrResource(IvrResourceFullValue resourceValue, Set<IvrResourceFullValue.Field> curStateFields) throws RemoteException, IvrResourceException;
 }

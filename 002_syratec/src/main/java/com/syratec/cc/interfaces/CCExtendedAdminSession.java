@@ -5,7 +5,6 @@ import com.syratec.cc.objects.ObjectType;
 import com.syratec.inf.interfaces.CRMFieldInfoLight;
 import com.syratec.inf.interfaces.NameNotFoundException;
 import com.syratec.inf.interfaces.NamedIdObject;
-import com.syratec.inf.interfaces.PwdPolicy;
 import com.syratec.inf.interfaces.ReportNotFoundForUserException;
 import com.syratec.inf.interfaces.StationGroupValue;
 import com.syratec.inf.interfaces.UserValue;
@@ -37,8 +36,6 @@ public interface CCExtendedAdminSession extends CCAdminSession {
     AgentGroupFullValue getAgentGroup(Long objectId) throws RemoteException, ObjectNotFoundException;
 
     Object getAniGroup(Long objectId) throws RemoteException;
-
-    PwdPolicy getPasswordPolicy() throws RemoteException;
 
     ReasonCodeLightValue getReasonCode(String usedByReasonCode, ReasonCodeType reasonCodeType) throws RemoteException, NameNotFoundException;
 

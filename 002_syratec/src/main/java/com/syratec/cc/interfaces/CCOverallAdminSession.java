@@ -62,9 +62,9 @@ public interface CCOverallAdminSession extends CCExtendedAdminSession {
 
     CRMLookupResult getCRMRecordsByCriteria(CrmCriteriaExt criteria, Object value, int limit) throws RemoteException;
 
-    ImportResult executeImmediateTask(SumTask task, String[][] importData) throws RemoteException, InternalImportException, ImportCancelledException, IncorrectImportDataException;
+    ImportResult executeImmediateTask(SumAppClasses.SumTask task, String[][] importData) throws RemoteException, InternalImportException, ImportCancelledException, IncorrectImportDataException;
 
-    String executeAsyncImmediateTask(SumTask task, String[][] values) throws RemoteException, InternalImportException, IncorrectImportDataException;
+    String executeAsyncImmediateTask(SumAppClasses.SumTask task, String[][] values) throws RemoteException, InternalImportException, IncorrectImportDataException;
 
     PhoneUtils.NumberFormat getNumberFormatByShortCountryName(String cc) throws RemoteException;
 

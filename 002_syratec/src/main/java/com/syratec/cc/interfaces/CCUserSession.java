@@ -3,9 +3,11 @@ package com.syratec.cc.interfaces;
 import com.syratec.cc.objects.ObjectType;
 import com.syratec.inf.interfaces.DomainUserSession;
 import com.syratec.inf.interfaces.NameNotFoundException;
+import com.syratec.inf.interfaces.PwdPolicy;
 
 import java.io.Serializable;
 import java.rmi.RemoteException;
+import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -25,11 +27,15 @@ public interface CCUserSession extends DomainUserSession {
 
     String getSessionId() throws RemoteException;
 
+    PwdPolicy getPasswordPolicy() throws RemoteException;
+
     long getExtentsFlags() throws RemoteException;
 
     boolean[] getFlags() throws RemoteException;
 
-    void updateObjectLock(ObjectType objectType, String objectId, boolean isLocking) throws RemoteException, IsNotLockOwnerException, ObjectAlreadyLockedException;
+    void updateObjectLock(ObjectType objectType, String objectId, boolean isLocking) throws RemoteException, ObjectAlreadyLockedException, IsNotLockOwnerException;
+
+    void resetCampaignDispositions(Long id, Collection<Long> dispositionsId, Long afterSeconds, Long beforeSeconds, String userName, String role) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException, IllegalCampaignStateException;
 
     Map<Long, String> getNamesByIds(ObjectType objectType, Set<Long> set) throws RemoteException, ObjectNotFoundException;
 

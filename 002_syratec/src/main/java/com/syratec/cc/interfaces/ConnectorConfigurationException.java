@@ -1,7 +1,5 @@
 package com.syratec.cc.interfaces;
 
-import com.syratec.cc.interfaces.ConnectorConfigurationException.Type;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,6 +56,10 @@ public class ConnectorConfigurationException extends Exception {
         NAME_ALREADY_EXISTS,
         PROHIBITED_ENTITY_ITEMS,
         SECURE_CAVS_IS_PROHIBITED_HERE,
-        URL_IS_NOT_SPECIFIED
+        URL_IS_NOT_SPECIFIED,
+        CONVERTION_CANNOT_BE_MADE,
+        INVALID_PARAM_NAME,
+        INVALID_PARAM_VALUE,
+        WORKSHEET_IS_NOT_ALLOWED_WITH_SUCH_EVENT
     }
 }

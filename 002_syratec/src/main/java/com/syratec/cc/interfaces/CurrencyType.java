@@ -1,23 +1,27 @@
 package com.syratec.cc.interfaces;
 
+import java.text.NumberFormat;
+import java.util.Locale;
+
 /**
- * The currency types that the server knows.
+ * The currencies of currency fields; the id is what a CURRENCY_TYPE restriction stores.
  */
 public enum CurrencyType {
+    DOLLAR(0, "$", Locale.US),
+    EURO(1, "\u20ac", Locale.GERMANY),
+    POUND(2, "\u00a3", Locale.UK);
 
-    DOLLAR,
-    EURO,
-    POUND;
+    private final int id;
+    private final String currencySign;
+    private final Locale locale;
 
-    private String format;
-    private Long id;
-    private String currencySign;
-
-    public String getFormat() {
-        return format;
+    CurrencyType(int id, String currencySign, Locale locale) {
+        this.id = id;
+        this.currencySign = currencySign;
+        this.locale = locale;
     }
 
-    public Long getId() {
+    public int getId() {
         return id;
     }
 
@@ -25,7 +29,18 @@ public enum CurrencyType {
         return currencySign;
     }
 
-    public static CurrencyType getCurrencyTypeById(int count) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    /** A new format for amounts in this currency (formats are not thread-safe, so none is shared). */
+    public NumberFormat getFormat() {
+        return NumberFormat.getCurrencyInstance(locale);
+    }
+
+    /** The currency with the id, or null. */
+    public static CurrencyType getCurrencyTypeById(int id) {
+        for (CurrencyType type : values()) {
+            if (type.id == id) {
+                return type;
+            }
+        }
+        return null;
     }
 }

@@ -1,18 +1,12 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
+import javax.ejb.EJBLocalObject;
 
 /**
- * Value object of the contact-centre server: custom resource local.
+ * Local view of a custom IVR resource entity (an image, stylesheet, grammar...).
  */
-public class CustomResourceLocal implements Serializable {
+public interface CustomResourceLocal extends EJBLocalObject {
 
-    private static final long serialVersionUID = 1L;
-
-    public CustomResourceLocal() {
-    }
-
-    public String getDynamicURL(long id, String contentProviderDomain) {
-        throw new UnsupportedOperationException(); //@@MANUAL
-    }
+    /** The URL under which the content provider of the domain serves the resource. */
+    String getDynamicURL(long providerId, String contentProviderDomain);
 }

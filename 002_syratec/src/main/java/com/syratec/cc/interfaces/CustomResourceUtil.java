@@ -1,18 +1,15 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
-
 /**
- * Value object of the contact-centre server: custom resource util.
+ * Finds the custom resource entity home of a partition.
  */
-public class CustomResourceUtil implements Serializable {
+public final class CustomResourceUtil {
 
-    private static final long serialVersionUID = 1L;
-
-    public CustomResourceUtil() {
+    private CustomResourceUtil() {
     }
 
-    public static Object getLocalHome(Long id) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    /** @throws IllegalStateException when the partition has no such home bound */
+    public static CustomResourceLocalHome getLocalHome(Long partitionId) {
+        return PartitionHomes.lookup(CustomResourceLocalHome.class, partitionId);
     }
 }

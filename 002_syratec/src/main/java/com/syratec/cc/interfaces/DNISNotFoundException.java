@@ -7,7 +7,7 @@ public class DNISNotFoundException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private int id;
+    private Long id;
 
     public DNISNotFoundException() {
     }
@@ -16,12 +16,12 @@ public class DNISNotFoundException extends Exception {
         super(message);
     }
 
-    public DNISNotFoundException(String message, int id) {
+    public DNISNotFoundException(String message, Long id) {
         super(message);
         this.id = id;
     }
 
-    public int getId() {
+    public Long getId() {
         return id;
     }
 }

@@ -9,7 +9,7 @@ public class DispositionCCFSource implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private DispositionCCFSourceType type;
+    private int type;
     private Long cavId;
     private String constantValue;
     private Object arg1;
@@ -17,13 +17,13 @@ public class DispositionCCFSource implements Serializable {
     public DispositionCCFSource() {
     }
 
-    public DispositionCCFSource(DispositionCCFSourceType type, Object arg1, String constantValue) {
+    public DispositionCCFSource(int type, Object arg1, String constantValue) {
         this.type = type;
         this.arg1 = arg1;
         this.constantValue = constantValue;
     }
 
-    public DispositionCCFSourceType getType() {
+    public int getType() {
         return type;
     }
 

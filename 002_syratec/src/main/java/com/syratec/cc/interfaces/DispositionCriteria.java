@@ -1,36 +1,52 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Value object of the contact-centre server: disposition criteria.
+ * Disposition count criteria of a campaign profile: a record is dialed again only while each
+ * listed group of dispositions was given fewer times than its count. Kept as XML.
  */
-public class DispositionCriteria implements Serializable {
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
+public class DispositionCriteria extends XmlSerializable<DispositionCriteria> {
 
     private static final long serialVersionUID = 1L;
 
-    private List<DispositionCriteria.Entry> entries = new ArrayList<>();
+    /** A count and the ids of the dispositions it limits. */
+    @XmlAccessorType(XmlAccessType.FIELD)
+    public static class Entry implements java.io.Serializable {
 
-    public DispositionCriteria() {
+        private static final long serialVersionUID = 1L;
+
+        public Integer count;
+        public List<Long> dispositions;
+
+        public Entry() {
+        }
+
+        public Entry(Integer count, List<Long> dispositions) {
+            this.count = count;
+            this.dispositions = dispositions;
+        }
     }
 
-    public List<DispositionCriteria.Entry> getEntries() {
+    private List<Entry> entries = new ArrayList<>();
+
+    public List<Entry> getEntries() {
         return entries;
     }
 
-    public void addEntry(Integer count, List<Long> list) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    public void addEntry(Integer count, List<Long> dispositions) {
+        entries.add(new Entry(count, dispositions));
     }
 
-    public String marshall() {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    @Override
+    protected void copy(DispositionCriteria from) {
+        entries = from.entries == null ? new ArrayList<Entry>() : new ArrayList<>(from.entries);
     }
-
-    public void unmarshall(Object dispoCriteriaXml) {
-        throw new UnsupportedOperationException(); //@@MANUAL
-    }
-
-    //@@MANUAL nested Entry
 }

@@ -1,21 +1,37 @@
 package com.syratec.cc.interfaces;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
- * Value object of the contact-centre server: entity id.
+ * Identifies an object that ownerships and access rights refer to: its type and id.
  */
-public class EntityId implements Serializable {
+public final class EntityId implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private DispositionCCFSourceType type;
-    private Long id;
+    /** The kinds of objects that can have owners. */
+    public enum EntityType {
+        IVR;
 
-    public EntityId() {
+        public EntityId withId(Long id) {
+            return createFor(this, id);
+        }
     }
 
-    public DispositionCCFSourceType getType() {
+    private final EntityType type;
+    private final Long id;
+
+    private EntityId(EntityType type, Long id) {
+        this.type = type;
+        this.id = id;
+    }
+
+    public static EntityId createFor(@lombok.NonNull EntityType type, @lombok.NonNull Long id) {
+        return new EntityId(type, id);
+    }
+
+    public EntityType getType() {
         return type;
     }
 
@@ -23,11 +39,18 @@ public class EntityId implements Serializable {
         return id;
     }
 
-    public static EntityId createFor(EntityType entityType, @lombok.NonNull Long scriptId) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof EntityId && type == ((EntityId) o).type && Objects.equals(id, ((EntityId) o).id);
     }
 
-    public enum EntityType {
-        IVR
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, id);
+    }
+
+    @Override
+    public String toString() {
+        return type + ":" + id;
     }
 }

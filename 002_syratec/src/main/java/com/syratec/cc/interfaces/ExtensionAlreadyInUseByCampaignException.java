@@ -9,7 +9,7 @@ public class ExtensionAlreadyInUseByCampaignException extends ExtensionAlreadyIn
 
     private String name;
     private String ext;
-    private int id;
+    private Long id;
 
     public ExtensionAlreadyInUseByCampaignException() {
     }
@@ -18,7 +18,7 @@ public class ExtensionAlreadyInUseByCampaignException extends ExtensionAlreadyIn
         super(message);
     }
 
-    public ExtensionAlreadyInUseByCampaignException(String message, String name, String ext, int id) {
+    public ExtensionAlreadyInUseByCampaignException(String message, String name, String ext, Long id) {
         super(message);
         this.name = name;
         this.ext = ext;
@@ -33,7 +33,7 @@ public class ExtensionAlreadyInUseByCampaignException extends ExtensionAlreadyIn
         return ext;
     }
 
-    public int getId() {
+    public Long getId() {
         return id;
     }
 }

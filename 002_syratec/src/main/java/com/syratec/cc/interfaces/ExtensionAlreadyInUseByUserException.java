@@ -9,7 +9,7 @@ public class ExtensionAlreadyInUseByUserException extends ExtensionAlreadyInUseE
 
     private String name;
     private String ext;
-    private int id;
+    private Long id;
 
     public ExtensionAlreadyInUseByUserException() {
     }
@@ -18,7 +18,7 @@ public class ExtensionAlreadyInUseByUserException extends ExtensionAlreadyInUseE
         super(message);
     }
 
-    public ExtensionAlreadyInUseByUserException(String message, String name, String ext, int id) {
+    public ExtensionAlreadyInUseByUserException(String message, String name, String ext, Long id) {
         super(message);
         this.name = name;
         this.ext = ext;
@@ -33,7 +33,7 @@ public class ExtensionAlreadyInUseByUserException extends ExtensionAlreadyInUseE
         return ext;
     }
 
-    public int getId() {
+    public Long getId() {
         return id;
     }
 }

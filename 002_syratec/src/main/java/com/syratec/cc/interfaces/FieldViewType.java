@@ -6,5 +6,8 @@ package com.syratec.cc.interfaces;
 public enum FieldViewType {
 
     MULTI_LINE,
-    LIST
+    LIST,
+    SINGLE_LINE,
+    BUTTONS,
+    COMBOBOX
 }

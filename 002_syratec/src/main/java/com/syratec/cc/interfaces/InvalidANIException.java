@@ -1,33 +1,40 @@
 package com.syratec.cc.interfaces;
 
-import com.syratec.ivr.variables.Type;
-
 /**
- * Thrown by the server when invalid a n i.
+ * Thrown when an ANI (caller id) is not a valid number for the domain; the type tells which ANI
+ * of a campaign profile it is.
  */
 public class InvalidANIException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private String ani;
-    private Type type;
-    private Type aniType;
+    /** Which ANI of a campaign profile: outbound, transfer, conference, or none in particular. */
+    public enum Type {
+        NA,
+        OUTBOUND,
+        TRANS,
+        CONF
+    }
+
+    private final String ani;
+    private final Type type;
 
     public InvalidANIException() {
+        this(null, null, Type.NA);
     }
 
     public InvalidANIException(String message) {
-        super(message);
+        this(message, null, Type.NA);
     }
 
-    public InvalidANIException(String message, Type type) {
-        super(message);
-        this.type = type;
+    public InvalidANIException(String ani, Type type) {
+        this("Invalid ANI: " + ani, ani, type);
     }
 
-    public InvalidANIException(String ani, Type aniType) {
+    public InvalidANIException(String message, String ani, Type type) {
+        super(message);
         this.ani = ani;
-        this.aniType = aniType;
+        this.type = type;
     }
 
     public String getAni() {
@@ -36,12 +43,5 @@ public class InvalidANIException extends Exception {
 
     public Type getType() {
         return type;
-    }
-
-    public enum Type {
-        CONF,
-        NA,
-        OUTBOUND,
-        TRANS
     }
 }

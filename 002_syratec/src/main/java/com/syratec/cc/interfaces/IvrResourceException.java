@@ -29,6 +29,8 @@ public class IvrResourceException extends Exception {
         ALREADY_EXISTS,
         FAILED_TO_REMOVE,
         INVALID_VALUE,
-        NOT_FOUND
+        NOT_FOUND,
+        FAILED_TO_CREATE,
+        FAILED_TO_UPDATE
     }
 }

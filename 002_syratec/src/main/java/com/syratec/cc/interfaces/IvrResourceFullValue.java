@@ -8,12 +8,10 @@ public class IvrResourceFullValue extends IvrResourceLightValue {
     private static final long serialVersionUID = 1L;
 
     private String content;
-    private IvrResourceType type;
-    private Long id;
-    private String description;
-    private String name;
+    private Object description;
+    private Object name;
     private IvrResourceLightValue arg0;
-    private Object arg1;
+    private IvrResourceType arg2;
     private Object arg3;
     private Object arg4;
 
@@ -25,10 +23,10 @@ public class IvrResourceFullValue extends IvrResourceLightValue {
         this.content = content;
     }
 
-    public IvrResourceFullValue(IvrResourceLightValue arg0, Object arg1, IvrResourceType type, Object arg3, Object arg4) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.type = type;
+    public IvrResourceFullValue(Object description, Object name, IvrResourceType arg2, Object arg3, Object arg4) {
+        this.description = description;
+        this.name = name;
+        this.arg2 = arg2;
         this.arg3 = arg3;
         this.arg4 = arg4;
     }
@@ -37,27 +35,11 @@ public class IvrResourceFullValue extends IvrResourceLightValue {
         return content;
     }
 
-    public IvrResourceType getType() {
-        return type;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setDescription(String description) {
+    public void setDescription(Object description) {
         this.description = description;
     }
 
-    public void setName(String name) {
+    public void setName(Object name) {
         this.name = name;
     }
 
@@ -65,5 +47,9 @@ public class IvrResourceFullValue extends IvrResourceLightValue {
         this.content = content;
     }
 
-    //@@MANUAL nested Field
+    public enum Field {
+        NAME,
+        DESCRIPTION,
+        CONTENT
+    }
 }

@@ -7,7 +7,7 @@ public class ObjectAlreadyExistException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private int id;
+    private Long id;
 
     public ObjectAlreadyExistException() {
     }
@@ -16,12 +16,12 @@ public class ObjectAlreadyExistException extends Exception {
         super(message);
     }
 
-    public ObjectAlreadyExistException(String message, int id) {
+    public ObjectAlreadyExistException(String message, Long id) {
         super(message);
         this.id = id;
     }
 
-    public int getId() {
+    public Long getId() {
         return id;
     }
 }

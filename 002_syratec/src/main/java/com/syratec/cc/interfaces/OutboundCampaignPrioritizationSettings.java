@@ -3,32 +3,18 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: outbound campaign prioritization settings.
+ * Domain settings of outbound campaigns: whether campaign priorities and dialing ratios are used.
  */
+@lombok.Getter
+@lombok.Builder(toBuilder = true)
+@lombok.NoArgsConstructor
+@lombok.AllArgsConstructor
+@lombok.EqualsAndHashCode
+@lombok.ToString
 public class OutboundCampaignPrioritizationSettings implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Boolean ratioEnabled;
     private Boolean priorityEnabled;
-    private boolean prioritySetting;
-    private boolean ratioSetting;
-
-    public OutboundCampaignPrioritizationSettings() {
-    }
-
-    public OutboundCampaignPrioritizationSettings(boolean prioritySetting, boolean ratioSetting) {
-        this.prioritySetting = prioritySetting;
-        this.ratioSetting = ratioSetting;
-    }
-
-    public Boolean getRatioEnabled() {
-        return ratioEnabled;
-    }
-
-    public Boolean getPriorityEnabled() {
-        return priorityEnabled;
-    }
-
-    //@@MANUAL nested OutboundCampaignPrioritizationSettingsBuilder
+    private Boolean ratioEnabled;
 }

@@ -1,40 +1,21 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
+import javax.ejb.EJBLocalObject;
 
 /**
- * Value object of the contact-centre server: p d campaign local.
+ * Local view of a campaign entity of the server.
  */
-public class PDCampaignLocal implements Serializable {
+public interface PDCampaignLocal extends EJBLocalObject {
 
-    private static final long serialVersionUID = 1L;
+    Long getId();
 
-    private Long id;
-    private String name;
-    private Long domainId;
-    private int state;
-    private String ivrSchedule;
+    String getName();
 
-    public PDCampaignLocal() {
-    }
+    Long getDomainId();
 
-    public Long getId() {
-        return id;
-    }
+    /** 0 not running, 1 running, 2 stopping, 3 starting. */
+    int getState();
 
-    public String getName() {
-        return name;
-    }
-
-    public Long getDomainId() {
-        return domainId;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public String getIvrSchedule() {
-        return ivrSchedule;
-    }
+    /** The campaign's IVR schedule as XML. */
+    String getIvrSchedule();
 }

@@ -1,18 +1,15 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
-
 /**
- * Value object of the contact-centre server: p d campaign util.
+ * Finds the campaign entity home of a partition.
  */
-public class PDCampaignUtil implements Serializable {
+public final class PDCampaignUtil {
 
-    private static final long serialVersionUID = 1L;
-
-    public PDCampaignUtil() {
+    private PDCampaignUtil() {
     }
 
-    public static Object getLocalHome(Long id) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    /** @throws IllegalStateException when the partition has no such home bound */
+    public static PDCampaignLocalHome getLocalHome(Long partitionId) {
+        return PartitionHomes.lookup(PDCampaignLocalHome.class, partitionId);
     }
 }

@@ -9,7 +9,6 @@ import com.syratec.inf.interfaces.NamedValue;
 import com.syratec.util.DiffCollection;
 
 import java.io.Serializable;
-import java.text.FieldPosition;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private int state;
     private Long id;
     private String name;
-    private FieldPosition sysMsg;
+    private String sysMsg;
     private boolean sysMsgTime;
     private Collection<PDCampaignDispositionAttributeValue> removedPDCampaignDispositionAttributes = new ArrayList<>();
     private Collection<PDCampaignDispositionAttributeValue> updatedPDCampaignDispositionAttributes = new ArrayList<>();
@@ -52,7 +51,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private DiffCollection<ConnectorLightValue> connectors = new DiffCollection<>();
     private FTCredentials ftCredentials;
     private Long profileId;
-    private PromptValue prompt;
+    private String prompt;
     private PromptValue promptForWhispering;
     private String surveyName;
     private String surveyDescription;
@@ -112,7 +111,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return name;
     }
 
-    public FieldPosition getSysMsg() {
+    public String getSysMsg() {
         return sysMsg;
     }
 
@@ -228,11 +227,11 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.flags = flags;
     }
 
-    public PromptValue getPrompt() {
+    public String getPrompt() {
         return prompt;
     }
 
-    public void setPrompt(PromptValue prompt) {
+    public void setPrompt(String prompt) {
         this.prompt = prompt;
     }
 

@@ -15,15 +15,7 @@ public class PDDispositionFullValue extends PDDispositionValue {
 
     private static final long serialVersionUID = 1L;
 
-    private String name;
-    private Long id;
-    private Long systemResult;
     private FTCredentials ftCredentials;
-    private Long flags;
-    private boolean system;
-    private String numberForTransfersAndConferences;
-    private long timeout;
-    private String description;
     private PromptLightValue promptForLeaveVoiceMessage;
     private IvrScriptLightValue ivrForLeaveVoiceMessage;
     private int maxTimeForLeaveVoiceMessage;
@@ -36,48 +28,8 @@ public class PDDispositionFullValue extends PDDispositionValue {
     public PDDispositionFullValue() {
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public Long getSystemResult() {
-        return systemResult;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public FTCredentials getFtCredentials() {
         return ftCredentials;
-    }
-
-    public Long getFlags() {
-        return flags;
-    }
-
-    public boolean isSystem() {
-        return system;
-    }
-
-    public String getNumberForTransfersAndConferences() {
-        return numberForTransfersAndConferences;
-    }
-
-    public long getTimeout() {
-        return timeout;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public PromptLightValue getPromptForLeaveVoiceMessage() {
@@ -108,28 +60,8 @@ public class PDDispositionFullValue extends PDDispositionValue {
         return attempts;
     }
 
-    public void setFlags(Long flags) {
-        this.flags = flags;
-    }
-
-    public void setTimeout(long timeout) {
-        this.timeout = timeout;
-    }
-
     public void setAttempts(Byte attempts) {
         this.attempts = attempts;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setNumberForTransfersAndConferences(String numberForTransfersAndConferences) {
-        this.numberForTransfersAndConferences = numberForTransfersAndConferences;
-    }
-
-    public void setSystemResult(Long systemResult) {
-        this.systemResult = systemResult;
     }
 
     public Object getAttribute(String name) {

@@ -1,20 +1,35 @@
 package com.syratec.cc.interfaces;
 
 import java.io.Serializable;
+import java.util.Comparator;
 
 /**
- * Value object of the contact-centre server: p d disposition value comparator.
+ * Orders dispositions by type and then by name; nulls come first.
  */
-public class PDDispositionValueComparator implements Serializable {
+public final class PDDispositionValueComparator implements Comparator<PDDispositionValue>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public PDDispositionValueComparator() {
+    private static final PDDispositionValueComparator INSTANCE = new PDDispositionValueComparator();
+
+    private PDDispositionValueComparator() {
     }
 
-    public static comparator getInstance() {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    public static PDDispositionValueComparator getInstance() {
+        return INSTANCE;
     }
 
-    //@@MANUAL nested comparator
+    @Override
+    public int compare(PDDispositionValue o1, PDDispositionValue o2) {
+        if (o1 == o2) {
+            return 0;
+        }
+        if (o1 == null) {
+            return -1;
+        }
+        if (o2 == null) {
+            return 1;
+        }
+        return o1.compareByTypeAndName(o2);
+    }
 }

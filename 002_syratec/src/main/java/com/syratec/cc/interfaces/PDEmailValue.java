@@ -106,10 +106,6 @@ public class PDEmailValue implements Serializable {
         return pdEmailAttachments.getAdded();
     }
 
-    public void removePDEmailAttachment() {
-        throw new UnsupportedOperationException(); //@@MANUAL
-    }
-
     public void removePDEmailAttachment(PDEmailUploadedFileValue file) {
         throw new UnsupportedOperationException(); //@@MANUAL
     }

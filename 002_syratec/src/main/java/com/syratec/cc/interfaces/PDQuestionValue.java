@@ -7,46 +7,53 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Map;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 
 /**
- * Value object of the contact-centre server: p d question value.
+ * A question of a campaign worksheet: its position (idx), the kind of answer (data type,
+ * restrictions, view type), options and jump rules.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class PDQuestionValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private DiffCollection<CRMFieldRestrictionValue> fieldRestrictions = new DiffCollection<>();
     private Long id;
     private String name;
+    private int idx;
+    private int type;
     private CRMFieldDataType dataType;
     private FieldViewType viewType;
-    private Collection<AnswerCriteriaValue> answerCriteria = new ArrayList<>();
     private String description;
-    private Map<Object, Object> options = new HashMap<>();
-    private int idx;
-    private Long id_2;
-    private int type;
-    private Object arg4;
-    private Object arg5;
+    private HashMap<String, Object> options = new HashMap<>();
+    private Collection<AnswerCriteriaValue> answerCriteria = new ArrayList<>();
+    private DiffCollection<CRMFieldRestrictionValue> fieldRestrictions = new DiffCollection<>();
 
     public PDQuestionValue() {
     }
 
-    public PDQuestionValue(Long id_2, String name, int idx, int type, Object arg4, Object arg5, String description, Map<Object, Object> options, Collection<AnswerCriteriaValue> answerCriteria) {
-        this.id_2 = id_2;
+    public PDQuestionValue(Long id, String name, int idx, int type, CRMFieldDataType dataType, FieldViewType viewType,
+                           String description, HashMap<String, Object> options,
+                           Collection<AnswerCriteriaValue> answerCriteria) {
+        this.id = id;
         this.name = name;
         this.idx = idx;
         this.type = type;
-        this.arg4 = arg4;
-        this.arg5 = arg5;
+        this.dataType = dataType;
+        this.viewType = viewType;
         this.description = description;
-        this.options = options;
-        this.answerCriteria = answerCriteria;
+        if (options != null) {
+            this.options = options;
+        }
+        if (answerCriteria != null) {
+            this.answerCriteria = answerCriteria;
+        }
     }
 
-    public DiffCollection<CRMFieldRestrictionValue> getFieldRestrictions() {
-        return fieldRestrictions;
+    public Long getId() {
+        return id;
     }
 
     public void setId(Long id) {
@@ -57,51 +64,64 @@ public class PDQuestionValue implements Serializable {
         return name;
     }
 
-    public CRMFieldDataType getDataType() {
-        return dataType;
-    }
-
-    public FieldViewType getViewType() {
-        return viewType;
-    }
-
-    public Collection<AnswerCriteriaValue> getAnswerCriteria() {
-        return answerCriteria;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setAnswerCriteria(Collection<AnswerCriteriaValue> answerCriteria) {
-        this.answerCriteria = answerCriteria;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public int getIdx() {
+        return idx;
     }
 
-    public Map<Object, Object> getOptions() {
-        return options;
+    public void setIdx(int idx) {
+        this.idx = idx;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public CRMFieldDataType getDataType() {
+        return dataType;
     }
 
     public void setDataType(CRMFieldDataType dataType) {
         this.dataType = dataType;
     }
 
+    public FieldViewType getViewType() {
+        return viewType;
+    }
+
     public void setViewType(FieldViewType viewType) {
         this.viewType = viewType;
     }
 
-    public void setIdx(int idx) {
-        this.idx = idx;
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public HashMap<String, Object> getOptions() {
+        return options;
+    }
+
+    public Collection<AnswerCriteriaValue> getAnswerCriteria() {
+        return answerCriteria;
+    }
+
+    public void setAnswerCriteria(Collection<AnswerCriteriaValue> answerCriteria) {
+        this.answerCriteria = answerCriteria;
+    }
+
+    public DiffCollection<CRMFieldRestrictionValue> getFieldRestrictions() {
+        return fieldRestrictions;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

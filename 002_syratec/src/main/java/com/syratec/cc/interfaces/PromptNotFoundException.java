@@ -8,7 +8,7 @@ public class PromptNotFoundException extends Exception {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private int id;
+    private Long id;
 
     public PromptNotFoundException() {
     }
@@ -17,7 +17,7 @@ public class PromptNotFoundException extends Exception {
         super(message);
     }
 
-    public PromptNotFoundException(String message, String name, int id) {
+    public PromptNotFoundException(String message, String name, Long id) {
         super(message);
         this.name = name;
         this.id = id;
@@ -27,7 +27,7 @@ public class PromptNotFoundException extends Exception {
         return name;
     }
 
-    public int getId() {
+    public Long getId() {
         return id;
     }
 }

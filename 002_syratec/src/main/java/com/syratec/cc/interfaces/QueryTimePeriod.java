@@ -1,7 +1,5 @@
 package com.syratec.cc.interfaces;
 
-import com.syratec.cc.interfaces.QueryTimePeriod.PeriodType;
-
 /**
  * Value object of the contact-centre server: query time period.
  */

@@ -1,7 +1,5 @@
 package com.syratec.cc.interfaces;
 
-import com.syratec.ivr.variables.Type;
-
 import java.io.Serializable;
 
 /**

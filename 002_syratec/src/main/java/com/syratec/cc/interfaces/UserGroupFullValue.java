@@ -12,13 +12,11 @@ public class UserGroupFullValue extends UserGroupValue {
 
     private static final long serialVersionUID = 1L;
 
-    private String name;
     private Long whisperPromptId;
     private Long id;
     private DiffCollection<Long> users = new DiffCollection<>();
     private String description;
     private String motD;
-    private long flags;
     private int keepVMailsIntervalType;
     private long keepVMailsDaysInterval;
     private long keepVMailsWeeksInterval;
@@ -28,10 +26,6 @@ public class UserGroupFullValue extends UserGroupValue {
     private final DiffCollection<UserGroupPromptValue> prompts = new DiffCollection<>();
 
     public UserGroupFullValue() {
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Long getWhisperPromptId() {
@@ -50,24 +44,12 @@ public class UserGroupFullValue extends UserGroupValue {
         return description;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public void setId(Long id) {
         this.id = id;
     }
 
     public void setMotD(String motD) {
         this.motD = motD;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setFlags(long flags) {
-        this.flags = flags;
     }
 
     public void setKeepVMailsIntervalType(int keepVMailsIntervalType) {
@@ -92,10 +74,6 @@ public class UserGroupFullValue extends UserGroupValue {
 
     public String getMotD() {
         return motD;
-    }
-
-    public long getFlags() {
-        return flags;
     }
 
     public int getKeepVMailsIntervalType() {

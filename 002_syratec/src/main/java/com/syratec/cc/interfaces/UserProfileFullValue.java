@@ -20,16 +20,16 @@ public class UserProfileFullValue extends UserProfileKeyValue {
 
     private static final long serialVersionUID = 1L;
 
-    private Long id;
     private Collection<? extends NamedIdObject> userGroups = new ArrayList<>();
     private DiffCollection<RoleValue> roles = new DiffCollection<>();
     private EnumSet<NiceFeature> niceFeatures;
     private boolean[] flags;
-    private String name;
     private SccUserConfigValue sccConfig;
     private Map<Integer, Boolean> verintPackages = new HashMap<>();
     private Collection<? extends NamedIdObject> users = new ArrayList<>();
+    private long id;
     private DiffCollection<FieldViewFullValue> fieldViews = new DiffCollection<>();
+    private String name;
     private boolean canPerformCRMLookup;
     private String description;
     private NamedIdObject localeId;
@@ -45,10 +45,6 @@ public class UserProfileFullValue extends UserProfileKeyValue {
 
     public UserProfileFullValue(UserProfileFullValue arg0) {
         this.arg0 = arg0;
-    }
-
-    public Long getId() {
-        return id;
     }
 
     public Collection<? extends NamedIdObject> getUserGroups() {
@@ -67,10 +63,6 @@ public class UserProfileFullValue extends UserProfileKeyValue {
         return flags;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public SccUserConfigValue getSccConfig() {
         return sccConfig;
     }
@@ -83,7 +75,7 @@ public class UserProfileFullValue extends UserProfileKeyValue {
         return users;
     }
 
-    public void setId(Long id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -12,7 +12,7 @@ public class WSChatMsg implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private long timestamp;
-    private DispositionCCFSourceType type;
+    private int type;
     private RoledId from;
     private String chatId;
     private String text;
@@ -25,7 +25,7 @@ public class WSChatMsg implements Serializable {
         return timestamp;
     }
 
-    public DispositionCCFSourceType getType() {
+    public int getType() {
         return type;
     }
 

@@ -12,7 +12,7 @@ public class WebCustomizationValue implements Serializable {
     private boolean enabled;
     private String jsUrl;
     private String cssUrl;
-    private String appId;
+    private int appId;
 
     public WebCustomizationValue() {
     }
@@ -41,7 +41,7 @@ public class WebCustomizationValue implements Serializable {
         this.cssUrl = cssUrl;
     }
 
-    public String getAppId() {
+    public int getAppId() {
         return appId;
     }
 }

@@ -1,29 +1,36 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
-
 /**
- * Value object of the contact-centre server: wfm queue type.
+ * What a domain reports to workforce management as a queue: its skills or its campaigns. The db
+ * value is what the domain record stores.
  */
-public class WfmQueueType implements Serializable {
+public enum WfmQueueType {
+    SKILL(1, "Skill"),
+    CAMPAIGN(2, "Campaign");
 
-    private static final long serialVersionUID = 1L;
+    private final Integer dbValue;
+    private final String uiName;
 
-    private String uiName;
-    private Integer dbValue;
-
-    public WfmQueueType() {
-    }
-
-    public String getUiName() {
-        return uiName;
+    WfmQueueType(Integer dbValue, String uiName) {
+        this.dbValue = dbValue;
+        this.uiName = uiName;
     }
 
     public Integer getDbValue() {
         return dbValue;
     }
 
-    public static WfmQueueType fromDbValue(WfmQueueType wfmQueueType) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    public String getUiName() {
+        return uiName;
+    }
+
+    /** The type stored as dbValue, or null for null or an unknown value. */
+    public static WfmQueueType fromDbValue(Integer dbValue) {
+        for (WfmQueueType type : values()) {
+            if (type.dbValue.equals(dbValue)) {
+                return type;
+            }
+        }
+        return null;
     }
 }

@@ -1,35 +1,42 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Value object of the contact-centre server: worksheet.
+ * The questions of a campaign worksheet, as exported to and imported from a worksheet file.
  */
-public class Worksheet implements Serializable {
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
+public class Worksheet extends XmlSerializable<Worksheet> {
 
     private static final long serialVersionUID = 1L;
 
-    private Object questions;
-    private List<PDQuestionValue> values = new ArrayList<>();
+    private List<PDQuestionValue> questions = new ArrayList<>();
 
     public Worksheet() {
     }
 
-    public Worksheet(List<PDQuestionValue> values) {
-        this.values = values;
+    public Worksheet(Collection<PDQuestionValue> questions) {
+        this.questions = new ArrayList<>(questions);
     }
 
-    public Object getQuestions() {
+    public List<PDQuestionValue> getQuestions() {
         return questions;
     }
 
-    public String marshall() {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    @Override
+    protected void copy(Worksheet from) {
+        questions = from.questions == null ? new ArrayList<PDQuestionValue>() : new ArrayList<>(from.questions);
     }
 
-    public void unmarshall(Object xml) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    @Override
+    protected Class[] getClassList() {
+        return new Class[]{Worksheet.class, PDQuestionValue.class, AnswerCriteriaValue.class};
     }
 }

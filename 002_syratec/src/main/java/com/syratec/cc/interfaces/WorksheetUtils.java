@@ -1,27 +1,28 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
 import java.util.Comparator;
 
 /**
- * Value object of the contact-centre server: worksheet utils.
+ * Helpers for worksheet questions.
  */
-public class WorksheetUtils implements Serializable {
+public final class WorksheetUtils {
 
-    private static final long serialVersionUID = 1L;
+    /** Key of the question option that lets the agent finish the worksheet at this question. */
+    public static final String OPTION_FINISH_ALLOWED = "finishAllowed";
 
-    public WorksheetUtils() {
+    private WorksheetUtils() {
     }
 
     public static boolean isFinishAllowed(PDQuestionValue question) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+        return Boolean.TRUE.equals(question.getOptions().get(OPTION_FINISH_ALLOWED));
     }
 
-    public static void setFinishAllowed(PDQuestionValue question, boolean selected) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    public static void setFinishAllowed(PDQuestionValue question, boolean allowed) {
+        question.getOptions().put(OPTION_FINISH_ALLOWED, allowed);
     }
 
+    /** Orders questions by their position in the worksheet. */
     public static Comparator<PDQuestionValue> createQuestionOrderComparator() {
-        throw new UnsupportedOperationException(); //@@MANUAL
+        return Comparator.comparingInt(PDQuestionValue::getIdx);
     }
 }

@@ -18,5 +18,10 @@ public interface NamedIdObject<T> extends IdObject<T>, NamedObject {
         public static <T> NamedIdObject<T> create(T id, String name) {
             return new NamedIdValue<T>(id, name);
         }
+
+        /** A plain copy of the id and name of the object. */
+        public static <T> NamedIdObject<T> create(NamedIdObject<T> source) {
+            return new NamedIdValue<T>(source.getId(), source.getName());
+        }
     }
 }

@@ -18,10 +18,6 @@ public class UserFormat {
         timeZone = TimeZone.getDefault();
     }
 
-    public TimeZone getTimeZone() {
-        return timeZone;
-    }
-
     /** Formats a moment, given in epoch milliseconds, with a date pattern. */
     public String fmt(long millis, String fmt) {
         return fmt(new Date(millis), fmt);

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 /**
  * A user of a domain with its properties, roles, skills and groups. Roles and skill levels keep
- * what was added, removed and updated since the last clean, so that a save sends only the changes.
+ * what was added and removed since the last clean, so that a save sends only the changes.
  */
 public class UserValue extends UserKeyValue implements NiceUser {
     private static final long serialVersionUID = 1L;
@@ -54,7 +54,6 @@ public class UserValue extends UserKeyValue implements NiceUser {
     private final List<UserSkillLevelValue> userSkillLevels = new ArrayList<UserSkillLevelValue>();
     private final Collection<UserSkillLevelValue> addedUserSkillLevels = new ArrayList<UserSkillLevelValue>();
     private final Collection<UserSkillLevelValue> removedUserSkillLevels = new ArrayList<UserSkillLevelValue>();
-    private final Collection<UserSkillLevelValue> updatedUserSkillLevels = new ArrayList<UserSkillLevelValue>();
 
     public UserValue() {
     }
@@ -219,7 +218,7 @@ public class UserValue extends UserKeyValue implements NiceUser {
         this.niceFeatures = niceFeatures;
     }
 
-    /** Verint packages by id, with whether each is on; null until loaded. */
+    /** The recording and analytics packages by id, with whether each is on; null until loaded. */
     public Map<Integer, Boolean> getVerintPackages() {
         return verintPackages;
     }
@@ -340,7 +339,6 @@ public class UserValue extends UserKeyValue implements NiceUser {
         if (!userSkillLevels.remove(level)) {
             return;
         }
-        updatedUserSkillLevels.remove(level);
         if (!addedUserSkillLevels.remove(level)) {
             removedUserSkillLevels.add(level);
         }
@@ -352,9 +350,6 @@ public class UserValue extends UserKeyValue implements NiceUser {
             if (Objects.equals(userSkillLevels.get(i).getUserGroupId(), level.getUserGroupId())) {
                 userSkillLevels.set(i, level);
             }
-        }
-        if (!addedUserSkillLevels.contains(level) && !updatedUserSkillLevels.contains(level)) {
-            updatedUserSkillLevels.add(level);
         }
     }
 
@@ -372,14 +367,9 @@ public class UserValue extends UserKeyValue implements NiceUser {
         return removedUserSkillLevels;
     }
 
-    public Collection<UserSkillLevelValue> getUpdatedUserSkillLevels() {
-        return updatedUserSkillLevels;
-    }
-
-    /** Forgets which skill levels were added, removed and updated, as after a save. */
+    /** Forgets which skill levels were added and removed, as after a save. */
     public void cleanUserSkillLevelsDiff() {
         addedUserSkillLevels.clear();
         removedUserSkillLevels.clear();
-        updatedUserSkillLevels.clear();
     }
 }

@@ -30,7 +30,7 @@ public class VccConfig {
     }
 
     /** The first value of the property, or null. */
-    public String getStringProperty(String name) {
+    private String getStringProperty(String name) {
         List<String> values = getMultiStringProperty(name);
         return values.isEmpty() ? null : values.get(0);
     }

@@ -5,7 +5,7 @@ import java.util.Collection;
 import javax.ejb.EJBLocalObject;
 
 /**
- * Local view of the verint env entity.
+ * Local view of the workforce environment entity.
  */
 public interface VerintEnvLocal extends EJBLocalObject, NamedIdObject<Long> {
 

@@ -13,15 +13,18 @@ import com.syratec.inf.interfaces.PwdExpairedException;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 /**
  * Base of the clients that log a user in on one of the server's session providers. The login is
  * kept in {@link #props}; {@link #getAppSession(String)} finds the provider by name and opens the
- * session there.
+ * session there. The names are looked up in the naming service that the standard JNDI settings
+ * (java.naming.factory.initial, java.naming.provider.url) point at.
  *
  * @param <T> the session interface the client asks for
  */
@@ -59,14 +62,14 @@ public abstract class AppBaseProviderClient<T extends DomainUserSession> {
         }
         login.put(SessionProvider.PROP_CHECK_ONLY, !open);
         try {
-            SessionTicket result = ProviderSessionUtils.openSession(providerName, login);
+            SessionTicket result = openSession(providerName, login);
             if (!open) {
                 return null;
             }
             ticket = result;
             return (T) result.getSession();
         } catch (NamingException e) {
-            throw ProviderSessionUtils.unavailable(providerName, e);
+            throw unavailable(providerName, e);
         }
     }
 
@@ -120,6 +123,38 @@ public abstract class AppBaseProviderClient<T extends DomainUserSession> {
 
     public void setAgentApplicationType(AgentApplicationType type) {
         props.put("agentApplicationType", type);
+    }
+
+    /**
+     * Looks the provider up by name and opens a session on it with the given login.
+     */
+    static SessionTicket openSession(String providerName, Map<String, Object> props) throws NamingException, InvalidAccountException,
+            DuplicateLoginException, PwdExpairedException, UserLockedOutException, InvalidVersionException, ServerUnavailableException {
+        SessionProvider provider = lookupProvider(providerName);
+        try {
+            return provider.openSession(props);
+        } catch (RemoteException e) {
+            throw new ServerUnavailableException(providerName, 0, e);
+        }
+    }
+
+    private static SessionProvider lookupProvider(String providerName) throws NamingException {
+        InitialContext context = new InitialContext();
+        try {
+            // Names are relative to the initial context, so a leading slash is dropped.
+            String name = providerName.startsWith("/") ? providerName.substring(1) : providerName;
+            Object provider = context.lookup(name);
+            if (!(provider instanceof SessionProvider)) {
+                throw new NamingException(providerName + " is not a session provider: " + provider);
+            }
+            return (SessionProvider) provider;
+        } finally {
+            context.close();
+        }
+    }
+
+    static ServerUnavailableException unavailable(String providerName, NamingException e) {
+        return new ServerUnavailableException(providerName, 0, new RemoteException("cannot reach " + providerName, e));
     }
 
     private static InetAddress thisHost() {

@@ -8,18 +8,14 @@ import com.syratec.cc.interfaces.ServerUnavailableException;
 import com.syratec.cc.interfaces.UserLockedOutException;
 import com.syratec.inf.interfaces.PwdExpairedException;
 
-import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.naming.InitialContext;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 /**
- * Finds the server's session providers by name and opens sessions on them. The names are looked
- * up in the naming service that the standard JNDI settings (java.naming.factory.initial,
- * java.naming.provider.url) point at.
+ * Opens sessions for a role on the session provider that serves the role.
  */
 public final class ProviderSessionUtils {
 
@@ -52,43 +48,11 @@ public final class ProviderSessionUtils {
         Map<String, Object> login = new HashMap<>(props);
         login.put(PROP_ALLOWED_ROLE, allowedRole);
         try {
-            return (CCUserSession) openSession(name, login).getSession();
+            return (CCUserSession) AppBaseProviderClient.openSession(name, login).getSession();
         } catch (NameNotFoundException e) {
             throw e;
         } catch (NamingException e) {
-            throw unavailable(name, e);
+            throw AppBaseProviderClient.unavailable(name, e);
         }
-    }
-
-    /**
-     * Looks the provider up by name and opens a session on it with the given login.
-     */
-    static SessionTicket openSession(String providerName, Map<String, Object> props) throws NamingException, InvalidAccountException,
-            DuplicateLoginException, PwdExpairedException, UserLockedOutException, InvalidVersionException, ServerUnavailableException {
-        SessionProvider provider = lookupProvider(providerName);
-        try {
-            return provider.openSession(props);
-        } catch (RemoteException e) {
-            throw new ServerUnavailableException(providerName, 0, e);
-        }
-    }
-
-    static SessionProvider lookupProvider(String providerName) throws NamingException {
-        InitialContext context = new InitialContext();
-        try {
-            // Names are relative to the initial context, so a leading slash is dropped.
-            String name = providerName.startsWith("/") ? providerName.substring(1) : providerName;
-            Object provider = context.lookup(name);
-            if (!(provider instanceof SessionProvider)) {
-                throw new NamingException(providerName + " is not a session provider: " + provider);
-            }
-            return (SessionProvider) provider;
-        } finally {
-            context.close();
-        }
-    }
-
-    static ServerUnavailableException unavailable(String providerName, NamingException e) {
-        return new ServerUnavailableException(providerName, 0, new RemoteException("cannot reach " + providerName, e));
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps the report runs by task id so their results can be fetched later, and maps time zone ids
- * to the Windows names that reporting tools use.
+ * to the time zone names that the reporting tools use.
  */
 public final class ReportUtil {
 
@@ -70,7 +70,7 @@ public final class ReportUtil {
         return monitor;
     }
 
-    /** Windows time zone names by time zone id. */
+    /** The reporting tools' time zone names by time zone id. */
     public static Map<String, String> getWindowsTimeZones() {
         return WINDOWS_TIME_ZONES;
     }

@@ -155,7 +155,7 @@ public class FTCredentials implements Serializable {
         this.userKeys = userKeys == null ? null : new ArrayList<Key>(userKeys);
     }
 
-    /** Whether file names are made valid for Windows file systems. */
+    /** Whether file names are kept to the characters that every file system accepts. */
     public boolean isWindowsNamingConventions() {
         return windowsNamingConventions;
     }
@@ -168,7 +168,7 @@ public class FTCredentials implements Serializable {
         this.rewriteExistingFiles = rewriteExistingFiles;
     }
 
-    /** Whether uploads to S3 ask for server-side encryption. */
+    /** Whether uploads ask the object storage to encrypt the files. */
     public boolean isXAmzServerSideEncryption() {
         return xAmzServerSideEncryption;
     }

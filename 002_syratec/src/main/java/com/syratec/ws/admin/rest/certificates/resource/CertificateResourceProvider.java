@@ -41,7 +41,7 @@ public class CertificateResourceProvider {
             RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
         // The explicit type witness fixes the REST and domain types, because the builder call
         // alone gives nothing to infer them from.
-        return (RestToVccEntityCrud.<RCertificate, VccCertificate>builder())
+        return (RestToVccEntityCrud.<RCertificate, VccCertificate, String>builder())
             .withEntityType(OBJECT_TYPE.toString())
 
             .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())

@@ -155,7 +155,7 @@ public class DncResource {
         output.addFormData(
             "outputFile", checkResponse.getOutputFile().getInputStream(),
             new MediaType("text", "csv",
-                ImmutableMap.of(MediaType.CHARSET_PARAMETER, DncImportService.CHARSET_ISO_8859_1.name())));
+                ImmutableMap.of("charset", DncImportService.CHARSET_ISO_8859_1.name())));
 
         output.addFormData(
             "metaData", checkResponse.getMetaData(), MediaType.APPLICATION_JSON_TYPE);

@@ -39,7 +39,7 @@ public class SpeedDialsResourceProvider {
                                             VccLockDecorator vccLockDecorator,
                                             RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
 
-        return RestToVccEntityCrud.<RSpeedDial, SpeedDialAdapter>builder()
+        return RestToVccEntityCrud.<RSpeedDial, SpeedDialAdapter, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
                 .withDefaultDomainItemFactory(SpeedDialMapper::prepareDefaultItem)

@@ -75,7 +75,6 @@ public class DialingRulesResourceProvider {
         // The key type Long together with longKeyMapper means that path IDs must parse as longs.
         return RestToVccEntityCrud.<
                 RDialingRule,
-                RDialingRuleEntityListing,
                 DialingRuleDto,
                 Long
                 >builder()

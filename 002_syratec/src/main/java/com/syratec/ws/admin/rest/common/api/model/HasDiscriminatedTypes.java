@@ -243,7 +243,7 @@ public interface HasDiscriminatedTypes {
 			String discriminatorPropertyPath = discriminatorProperty.getPath();
 			// Entries are keyed by the discriminator's path; a second discriminator on the same
 			// path replaces the first and then fails the check below.
-			DiscriminatorEntry<?> configEntryWithSameProperty = discriminatorTypeToEntry.put(discriminatorPropertyPath, DiscriminatorEntry.builder()
+			DiscriminatorEntry<?> configEntryWithSameProperty = discriminatorTypeToEntry.put(discriminatorPropertyPath, DiscriminatorEntry.<T>builder()
 					.discriminatorJsonProperty(discriminatorProperty)
 					.defaultType(entryBuilder.defaultType)
 					.discriminatorField(getJsonField(discriminatorProperty, beanClass))

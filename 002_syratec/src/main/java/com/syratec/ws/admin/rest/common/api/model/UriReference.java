@@ -39,4 +39,13 @@ public class UriReference implements NamedIdObject<String>, RestModel, HasUriRef
     private String name;
 
     private String selfUri;
+
+    /**
+     * Creates a reference that holds only the id of the entity referred to.
+     */
+    public static UriReference withId(String idOfObjectToReference) {
+        return builder()
+                .id(idOfObjectToReference)
+                .build();
+    }
 }

@@ -60,7 +60,7 @@ public class ScheduleProvider {
 
         // The REST type is RSchedule and the domain type is DomainScheduleValue; keys are parsed
         // as longs, so a non-numeric id never maps to a schedule.
-        return RestToVccEntityCrud.<RSchedule, DomainScheduleValue>builder()
+        return RestToVccEntityCrud.<RSchedule, DomainScheduleValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
                 .withDefaultDomainItemFactory(ScheduleMapper::prepareNewItem)

@@ -80,7 +80,7 @@ public class SSOCertificatesProvider {
 
             // Single-item and collection reads use the same mapper, so a listed certificate has
             // the same shape as one read alone.
-            return RestToVccEntityCrud.<RX509PemEncodedCertificate, VccCertificate>builder()
+            return RestToVccEntityCrud.<RX509PemEncodedCertificate, VccCertificate, String>builder()
                     .withEntityType(OBJECT_TYPE.toString())
                     .withVccCrud(vccCrud, vccLockDecorator.lockByConfig())
                     .withDefaultDomainItemFactory(SSOCertificateMapper::prepareNewItem)

@@ -53,7 +53,7 @@ public class SSOProvidersResourceProvider {
             RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
         // Single-item and collection reads share one mapper, so list and detail responses have the
         // same shape.
-        return RestToVccEntityCrud.<RSSOProvider, SAMLConfigDomain>builder()
+        return RestToVccEntityCrud.<RSSOProvider, SAMLConfigDomain, String>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
                 .withDefaultDomainItemFactory(SSOProviderMapper::prepareDefaultItem)

@@ -468,7 +468,7 @@ public class RestToVccEntityCrud<TRest extends REntity, TGet extends REntity, TG
     private RBulkActionResponse<TRest> getActionResponseFromFailed(RBulkActionRequest<TRest> actionRequest, Exception error) {
         ResponseService responseService = deps.getResponseService();
         Class<? extends Exception> errorType = getExactErrorType(error);
-        RApiError apiError = Optional.ofNullable(responseService.<Exception>getExceptionMapper(errorType))
+        RApiError apiError = Optional.ofNullable(responseService.<Exception>getExceptionMapper(CastUtils.cast(errorType)))
                 .map(exceptionMapper -> exceptionMapper.toResponse(CastUtils.cast(error)))
                 .map(response -> response.getEntity())
                 .filter(RApiError.class::isInstance)
@@ -879,7 +879,7 @@ public class RestToVccEntityCrud<TRest extends REntity, TGet extends REntity, TG
         default RestItemMapperFactoryStep<TRest, TGet, TGetAll, TDomain, TKey>
         withCreateMerger(@NonNull Function<CCExtendedAdminSession, ModelMerger<TRest, TDomain>> mergerFactory) {
 
-            return withCreateMerger((adminSession, context) -> mergerFactory.apply(adminSession));
+            return withCreateMerger((CCExtendedAdminSession adminSession, VccContext context) -> mergerFactory.apply(adminSession));
         }
 
         @Deprecated
@@ -958,7 +958,7 @@ public class RestToVccEntityCrud<TRest extends REntity, TGet extends REntity, TG
         @Deprecated
         default PatchMergerFuncStep<TRest, TGet, TGetAll, TDomain, TKey>
         withUpdateMerger(@NonNull Function<CCExtendedAdminSession, ModelMerger<TRest, TDomain>> mergerFactory) {
-            return withUpdateMerger((adminSession, context) -> mergerFactory.apply(adminSession));
+            return withUpdateMerger((CCExtendedAdminSession adminSession, VccContext context) -> mergerFactory.apply(adminSession));
         }
 
         @Deprecated
@@ -984,7 +984,7 @@ public class RestToVccEntityCrud<TRest extends REntity, TGet extends REntity, TG
         @Deprecated
         default EntityListingWrapperStep<TRest, TGet, TGetAll, TDomain, TKey>
         withPatchMerger(@NonNull Function<CCExtendedAdminSession, ModelMerger<TRest, TDomain>> mergerFactory) {
-            return withPatchMerger((adminSession, vccContext) -> mergerFactory.apply(adminSession));
+            return withPatchMerger((CCExtendedAdminSession adminSession, VccContext vccContext) -> mergerFactory.apply(adminSession));
         }
 
         @Deprecated

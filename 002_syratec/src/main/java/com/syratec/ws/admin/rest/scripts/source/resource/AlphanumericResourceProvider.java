@@ -32,7 +32,7 @@ public class AlphanumericResourceProvider {
         AlphanumericVccEntityCrud vccEntityCrud,
         VccLockDecorator vccLockDecorator,
         RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredEntityCrudDeps) {
-        return RestToVccEntityCrud.<RAlphanumericSource, IvrResourceFullValue>builder()
+        return RestToVccEntityCrud.<RAlphanumericSource, IvrResourceFullValue, Long>builder()
             .withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
             .withDefaultDomainItemFactory(AlphanumericMapper::prepareDefaultDomainItem)

@@ -32,7 +32,7 @@ public class GrammarFileResourceProvider {
         GrammarFileVccEntityCrud vccEntityCrud,
         VccLockDecorator vccLockDecorator,
         RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredEntityCrudDeps) {
-        return RestToVccEntityCrud.<RGrammarSource, IvrResourceFullValue>builder()
+        return RestToVccEntityCrud.<RGrammarSource, IvrResourceFullValue, Long>builder()
             .withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
             .withDefaultDomainItemFactory(GrammarMapper::prepareDefaultDomainItem)

@@ -88,7 +88,7 @@ public class ReportingCallVariableResourceProvider {
             VccEntityCrud<DispositionCCFFullValue, Long> vccCrud = vccCrudFactory.createChildCrudForParentId(restDispositionId);
             // Writes go through a lock per parent disposition, so concurrent changes to one
             // disposition's reporting variables are serialized.
-            return RestToVccEntityCrud.<RReportingCav, DispositionCCFFullValue, Long, Long> builder()
+            return RestToVccEntityCrud.<RReportingCav, DispositionCCFFullValue, Long> builder()
                     .withEntityType(OBJECT_TYPE.toString())
                     .withVccCrud(vccCrud, vccLockDecorator.lockByParentId(
                             OBJECT_TYPE.getDomainTypeOfParent(), vccDispositionId))

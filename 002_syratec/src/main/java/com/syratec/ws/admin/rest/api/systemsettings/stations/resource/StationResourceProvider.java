@@ -39,7 +39,7 @@ public class StationResourceProvider {
         // The same mapper serves single reads and listings, so one station looks identical in
         // both; the intersection cast keeps the method reference serializable as the builder
         // needs.
-        return RestToVccEntityCrud.<String, StationDomainViewModel, RStation>builder()
+        return RestToVccEntityCrud.<RStation, StationDomainViewModel, String>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud)
                 .noCreateSupport()

@@ -35,7 +35,7 @@ public class UploadDestinationResourceProvider {
 		// same shape. Keys are longs, so path ids must be numeric. The VCC crud is wrapped in the
 		// configuration lock.
 		return RestToVccEntityCrud
-				.<RUploadDestination, FTPDestinationValue>builder()
+				.<RUploadDestination, FTPDestinationValue, Long>builder()
 				.withEntityType(OBJECT_TYPE.toString())
 				.withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
 				.withDefaultDomainItemFactory(UploadDestinationMapper::prepareDefaultItem)

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.api.export.recordings.advanced.rules.resource;
 
+import com.syratec.ws.admin.rest.api.export.recordings.advanced.rules.domain.ExtFileExportRule;
 import com.syratec.ws.admin.rest.api.export.recordings.advanced.rules.domain.UploadRuleVccEntityCrud;
 import com.syratec.ws.admin.rest.api.export.recordings.advanced.rules.model.RUploadRule;
 import com.syratec.ws.admin.rest.api.export.recordings.advanced.rules.model.RUploadRuleMapper;
@@ -45,7 +46,7 @@ public class UploadRuleResourceProvider {
             RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
         // Writes go through the VCC crud wrapped by the lock decorator's config lock; reads for
         // one item and for listings both go through the same mapper.
-        return RestToVccEntityCrud.<RUploadRule>builder()
+        return RestToVccEntityCrud.<RUploadRule, ExtFileExportRule, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
                 .withDefaultDomainItemFactory(RUploadRuleMapper::prepareDefaultItem)

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the embedded browser engine library, which no registry serves: the members that
+ * the browser console and the sign-in code call. It renders no pages and runs no page scripts.
+ */
+package com.teamdev.jxbrowser.chromium;
+
+/** Java code that page scripts call as a function. */
+public interface JSFunctionCallback {
+
+    Object invoke(Object... args);
+}

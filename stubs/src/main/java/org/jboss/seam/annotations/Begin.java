@@ -1,0 +1,17 @@
+/*
+ * Stand-in for JBoss Seam 2, which no registry serves: only what com.syratec.sat uses.
+ */
+package org.jboss.seam.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a method that starts a long-running conversation. */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Begin {
+    /** Joins a conversation already running instead of failing. */
+    boolean join() default false;
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for JBoss Seam 2, which no registry serves: only what com.syratec.sat uses.
+ */
+package org.jboss.seam.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A component whose methods run only inside a long-running conversation. */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Conversational {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for JBoss Seam 2, which no registry serves: only what com.syratec.sat uses.
+ */
+package org.jboss.seam.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The method called once a component has been created and injected. */
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Create {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for JBoss Seam 2, which no registry serves: only what com.syratec.sat uses.
+ */
+package org.jboss.seam.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.jboss.seam.ScopeType;
+
+/** The context that holds a component's instance. */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Scope {
+    ScopeType value();
+}
