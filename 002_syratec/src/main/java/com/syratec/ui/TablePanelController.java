@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -109,6 +110,15 @@ public abstract class TablePanelController extends UIController {
             updateActions();
         }
         return panel;
+    }
+
+    /**
+     * The button of the action with the command, or null when there is no such action; builds the
+     * panel if it is not built yet.
+     */
+    public JButton getButton(String command) {
+        UIAction action = getAction(command);
+        return action == null ? null : ((ActionableTablePanel) getPanel()).getButton(action);
     }
 
     @Override

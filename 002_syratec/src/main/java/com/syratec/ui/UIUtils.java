@@ -315,6 +315,16 @@ public final class UIUtils {
     }
 
     /**
+     * Shows the error with the text the describer makes of it.
+     *
+     * @param toFront keeps the box above other windows
+     */
+    public static void displayError(Component parent, String operation, Throwable error,
+            Getter<Throwable, String> describer, boolean modal, boolean toFront) {
+        displayError(parent, operation, describer != null ? describer.get(error) : describe(error), modal, toFront);
+    }
+
+    /**
      * Shows the error and ends the program, for failures it cannot go on after.
      */
     public static void displayErrorAndExit(String operation, String error) {
@@ -859,7 +869,14 @@ public final class UIUtils {
      * A spinner of times between min and max (either may be null), shown in the given format.
      */
     public static JSpinner createTimeSpinner(Date value, Date min, Date max, DateFormat format) {
-        SpinnerDateModel model = new SpinnerDateModel(value, min, max, Calendar.MINUTE);
+        return createTimeSpinner(value, min, max, format, Calendar.MINUTE);
+    }
+
+    /**
+     * @param calendarField the Calendar field the arrows step, e.g. Calendar.SECOND
+     */
+    public static JSpinner createTimeSpinner(Date value, Date min, Date max, DateFormat format, int calendarField) {
+        SpinnerDateModel model = new SpinnerDateModel(value, min, max, calendarField);
         JSpinner spinner = new JSpinner(model);
         setSpinnerFormat(spinner, format);
         return spinner;
@@ -1011,7 +1028,7 @@ public final class UIUtils {
         return (int) (getDayTime(spinner) / 1000);
     }
 
-    public static void setSecondsHMS(JSpinner spinner, int seconds) {
+    public static void setSecondsHMS(JSpinner spinner, long seconds) {
         spinner.setValue(new Date(seconds * 1000L));
     }
 

@@ -41,4 +41,12 @@ public class SimpleListenable<TListener> implements Listenable<TListener> {
             }
         });
     }
+
+    /**
+     * Notifies the listeners at once, in turn; an exception of a listener is not caught, so it
+     * stops the notification and reaches the caller.
+     */
+    protected void notifyListenersNow(Notifier<TListener> notifier) {
+        listeners.notify(notifier);
+    }
 }

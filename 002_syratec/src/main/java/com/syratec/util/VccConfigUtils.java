@@ -1,12 +1,9 @@
 package com.syratec.util;
 
-import java.util.Collection;
-import java.util.Iterator;
 
 import javax.ejb.FinderException;
 
 import com.syratec.inf.ejb.LocalHomes;
-import com.syratec.inf.interfaces.VccConfigLocal;
 
 /**
  * Reads entries of the server's VCC configuration table.
@@ -21,9 +18,7 @@ public final class VccConfigUtils {
      */
     public static String getPropertyValue(String propertyName) {
         try {
-            Collection<VccConfigLocal> entries = LocalHomes.getVccConfigHome(true).findByPropertyName(propertyName);
-            Iterator<VccConfigLocal> it = entries.iterator();
-            return it.hasNext() ? it.next().getPropertyValue() : null;
+            return LocalHomes.getVccConfigHome(true).findByPropertyName(propertyName).getPropertyValue();
         } catch (FinderException e) {
             return null;
         }

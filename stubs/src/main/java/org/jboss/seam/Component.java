@@ -171,6 +171,15 @@ public class Component {
 
     /** Sets the instance's @In fields from the contexts, creating components where allowed. */
     public void inject(Object instance) {
+        injectFields(instance);
+    }
+
+    /**
+     * Sets the @In fields of any object (a component or a helper that its component creates) from
+     * the contexts, creating components where allowed.
+     */
+    public static void injectFields(Object instance) {
+        String name = instance.getClass().getSimpleName();
         for (Field field : fields(instance.getClass())) {
             In in = field.getAnnotation(In.class);
             if (in == null) {

@@ -11,8 +11,4 @@ public class JSONException extends Exception {
     public JSONException(String message) {
         super(message);
     }
-
-    public JSONException(Throwable cause) {
-        super(cause.getMessage(), cause);
-    }
 }

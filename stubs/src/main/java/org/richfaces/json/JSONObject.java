@@ -1,6 +1,6 @@
 /*
  * Stand-in for RichFaces 3's JSON classes, which no registry serves: only what com.syratec.sat
- * uses. The JSON itself is Gson's.
+ * uses. The JSON itself is done by a served JSON library.
  */
 package org.richfaces.json;
 
@@ -35,30 +35,6 @@ public class JSONObject {
             json.add(key, toElement(value));
         }
         return this;
-    }
-
-    public JSONObject put(String key, long value) throws JSONException {
-        return put(key, Long.valueOf(value));
-    }
-
-    public JSONObject put(String key, int value) throws JSONException {
-        return put(key, Integer.valueOf(value));
-    }
-
-    public JSONObject put(String key, double value) throws JSONException {
-        return put(key, Double.valueOf(value));
-    }
-
-    public JSONObject put(String key, boolean value) throws JSONException {
-        return put(key, Boolean.valueOf(value));
-    }
-
-    public boolean has(String key) {
-        return json.has(key);
-    }
-
-    public int length() {
-        return json.size();
     }
 
     private static JsonElement toElement(Object value) throws JSONException {

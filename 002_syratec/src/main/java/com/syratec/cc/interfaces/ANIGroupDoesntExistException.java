@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when a n i group doesnt exist.
+ * Reported by the server: ANI group doesnt exist.
  */
 public class ANIGroupDoesntExistException extends Exception {
 

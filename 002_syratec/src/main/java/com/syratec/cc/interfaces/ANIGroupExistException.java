@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when a n i group exist.
+ * Reported by the server: ANI group exist.
  */
 public class ANIGroupExistException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when a n i mapping doesnt exist.
+ * Reported by the server: ANI mapping doesnt exist.
  */
 public class ANIMappingDoesntExistException extends Exception {
 

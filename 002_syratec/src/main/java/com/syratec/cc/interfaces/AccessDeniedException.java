@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when access denied.
+ * Reported by the server: access denied.
  */
 public class AccessDeniedException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The action on transfer timeout types that the server knows.
+ * The values of action on transfer timeout type.
  */
 public enum ActionOnTransferTimeoutType {
 

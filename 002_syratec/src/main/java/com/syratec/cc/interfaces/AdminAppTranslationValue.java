@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: admin app translation value.
+ * Admin app translation value as the server and its clients exchange it.
  */
 public class AdminAppTranslationValue implements Serializable {
 

@@ -7,7 +7,7 @@ import com.syratec.util.DiffCollection;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: agent group full value.
+ * Agent group full value as the server and its clients exchange it.
  */
 public class AgentGroupFullValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 

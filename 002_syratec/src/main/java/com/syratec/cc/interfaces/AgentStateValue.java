@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Value object of the contact-centre server: agent state value.
+ * Agent state value as the server and its clients exchange it.
  */
 public class AgentStateValue implements Serializable {
 
@@ -14,6 +14,10 @@ public class AgentStateValue implements Serializable {
     private Map<Long, MonitorType> monitoringSupervisors = new HashMap<>();
 
     public AgentStateValue() {
+    }
+
+    public AgentStateValue(Map<Long, MonitorType> monitoringSupervisors) {
+        this.monitoringSupervisors = monitoringSupervisors;
     }
 
     public Map<Long, MonitorType> getMonitoringSupervisors() {

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when already survey another campaign.
+ * Reported by the server: already survey another campaign.
  */
 public class AlreadySurveyAnotherCampaignException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when ans machine timeout is invalid.
+ * Reported by the server: ans machine timeout is invalid.
  */
 public class AnsMachineTimeoutIsInvalidException extends Exception {
 

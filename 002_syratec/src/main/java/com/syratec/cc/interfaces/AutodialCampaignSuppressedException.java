@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when autodial campaign suppressed.
+ * Reported by the server: autodial campaign suppressed.
  */
 public class AutodialCampaignSuppressedException extends Exception {
 

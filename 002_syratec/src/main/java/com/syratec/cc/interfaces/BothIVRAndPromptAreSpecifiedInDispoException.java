@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when both i v r and prompt are specified in dispo.
+ * Reported by the server: both IVR and prompt are specified in dispo.
  */
 public class BothIVRAndPromptAreSpecifiedInDispoException extends Exception {
 

@@ -6,53 +6,23 @@ import com.syratec.inf.interfaces.NamedValue;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: c a v group value.
+ * A group of call variables. System groups have a system id.
  */
 public class CAVGroupValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 
-    private Long systemId;
-    private boolean system;
-    private String description;
-    private String name;
     private Long id;
-    private Object arg0;
-    private Object arg1;
-    private Object arg2;
+    private String name;
+    private String description;
+    private Long systemId;
 
     public CAVGroupValue() {
     }
 
-    public CAVGroupValue(Long systemId, String name, String description) {
-        this.systemId = systemId;
+    public CAVGroupValue(Long id, String name, String description) {
+        this.id = id;
         this.name = name;
-        this.description = description;
-    }
-
-    public CAVGroupValue(Object arg0, Object arg1, Object arg2) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-    }
-
-    public Long getSystemId() {
-        return systemId;
-    }
-
-    public boolean isSystem() {
-        return system;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setDescription(String description) {
         this.description = description;
     }
 
@@ -60,7 +30,36 @@ public class CAVGroupValue extends NamedValue implements Serializable, NamedIdOb
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Long getSystemId() {
+        return systemId;
+    }
+
+    public void setSystemId(Long systemId) {
+        this.systemId = systemId;
+    }
+
+    public boolean isSystem() {
+        return systemId != null;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

@@ -40,6 +40,7 @@ import com.syratec.inf.interfaces.IvrRestoreCallback;
 import com.syratec.inf.interfaces.MasterBackupDNISValue;
 import com.syratec.inf.interfaces.PasswordBlacklistException;
 import com.syratec.inf.interfaces.PwdPolicy;
+import com.syratec.inf.interfaces.PwdPolicyViolationException;
 import com.syratec.inf.interfaces.RemoteBlockFile;
 import com.syratec.inf.interfaces.RemovingAniGroupIsInCustomerSettingsException;
 import com.syratec.inf.interfaces.RoleValue;
@@ -90,7 +91,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Set<TenantFeature> getTenantFeatures() throws RemoteException;
 
-    Object getWebAnalyticsAgents() throws RemoteException;
+    boolean getWebAnalyticsAgents() throws RemoteException;
 
     boolean canUsePlusSupervisors() throws RemoteException;
 
@@ -98,11 +99,11 @@ public interface CCAdminSession extends CCUserSession {
 
     boolean isSmsRoutingEnabled() throws RemoteException;
 
-    Map<Object, Object> getExistingObjectLocks() throws RemoteException;
+    Map<LockedObject, RoledId> getExistingObjectLocks() throws RemoteException;
 
     Collection<UserExpirationInfo> getSoonExpireUsers() throws RemoteException;
 
-    Collection<PromptValue> getPrompts() throws RemoteException, LoadingException;
+    Collection<PromptValue> getPrompts() throws RemoteException;
 
     Collection<SpeedDialAdapter> getSpeedDials() throws RemoteException;
 
@@ -110,9 +111,9 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<TtsVoiceValue> getTTSVoices() throws RemoteException;
 
-    Collection<? extends ConnectorLightValue> getConnectors() throws RemoteException, LoadingException;
+    Collection<? extends ConnectorLightValue> getConnectors() throws RemoteException;
 
-    Collection<? extends DialProfileValue> getProfiles() throws RemoteException, LoadingException;
+    Collection<? extends DialProfileValue> getProfiles() throws RemoteException;
 
     Collection<UserValue> getUsers() throws RemoteException;
 
@@ -122,21 +123,21 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<CAVFullValue> getCAVs() throws RemoteException;
 
-    Collection<UserGroupFullValue> getSkills();
+    Collection<UserGroupFullValue> getSkills() throws RemoteException, FinderException, CannotRemoveUserRoleUsedInAgentGroupException;
 
     Collection<AgentGroupFullValue> getAgentGroups() throws RemoteException;
 
     Collection<PDDispositionFullValue> getDispositions() throws RemoteException;
 
-    Collection<PDListValue> getLists() throws RemoteException, LoadingException;
+    Collection<PDListValue> getLists() throws RemoteException;
 
-    Collection<? extends PDCampaignValue> getCampaigns() throws RemoteException, LoadingException;
+    Collection<? extends PDCampaignValue> getCampaigns() throws RemoteException;
 
-    Collection<? extends IvrScriptLightValue> getLightIvrScripts() throws RemoteException, LoadingException;
+    Collection<? extends IvrScriptLightValue> getLightIvrScripts() throws RemoteException;
 
-    Collection<ObjectOwnershipValue> getOwnerships() throws RemoteException, LoadingException, OwnershipException;
+    Collection<ObjectOwnershipValue> getOwnerships() throws RemoteException, OwnershipException;
 
-    Collection<IvrScriptIconValue> getIvrScriptIcons() throws RemoteException, LoadingException;
+    Collection<IvrScriptIconValue> getIvrScriptIcons() throws RemoteException;
 
     Collection<IvrResourceLightValue> getIvrResources() throws RemoteException;
 
@@ -170,7 +171,7 @@ public interface CCAdminSession extends CCUserSession {
 
     int getMaxPlayFilesPerSkill() throws RemoteException;
 
-    DiffCollection<RoleValue> getRoles();
+    DiffCollection<RoleValue> getRoles() throws RemoteException, FinderException;
 
     CRMRecordValue lookupCRM(Long crmRecordId) throws RemoteException, InfException, CRMRecordDoesNotExistException;
 
@@ -218,7 +219,7 @@ public interface CCAdminSession extends CCUserSession {
 
     boolean isUserLoggedIn(long id) throws RemoteException;
 
-    void saveUser(UserValue user);
+    void saveUser(UserValue user) throws RemoteException, FinderException, ExtensionAlreadyInUseByCampaignException, ExtensionAlreadyInUseByUserException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException, ExtensionIncorrectFormatException, CannotChangeAgentActivityStatusUsedInIvrException, CannotRemoveUserRoleUsedInAgentGroupException, UserNameAlreadyExistsException, ProfileWasChangedException, PwdPolicyViolationException, DNISAlreadyAssignedException, DNISNotFoundException, IncorrectFlagsException, PhoenixDomainConfigException;
 
     void resetPin(Long id, String newPin) throws RemoteException, FinderException;
 
@@ -276,7 +277,7 @@ public interface CCAdminSession extends CCUserSession {
 
     PDListCRMData getCRMDataForList(long id, List<Long> columnIds, String[] startFrom, int fetchCount) throws RemoteException;
 
-    PDListValue getList(Long name) throws RemoteException, FinderException;
+    PDListValue getList(String name) throws RemoteException, ObjectNotFoundException;
 
     void refreshLists() throws RemoteException;
 
@@ -286,9 +287,9 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<CampaignListStatsValue> getCampaignListStats(Collection<Long> campaignIds) throws RemoteException, FinderException;
 
-    void saveCampaign(PDCampaignValue value);
+    void saveCampaign(PDCampaignValue value) throws RemoteException, FinderException, MaintenanceModeStartedException, CampaignDoesNotExistException, CanNotCreateCampaignMgrInstanceException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException, ExtensionIncorrectFormatException, CampaignException, BothIVRAndPromptAreSpecifiedInDispoException, PromptNotFoundException, IVRScriptNotFoundException, AnsMachineTimeoutIsInvalidException, WrapupDispositionIsNotRelatedWithCampaignException, ProhibitedDialingModeException;
 
-    void removeCampaign(Long id, ReconfigOperations reconfigs);
+    void removeCampaign(long id, ReconfigOperations reconfigs) throws RemoteException, ObjectNotFoundException, RemovingObjectIsInUseException, RemoveException, ScheduleIsProcessingException, CampaignInUseException, MaintenanceModeStartedException, CampaignDoesNotExistException, CanNotCreateCampaignMgrInstanceException, IllegalCampaignStateException, CampaignIsUsedAsDefaultForManualExternalCallsRemovingException;
 
     RemoteBlockFile getUserGreeting(String name) throws RemoteException, FinderException, FieldIsNotDefinedException;
 
@@ -366,6 +367,8 @@ public interface CCAdminSession extends CCUserSession {
 
     void removePrompt(PromptValue prompt, String language) throws RemoteException, FinderException, RemoveException;
 
+    void removePrompt(String name) throws RemoteException, RemovingObjectIsInUseException, FinderException, RemoveException, RemovingObjectIsInUseByCampaignDispositionException;
+
     UploadFile uploadPrompt(PromptValue value, boolean create, String language) throws RemoteException, UploadPromptException;
 
     long createSpeech(String text) throws RemoteException;
@@ -430,7 +433,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<DialingRule> getDialingRules() throws RemoteException;
 
-    void saveDialingRules(List<DialingRule> rules) throws RemoteException, RemoveException;
+    void saveDialingRules(Collection<DialingRule> rules) throws RemoteException, RemoveException;
 
     ResultHolder getLogMessages(EventLogger.Source source, int objectId, long startMessageId, long startMessageTimestamp, UUID startMessageUuid, int messagesCount) throws RemoteException, EventLoggerException;
 
@@ -474,7 +477,7 @@ public interface CCAdminSession extends CCUserSession {
 
     void setCannedReportsForUser(long userId, Collection<ReportValue> reportGroupValues) throws RemoteException;
 
-    Collection<ANIGroupValue> getANIGroups();
+    Collection<ANIGroupValue> getANIGroups() throws RemoteException;
 
     ANIGroupValue createANIGroup(ANIGroupValue group) throws RemoteException, ANIGroupExistException, CantCreateANIGroupException, InvalidANIException, InvalidANIGroupException, TooManyAniGroupsException, TooManyAnisInAGroupException, InvalidAreaCodeException;
 
@@ -683,6 +686,8 @@ public interface CCAdminSession extends CCUserSession {
     long getCallRecordingCount(Address address, boolean enabled) throws RemoteException;
 
     void removePersonalVoicemail(long voicemailId, Long id) throws RemoteException;
+
+    void resetCampaignDispositions(Long id, Collection<Long> dispositionsId, Long afterSeconds, Long beforeSeconds, String userName, String role) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException, IllegalCampaignStateException;
 
     void updateIvrResource(IvrResourceFullValue resourceValue, Set<IvrResourceFullValue.Field> curStateFields) throws RemoteException, IvrResourceException;
 }

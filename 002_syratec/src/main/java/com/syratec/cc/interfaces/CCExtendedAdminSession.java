@@ -2,15 +2,17 @@ package com.syratec.cc.interfaces;
 
 import com.syratec.cc.conf.auth.AuthProfileValue;
 import com.syratec.cc.objects.ObjectType;
+import com.syratec.helper.SerializableFunction;
 import com.syratec.inf.interfaces.CRMFieldInfoLight;
 import com.syratec.inf.interfaces.NameNotFoundException;
 import com.syratec.inf.interfaces.NamedIdObject;
+import com.syratec.inf.interfaces.RemoteBlockFile;
 import com.syratec.inf.interfaces.ReportNotFoundForUserException;
 import com.syratec.inf.interfaces.StationGroupValue;
-import com.syratec.inf.interfaces.UserValue;
+import com.syratec.inf.report.interfaces.ReportValue;
 import com.syratec.ivr.scheduler.domain.DomainScheduleValue;
 import com.syratec.scheduler.sum.ImportResult;
-import com.syratec.ws.admin.service.ReasonCodeType;
+import lombok.val;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
@@ -35,9 +37,9 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     AgentGroupFullValue getAgentGroup(Long objectId) throws RemoteException, ObjectNotFoundException;
 
-    Object getAniGroup(Long objectId) throws RemoteException;
+    ANIGroupValue getAniGroup(Long objectId) throws RemoteException;
 
-    ReasonCodeLightValue getReasonCode(String usedByReasonCode, ReasonCodeType reasonCodeType) throws RemoteException, NameNotFoundException;
+    ReasonCodeLightValue getReasonCode(String usedByReasonCode, Object value) throws RemoteException, NameNotFoundException;
 
     Collection<StationGroupValue> getStationGroups() throws RemoteException, FinderException;
 
@@ -46,6 +48,8 @@ public interface CCExtendedAdminSession extends CCAdminSession {
     void updateAuthProfile(AuthProfileValue candidate) throws RemoteException, ServerUnavailableException;
 
     void removeAuthProfile(Long id) throws RemoteException, ServerUnavailableException;
+
+    PDListValue getList(Long objectId) throws RemoteException, FinderException;
 
     Long createCAVGroup(CAVGroupValue newItem) throws RemoteException, NameUniquenessException;
 
@@ -59,13 +63,19 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     IvrScriptValue getIvrScript(Long scriptId) throws RemoteException, ObjectNotFoundException, AccessDeniedException;
 
+    Map<Long, String> getNamesByIds(ObjectType objectType, Object value) throws RemoteException, ObjectNotFoundException;
+
     boolean checkObjectExists(ObjectType objectType, String objectName);
 
-    Map<String, Long> getIdsByNames(ObjectType objectType, Set<String> set) throws RemoteException, NameNotFoundException;
+    void checkObjectExists(ObjectType objectType, Collection<Long> ids) throws RemoteException, ObjectsNotFoundException;
 
-    PhoneUtils.NumberFormat getNumberFormat() throws RemoteException;
+    Map<String, Long> getIdsByNames(ObjectType objectType, Collection<String> collection) throws RemoteException, NameNotFoundException;
 
-    Long lockObject(Long id, ObjectType objectType) throws RemoteException, IsNotLockOwnerException, ObjectAlreadyLockedException;
+    void removeCampaign(Long id, Object value) throws RemoteException, RemovingObjectIsInUseException, ObjectNotFoundException;
+
+    void setCustomCertificates(val values) throws RemoteException;
+
+    String lockObject(Long id, ObjectType objectType) throws RemoteException, IsNotLockOwnerException, ObjectAlreadyLockedException;
 
     void unlockObject(String lockRef, ObjectType objectType) throws RemoteException;
 
@@ -75,13 +85,13 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     Collection<ConnectorValue> getClassicConnectors() throws RemoteException;
 
-    Collection<Object> getAdvancedConnectors() throws RemoteException;
+    Collection<AdvancedConnectorValue> getAdvancedConnectors() throws RemoteException;
 
     LocaleValue getDomainLocale() throws RemoteException;
 
-    LocaleValue getLocale(Long objectId) throws RemoteException;
+    LocaleValue getLocale(Long objectId) throws RemoteException, ObjectNotFoundException;
 
-    Object createDomainSchedule(DomainScheduleValue newItem) throws RemoteException;
+    DomainScheduleValue createDomainSchedule(DomainScheduleValue newItem) throws RemoteException;
 
     DomainScheduleValue removeDomainSchedule(Long objectId) throws RemoteException;
 
@@ -97,13 +107,26 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     String getUsername() throws RemoteException;
 
-    Object createIvrScript(IvrScriptValue newItem) throws RemoteException, CreateException;
+    IvrScriptValue createIvrScript(IvrScriptValue newItem) throws RemoteException, CreateException;
+
+    void removeIvrScriptIcon(@lombok.NonNull Long scriptId) throws RemoteException, AccessDeniedException, FinderException;
 
     UnifiedCommunication getUnifiedCommunication(Long objectId) throws RemoteException, UniComException;
 
     String getUnifiedCommunicationsFieldValue(@lombok.NonNull Long uniComId, Long objectId) throws RemoteException, UniComException;
 
+    RemoteBlockFile getUserGreeting(@lombok.NonNull Long userId) throws RemoteException, FieldIsNotDefinedException, FinderException;
+
+    void resetUserGreeting(@lombok.NonNull Long userId) throws RemoteException, FinderException;
+
+    void setCannedReportsForUser(@lombok.NonNull Long userId, Set<Long> set) throws RemoteException, ReportNotFoundForUserException;
+
     void removeCannedReport(@lombok.NonNull Long userId, Long reportId) throws RemoteException, ReportNotFoundForUserException;
 
-    UserValue getUser(Long userId) throws RemoteException, ObjectNotFoundException;
+    void getUser(@lombok.NonNull Long userId) throws RemoteException, ObjectNotFoundException;
+
+    Collection<ReportValue> getCannedReportsByUserId(@lombok.NonNull Long userId) throws RemoteException, ObjectNotFoundException;
+
+    /** Runs the query on the server against this session and returns its result. */
+    <R> R queryDataSource(SerializableFunction<CCExtendedAdminSession, R> query) throws RemoteException;
 }

@@ -60,6 +60,8 @@ public interface CCExtendedSupervisorSession extends CCUserSession {
 
     Collection<AgentGroupFullValue> getMyGroupIds() throws RemoteException;
 
+    void resetCampaignDispositions(Long campaignId, Collection<Long> collection, long time, long time2, Object value, Object value2) throws RemoteException, NameNotFoundException, IllegalCampaignStateException;
+
     UserLimits getUserLimits() throws RemoteException;
 
     Long getObjectIdByName(ObjectType objectType, String name) throws RemoteException, NameNotFoundException;

@@ -1,5 +1,7 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.cc.objects.ObjectType;
+import com.syratec.inf.interfaces.CRMFieldInfoLight;
 import com.syratec.inf.interfaces.CRMLookupResult;
 import com.syratec.inf.interfaces.NameNotFoundException;
 import com.syratec.inf.interfaces.UserDetailsDto;
@@ -8,23 +10,30 @@ import com.syratec.inf.report.interfaces.ReportRepository;
 import com.syratec.scheduler.sum.ImportResult;
 import com.syratec.scheduler.sum.SumAppClasses;
 import com.syratec.util.Pair;
+import com.syratec.ws.admin.service.ReasonCodeType;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
-import javax.ejb.RemoveException;
 
 /**
  * Administrator session with the calls that the SOAP admin web service makes on top of the REST API's.
  */
 public interface CCOverallAdminSession extends CCExtendedAdminSession {
 
+    String lockObject(String objectName, ObjectType objectType) throws RemoteException, ObjectAlreadyLockedException, IsNotLockOwnerException, NameNotFoundException;
+
+    LocaleValue getLocale(String localeName) throws RemoteException, NameNotFoundException;
+
     PDCampaignValue getCampaign(String campaignName) throws RemoteException, NameNotFoundException;
+
+    UserValue getUser(String userName) throws RemoteException, NameNotFoundException, ObjectNotFoundException;
+
+    UserValue getUser(Long userId) throws RemoteException, NameNotFoundException, ObjectNotFoundException;
 
     Collection<UserValue> getUsers(String userNamePattern) throws RemoteException;
 
@@ -38,25 +47,35 @@ public interface CCOverallAdminSession extends CCExtendedAdminSession {
 
     Long getListId(String listName) throws RemoteException, NameNotFoundException;
 
-    DialProfileFullValue getDialProfile(Long id) throws RemoteException, ObjectNotFoundException, NameNotFoundException, DisabledCRMFieldValueUsedException;
+    DialProfileValue getDialProfile(Long id) throws RemoteException, ObjectNotFoundException;
+
+    DialProfileFullValue getDialProfile(String profileName) throws RemoteException, NameNotFoundException, DisabledCRMFieldValueUsedException;
 
     Long getDialProfileId(String profileName) throws RemoteException, NameNotFoundException;
 
+    IvrScriptValue getIvrScript(String ivrScriptName) throws RemoteException, NameNotFoundException;
+
     PromptValue getPromptValue(String promptName) throws RemoteException, NameNotFoundException;
 
-    Object getPromptsByNamePattern(String userNamePattern) throws RemoteException;
+    Collection<LanguagePromptLightValue> getPromptsByNamePattern(String userNamePattern) throws RemoteException;
 
     SumAppClasses.SumSchedule getSumSchedule(String scheduleName) throws RemoteException, NameNotFoundException;
 
     int getCampaignState(String campaignName) throws RemoteException, NameNotFoundException;
 
+    ReasonCodeLightValue getReasonCode(String reasonCodeName, ReasonCodeType reasonCodeType) throws RemoteException, NameNotFoundException;
+
     UserProfileFullValue getUserProfile(String profileName) throws RemoteException, NameNotFoundException;
+
+    AgentGroupFullValue getAgentGroup(String groupName) throws RemoteException, NameNotFoundException;
 
     Long getAgentGroupId(String agentGroupName) throws RemoteException, NameNotFoundException;
 
     Long getUserProfileId(String userProfileName) throws RemoteException, NameNotFoundException;
 
     CAVGroupValue getCallVariableGroup(String groupName) throws RemoteException, NameNotFoundException;
+
+    CRMFieldInfoLight getContactField(String fieldName) throws RemoteException, NameNotFoundException;
 
     UserDetailsDto getUserDetails() throws RemoteException;
 
@@ -72,9 +91,7 @@ public interface CCOverallAdminSession extends CCExtendedAdminSession {
 
     Collection<PDCampaignValue> getCampaigns(String campaignNamePattern, Integer campaignBit) throws RemoteException;
 
-    void removePrompt(String promptName) throws RemoteException, RemovingObjectIsInUseException, RemovingObjectIsInUseByCampaignDispositionException, RemoveException;
-
-    Map<String, UserValue> getUsersByNames(List<String> addAgents) throws NameNotFoundException;
+    Map<String, UserValue> getUsersByNames(Collection<String> addAgents) throws RemoteException, NameNotFoundException, FinderException;
 
     Collection<DialProfileFullValue> getDialProfiles() throws RemoteException;
 
@@ -82,13 +99,19 @@ public interface CCOverallAdminSession extends CCExtendedAdminSession {
 
     Collection<CAVFullValue> getCallVariablesFromGroup(String groupName) throws RemoteException, NameNotFoundException;
 
+    void removeCallVariableGroup(String name) throws RemoteException, NameNotFoundException, RemovingObjectIsInUseException;
+
     CAVFullValue getCallVariable(String name, String group) throws RemoteException, NameNotFoundException, ObjectNotFoundException, MaxCCFCountException;
 
     String[] getNumberNames() throws RemoteException;
 
     Set<String> getValidConnetorFieldNames() throws RemoteException, FinderException;
 
-    boolean skillHasGreeting(String skillName) throws RemoteException, FieldIsNotDefinedException;
+    ConnectorValue getClassicConnector(String name) throws RemoteException, FinderException;
+
+    boolean skillHasGreeting(String skillName) throws RemoteException, FieldIsNotDefinedException, FinderException;
+
+    void setLocaleId(Object id) throws RemoteException;
 
     ReportRepository getReportRepository() throws RemoteException;
 

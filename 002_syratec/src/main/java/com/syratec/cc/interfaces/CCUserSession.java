@@ -1,15 +1,14 @@
 package com.syratec.cc.interfaces;
 
 import com.syratec.cc.objects.ObjectType;
+import com.syratec.inf.SecureValue;
 import com.syratec.inf.interfaces.DomainUserSession;
 import com.syratec.inf.interfaces.NameNotFoundException;
 import com.syratec.inf.interfaces.PwdPolicy;
 
-import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.Collection;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import javax.ejb.ObjectNotFoundException;
@@ -29,15 +28,21 @@ public interface CCUserSession extends DomainUserSession {
 
     PwdPolicy getPasswordPolicy() throws RemoteException;
 
+    Collection<RoledId> getUsersLoggedIn() throws RemoteException;
+
+    boolean isPasswordBlacklisted(SecureValue password) throws RemoteException;
+
+    PhoneUtils.NumberFormat getNumberFormatById(String countryCode) throws RemoteException;
+
+    PhoneUtils.NumberFormat getNumberFormat() throws RemoteException;
+
     long getExtentsFlags() throws RemoteException;
 
     boolean[] getFlags() throws RemoteException;
 
     void updateObjectLock(ObjectType objectType, String objectId, boolean isLocking) throws RemoteException, ObjectAlreadyLockedException, IsNotLockOwnerException;
 
-    void resetCampaignDispositions(Long id, Collection<Long> dispositionsId, Long afterSeconds, Long beforeSeconds, String userName, String role) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException, IllegalCampaignStateException;
-
-    Map<Long, String> getNamesByIds(ObjectType objectType, Set<Long> set) throws RemoteException, ObjectNotFoundException;
+    Map<Long, String> getNamesByIds(ObjectType objectType, Collection<Long> collection) throws RemoteException, ObjectNotFoundException;
 
     void startCampaign(Long id) throws RemoteException, CampaignException, CanNotCreateCampaignMgrInstanceException, IllegalCampaignStateException, CampaignDoesNotExistException, MaintenanceModeStartedException, MaxRunningCampaignsException, ProhibitedDialingModeException, AutodialCampaignSuppressedException;
 
@@ -49,5 +54,5 @@ public interface CCUserSession extends DomainUserSession {
 
     void logout(long id) throws RemoteException;
 
-    Serializable getObjectsIds(ObjectType objectType, Set<String> set) throws RemoteException, NameNotFoundException;
+    Collection<Long> getObjectsIds(ObjectType objectType, Collection<String> collection) throws RemoteException, NameNotFoundException;
 }

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: callback value.
+ * Callback value as the server and its clients exchange it.
  */
 public class CallbackValue implements Serializable {
 
@@ -17,6 +17,15 @@ public class CallbackValue implements Serializable {
     private Object comments;
 
     public CallbackValue() {
+    }
+
+    public CallbackValue(int number, long callbackTime, Long campaignId, Long skillId, Long userId, Object comments) {
+        this.number = number;
+        this.callbackTime = callbackTime;
+        this.campaignId = campaignId;
+        this.skillId = skillId;
+        this.userId = userId;
+        this.comments = comments;
     }
 
     public int getNumber() {

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign auto lines number is exceeded.
+ * Reported by the server: campaign auto lines number is exceeded.
  */
 public class CampaignAutoLinesNumberIsExceededException extends Exception {
 

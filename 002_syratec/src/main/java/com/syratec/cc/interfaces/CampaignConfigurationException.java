@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign configuration.
+ * Reported by the server: campaign configuration.
  */
 public class CampaignConfigurationException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign does not exist.
+ * Reported by the server: campaign does not exist.
  */
 public class CampaignDoesNotExistException extends Exception {
 

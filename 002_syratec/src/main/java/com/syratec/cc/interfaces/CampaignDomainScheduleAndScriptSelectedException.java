@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign domain schedule and script selected.
+ * Reported by the server: campaign domain schedule and script selected.
  */
 public class CampaignDomainScheduleAndScriptSelectedException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign domain schedule used more than once.
+ * Reported by the server: campaign domain schedule used more than once.
  */
 public class CampaignDomainScheduleUsedMoreThanOnceException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign.
+ * Reported by the server: campaign.
  */
 public class CampaignException extends Exception {
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.text.FieldPosition;
 
 /**
- * Thrown by the server when campaign extension already in use by campaign.
+ * Reported by the server: campaign extension already in use by campaign.
  */
 public class CampaignExtensionAlreadyInUseByCampaignException extends Exception {
 

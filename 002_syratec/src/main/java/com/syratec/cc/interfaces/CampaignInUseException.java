@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign in use.
+ * Reported by the server: campaign in use.
  */
 public class CampaignInUseException extends Exception {
 

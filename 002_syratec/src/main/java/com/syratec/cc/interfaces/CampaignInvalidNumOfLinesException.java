@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign invalid num of lines.
+ * Reported by the server: campaign invalid num of lines.
  */
 public class CampaignInvalidNumOfLinesException extends Exception {
 

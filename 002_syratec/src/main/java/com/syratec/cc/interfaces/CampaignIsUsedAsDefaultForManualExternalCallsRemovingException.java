@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign is used as default for manual external calls removing.
+ * Reported by the server: campaign is used as default for manual external calls removing.
  */
 public class CampaignIsUsedAsDefaultForManualExternalCallsRemovingException extends Exception {
 

@@ -3,48 +3,78 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: campaign list stats value.
+ * Campaign list stats value as the server and its clients exchange it.
  */
 public class CampaignListStatsValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private Long campaignId;
-    private int totalRecords;
+    private Integer totalRecords;
     private Object availableRecords;
     private Object currentAction;
-    private Object accAbandoned;
-    private Object accCallsSkippedInPreview;
-    private Object accContacted;
-    private Object accDialedAsap;
-    private Object accDialedListCycle;
-    private Object accDialingAttempts;
-    private Object accDispositioned;
-    private Object accNoPartyContact;
-    private Object accRedialedTimer;
-    private Object accSkipped;
-    private Object agentsReady;
+    private Integer accAbandoned;
+    private Integer accCallsSkippedInPreview;
+    private Integer accContacted;
+    private Integer accDialedAsap;
+    private Integer accDialedListCycle;
+    private Integer accDialingAttempts;
+    private Integer accDispositioned;
+    private Integer accNoPartyContact;
+    private Integer accRedialedTimer;
+    private Integer accSkipped;
+    private Integer agentsReady;
     private boolean disabled;
-    private Object finalRecords;
-    private Object inProgressRecords;
-    private Object intervalDuration;
+    private Integer finalRecords;
+    private Integer inProgressRecords;
+    private Integer intervalDuration;
     private boolean recalculatingStats;
     private Long listId;
-    private Object newRecords;
-    private Object timeStamp;
-    private Object unreachableCriteria;
-    private Object unreachableDisableNumbers;
-    private Object unreachableDNDDNC;
-    private int unreachableMaxAttempts;
+    private Integer newRecords;
+    private Long timeStamp;
+    private Integer unreachableCriteria;
+    private Integer unreachableDisableNumbers;
+    private Integer unreachableDNDDNC;
+    private Integer unreachableMaxAttempts;
 
     public CampaignListStatsValue() {
+    }
+
+    public CampaignListStatsValue(Long campaignId, Integer totalRecords, Object availableRecords, Object currentAction, Integer accAbandoned, Integer accCallsSkippedInPreview, Integer accContacted, Integer accDialedAsap, Integer accDialedListCycle, Integer accDialingAttempts, Integer accDispositioned, Integer accNoPartyContact, Integer accRedialedTimer, Integer accSkipped, Integer agentsReady, boolean disabled, Integer finalRecords, Integer inProgressRecords, Integer intervalDuration, boolean recalculatingStats, Long listId, Integer newRecords, Long timeStamp, Integer unreachableCriteria, Integer unreachableDisableNumbers, Integer unreachableDNDDNC, Integer unreachableMaxAttempts) {
+        this.campaignId = campaignId;
+        this.totalRecords = totalRecords;
+        this.availableRecords = availableRecords;
+        this.currentAction = currentAction;
+        this.accAbandoned = accAbandoned;
+        this.accCallsSkippedInPreview = accCallsSkippedInPreview;
+        this.accContacted = accContacted;
+        this.accDialedAsap = accDialedAsap;
+        this.accDialedListCycle = accDialedListCycle;
+        this.accDialingAttempts = accDialingAttempts;
+        this.accDispositioned = accDispositioned;
+        this.accNoPartyContact = accNoPartyContact;
+        this.accRedialedTimer = accRedialedTimer;
+        this.accSkipped = accSkipped;
+        this.agentsReady = agentsReady;
+        this.disabled = disabled;
+        this.finalRecords = finalRecords;
+        this.inProgressRecords = inProgressRecords;
+        this.intervalDuration = intervalDuration;
+        this.recalculatingStats = recalculatingStats;
+        this.listId = listId;
+        this.newRecords = newRecords;
+        this.timeStamp = timeStamp;
+        this.unreachableCriteria = unreachableCriteria;
+        this.unreachableDisableNumbers = unreachableDisableNumbers;
+        this.unreachableDNDDNC = unreachableDNDDNC;
+        this.unreachableMaxAttempts = unreachableMaxAttempts;
     }
 
     public Long getCampaignId() {
         return campaignId;
     }
 
-    public int getTotalRecords() {
+    public Integer getTotalRecords() {
         return totalRecords;
     }
 
@@ -56,47 +86,47 @@ public class CampaignListStatsValue implements Serializable {
         return currentAction;
     }
 
-    public Object getAccAbandoned() {
+    public Integer getAccAbandoned() {
         return accAbandoned;
     }
 
-    public Object getAccCallsSkippedInPreview() {
+    public Integer getAccCallsSkippedInPreview() {
         return accCallsSkippedInPreview;
     }
 
-    public Object getAccContacted() {
+    public Integer getAccContacted() {
         return accContacted;
     }
 
-    public Object getAccDialedAsap() {
+    public Integer getAccDialedAsap() {
         return accDialedAsap;
     }
 
-    public Object getAccDialedListCycle() {
+    public Integer getAccDialedListCycle() {
         return accDialedListCycle;
     }
 
-    public Object getAccDialingAttempts() {
+    public Integer getAccDialingAttempts() {
         return accDialingAttempts;
     }
 
-    public Object getAccDispositioned() {
+    public Integer getAccDispositioned() {
         return accDispositioned;
     }
 
-    public Object getAccNoPartyContact() {
+    public Integer getAccNoPartyContact() {
         return accNoPartyContact;
     }
 
-    public Object getAccRedialedTimer() {
+    public Integer getAccRedialedTimer() {
         return accRedialedTimer;
     }
 
-    public Object getAccSkipped() {
+    public Integer getAccSkipped() {
         return accSkipped;
     }
 
-    public Object getAgentsReady() {
+    public Integer getAgentsReady() {
         return agentsReady;
     }
 
@@ -104,15 +134,15 @@ public class CampaignListStatsValue implements Serializable {
         return disabled;
     }
 
-    public Object getFinalRecords() {
+    public Integer getFinalRecords() {
         return finalRecords;
     }
 
-    public Object getInProgressRecords() {
+    public Integer getInProgressRecords() {
         return inProgressRecords;
     }
 
-    public Object getIntervalDuration() {
+    public Integer getIntervalDuration() {
         return intervalDuration;
     }
 
@@ -124,27 +154,27 @@ public class CampaignListStatsValue implements Serializable {
         return listId;
     }
 
-    public Object getNewRecords() {
+    public Integer getNewRecords() {
         return newRecords;
     }
 
-    public Object getTimeStamp() {
+    public Long getTimeStamp() {
         return timeStamp;
     }
 
-    public Object getUnreachableCriteria() {
+    public Integer getUnreachableCriteria() {
         return unreachableCriteria;
     }
 
-    public Object getUnreachableDisableNumbers() {
+    public Integer getUnreachableDisableNumbers() {
         return unreachableDisableNumbers;
     }
 
-    public Object getUnreachableDNDDNC() {
+    public Integer getUnreachableDNDDNC() {
         return unreachableDNDDNC;
     }
 
-    public int getUnreachableMaxAttempts() {
+    public Integer getUnreachableMaxAttempts() {
         return unreachableMaxAttempts;
     }
 }

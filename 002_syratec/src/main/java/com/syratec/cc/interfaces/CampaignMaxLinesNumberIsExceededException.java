@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign max lines number is exceeded.
+ * Reported by the server: campaign max lines number is exceeded.
  */
 public class CampaignMaxLinesNumberIsExceededException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when campaign outbound lines number is exceeded.
+ * Reported by the server: campaign outbound lines number is exceeded.
  */
 public class CampaignOutboundLinesNumberIsExceededException extends Exception {
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Thrown by the server when campaign schedule does not exist.
+ * Reported by the server: campaign schedule does not exist.
  */
 public class CampaignScheduleDoesNotExistException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when can not create campaign mgr instance.
+ * Reported by the server: can not create campaign mgr instance.
  */
 public class CanNotCreateCampaignMgrInstanceException extends Exception {
 

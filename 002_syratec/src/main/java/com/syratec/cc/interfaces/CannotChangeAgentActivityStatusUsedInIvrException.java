@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Thrown by the server when cannot change agent activity status used in ivr.
+ * Reported by the server: cannot change agent activity status used in ivr.
  */
 public class CannotChangeAgentActivityStatusUsedInIvrException extends Exception {
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Thrown by the server when cannot remove agent role used in ivr.
+ * Reported by the server: cannot remove agent role used in ivr.
  */
 public class CannotRemoveAgentRoleUsedInIvrException extends Exception {
 

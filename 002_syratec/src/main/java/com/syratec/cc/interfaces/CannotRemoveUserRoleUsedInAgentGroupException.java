@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when cannot remove user role used in agent group.
+ * Reported by the server: cannot remove user role used in agent group.
  */
 public class CannotRemoveUserRoleUsedInAgentGroupException extends Exception {
 

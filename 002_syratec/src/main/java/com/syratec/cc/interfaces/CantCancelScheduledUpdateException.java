@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when cant cancel scheduled update.
+ * Reported by the server: cant cancel scheduled update.
  */
 public class CantCancelScheduledUpdateException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when cant create a n i group.
+ * Reported by the server: cant create ANI group.
  */
 public class CantCreateANIGroupException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The client app types that the server knows.
+ * The values of client app type.
  */
 public enum ClientAppType {
 

@@ -1,48 +1,14 @@
 package com.syratec.cc.interfaces;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Thrown by the server when connector configuration.
+ * A connector's settings are not valid. The type tells what is wrong; a warning still allows
+ * saving; the attribute carries details (such as the position of a format error in the body).
  */
 public class ConnectorConfigurationException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean warning;
-    private Type type;
-    private final Map<String, Object> attributes = new HashMap<>();
-
-    public ConnectorConfigurationException() {
-    }
-
-    public ConnectorConfigurationException(String message) {
-        super(message);
-    }
-
-    public ConnectorConfigurationException(String message, boolean warning) {
-        super(message);
-        this.warning = warning;
-    }
-
-    public ConnectorConfigurationException(Type type, String message) {
-        super(message);
-        this.type = type;
-    }
-
-    public boolean isWarning() {
-        return warning;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public Object getAttribute(String name) {
-        return attributes.get(name);
-    }
-
+    /** What is wrong with the connector. */
     public enum Type {
         ADVANCED_CONNECTOR_CANNOT_BE_USED_BY_IVR,
         AUTH_PROFILE_NOT_FOUND,
@@ -61,5 +27,32 @@ public class ConnectorConfigurationException extends Exception {
         INVALID_PARAM_NAME,
         INVALID_PARAM_VALUE,
         WORKSHEET_IS_NOT_ALLOWED_WITH_SUCH_EVENT
+    }
+
+    private final Type type;
+    private final boolean warning;
+    private final Object attribute;
+
+    public ConnectorConfigurationException(Type type, String message) {
+        this(type, message, false, null);
+    }
+
+    public ConnectorConfigurationException(Type type, String message, boolean warning, Object attribute) {
+        super(message);
+        this.type = type;
+        this.warning = warning;
+        this.attribute = attribute;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public boolean isWarning() {
+        return warning;
+    }
+
+    public Object getAttribute() {
+        return attribute;
     }
 }

@@ -6,16 +6,16 @@ import com.syratec.inf.interfaces.NamedValue;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: connector light value.
+ * A connector known by id, flags, name and description, as campaigns refer to it.
  */
 public class ConnectorLightValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
     private long flags;
     private String name;
     private String description;
-    private Long id;
 
     public ConnectorLightValue() {
     }
@@ -27,6 +27,14 @@ public class ConnectorLightValue extends NamedValue implements Serializable, Nam
         this.description = description;
     }
 
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public long getFlags() {
         return flags;
     }
@@ -35,11 +43,20 @@ public class ConnectorLightValue extends NamedValue implements Serializable, Nam
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getDescription() {
         return description;
     }
 
-    public Long getId() {
-        return id;
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Collection;
 
 /**
- * Value object of the contact-centre server: connector value.
+ * Connector value as the server and its clients exchange it.
  */
 public class ConnectorValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 

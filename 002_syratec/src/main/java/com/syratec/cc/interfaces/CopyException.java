@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when copy.
+ * Reported by the server: copy.
  */
 public class CopyException extends Exception {
 

@@ -2,21 +2,12 @@ package com.syratec.cc.interfaces;
 
 import com.syratec.inf.interfaces.CrmLookupDncOption;
 
-import java.io.Serializable;
-
 /**
- * Value object of the contact-centre server: crm criteria ext.
+ * Contact criteria with the choice of how records on the do-not-call list are treated.
  */
-public class CrmCriteriaExt implements Serializable {
+public interface CrmCriteriaExt extends CrmCriteria {
 
-    private static final long serialVersionUID = 1L;
+    CrmLookupDncOption getDncOption();
 
-    private CrmLookupDncOption dncOption;
-
-    public CrmCriteriaExt() {
-    }
-
-    public void setDncOption(CrmLookupDncOption dncOption) {
-        this.dncOption = dncOption;
-    }
+    void setDncOption(CrmLookupDncOption dncOption);
 }

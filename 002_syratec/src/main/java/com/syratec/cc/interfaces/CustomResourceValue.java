@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: custom resource value.
+ * Custom resource value as the server and its clients exchange it.
  */
 public class CustomResourceValue implements Serializable {
 
@@ -13,29 +13,19 @@ public class CustomResourceValue implements Serializable {
     private String filename;
     private Long id;
     private Type type;
-    private Object arg0;
     private String linkedCustomResourceName;
-    private Object arg2;
+    private Long size;
 
     public CustomResourceValue() {
     }
 
-    public CustomResourceValue(Object arg0, String linkedCustomResourceName, Object arg2, String name, Type type, Long id) {
-        this.arg0 = arg0;
+    public CustomResourceValue(Long id, String linkedCustomResourceName, String filename, String name, Type type, Long size) {
+        this.id = id;
         this.linkedCustomResourceName = linkedCustomResourceName;
-        this.arg2 = arg2;
+        this.filename = filename;
         this.name = name;
         this.type = type;
-        this.id = id;
-    }
-
-    public CustomResourceValue(Object arg0, Object arg2, Object arg22, String name, Type type, Long id) {
-        this.arg0 = arg0;
-        this.arg2 = arg2;
-        this.arg22 = arg22;
-        this.name = name;
-        this.type = type;
-        this.id = id;
+        this.size = size;
     }
 
     public String getName() {

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when d n i s already assigned.
+ * Reported by the server: DNIS already assigned.
  */
 public class DNISAlreadyAssignedException extends Exception {
 

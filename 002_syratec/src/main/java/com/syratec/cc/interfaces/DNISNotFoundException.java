@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when d n i s not found.
+ * Reported by the server: DNIS not found.
  */
 public class DNISNotFoundException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when dial profile.
+ * Reported by the server: dial profile.
  */
 public class DialProfileException extends Exception {
 

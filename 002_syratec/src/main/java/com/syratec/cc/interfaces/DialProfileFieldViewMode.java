@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The dial profile field view modes that the server knows.
+ * The values of dial profile field view mode.
  */
 public enum DialProfileFieldViewMode {
 

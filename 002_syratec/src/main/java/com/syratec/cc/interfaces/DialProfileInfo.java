@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: dial profile info.
+ * Dial profile info as the server and its clients exchange it.
  */
 public class DialProfileInfo implements Serializable {
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.text.FieldPosition;
 
 /**
- * Thrown by the server when disabled c r m field value used.
+ * Reported by the server: disabled CRM field value used.
  */
 public class DisabledCRMFieldValueUsedException extends Exception {
 

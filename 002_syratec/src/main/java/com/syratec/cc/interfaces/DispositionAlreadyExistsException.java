@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when disposition already exists.
+ * Reported by the server: disposition already exists.
  */
 public class DispositionAlreadyExistsException extends Exception {
 

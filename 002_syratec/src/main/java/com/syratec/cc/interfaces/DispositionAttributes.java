@@ -20,6 +20,11 @@ public interface DispositionAttributes {
             this.bits = bits;
         }
 
+        /** The bits of this value in the flags word. */
+        public long getBitMask() {
+            return bits;
+        }
+
         public static DispositionType getDispositionType(long flags) {
             long bits = flags & MASK;
             for (DispositionType type : values()) {
@@ -47,6 +52,11 @@ public interface DispositionAttributes {
 
         DNCParameters(long bits) {
             this.bits = bits;
+        }
+
+        /** The bits of this value in the flags word. */
+        public long getBitMask() {
+            return bits;
         }
 
         public static DNCParameters getDNCParameters(long flags) {

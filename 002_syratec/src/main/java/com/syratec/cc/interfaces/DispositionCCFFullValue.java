@@ -5,7 +5,7 @@ import com.syratec.inf.interfaces.IdObject;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: disposition c c f full value.
+ * Disposition CCF full value as the server and its clients exchange it.
  */
 public class DispositionCCFFullValue implements Serializable, IdObject<Long> {
 
@@ -15,18 +15,15 @@ public class DispositionCCFFullValue implements Serializable, IdObject<Long> {
     private Long id;
     private Long dispositionId;
     private DispositionCCFSource cCFSource;
-    private Object arg0;
-    private Object arg2;
-    private long cavId;
 
     public DispositionCCFFullValue() {
     }
 
-    public DispositionCCFFullValue(Object arg0, Long dispositionId, Object arg2, long cavId) {
-        this.arg0 = arg0;
+    public DispositionCCFFullValue(Long id, Long dispositionId, DispositionCCFSource cCFSource, Long destinationCavId) {
+        this.id = id;
         this.dispositionId = dispositionId;
-        this.arg2 = arg2;
-        this.cavId = cavId;
+        this.cCFSource = cCFSource;
+        this.destinationCavId = destinationCavId;
     }
 
     public Long getDestinationCavId() {

@@ -3,27 +3,26 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: disposition c c f source.
+ * Disposition CCF source as the server and its clients exchange it.
  */
 public class DispositionCCFSource implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int type;
+    private DispositionCCFSourceType type;
     private Long cavId;
     private String constantValue;
-    private Object arg1;
 
     public DispositionCCFSource() {
     }
 
-    public DispositionCCFSource(int type, Object arg1, String constantValue) {
+    public DispositionCCFSource(DispositionCCFSourceType type, Long cavId, String constantValue) {
         this.type = type;
-        this.arg1 = arg1;
+        this.cavId = cavId;
         this.constantValue = constantValue;
     }
 
-    public int getType() {
+    public DispositionCCFSourceType getType() {
         return type;
     }
 

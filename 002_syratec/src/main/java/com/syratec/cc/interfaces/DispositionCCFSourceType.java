@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The disposition c c f source types that the server knows.
+ * The values of disposition CCF source type.
  */
 public enum DispositionCCFSourceType {
 

@@ -41,6 +41,10 @@ public class DispositionCriteria extends XmlSerializable<DispositionCriteria> {
         return entries;
     }
 
+    public void setEntries(List<Entry> entries) {
+        this.entries = entries == null ? new ArrayList<Entry>() : entries;
+    }
+
     public void addEntry(Integer count, List<Long> dispositions) {
         entries.add(new Entry(count, dispositions));
     }

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when disposition type change.
+ * Reported by the server: disposition type change.
  */
 public class DispositionTypeChangeException extends Exception {
 

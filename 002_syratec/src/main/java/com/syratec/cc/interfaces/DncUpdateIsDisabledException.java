@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when dnc update is disabled.
+ * Reported by the server: dnc update is disabled.
  */
 public class DncUpdateIsDisabledException extends Exception {
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.util.Date;
 
 /**
- * Thrown by the server when dnc update is restricted.
+ * Reported by the server: dnc update is restricted.
  */
 public class DncUpdateIsRestrictedException extends Exception {
 

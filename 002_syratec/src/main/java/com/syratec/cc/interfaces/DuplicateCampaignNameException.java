@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when duplicate campaign name.
+ * Reported by the server: duplicate campaign name.
  */
 public class DuplicateCampaignNameException extends Exception {
 

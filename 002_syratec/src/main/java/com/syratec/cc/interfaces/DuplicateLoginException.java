@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when duplicate login.
+ * Reported by the server: duplicate login.
  */
 public class DuplicateLoginException extends Exception {
 

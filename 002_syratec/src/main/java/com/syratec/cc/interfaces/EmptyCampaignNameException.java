@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when empty campaign name.
+ * Reported by the server: empty campaign name.
  */
 public class EmptyCampaignNameException extends Exception {
 

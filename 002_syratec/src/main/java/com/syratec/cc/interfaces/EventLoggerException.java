@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when event logger.
+ * Reported by the server: event logger.
  */
 public class EventLoggerException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when extension already in use by campaign.
+ * Reported by the server: extension already in use by campaign.
  */
 public class ExtensionAlreadyInUseByCampaignException extends ExtensionAlreadyInUseException {
 

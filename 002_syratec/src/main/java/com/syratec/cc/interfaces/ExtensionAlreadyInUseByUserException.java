@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when extension already in use by user.
+ * Reported by the server: extension already in use by user.
  */
 public class ExtensionAlreadyInUseByUserException extends ExtensionAlreadyInUseException {
 

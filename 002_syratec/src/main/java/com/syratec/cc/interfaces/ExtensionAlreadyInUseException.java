@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when extension already in use.
+ * Reported by the server: extension already in use.
  */
 public class ExtensionAlreadyInUseException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when extension incorrect format.
+ * Reported by the server: extension incorrect format.
  */
 public class ExtensionIncorrectFormatException extends Exception {
 

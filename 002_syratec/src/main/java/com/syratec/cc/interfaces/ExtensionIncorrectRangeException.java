@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when extension incorrect range.
+ * Reported by the server: extension incorrect range.
  */
 public class ExtensionIncorrectRangeException extends Exception {
 

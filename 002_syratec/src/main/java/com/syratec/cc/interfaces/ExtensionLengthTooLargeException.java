@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when extension length too large.
+ * Reported by the server: extension length too large.
  */
 public class ExtensionLengthTooLargeException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when extension length too small.
+ * Reported by the server: extension length too small.
  */
 public class ExtensionLengthTooSmallException extends Exception {
 

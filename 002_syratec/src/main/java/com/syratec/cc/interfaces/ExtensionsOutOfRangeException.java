@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Thrown by the server when extensions out of range.
+ * Reported by the server: extensions out of range.
  */
 public class ExtensionsOutOfRangeException extends Exception {
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.text.FieldPosition;
 
 /**
- * Thrown by the server when federation id already exists.
+ * Reported by the server: federation id already exists.
  */
 public class FederationIdAlreadyExistsException extends Exception {
 

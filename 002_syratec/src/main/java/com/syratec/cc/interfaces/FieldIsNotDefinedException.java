@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when field is not defined.
+ * Reported by the server: field is not defined.
  */
 public class FieldIsNotDefinedException extends Exception {
 

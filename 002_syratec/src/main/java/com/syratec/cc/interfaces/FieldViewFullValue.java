@@ -6,42 +6,40 @@ import com.syratec.inf.interfaces.NamedValue;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: field view full value.
+ * Field view full value as the server and its clients exchange it.
  */
 public class FieldViewFullValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 
     private boolean editable;
-    private int order;
+    private Integer order;
     private String name;
     private RelatedField relatedField;
     private Integer width;
     private Long id;
-    private Object arg0;
-    private Object arg5;
 
     public FieldViewFullValue() {
     }
 
-    public FieldViewFullValue(Object arg0, String name, int order, Integer width, boolean editable, Object arg5) {
-        this.arg0 = arg0;
+    public FieldViewFullValue(Long id, String name, Integer order, Integer width, boolean editable, RelatedField relatedField) {
+        this.id = id;
         this.name = name;
         this.order = order;
         this.width = width;
         this.editable = editable;
-        this.arg5 = arg5;
+        this.relatedField = relatedField;
     }
 
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
 
-    public void setOrder(int order) {
+    public void setOrder(Integer order) {
         this.order = order;
     }
 
-    public int getOrder() {
+    public Integer getOrder() {
         return order;
     }
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The field view types that the server knows.
+ * The values of field view type.
  */
 public enum FieldViewType {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when file export.
+ * Reported by the server: file export.
  */
 public class FileExportException extends Exception {
 

@@ -23,4 +23,10 @@ public class Five9AccessIncorrectSettingsException extends Exception {
     public Cause getCode() {
         return code;
     }
+
+    /** Which access setting is wrong. */
+    public enum Cause {
+        INVALID_EMAIL_ADDRESS,
+        DATETIME_FROM_BEFORE_TO
+    }
 }

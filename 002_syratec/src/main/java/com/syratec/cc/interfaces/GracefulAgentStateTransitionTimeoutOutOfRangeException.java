@@ -1,16 +1,25 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when graceful agent state transition timeout out of range.
+ * The time given for a graceful agent state change is out of the allowed range.
  */
 public class GracefulAgentStateTransitionTimeoutOutOfRangeException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public GracefulAgentStateTransitionTimeoutOutOfRangeException() {
+    private final int transitionTime;
+
+    public GracefulAgentStateTransitionTimeoutOutOfRangeException(int transitionTime) {
+        super("Graceful agent state transition time is out of range: " + transitionTime);
+        this.transitionTime = transitionTime;
     }
 
-    public GracefulAgentStateTransitionTimeoutOutOfRangeException(String message) {
-        super(message);
+    public int getTransitionTime() {
+        return transitionTime;
+    }
+
+    /** The rejected time; same as getTransitionTime. */
+    public int getBadTimeout() {
+        return transitionTime;
     }
 }

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when http response.
+ * Reported by the server: http response.
  */
 public class HttpResponseException extends Exception {
 

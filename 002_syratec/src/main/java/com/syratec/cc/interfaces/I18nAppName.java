@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The i18n app names that the server knows.
+ * The values of i18n app name.
  */
 public enum I18nAppName {
 

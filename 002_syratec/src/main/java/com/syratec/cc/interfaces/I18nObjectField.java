@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The i18n object fields that the server knows.
+ * The values of i18n object field.
  */
 public enum I18nObjectField {
 

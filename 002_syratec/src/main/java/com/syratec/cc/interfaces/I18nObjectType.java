@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The i18n object types that the server knows.
+ * The values of i18n object type.
  */
 public enum I18nObjectType {
 

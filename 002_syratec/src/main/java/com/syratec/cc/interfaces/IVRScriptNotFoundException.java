@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when i v r script not found.
+ * Reported by the server: IVR script not found.
  */
 public class IVRScriptNotFoundException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when illegal campaign state.
+ * Reported by the server: illegal campaign state.
  */
 public class IllegalCampaignStateException extends Exception {
 

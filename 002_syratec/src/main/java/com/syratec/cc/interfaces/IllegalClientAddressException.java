@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when illegal client address.
+ * Reported by the server: illegal client address.
  */
 public class IllegalClientAddressException extends Exception {
 

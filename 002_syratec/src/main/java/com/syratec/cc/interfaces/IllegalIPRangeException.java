@@ -1,33 +1,21 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when illegal i p range.
+ * An IP range is not valid: its addresses are of different families, or the first is above the
+ * last.
  */
 public class IllegalIPRangeException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private Object range;
-    private IPRange arg1;
+    private final IPRange range;
 
-    public IllegalIPRangeException() {
-    }
-
-    public IllegalIPRangeException(String message) {
-        super(message);
-    }
-
-    public IllegalIPRangeException(String message, Object range) {
+    public IllegalIPRangeException(String message, IPRange range) {
         super(message);
         this.range = range;
     }
 
-    public IllegalIPRangeException(String message, IPRange arg1) {
-        super(message);
-        this.arg1 = arg1;
-    }
-
-    public Object getRange() {
+    public IPRange getRange() {
         return range;
     }
 }

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when illegal list dialing priority.
+ * Reported by the server: illegal list dialing priority.
  */
 public class IllegalListDialingPriorityException extends Exception {
 

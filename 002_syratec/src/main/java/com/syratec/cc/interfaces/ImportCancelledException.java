@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when import cancelled.
+ * Reported by the server: import cancelled.
  */
 public class ImportCancelledException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when incorrect call state.
+ * Reported by the server: incorrect call state.
  */
 public class IncorrectCallStateException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when incorrect flags.
+ * Reported by the server: incorrect flags.
  */
 public class IncorrectFlagsException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when incorrect import data.
+ * Reported by the server: incorrect import data.
  */
 public class IncorrectImportDataException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when incorrect type of survey campaign.
+ * Reported by the server: incorrect type of survey campaign.
  */
 public class IncorrectTypeOfSurveyCampaignException extends Exception {
 

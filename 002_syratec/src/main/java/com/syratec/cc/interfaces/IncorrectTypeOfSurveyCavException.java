@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when incorrect type of survey cav.
+ * Reported by the server: incorrect type of survey cav.
  */
 public class IncorrectTypeOfSurveyCavException extends Exception {
 

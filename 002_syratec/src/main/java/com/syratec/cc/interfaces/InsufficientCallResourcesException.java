@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when insufficient call resources.
+ * Reported by the server: insufficient call resources.
  */
 public class InsufficientCallResourcesException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when internal import.
+ * Reported by the server: internal import.
  */
 public class InternalImportException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid a n i format.
+ * Reported by the server: invalid ANI format.
  */
 public class InvalidANIFormatException extends InvalidANIException {
 

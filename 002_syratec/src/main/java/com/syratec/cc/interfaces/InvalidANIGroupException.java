@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid a n i group.
+ * Reported by the server: invalid ANI group.
  */
 public class InvalidANIGroupException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid a n i number.
+ * Reported by the server: invalid ANI number.
  */
 public class InvalidANINumberException extends InvalidANIException {
 

@@ -1,14 +1,23 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
-
 /**
- * Value object of the contact-centre server: invalid account exception handler helper.
+ * Handles the reasons why an account cannot log in; InvalidAccountException.handle calls the
+ * method of its reason. The methods do nothing unless overridden.
  */
-public class InvalidAccountExceptionHandlerHelper implements Serializable {
+public class InvalidAccountExceptionHandlerHelper {
 
-    private static final long serialVersionUID = 1L;
+    public void handleIncorrectUserRole(String message, Throwable cause) {
+    }
 
-    public InvalidAccountExceptionHandlerHelper() {
+    public void handleUserNotActive(String message, Throwable cause) {
+    }
+
+    public void handleNotActiveAccount(String message, Throwable cause) {
+    }
+
+    public void handleNotActiveDomain(String message, Throwable cause) {
+    }
+
+    public void handleNoSatPermission(String message, Throwable cause) {
     }
 }

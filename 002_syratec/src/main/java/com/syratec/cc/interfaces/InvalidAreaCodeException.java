@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid area code.
+ * Reported by the server: invalid area code.
  */
 public class InvalidAreaCodeException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid campaign name.
+ * Reported by the server: invalid campaign name.
  */
 public class InvalidCampaignNameException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid campaign strategies.
+ * Reported by the server: invalid campaign strategies.
  */
 public class InvalidCampaignStrategiesException extends Exception {
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Thrown by the server when invalid contact field campaign strategies.
+ * Reported by the server: invalid contact field campaign strategies.
  */
 public class InvalidContactFieldCampaignStrategiesException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Value object of the contact-centre server: invalid i v r script in campaign disposition.
+ * Invalid IVR script in campaign disposition as the server and its clients exchange it.
  */
 public class InvalidIVRScriptInCampaignDisposition extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid icon.
+ * Reported by the server: invalid icon.
  */
 public class InvalidIconException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid ivr resource.
+ * Reported by the server: invalid ivr resource.
  */
 public class InvalidIvrResourceException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid prompt for answ machine.
+ * Reported by the server: invalid prompt for answ machine.
  */
 public class InvalidPromptForAnswMachineException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when invalid version.
+ * Reported by the server: invalid version.
  */
 public class InvalidVersionException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when is not lock owner.
+ * Reported by the server: is not lock owner.
  */
 public class IsNotLockOwnerException extends Exception {
 

@@ -5,7 +5,7 @@ import com.syratec.ivr.engine.MediaType;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: ivr debug request params.
+ * Ivr debug request params as the server and its clients exchange it.
  */
 public class IvrDebugRequestParams implements Serializable {
 

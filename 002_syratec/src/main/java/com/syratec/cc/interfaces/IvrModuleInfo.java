@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: ivr module info.
+ * Ivr module info as the server and its clients exchange it.
  */
 public class IvrModuleInfo implements Serializable {
 
@@ -12,6 +12,10 @@ public class IvrModuleInfo implements Serializable {
     private Long scriptId;
 
     public IvrModuleInfo() {
+    }
+
+    public IvrModuleInfo(Long scriptId) {
+        this.scriptId = scriptId;
     }
 
     public Long getScriptId() {

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when ivr resource.
+ * Reported by the server: ivr resource.
  */
 public class IvrResourceException extends Exception {
 

@@ -1,55 +1,39 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Value object of the contact-centre server: ivr resource full value.
+ * An IVR resource with its content. Field names the parts that an update changes.
  */
 public class IvrResourceFullValue extends IvrResourceLightValue {
 
     private static final long serialVersionUID = 1L;
 
+    /** The parts of a resource that an update may change. */
+    public enum Field {
+        NAME,
+        DESCRIPTION,
+        CONTENT
+    }
+
     private String content;
-    private Object description;
-    private Object name;
-    private IvrResourceLightValue arg0;
-    private IvrResourceType arg2;
-    private Object arg3;
-    private Object arg4;
 
     public IvrResourceFullValue() {
     }
 
-    public IvrResourceFullValue(IvrResourceLightValue arg0, String content) {
-        this.arg0 = arg0;
+    public IvrResourceFullValue(IvrResourceLightValue light, String content) {
+        super(light.getId(), light.getName(), light.getType(), light.getDescription());
         this.content = content;
     }
 
-    public IvrResourceFullValue(Object description, Object name, IvrResourceType arg2, Object arg3, Object arg4) {
-        this.description = description;
-        this.name = name;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
+    public IvrResourceFullValue(Long id, String name, IvrResourceType type, String description, String content) {
+        super(id, name, type, description);
+        this.content = content;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setDescription(Object description) {
-        this.description = description;
-    }
-
-    public void setName(Object name) {
-        this.name = name;
-    }
-
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public enum Field {
-        NAME,
-        DESCRIPTION,
-        CONTENT
     }
 }

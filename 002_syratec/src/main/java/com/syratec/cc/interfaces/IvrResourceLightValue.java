@@ -6,36 +6,37 @@ import com.syratec.inf.interfaces.NamedValue;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: ivr resource light value.
+ * An IVR resource (a grammar, a text...) without its content.
  */
 public class IvrResourceLightValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 
-    private String name;
     private Long id;
+    private String name;
     private IvrResourceType type;
     private String description;
-    private Object arg0;
-    private Object arg1;
-    private Object arg3;
 
     public IvrResourceLightValue() {
     }
 
-    public IvrResourceLightValue(Object arg0, Object arg1, IvrResourceType type, Object arg3) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
+    public IvrResourceLightValue(Long id, String name, IvrResourceType type, String description) {
+        this.id = id;
+        this.name = name;
         this.type = type;
-        this.arg3 = arg3;
+        this.description = description;
+    }
+
+    public Long getId() {
+        return id;
     }
 
     public String getName() {
         return name;
     }
 
-    public Long getId() {
-        return id;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public IvrResourceType getType() {
@@ -44,5 +45,14 @@ public class IvrResourceLightValue extends NamedValue implements Serializable, N
 
     public String getDescription() {
         return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

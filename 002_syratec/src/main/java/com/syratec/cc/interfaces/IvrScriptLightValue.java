@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Value object of the contact-centre server: ivr script light value.
+ * Ivr script light value as the server and its clients exchange it.
  */
 public class IvrScriptLightValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 

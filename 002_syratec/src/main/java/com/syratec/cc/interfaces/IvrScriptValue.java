@@ -390,4 +390,15 @@ public class IvrScriptValue extends NamedValue implements Serializable, NamedIdO
     public boolean isAutoUpdated() {
         return FlagsUtil.isSet(this.getFlags(), 1);
     }
+
+    /** Client-side extras kept with the script, such as the campaigns that use it. */
+    private final java.util.Map<String, Object> attributes = new java.util.HashMap<>();
+
+    public Object getAttribute(String name) {
+        return attributes.get(name);
+    }
+
+    public void setAttribute(String name, Object value) {
+        attributes.put(name, value);
+    }
 }

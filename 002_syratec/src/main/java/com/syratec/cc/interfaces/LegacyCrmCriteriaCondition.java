@@ -5,22 +5,27 @@ import com.syratec.util.CompareOperator;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: legacy crm criteria condition.
+ * A condition of the older contact lookup criteria: a contact field compared with a value.
  */
 public class LegacyCrmCriteriaCondition implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String arg0;
-    private CompareOperator arg1;
-    private Object arg2;
+    public String crmField;
+    public CompareOperator operator;
+    public Object value;
 
     public LegacyCrmCriteriaCondition() {
     }
 
-    public LegacyCrmCriteriaCondition(String arg0, CompareOperator arg1, Object arg2) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+    public LegacyCrmCriteriaCondition(String crmField, CompareOperator operator, Object value) {
+        this.crmField = crmField;
+        this.operator = operator;
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return crmField + " " + operator + " " + value;
     }
 }

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when limit of lists with the same priority exceeded.
+ * Reported by the server: limit of lists with the same priority exceeded.
  */
 public class LimitOfListsWithTheSamePriorityExceededException extends Exception {
 

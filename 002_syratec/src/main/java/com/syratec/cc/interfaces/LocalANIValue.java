@@ -5,7 +5,7 @@ import com.syratec.inf.interfaces.IdObject;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: local a n i value.
+ * Local ANI value as the server and its clients exchange it.
  */
 public class LocalANIValue implements Serializable, IdObject<Long> {
 

@@ -6,7 +6,7 @@ import com.syratec.inf.interfaces.NamedValue;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: locale value.
+ * Locale value as the server and its clients exchange it.
  */
 public class LocaleValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
@@ -17,6 +17,12 @@ public class LocaleValue extends NamedValue implements Serializable, NamedIdObje
     private String name;
 
     public LocaleValue() {
+    }
+
+    public LocaleValue(Long id, String name, String localeId) {
+        this.id = id;
+        this.name = name;
+        this.localeId = localeId;
     }
 
     public String getLocaleId() {

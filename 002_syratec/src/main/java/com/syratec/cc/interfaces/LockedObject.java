@@ -5,7 +5,7 @@ import com.syratec.cc.objects.ObjectType;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: locked object.
+ * Locked object as the server and its clients exchange it.
  */
 public class LockedObject implements Serializable {
 
@@ -15,6 +15,11 @@ public class LockedObject implements Serializable {
     private String objectId;
 
     public LockedObject() {
+    }
+
+    public LockedObject(ObjectType objectType, String objectId) {
+        this.objectType = objectType;
+        this.objectId = objectId;
     }
 
     public ObjectType getObjectType() {

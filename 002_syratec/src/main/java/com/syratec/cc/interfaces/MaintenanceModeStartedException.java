@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when maintenance mode started.
+ * Reported by the server: maintenance mode started.
  */
 public class MaintenanceModeStartedException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when max c c f count.
+ * Reported by the server: max CCF count.
  */
 public class MaxCCFCountException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when max play file count exceeded.
+ * Reported by the server: max play file count exceeded.
  */
 public class MaxPlayFileCountExceededException extends Exception {
 

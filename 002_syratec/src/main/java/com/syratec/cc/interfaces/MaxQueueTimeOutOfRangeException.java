@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when max queue time out of range.
+ * Reported by the server: max queue time out of range.
  */
 public class MaxQueueTimeOutOfRangeException extends Exception {
 

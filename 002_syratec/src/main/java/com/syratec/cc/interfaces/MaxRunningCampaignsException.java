@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when max running campaigns.
+ * Reported by the server: max running campaigns.
  */
 public class MaxRunningCampaignsException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when max storage size.
+ * Reported by the server: max storage size.
  */
 public class MaxStorageSizeException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when monitor agent.
+ * Reported by the server: monitor agent.
  */
 public class MonitorAgentException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The monitor types that the server knows.
+ * The values of monitor type.
  */
 public enum MonitorType {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when name uniqueness.
+ * Reported by the server: name uniqueness.
  */
 public class NameUniquenessException extends Exception {
 

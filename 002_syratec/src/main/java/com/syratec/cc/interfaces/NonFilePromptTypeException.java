@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when non file prompt type.
+ * Reported by the server: non file prompt type.
  */
 public class NonFilePromptTypeException extends Exception {
 

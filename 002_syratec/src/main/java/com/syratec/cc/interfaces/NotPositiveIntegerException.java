@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when not positive integer.
+ * Reported by the server: not positive integer.
  */
 public class NotPositiveIntegerException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when object already exist.
+ * Reported by the server: object already exist.
  */
 public class ObjectAlreadyExistException extends Exception {
 

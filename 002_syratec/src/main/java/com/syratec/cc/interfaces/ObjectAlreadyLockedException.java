@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import com.syratec.cc.ui.admin.node.AdminTreeNode;
 
 /**
- * Thrown by the server when object already locked.
+ * Reported by the server: object already locked.
  */
 public class ObjectAlreadyLockedException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when object does not exist.
+ * Reported by the server: object does not exist.
  */
 public class ObjectDoesNotExistException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when object lock.
+ * Reported by the server: object lock.
  */
 public class ObjectLockException extends Exception {
 

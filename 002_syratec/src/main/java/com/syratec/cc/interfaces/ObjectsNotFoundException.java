@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Thrown by the server when objects not found.
+ * Reported by the server: objects not found.
  */
 public class ObjectsNotFoundException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when ownership.
+ * Reported by the server: ownership.
  */
 public class OwnershipException extends Exception {
 

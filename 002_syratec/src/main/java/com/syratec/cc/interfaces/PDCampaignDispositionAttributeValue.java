@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: p d campaign disposition attribute value.
+ * PD campaign disposition attribute value as the server and its clients exchange it.
  */
 public class PDCampaignDispositionAttributeValue implements Serializable {
 

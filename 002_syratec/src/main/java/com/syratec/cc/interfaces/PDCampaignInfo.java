@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: p d campaign info.
+ * PD campaign info as the server and its clients exchange it.
  */
 public class PDCampaignInfo implements Serializable {
 
@@ -15,6 +15,13 @@ public class PDCampaignInfo implements Serializable {
     private Long domainId;
 
     public PDCampaignInfo() {
+    }
+
+    public PDCampaignInfo(Long id, String name, int state, Long domainId) {
+        this.id = id;
+        this.name = name;
+        this.state = state;
+        this.domainId = domainId;
     }
 
     public Long getId() {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Value object of the contact-centre server: p d campaign value.
+ * PD campaign value as the server and its clients exchange it.
  */
 public class PDCampaignValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
@@ -28,7 +28,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private Long id;
     private String name;
     private String sysMsg;
-    private boolean sysMsgTime;
+    private Long sysMsgTime;
     private Collection<PDCampaignDispositionAttributeValue> removedPDCampaignDispositionAttributes = new ArrayList<>();
     private Collection<PDCampaignDispositionAttributeValue> updatedPDCampaignDispositionAttributes = new ArrayList<>();
     private String strategies;
@@ -44,14 +44,12 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private long stateSinceTime;
     private Collection<Object> missedDNISs = new ArrayList<>();
     private Long smsDnisId;
-    private Object ivrScripts;
+    private IvrScriptLightValue[] ivrScripts;
     private List<IvrScriptLightValue> addedIvrScripts = new ArrayList<>();
     private List<IvrScriptLightValue> onceAddedIvrScripts = new ArrayList<>();
-    private DiffCollection<PDDispositionFullValue> pDDispositions = new DiffCollection<>();
-    private DiffCollection<ConnectorLightValue> connectors = new DiffCollection<>();
     private FTCredentials ftCredentials;
     private Long profileId;
-    private String prompt;
+    private PromptValue prompt;
     private PromptValue promptForWhispering;
     private String surveyName;
     private String surveyDescription;
@@ -61,11 +59,11 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private Double line2Agent;
     private Integer analyzeLevel;
     private Float monitorLevel;
-    private String promptForAnswerMachine;
+    private PromptValue promptForAnswerMachine;
     private long answMachineWaitTime;
-    private String ivrScriptForAnswerMachine;
-    private String promptForQueueTimeout;
-    private String ivrScriptForQueueTimeout;
+    private IvrScriptLightValue ivrScriptForAnswerMachine;
+    private PromptValue promptForQueueTimeout;
+    private IvrScriptLightValue ivrScriptForQueueTimeout;
     private long cRRT;
     private long maxPreviewTime;
     private SkillTransferAlgorithmType distributionAlgorithm;
@@ -81,14 +79,84 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private String dialerOpts;
     private TimeZoneAssignment timeZoneAssignment;
     private StateDialingRule stateDialingRule;
+    private FTCredentials transcriptsCredentials;
+    private String noticeEmails;
+    private int inboundLineUtilizationThreshold;
+    private String inboundLineUtilizationEmails;
     private final Map<String, Object> attributes = new HashMap<>();
     private final DiffCollection<DNISValue> dNISs = new DiffCollection<>();
     private final DiffCollection<PDQuestionValue> pdQuestions = new DiffCollection<>();
     private final DiffCollection<SkillGroupValue> skillGroups = new DiffCollection<>();
     private final DiffCollection<PDListStateValue> pdListStates = new DiffCollection<>();
     private final DiffCollection<PDCampaignDispositionAttributeValue> pdCampaignDispositionAttributes = new DiffCollection<>();
+    private final DiffCollection<ConnectorLightValue> connectors = new DiffCollection<>();
+    private final DiffCollection<PDDispositionFullValue> pdDispositions = new DiffCollection<>();
 
     public PDCampaignValue() {
+    }
+
+    public PDCampaignValue(Long id, String name, String description, Long flags, int mode, int state, String sysMsg, Long sysMsgTime, Collection<PDCampaignDispositionAttributeValue> removedPDCampaignDispositionAttributes, Collection<PDCampaignDispositionAttributeValue> updatedPDCampaignDispositionAttributes, String strategies, String extension, Integer dialingRatio, Integer dialingPriority, Integer numLines, Integer maxNumVivrSessions, Integer maxNumUniversalWfSessions, Object greeting, Object lastAni, long stateSinceTime, Collection<Object> missedDNISs, Long smsDnisId, IvrScriptLightValue[] ivrScripts, List<IvrScriptLightValue> addedIvrScripts, List<IvrScriptLightValue> onceAddedIvrScripts, FTCredentials ftCredentials, Long profileId, PromptValue prompt, PromptValue promptForWhispering, String surveyName, String surveyDescription, Long surveyCampaignId, Long surveyCavId, String ivrSchedule, Double line2Agent, Integer analyzeLevel, Float monitorLevel, PromptValue promptForAnswerMachine, long answMachineWaitTime, IvrScriptLightValue ivrScriptForAnswerMachine, PromptValue promptForQueueTimeout, IvrScriptLightValue ivrScriptForQueueTimeout, long cRRT, long maxPreviewTime, SkillTransferAlgorithmType distributionAlgorithm, SkillTransferAlgorithmTimeWindow timeFrame, long queueTimeout, ReasonCodeLightValue callWrapupReasonCode, long flags2, String ftpUsername, String ftpHostname, String ftpPassword, PDDispositionValue callWrapupDisposition, long callWrapupTimeout, String dialerOpts, TimeZoneAssignment timeZoneAssignment, StateDialingRule stateDialingRule, FTCredentials transcriptsCredentials, String noticeEmails, int inboundLineUtilizationThreshold, String inboundLineUtilizationEmails) {
+        this.id = id;
+        this.name = name;
+        this.description = description;
+        this.flags = flags;
+        this.mode = mode;
+        this.state = state;
+        this.sysMsg = sysMsg;
+        this.sysMsgTime = sysMsgTime;
+        this.removedPDCampaignDispositionAttributes = removedPDCampaignDispositionAttributes;
+        this.updatedPDCampaignDispositionAttributes = updatedPDCampaignDispositionAttributes;
+        this.strategies = strategies;
+        this.extension = extension;
+        this.dialingRatio = dialingRatio;
+        this.dialingPriority = dialingPriority;
+        this.numLines = numLines;
+        this.maxNumVivrSessions = maxNumVivrSessions;
+        this.maxNumUniversalWfSessions = maxNumUniversalWfSessions;
+        this.greeting = greeting;
+        this.lastAni = lastAni;
+        this.stateSinceTime = stateSinceTime;
+        this.missedDNISs = missedDNISs;
+        this.smsDnisId = smsDnisId;
+        this.ivrScripts = ivrScripts;
+        this.addedIvrScripts = addedIvrScripts;
+        this.onceAddedIvrScripts = onceAddedIvrScripts;
+        this.ftCredentials = ftCredentials;
+        this.profileId = profileId;
+        this.prompt = prompt;
+        this.promptForWhispering = promptForWhispering;
+        this.surveyName = surveyName;
+        this.surveyDescription = surveyDescription;
+        this.surveyCampaignId = surveyCampaignId;
+        this.surveyCavId = surveyCavId;
+        this.ivrSchedule = ivrSchedule;
+        this.line2Agent = line2Agent;
+        this.analyzeLevel = analyzeLevel;
+        this.monitorLevel = monitorLevel;
+        this.promptForAnswerMachine = promptForAnswerMachine;
+        this.answMachineWaitTime = answMachineWaitTime;
+        this.ivrScriptForAnswerMachine = ivrScriptForAnswerMachine;
+        this.promptForQueueTimeout = promptForQueueTimeout;
+        this.ivrScriptForQueueTimeout = ivrScriptForQueueTimeout;
+        this.cRRT = cRRT;
+        this.maxPreviewTime = maxPreviewTime;
+        this.distributionAlgorithm = distributionAlgorithm;
+        this.timeFrame = timeFrame;
+        this.queueTimeout = queueTimeout;
+        this.callWrapupReasonCode = callWrapupReasonCode;
+        this.flags2 = flags2;
+        this.ftpUsername = ftpUsername;
+        this.ftpHostname = ftpHostname;
+        this.ftpPassword = ftpPassword;
+        this.callWrapupDisposition = callWrapupDisposition;
+        this.callWrapupTimeout = callWrapupTimeout;
+        this.dialerOpts = dialerOpts;
+        this.timeZoneAssignment = timeZoneAssignment;
+        this.stateDialingRule = stateDialingRule;
+        this.transcriptsCredentials = transcriptsCredentials;
+        this.noticeEmails = noticeEmails;
+        this.inboundLineUtilizationThreshold = inboundLineUtilizationThreshold;
+        this.inboundLineUtilizationEmails = inboundLineUtilizationEmails;
     }
 
     public Long getFlags() {
@@ -115,7 +183,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return sysMsg;
     }
 
-    public boolean getSysMsgTime() {
+    public Long getSysMsgTime() {
         return sysMsgTime;
     }
 
@@ -191,7 +259,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.smsDnisId = smsDnisId;
     }
 
-    public Object getIvrScripts() {
+    public IvrScriptLightValue[] getIvrScripts() {
         return ivrScripts;
     }
 
@@ -201,14 +269,6 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
 
     public void setOnceAddedIvrScripts(List<IvrScriptLightValue> onceAddedIvrScripts) {
         this.onceAddedIvrScripts = onceAddedIvrScripts;
-    }
-
-    public DiffCollection<PDDispositionFullValue> getPDDispositions() {
-        return pDDispositions;
-    }
-
-    public DiffCollection<ConnectorLightValue> getConnectors() {
-        return connectors;
     }
 
     public FTCredentials getFtCredentials() {
@@ -227,11 +287,11 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.flags = flags;
     }
 
-    public String getPrompt() {
+    public PromptValue getPrompt() {
         return prompt;
     }
 
-    public void setPrompt(String prompt) {
+    public void setPrompt(PromptValue prompt) {
         this.prompt = prompt;
     }
 
@@ -287,7 +347,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.monitorLevel = monitorLevel;
     }
 
-    public void setPromptForAnswerMachine(String promptForAnswerMachine) {
+    public void setPromptForAnswerMachine(PromptValue promptForAnswerMachine) {
         this.promptForAnswerMachine = promptForAnswerMachine;
     }
 
@@ -295,15 +355,15 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.answMachineWaitTime = answMachineWaitTime;
     }
 
-    public void setIvrScriptForAnswerMachine(String ivrScriptForAnswerMachine) {
+    public void setIvrScriptForAnswerMachine(IvrScriptLightValue ivrScriptForAnswerMachine) {
         this.ivrScriptForAnswerMachine = ivrScriptForAnswerMachine;
     }
 
-    public void setPromptForQueueTimeout(String promptForQueueTimeout) {
+    public void setPromptForQueueTimeout(PromptValue promptForQueueTimeout) {
         this.promptForQueueTimeout = promptForQueueTimeout;
     }
 
-    public void setIvrScriptForQueueTimeout(String ivrScriptForQueueTimeout) {
+    public void setIvrScriptForQueueTimeout(IvrScriptLightValue ivrScriptForQueueTimeout) {
         this.ivrScriptForQueueTimeout = ivrScriptForQueueTimeout;
     }
 
@@ -323,7 +383,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return monitorLevel;
     }
 
-    public String getPromptForAnswerMachine() {
+    public PromptValue getPromptForAnswerMachine() {
         return promptForAnswerMachine;
     }
 
@@ -331,15 +391,15 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return answMachineWaitTime;
     }
 
-    public String getIvrScriptForAnswerMachine() {
+    public IvrScriptLightValue getIvrScriptForAnswerMachine() {
         return ivrScriptForAnswerMachine;
     }
 
-    public String getPromptForQueueTimeout() {
+    public PromptValue getPromptForQueueTimeout() {
         return promptForQueueTimeout;
     }
 
-    public String getIvrScriptForQueueTimeout() {
+    public IvrScriptLightValue getIvrScriptForQueueTimeout() {
         return ivrScriptForQueueTimeout;
     }
 
@@ -507,6 +567,46 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.numLines = numLines;
     }
 
+    public void setFtCredentials(FTCredentials ftCredentials) {
+        this.ftCredentials = ftCredentials;
+    }
+
+    public void setTranscriptsCredentials(FTCredentials transcriptsCredentials) {
+        this.transcriptsCredentials = transcriptsCredentials;
+    }
+
+    public FTCredentials getTranscriptsCredentials() {
+        return transcriptsCredentials;
+    }
+
+    public void setNoticeEmails(String noticeEmails) {
+        this.noticeEmails = noticeEmails;
+    }
+
+    public String getNoticeEmails() {
+        return noticeEmails;
+    }
+
+    public void setInboundLineUtilizationThreshold(int inboundLineUtilizationThreshold) {
+        this.inboundLineUtilizationThreshold = inboundLineUtilizationThreshold;
+    }
+
+    public void setInboundLineUtilizationEmails(String inboundLineUtilizationEmails) {
+        this.inboundLineUtilizationEmails = inboundLineUtilizationEmails;
+    }
+
+    public int getInboundLineUtilizationThreshold() {
+        return inboundLineUtilizationThreshold;
+    }
+
+    public String getInboundLineUtilizationEmails() {
+        return inboundLineUtilizationEmails;
+    }
+
+    public void setMaxNumUniversalWfSessions(Integer maxNumUniversalWfSessions) {
+        this.maxNumUniversalWfSessions = maxNumUniversalWfSessions;
+    }
+
     public Object getAttribute(String name) {
         return attributes.get(name);
     }
@@ -633,12 +733,20 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return pdListStates.getValues().toArray(new PDListStateValue[0]);
     }
 
+    public Collection<PDListStateValue> getRemovedPDListStates() {
+        return pdListStates.getRemoved();
+    }
+
     public void addPDCampaignDispositionAttribute(PDCampaignDispositionAttributeValue value) {
         pdCampaignDispositionAttributes.add(value);
     }
 
     public void removePDCampaignDispositionAttribute(PDCampaignDispositionAttributeValue value) {
         pdCampaignDispositionAttributes.remove(value);
+    }
+
+    public void updatePDCampaignDispositionAttribute(PDCampaignDispositionAttributeValue value) {
+        pdCampaignDispositionAttributes.update(value);
     }
 
     /** Adds the values as new ones. */
@@ -657,5 +765,37 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
 
     public PDCampaignDispositionAttributeValue[] getPDCampaignDispositionAttributes() {
         return pdCampaignDispositionAttributes.getValues().toArray(new PDCampaignDispositionAttributeValue[0]);
+    }
+
+    public Collection<PDCampaignDispositionAttributeValue> getRemovedPDCampaignDispositionAttributes() {
+        return pdCampaignDispositionAttributes.getRemoved();
+    }
+
+    public void addConnector(ConnectorLightValue value) {
+        connectors.add(value);
+    }
+
+    public void removeConnector(ConnectorLightValue value) {
+        connectors.remove(value);
+    }
+
+    public DiffCollection<ConnectorLightValue> getConnectors() {
+        return connectors;
+    }
+
+    public void removePDDisposition(PDDispositionFullValue value) {
+        pdDispositions.remove(value);
+    }
+
+    public void addPDDisposition(PDDispositionFullValue value) {
+        pdDispositions.add(value);
+    }
+
+    public void updatePDDisposition(PDDispositionFullValue value) {
+        pdDispositions.update(value);
+    }
+
+    public DiffCollection<PDDispositionFullValue> getPDDispositions() {
+        return pdDispositions;
     }
 }

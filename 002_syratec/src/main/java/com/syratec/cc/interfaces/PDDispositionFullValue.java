@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Value object of the contact-centre server: p d disposition full value.
+ * PD disposition full value as the server and its clients exchange it.
  */
 public class PDDispositionFullValue extends PDDispositionValue {
 
@@ -62,6 +62,10 @@ public class PDDispositionFullValue extends PDDispositionValue {
 
     public void setAttempts(Byte attempts) {
         this.attempts = attempts;
+    }
+
+    public void setFtCredentials(FTCredentials ftCredentials) {
+        this.ftCredentials = ftCredentials;
     }
 
     public Object getAttribute(String name) {

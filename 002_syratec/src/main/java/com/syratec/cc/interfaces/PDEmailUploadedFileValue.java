@@ -6,7 +6,7 @@ import com.syratec.inf.interfaces.NamedValue;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: p d email uploaded file value.
+ * PD email uploaded file value as the server and its clients exchange it.
  */
 public class PDEmailUploadedFileValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
@@ -15,9 +15,16 @@ public class PDEmailUploadedFileValue extends NamedValue implements Serializable
     private long flags;
     private String name;
     private Long id;
-    private long size;
+    private int size;
 
     public PDEmailUploadedFileValue() {
+    }
+
+    public PDEmailUploadedFileValue(Long id, String name, long flags, int size) {
+        this.id = id;
+        this.name = name;
+        this.flags = flags;
+        this.size = size;
     }
 
     public long getFlags() {
@@ -32,7 +39,7 @@ public class PDEmailUploadedFileValue extends NamedValue implements Serializable
         return id;
     }
 
-    public long getSize() {
+    public int getSize() {
         return size;
     }
 }

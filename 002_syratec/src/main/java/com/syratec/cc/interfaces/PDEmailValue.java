@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Collection;
 
 /**
- * Value object of the contact-centre server: p d email value.
+ * PD email value as the server and its clients exchange it.
  */
 public class PDEmailValue implements Serializable {
 
@@ -20,14 +20,22 @@ public class PDEmailValue implements Serializable {
     private String replyTo;
     private String fromPrefix;
     private String subject;
-    private PDEmailValue notification;
     private final DiffCollection<PDEmailUploadedFileValue> pdEmailAttachments = new DiffCollection<>();
 
     public PDEmailValue() {
     }
 
-    public PDEmailValue(PDEmailValue notification) {
-        this.notification = notification;
+    /** A copy of other; collections are copied into new ones, the objects in them are shared. */
+    public PDEmailValue(PDEmailValue other) {
+        this.id = other.id;
+        this.toCRMFieldId = other.toCRMFieldId;
+        this.to = other.to;
+        this.template = other.template;
+        this.flags = other.flags;
+        this.replyTo = other.replyTo;
+        this.fromPrefix = other.fromPrefix;
+        this.subject = other.subject;
+        this.pdEmailAttachments.set(other.pdEmailAttachments);
     }
 
     public void setId(Long id) {
@@ -94,19 +102,19 @@ public class PDEmailValue implements Serializable {
         this.fromPrefix = fromPrefix;
     }
 
+    public void removePDEmailAttachment(PDEmailUploadedFileValue value) {
+        pdEmailAttachments.remove(value);
+    }
+
     public void addPDEmailAttachment(PDEmailUploadedFileValue value) {
         pdEmailAttachments.add(value);
     }
 
-    public Collection<PDEmailUploadedFileValue> getPDEmailAttachments() {
-        return pdEmailAttachments.getValues();
+    public PDEmailUploadedFileValue[] getPDEmailAttachments() {
+        return pdEmailAttachments.getValues().toArray(new PDEmailUploadedFileValue[0]);
     }
 
     public Collection<PDEmailUploadedFileValue> getAddedPDEmailAttachments() {
         return pdEmailAttachments.getAdded();
-    }
-
-    public void removePDEmailAttachment(PDEmailUploadedFileValue file) {
-        throw new UnsupportedOperationException(); //@@MANUAL
     }
 }

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: p d list state value.
+ * PD list state value as the server and its clients exchange it.
  */
 public class PDListStateValue implements Serializable {
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.sql.Timestamp;
 
 /**
- * Value object of the contact-centre server: p d list value.
+ * PD list value as the server and its clients exchange it.
  */
 public class PDListValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
@@ -20,6 +20,14 @@ public class PDListValue extends NamedValue implements Serializable, NamedIdObje
     private String name;
 
     public PDListValue() {
+    }
+
+    public PDListValue(Long id, String name, long size, Timestamp created, Timestamp modified) {
+        this.id = id;
+        this.name = name;
+        this.size = size;
+        this.created = created;
+        this.modified = modified;
     }
 
     public Long getId() {

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when profile was changed.
+ * Reported by the server: profile was changed.
  */
 public class ProfileWasChangedException extends Exception {
 

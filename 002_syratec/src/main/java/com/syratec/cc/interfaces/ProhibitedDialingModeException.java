@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when prohibited dialing mode.
+ * Reported by the server: prohibited dialing mode.
  */
 public class ProhibitedDialingModeException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when prompt not found.
+ * Reported by the server: prompt not found.
  */
 public class PromptNotFoundException extends Exception {
 

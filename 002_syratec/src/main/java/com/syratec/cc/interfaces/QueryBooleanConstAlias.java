@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: query boolean const alias.
+ * Query boolean const alias as the server and its clients exchange it.
  */
 public class QueryBooleanConstAlias implements Serializable {
 

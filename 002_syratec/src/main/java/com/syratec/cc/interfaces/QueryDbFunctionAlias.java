@@ -1,51 +1,58 @@
 package com.syratec.cc.interfaces;
 
-import com.google.common.collect.ImmutableList;
-
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Value object of the contact-centre server: query db function alias.
+ * A database function applied to other aliases, such as the time zone offset of a number.
  */
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class QueryDbFunctionAlias extends QueryDbAlias {
 
     private static final long serialVersionUID = 1L;
 
-    private List<QueryAlias> parameters = new ArrayList<>();
     private String name;
-    private Collection<Object> usedCrmFields = new ArrayList<>();
-    private List<QueryAlias> functionParameters = new ArrayList<>();
-    private ImmutableList<Object> arg1;
+    private List<QueryAlias> parameters = new ArrayList<>();
 
     public QueryDbFunctionAlias() {
     }
 
-    public QueryDbFunctionAlias(String name, List<QueryAlias> functionParameters) {
+    public QueryDbFunctionAlias(String name, List<? extends QueryAlias> parameters) {
         this.name = name;
-        this.functionParameters = functionParameters;
-    }
-
-    public QueryDbFunctionAlias(String name, ImmutableList<Object> arg1) {
-        this.name = name;
-        this.arg1 = arg1;
-    }
-
-    public List<QueryAlias> getParameters() {
-        return parameters;
+        this.parameters = new ArrayList<>(parameters);
     }
 
     public String getName() {
         return name;
     }
 
-    public Collection<Object> getUsedCrmFields() {
-        return usedCrmFields;
+    public List<QueryAlias> getParameters() {
+        return parameters;
+    }
+
+    /** The contact fields among the parameters. */
+    public List<QueryCrmFieldAlias> getUsedCrmFields() {
+        List<QueryCrmFieldAlias> fields = new ArrayList<>();
+        for (QueryAlias parameter : parameters) {
+            if (parameter instanceof QueryCrmFieldAlias) {
+                fields.add((QueryCrmFieldAlias) parameter);
+            }
+        }
+        return fields;
     }
 
     @Override
     public void accept(QueryDbAliasVisitor visitor) {
         visitor.visit(this);
+    }
+
+    @Override
+    public String toString() {
+        return name + parameters;
     }
 }

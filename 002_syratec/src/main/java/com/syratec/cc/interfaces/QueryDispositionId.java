@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Value object of the contact-centre server: query disposition id.
+ * Query disposition id as the server and its clients exchange it.
  */
 public class QueryDispositionId extends QueryConstant {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Value object of the contact-centre server: query last number index.
+ * Query last number index as the server and its clients exchange it.
  */
 public class QueryLastNumberIndex extends QueryConstant {
 

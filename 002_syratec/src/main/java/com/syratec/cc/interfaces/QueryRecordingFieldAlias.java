@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Value object of the contact-centre server: query recording field alias.
+ * Query recording field alias as the server and its clients exchange it.
  */
 public class QueryRecordingFieldAlias extends QueryDbAlias {
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Value object of the contact-centre server: query scalar.
+ * Query scalar as the server and its clients exchange it.
  */
 public class QueryScalar extends QueryConstant {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Value object of the contact-centre server: query time period.
+ * Query time period as the server and its clients exchange it.
  */
 public class QueryTimePeriod extends QueryConstant {
 

@@ -5,7 +5,7 @@ import com.syratec.inf.interfaces.ReasonCodeType;
 import java.text.FieldPosition;
 
 /**
- * Thrown by the server when reason code count limit.
+ * Reported by the server: reason code count limit.
  */
 public class ReasonCodeCountLimitException extends Exception {
 

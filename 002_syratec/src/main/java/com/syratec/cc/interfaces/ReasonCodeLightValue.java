@@ -7,28 +7,27 @@ import com.syratec.inf.interfaces.ReasonCodeType;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: reason code light value.
+ * Reason code light value as the server and its clients exchange it.
  */
 public class ReasonCodeLightValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 
     private ReasonCodeType type;
-    private boolean enabled;
+    private Boolean enabled;
     private Long id;
     private Character shortcut;
     private Boolean paidTime;
     private String name;
-    private Object arg3;
 
     public ReasonCodeLightValue() {
     }
 
-    public ReasonCodeLightValue(Long id, String name, ReasonCodeType type, Object arg3, boolean enabled, Boolean paidTime) {
+    public ReasonCodeLightValue(Long id, String name, ReasonCodeType type, Character shortcut, Boolean enabled, Boolean paidTime) {
         this.id = id;
         this.name = name;
         this.type = type;
-        this.arg3 = arg3;
+        this.shortcut = shortcut;
         this.enabled = enabled;
         this.paidTime = paidTime;
     }
@@ -37,7 +36,7 @@ public class ReasonCodeLightValue extends NamedValue implements Serializable, Na
         return type;
     }
 
-    public boolean getEnabled() {
+    public Boolean getEnabled() {
         return enabled;
     }
 
@@ -57,7 +56,7 @@ public class ReasonCodeLightValue extends NamedValue implements Serializable, Na
         this.type = type;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setEnabled(Boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when reason code name uniqueness.
+ * Reported by the server: reason code name uniqueness.
  */
 public class ReasonCodeNameUniquenessException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when reason code shortcut uniqueness.
+ * Reported by the server: reason code shortcut uniqueness.
  */
 public class ReasonCodeShortcutUniquenessException extends Exception {
 

@@ -2,64 +2,40 @@ package com.syratec.cc.interfaces;
 
 import java.io.Serializable;
 import java.util.TimeZone;
-import java.util.function.Predicate;
 
 /**
- * Value object of the contact-centre server: recording file name item.
+ * One part of the file name under which call recordings are exported: a constant text or a value
+ * of the call; parts that hold a date or time are written in their time zone.
  */
 public class RecordingFileNameItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private RecordingPathMatterId type;
-    private String constantValue;
-    private Predicate<OBJECT> timeZone;
-    private String value;
-    private Object arg2;
-    private RecordingPathMatterId domainItem;
+    private final RecordingPathMatterId type;
+    private final String constantValue;
+    private TimeZone timeZone;
 
-    public RecordingFileNameItem() {
-    }
-
-    public RecordingFileNameItem(RecordingPathMatterId type, String value, Predicate<OBJECT> timeZone) {
+    public RecordingFileNameItem(RecordingPathMatterId type, String constantValue, TimeZone timeZone) {
         this.type = type;
-        this.value = value;
+        this.constantValue = constantValue;
         this.timeZone = timeZone;
-    }
-
-    public RecordingFileNameItem(RecordingPathMatterId type, String value, Object arg2) {
-        this.type = type;
-        this.value = value;
-        this.arg2 = arg2;
-    }
-
-    public RecordingFileNameItem(RecordingPathMatterId domainItem, Object arg2, Object arg22) {
-        this.domainItem = domainItem;
-        this.arg2 = arg2;
-        this.arg22 = arg22;
-    }
-
-    public RecordingFileNameItem(RecordingPathMatterId domainItem, Object arg2, TimeZone arg22) {
-        this.domainItem = domainItem;
-        this.arg2 = arg2;
-        this.arg22 = arg22;
     }
 
     public RecordingPathMatterId getType() {
         return type;
     }
 
+    /** The text of a constant part; null for the other parts. */
     public String getConstantValue() {
         return constantValue;
     }
 
-    public Predicate<OBJECT> getTimeZone() {
+    /** Null for parts without a date or time. */
+    public TimeZone getTimeZone() {
         return timeZone;
     }
 
-    public void setTimeZone(Predicate<OBJECT> timeZone) {
+    public void setTimeZone(TimeZone timeZone) {
         this.timeZone = timeZone;
     }
-
-    //@@MANUAL nested OBJECT
 }

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: recording value.
+ * Recording value as the server and its clients exchange it.
  */
 public class RecordingValue implements Serializable {
 
@@ -17,6 +17,15 @@ public class RecordingValue implements Serializable {
     private Long id;
 
     public RecordingValue() {
+    }
+
+    public RecordingValue(Long id, String name, Object created, Object duration, Long campaignId, int number) {
+        this.id = id;
+        this.name = name;
+        this.created = created;
+        this.duration = duration;
+        this.campaignId = campaignId;
+        this.number = number;
     }
 
     public String getName() {

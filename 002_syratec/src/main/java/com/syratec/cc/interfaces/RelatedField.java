@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: related field.
+ * Related field as the server and its clients exchange it.
  */
 public class RelatedField implements Serializable {
 
@@ -11,21 +11,13 @@ public class RelatedField implements Serializable {
 
     private RelatedFieldType type;
     private Long id;
-    private Object arg1;
-    private RelatedFieldType relatedFieldType;
-    private Long relatedFieldId;
 
     public RelatedField() {
     }
 
-    public RelatedField(RelatedFieldType type, Object arg1) {
+    public RelatedField(RelatedFieldType type, Long id) {
         this.type = type;
-        this.arg1 = arg1;
-    }
-
-    public RelatedField(RelatedFieldType relatedFieldType, Long relatedFieldId) {
-        this.relatedFieldType = relatedFieldType;
-        this.relatedFieldId = relatedFieldId;
+        this.id = id;
     }
 
     public RelatedFieldType getType() {

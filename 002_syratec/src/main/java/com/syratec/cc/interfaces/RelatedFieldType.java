@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The related field types that the server knows.
+ * The values of related field type.
  */
 public enum RelatedFieldType {
 

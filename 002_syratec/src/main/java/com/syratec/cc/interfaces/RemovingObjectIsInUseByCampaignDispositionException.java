@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when removing object is in use by campaign disposition.
+ * Reported by the server: removing object is in use by campaign disposition.
  */
 public class RemovingObjectIsInUseByCampaignDispositionException extends RemovingObjectIsInUseException {
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: salesforce gateway settings.
+ * Salesforce gateway settings as the server and its clients exchange it.
  */
 public class SalesforceGatewaySettings implements Serializable {
 
@@ -12,19 +12,12 @@ public class SalesforceGatewaySettings implements Serializable {
     private boolean correct;
     private boolean enabled;
     private Long authProfileId;
-    private Object arg1;
-    private boolean selected;
 
     public SalesforceGatewaySettings() {
     }
 
-    public SalesforceGatewaySettings(boolean correct, Object arg1) {
-        this.correct = correct;
-        this.arg1 = arg1;
-    }
-
-    public SalesforceGatewaySettings(boolean selected, Long authProfileId) {
-        this.selected = selected;
+    public SalesforceGatewaySettings(boolean enabled, Long authProfileId) {
+        this.enabled = enabled;
         this.authProfileId = authProfileId;
     }
 

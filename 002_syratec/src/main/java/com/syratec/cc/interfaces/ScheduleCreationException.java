@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when schedule creation.
+ * Reported by the server: schedule creation.
  */
 public class ScheduleCreationException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when schedule deletion.
+ * Reported by the server: schedule deletion.
  */
 public class ScheduleDeletionException extends Exception {
 

@@ -1,6 +1,6 @@
 package com.syratec.cc.interfaces;
 
-import com.syratec.inf.interfaces.MediaType;
+import com.syratec.ivr.engine.MediaType;
 import com.syratec.ivr.scheduler.ScheduleEntry;
 
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when schedule invalid crm field.
+ * Reported by the server: schedule invalid crm field.
  */
 public class ScheduleInvalidCrmFieldException extends Exception {
 

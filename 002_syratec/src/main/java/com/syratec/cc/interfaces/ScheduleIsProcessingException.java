@@ -1,16 +1,16 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when schedule is processing.
+ * A list cannot be changed or removed while a scheduled upload into it is running.
  */
 public class ScheduleIsProcessingException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public ScheduleIsProcessingException() {
-    }
+    public final Long scheduleId;
 
-    public ScheduleIsProcessingException(String message) {
-        super(message);
+    public ScheduleIsProcessingException(Long scheduleId) {
+        super("Schedule " + scheduleId + " is being processed");
+        this.scheduleId = scheduleId;
     }
 }

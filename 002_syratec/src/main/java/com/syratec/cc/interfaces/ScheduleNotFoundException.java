@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when schedule not found.
+ * Reported by the server: schedule not found.
  */
 public class ScheduleNotFoundException extends Exception {
 

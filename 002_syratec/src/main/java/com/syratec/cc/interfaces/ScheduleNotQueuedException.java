@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when schedule not queued.
+ * Reported by the server: schedule not queued.
  */
 public class ScheduleNotQueuedException extends Exception {
 

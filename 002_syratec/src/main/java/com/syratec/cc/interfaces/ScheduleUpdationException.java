@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when schedule updation.
+ * Reported by the server: schedule updation.
  */
 public class ScheduleUpdationException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when schedule validation.
+ * Reported by the server: schedule validation.
  */
 public class ScheduleValidationException extends Exception {
 

@@ -3,23 +3,26 @@ package com.syratec.cc.interfaces;
 import java.rmi.RemoteException;
 
 /**
- * Thrown by the server when server unavailable.
+ * The server behind a provider cannot be reached; attempts tells how many tries were made.
  */
 public class ServerUnavailableException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private int arg1;
+    private final String providerName;
+    private final int attempts;
 
-    public ServerUnavailableException() {
+    public ServerUnavailableException(String providerName, int attempts, RemoteException cause) {
+        super("Server " + providerName + " is unavailable", cause);
+        this.providerName = providerName;
+        this.attempts = attempts;
     }
 
-    public ServerUnavailableException(String message) {
-        super(message);
+    public String getProviderName() {
+        return providerName;
     }
 
-    public ServerUnavailableException(String message, int arg1, RemoteException e) {
-        super(message, e);
-        this.arg1 = arg1;
+    public int getAttempts() {
+        return attempts;
     }
 }

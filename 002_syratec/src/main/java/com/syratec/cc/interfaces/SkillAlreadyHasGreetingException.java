@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when skill already has greeting.
+ * Reported by the server: skill already has greeting.
  */
 public class SkillAlreadyHasGreetingException extends Exception {
 

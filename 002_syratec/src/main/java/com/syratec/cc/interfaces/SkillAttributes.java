@@ -1,9 +1,13 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The skill attributess that the server knows.
+ * Defaults of the skills of users.
  */
-public enum SkillAttributes {
+public final class SkillAttributes {
 
-    DEFAULT_LEVEL
+    /** The skill level that a user gets when added to a skill. */
+    public static final long DEFAULT_LEVEL = 1L;
+
+    private SkillAttributes() {
+    }
 }

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when skill count limit.
+ * Reported by the server: skill count limit.
  */
 public class SkillCountLimitException extends Exception {
 

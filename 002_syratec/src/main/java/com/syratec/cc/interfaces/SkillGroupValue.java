@@ -3,13 +3,13 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: skill group value.
+ * Skill group value as the server and its clients exchange it.
  */
 public class SkillGroupValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private UserGroupFullValue userGroup;
+    private UserGroupValue userGroup;
     private int priority;
     private String name;
     private Long id;
@@ -17,14 +17,14 @@ public class SkillGroupValue implements Serializable {
     public SkillGroupValue() {
     }
 
-    public SkillGroupValue(Long id, String name, int priority, UserGroupFullValue userGroup) {
+    public SkillGroupValue(Long id, String name, int priority, UserGroupValue userGroup) {
         this.id = id;
         this.name = name;
         this.priority = priority;
         this.userGroup = userGroup;
     }
 
-    public UserGroupFullValue getUserGroup() {
+    public UserGroupValue getUserGroup() {
         return userGroup;
     }
 
@@ -44,7 +44,7 @@ public class SkillGroupValue implements Serializable {
         this.priority = priority;
     }
 
-    public void setUserGroup(UserGroupFullValue userGroup) {
+    public void setUserGroup(UserGroupValue userGroup) {
         this.userGroup = userGroup;
     }
 

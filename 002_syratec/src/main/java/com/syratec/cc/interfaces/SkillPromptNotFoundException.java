@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Thrown by the server when skill prompt not found.
+ * Reported by the server: skill prompt not found.
  */
 public class SkillPromptNotFoundException extends Exception {
 

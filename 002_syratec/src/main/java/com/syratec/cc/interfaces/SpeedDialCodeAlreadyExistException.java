@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when speed dial code already exist.
+ * Reported by the server: speed dial code already exist.
  */
 public class SpeedDialCodeAlreadyExistException extends Exception {
 

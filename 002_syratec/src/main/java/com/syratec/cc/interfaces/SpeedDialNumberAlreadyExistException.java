@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when speed dial number already exist.
+ * Reported by the server: speed dial number already exist.
  */
 public class SpeedDialNumberAlreadyExistException extends Exception {
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: speed dial value.
+ * Speed dial value as the server and its clients exchange it.
  */
 public class SpeedDialValue implements Serializable {
 
@@ -15,6 +15,13 @@ public class SpeedDialValue implements Serializable {
     private String description;
 
     public SpeedDialValue() {
+    }
+
+    public SpeedDialValue(Long id, String description, String code, String number) {
+        this.id = id;
+        this.description = description;
+        this.code = code;
+        this.number = number;
     }
 
     public Long getId() {

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The state dialing rules that the server knows.
+ * The values of state dialing rule.
  */
 public enum StateDialingRule {
 

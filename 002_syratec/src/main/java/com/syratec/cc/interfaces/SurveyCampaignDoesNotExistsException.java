@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when survey campaign does not exists.
+ * Reported by the server: survey campaign does not exists.
  */
 public class SurveyCampaignDoesNotExistsException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when survey campaign is not selected.
+ * Reported by the server: survey campaign is not selected.
  */
 public class SurveyCampaignIsNotSelectedException extends Exception {
 

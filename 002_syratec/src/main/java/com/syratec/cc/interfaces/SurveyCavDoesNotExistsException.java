@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when survey cav does not exists.
+ * Reported by the server: survey cav does not exists.
  */
 public class SurveyCavDoesNotExistsException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when survey enabled for survey campaign.
+ * Reported by the server: survey enabled for survey campaign.
  */
 public class SurveyEnabledForSurveyCampaignException extends Exception {
 

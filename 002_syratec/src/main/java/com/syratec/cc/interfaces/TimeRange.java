@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The time ranges that the server knows.
+ * The values of time range.
  */
 public enum TimeRange {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The time zone assignments that the server knows.
+ * The values of time zone assignment.
  */
 public enum TimeZoneAssignment {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when too many ani groups.
+ * Reported by the server: too many ani groups.
  */
 public class TooManyAniGroupsException extends Exception {
 

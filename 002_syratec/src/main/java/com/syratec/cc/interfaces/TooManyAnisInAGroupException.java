@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when too many anis in a group.
+ * Reported by the server: too many anis in a group.
  */
 public class TooManyAnisInAGroupException extends Exception {
 

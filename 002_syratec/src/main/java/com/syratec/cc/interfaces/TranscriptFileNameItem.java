@@ -1,47 +1,77 @@
 package com.syratec.cc.interfaces;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
- * Value object of the contact-centre server: transcript file name item.
+ * One part of the file path under which transcripts are exported: a constant text, a variable
+ * (value is its key, display its name) or a directory delimiter. sample shows what it gives.
  */
-public class TranscriptFileNameItem implements Serializable {
+public final class TranscriptFileNameItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Object sample;
-    private String display;
-    private String value;
-    private Type type;
-
-    public TranscriptFileNameItem() {
+    public enum Type {
+        Constant,
+        Variable,
+        DirectoryDelimiter
     }
 
-    public Object getSample() {
-        return sample;
+    private static final String DELIMITER = "/";
+
+    private final Type type;
+    private final String value;
+    private final String display;
+    private final String sample;
+
+    private TranscriptFileNameItem(Type type, String value, String display, String sample) {
+        this.type = type;
+        this.value = value;
+        this.display = display;
+        this.sample = sample;
     }
 
-    public String getDisplay() {
-        return display;
+    public static TranscriptFileNameItem constant(String value) {
+        return new TranscriptFileNameItem(Type.Constant, value, value, value);
     }
 
-    public String getValue() {
-        return value;
+    public static TranscriptFileNameItem var(String value, String display, String sample) {
+        return new TranscriptFileNameItem(Type.Variable, value, display, sample);
+    }
+
+    public static TranscriptFileNameItem dir() {
+        return new TranscriptFileNameItem(Type.DirectoryDelimiter, DELIMITER, DELIMITER, DELIMITER);
     }
 
     public Type getType() {
         return type;
     }
 
-    public static TranscriptFileNameItem dir() {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    public String getValue() {
+        return value;
     }
 
-    public static TranscriptFileNameItem constant(String value) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    public String getDisplay() {
+        return display;
     }
 
-    //@@MANUAL nested Type
+    public String getSample() {
+        return sample;
+    }
 
-    //@@MANUAL nested T
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TranscriptFileNameItem && type == ((TranscriptFileNameItem) o).type
+                && Objects.equals(value, ((TranscriptFileNameItem) o).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, value);
+    }
+
+    @Override
+    public String toString() {
+        return display;
+    }
 }

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when transfer timeout out of range.
+ * Reported by the server: transfer timeout out of range.
  */
 public class TransferTimeoutOutOfRangeException extends Exception {
 

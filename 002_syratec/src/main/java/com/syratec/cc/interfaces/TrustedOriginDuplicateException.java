@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when trusted origin duplicate.
+ * Reported by the server: trusted origin duplicate.
  */
 public class TrustedOriginDuplicateException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when trusted origin not found.
+ * Reported by the server: trusted origin not found.
  */
 public class TrustedOriginNotFoundException extends Exception {
 

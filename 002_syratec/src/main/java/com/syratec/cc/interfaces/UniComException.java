@@ -1,27 +1,44 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when uni com.
+ * A unified communication, or one of its fields, does not exist. A UniComExceptionVisitor tells
+ * the two apart.
  */
-public class UniComException extends Exception {
+public abstract class UniComException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public UniComException() {
-    }
-
-    public UniComException(String message) {
+    protected UniComException(String message) {
         super(message);
     }
 
-    //@@MANUAL nested UniComExceptionVisitor
+    public abstract void accept(UniComExceptionVisitor visitor);
+
+    public interface UniComExceptionVisitor {
+
+        void visit(UniComNotFound e);
+
+        void visit(UniComFieldNotFound e);
+    }
 
     public static class UniComNotFound extends UniComException {
 
         private static final long serialVersionUID = 1L;
 
-        public UniComNotFound(String message) {
-            super(message);
+        private final Long uniComId;
+
+        public UniComNotFound(Long uniComId) {
+            super("Unified communication " + uniComId + " does not exist");
+            this.uniComId = uniComId;
+        }
+
+        public Long getUniComId() {
+            return uniComId;
+        }
+
+        @Override
+        public void accept(UniComExceptionVisitor visitor) {
+            visitor.visit(this);
         }
     }
 
@@ -29,8 +46,20 @@ public class UniComException extends Exception {
 
         private static final long serialVersionUID = 1L;
 
-        public UniComFieldNotFound(String message) {
-            super(message);
+        private final Long fieldId;
+
+        public UniComFieldNotFound(Long fieldId) {
+            super("Unified communication field " + fieldId + " does not exist");
+            this.fieldId = fieldId;
+        }
+
+        public Long getFieldId() {
+            return fieldId;
+        }
+
+        @Override
+        public void accept(UniComExceptionVisitor visitor) {
+            visitor.visit(this);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Value object of the contact-centre server: unified communication.
+ * Unified communication as the server and its clients exchange it.
  */
 public class UnifiedCommunication implements Serializable, IdObject<Long> {
 
@@ -20,6 +20,14 @@ public class UnifiedCommunication implements Serializable, IdObject<Long> {
     private String metaName;
 
     public UnifiedCommunication() {
+    }
+
+    public UnifiedCommunication(Long id, String uiName, Collection<UnifiedCommunicationField> fields, boolean enabled, String metaName) {
+        this.id = id;
+        this.uiName = uiName;
+        this.fields = fields;
+        this.enabled = enabled;
+        this.metaName = metaName;
     }
 
     public String getUiName() {

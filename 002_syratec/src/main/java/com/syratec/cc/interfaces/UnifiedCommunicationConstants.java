@@ -1,18 +1,22 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
-
 /**
- * Value object of the contact-centre server: unified communication constants.
+ * Names shared by the unified communication settings.
  */
-public class UnifiedCommunicationConstants implements Serializable {
+public final class UnifiedCommunicationConstants {
 
-    private static final long serialVersionUID = 1L;
-
-    public UnifiedCommunicationConstants() {
+    private UnifiedCommunicationConstants() {
     }
 
+    /**
+     * Whether the field with the meta name holds a yes/no value: by the naming rule of the
+     * settings, such names start with "is_" or "enable_", or end with "_enabled".
+     */
     public static boolean isBooleanMetaName(String metaName) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+        if (metaName == null) {
+            return false;
+        }
+        String name = metaName.toLowerCase();
+        return name.startsWith("is_") || name.startsWith("enable_") || name.endsWith("_enabled");
     }
 }

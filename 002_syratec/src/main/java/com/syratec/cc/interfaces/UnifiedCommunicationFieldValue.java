@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: unified communication field value.
+ * Unified communication field value as the server and its clients exchange it.
  */
 public class UnifiedCommunicationFieldValue implements Serializable {
 

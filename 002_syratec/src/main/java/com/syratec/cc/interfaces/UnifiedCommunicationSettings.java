@@ -3,23 +3,23 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: unified communication settings.
+ * Unified communication settings as the server and its clients exchange it.
  */
 public class UnifiedCommunicationSettings implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Type arg0;
-    private Object arg1;
-    private boolean arg2;
+    private Type type;
+    private String settings;
+    private boolean enabled;
 
     public UnifiedCommunicationSettings() {
     }
 
-    public UnifiedCommunicationSettings(Type arg0, Object arg1, boolean arg2) {
-        this.arg0 = arg0;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+    public UnifiedCommunicationSettings(Type type, String settings, boolean enabled) {
+        this.type = type;
+        this.settings = settings;
+        this.enabled = enabled;
     }
 
     public enum Type {

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when unknown resource type.
+ * Reported by the server: unknown resource type.
  */
 public class UnknownResourceTypeException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when upload prompt.
+ * Reported by the server: upload prompt.
  */
 public class UploadPromptException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when user count limit.
+ * Reported by the server: user count limit.
  */
 public class UserCountLimitException extends Exception {
 

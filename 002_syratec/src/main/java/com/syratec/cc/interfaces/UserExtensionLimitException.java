@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when user extension limit.
+ * Reported by the server: user extension limit.
  */
 public class UserExtensionLimitException extends Exception {
 

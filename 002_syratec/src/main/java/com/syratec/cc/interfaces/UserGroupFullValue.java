@@ -6,22 +6,15 @@ import com.syratec.util.DiffCollection;
 import java.util.Collection;
 
 /**
- * Value object of the contact-centre server: user group full value.
+ * User group full value as the server and its clients exchange it.
  */
 public class UserGroupFullValue extends UserGroupValue {
 
     private static final long serialVersionUID = 1L;
 
     private Long whisperPromptId;
-    private Long id;
     private DiffCollection<Long> users = new DiffCollection<>();
-    private String description;
     private String motD;
-    private int keepVMailsIntervalType;
-    private long keepVMailsDaysInterval;
-    private long keepVMailsWeeksInterval;
-    private Integer speedOfAnswer;
-    private Integer minimumTime;
     private final DiffCollection<UserKeyValue> userKeys = new DiffCollection<>();
     private final DiffCollection<UserGroupPromptValue> prompts = new DiffCollection<>();
 
@@ -32,68 +25,16 @@ public class UserGroupFullValue extends UserGroupValue {
         return whisperPromptId;
     }
 
-    public Long getId() {
-        return id;
-    }
-
     public DiffCollection<Long> getUsers() {
         return users;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public void setMotD(String motD) {
         this.motD = motD;
     }
 
-    public void setKeepVMailsIntervalType(int keepVMailsIntervalType) {
-        this.keepVMailsIntervalType = keepVMailsIntervalType;
-    }
-
-    public void setKeepVMailsDaysInterval(long keepVMailsDaysInterval) {
-        this.keepVMailsDaysInterval = keepVMailsDaysInterval;
-    }
-
-    public void setKeepVMailsWeeksInterval(long keepVMailsWeeksInterval) {
-        this.keepVMailsWeeksInterval = keepVMailsWeeksInterval;
-    }
-
-    public void setSpeedOfAnswer(Integer speedOfAnswer) {
-        this.speedOfAnswer = speedOfAnswer;
-    }
-
-    public void setMinimumTime(Integer minimumTime) {
-        this.minimumTime = minimumTime;
-    }
-
     public String getMotD() {
         return motD;
-    }
-
-    public int getKeepVMailsIntervalType() {
-        return keepVMailsIntervalType;
-    }
-
-    public long getKeepVMailsWeeksInterval() {
-        return keepVMailsWeeksInterval;
-    }
-
-    public long getKeepVMailsDaysInterval() {
-        return keepVMailsDaysInterval;
-    }
-
-    public Integer getMinimumTime() {
-        return minimumTime;
-    }
-
-    public Integer getSpeedOfAnswer() {
-        return speedOfAnswer;
     }
 
     public void setWhisperPromptId(Long whisperPromptId) {
@@ -126,8 +67,8 @@ public class UserGroupFullValue extends UserGroupValue {
         }
     }
 
-    public Collection<UserKeyValue> getUserKeys() {
-        return userKeys.getValues();
+    public UserKeyValue[] getUserKeys() {
+        return userKeys.getValues().toArray(new UserKeyValue[0]);
     }
 
     public Collection<UserKeyValue> getAddedUserKeys() {
@@ -169,8 +110,8 @@ public class UserGroupFullValue extends UserGroupValue {
         }
     }
 
-    public Collection<UserGroupPromptValue> getPrompts() {
-        return prompts.getValues();
+    public UserGroupPromptValue[] getPrompts() {
+        return prompts.getValues().toArray(new UserGroupPromptValue[0]);
     }
 
     /** Forgets the recorded changes; the current values stay. */

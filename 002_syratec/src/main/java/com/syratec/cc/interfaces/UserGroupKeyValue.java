@@ -1,28 +1,30 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.inf.interfaces.NamedIdObject;
+import com.syratec.inf.interfaces.NamedValue;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
- * Value object of the contact-centre server: user group key value.
+ * A skill (user group) known by id and name, with attributes of its use in a profile.
  */
-public class UserGroupKeyValue implements Serializable {
+public class UserGroupKeyValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 
     private Long id;
     private String name;
-    private Long value;
-    private String key;
     private final Map<String, Object> attributes = new HashMap<>();
 
     public UserGroupKeyValue() {
     }
 
-    public UserGroupKeyValue(Long value, String key) {
-        this.value = value;
-        this.key = key;
+    public UserGroupKeyValue(Long id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     public Long getId() {
@@ -43,5 +45,21 @@ public class UserGroupKeyValue implements Serializable {
 
     public Map<String, Object> getAttributes() {
         return attributes;
+    }
+
+    /** Equal when the ids are equal. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserGroupKeyValue && id != null && id.equals(((UserGroupKeyValue) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: user group prompt value.
+ * User group prompt value as the server and its clients exchange it.
  */
 public class UserGroupPromptValue implements Serializable {
 
@@ -12,16 +12,14 @@ public class UserGroupPromptValue implements Serializable {
     private String displayName;
     private Long userGroupId;
     private Long promptId;
-    private String name;
-    private Long id;
 
     public UserGroupPromptValue() {
     }
 
-    public UserGroupPromptValue(String name, Long id, Long id2) {
-        this.name = name;
-        this.id = id;
-        this.id2 = id2;
+    public UserGroupPromptValue(String displayName, Long userGroupId, Long promptId) {
+        this.displayName = displayName;
+        this.userGroupId = userGroupId;
+        this.promptId = promptId;
     }
 
     public String getDisplayName() {

@@ -1,20 +1,23 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.inf.interfaces.NamedIdObject;
+import com.syratec.inf.interfaces.NamedValue;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Value object of the contact-centre server: user group value.
+ * A skill (user group): its settings, and attributes of its use (such as a user's level).
  */
-public class UserGroupValue implements Serializable {
+public class UserGroupValue extends NamedValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 
+    private Long id;
     private String name;
     private String description;
     private long flags;
-    private Long id;
     private long keepVMailsDaysInterval;
     private long keepVMailsWeeksInterval;
     private int keepVMailsIntervalType;
@@ -25,7 +28,9 @@ public class UserGroupValue implements Serializable {
     public UserGroupValue() {
     }
 
-    public UserGroupValue(Long id, String name, String description, long flags, long keepVMailsDaysInterval, long keepVMailsWeeksInterval, int keepVMailsIntervalType, Integer minimumTime, Integer speedOfAnswer) {
+    public UserGroupValue(Long id, String name, String description, long flags, long keepVMailsDaysInterval,
+                          long keepVMailsWeeksInterval, int keepVMailsIntervalType, Integer minimumTime,
+                          Integer speedOfAnswer) {
         this.id = id;
         this.name = name;
         this.description = description;
@@ -37,16 +42,28 @@ public class UserGroupValue implements Serializable {
         this.speedOfAnswer = speedOfAnswer;
     }
 
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public long getFlags() {
@@ -57,7 +74,56 @@ public class UserGroupValue implements Serializable {
         this.flags = flags;
     }
 
+    public long getKeepVMailsDaysInterval() {
+        return keepVMailsDaysInterval;
+    }
+
+    public void setKeepVMailsDaysInterval(long keepVMailsDaysInterval) {
+        this.keepVMailsDaysInterval = keepVMailsDaysInterval;
+    }
+
+    public long getKeepVMailsWeeksInterval() {
+        return keepVMailsWeeksInterval;
+    }
+
+    public void setKeepVMailsWeeksInterval(long keepVMailsWeeksInterval) {
+        this.keepVMailsWeeksInterval = keepVMailsWeeksInterval;
+    }
+
+    public int getKeepVMailsIntervalType() {
+        return keepVMailsIntervalType;
+    }
+
+    public void setKeepVMailsIntervalType(int keepVMailsIntervalType) {
+        this.keepVMailsIntervalType = keepVMailsIntervalType;
+    }
+
+    public Integer getMinimumTime() {
+        return minimumTime;
+    }
+
+    public void setMinimumTime(Integer minimumTime) {
+        this.minimumTime = minimumTime;
+    }
+
+    public Integer getSpeedOfAnswer() {
+        return speedOfAnswer;
+    }
+
+    public void setSpeedOfAnswer(Integer speedOfAnswer) {
+        this.speedOfAnswer = speedOfAnswer;
+    }
+
+    public Object getAttribute(String name) {
+        return attributes.get(name);
+    }
+
     public void setAttribute(String name, Object value) {
         attributes.put(name, value);
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Thrown by the server when user has no required role.
+ * Reported by the server: user has no required role.
  */
 public class UserHasNoRequiredRoleException extends Exception {
 

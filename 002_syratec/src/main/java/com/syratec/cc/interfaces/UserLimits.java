@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: user limits.
+ * User limits as the server and its clients exchange it.
  */
 public class UserLimits implements Serializable {
 
@@ -15,6 +15,13 @@ public class UserLimits implements Serializable {
     private int mobileLoggedin;
 
     public UserLimits() {
+    }
+
+    public UserLimits(int supervisorLimit, int mobileLimit, int supervisorsLoggedin, int mobileLoggedin) {
+        this.supervisorLimit = supervisorLimit;
+        this.mobileLimit = mobileLimit;
+        this.supervisorsLoggedin = supervisorsLoggedin;
+        this.mobileLoggedin = mobileLoggedin;
     }
 
     public int getSupervisorLimit() {

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when user locked out.
+ * Reported by the server: user locked out.
  */
 public class UserLockedOutException extends Exception {
 

@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when user name already exists.
+ * Reported by the server: user name already exists.
  */
 public class UserNameAlreadyExistsException extends Exception {
 

@@ -3,8 +3,10 @@ package com.syratec.cc.interfaces;
 import com.syratec.inf.interfaces.NamedIdObject;
 import com.syratec.inf.interfaces.RoleValue;
 import com.syratec.inf.interfaces.SccUserConfigValue;
+import com.syratec.inf.interfaces.UserKeyValue;
 import com.syratec.inf.interfaces.UserTimeZone;
 import com.syratec.nice.NiceFeature;
+import com.syratec.nice.NiceUser;
 import com.syratec.util.DiffCollection;
 
 import java.util.ArrayList;
@@ -14,40 +16,53 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Value object of the contact-centre server: user profile full value.
+ * User profile full value as the server and its clients exchange it.
  */
-public class UserProfileFullValue extends UserProfileKeyValue {
+public class UserProfileFullValue extends UserProfileKeyValue implements NiceUser {
 
     private static final long serialVersionUID = 1L;
 
-    private Collection<? extends NamedIdObject> userGroups = new ArrayList<>();
+    private DiffCollection<UserGroupKeyValue> userGroups = new DiffCollection<>();
     private DiffCollection<RoleValue> roles = new DiffCollection<>();
     private EnumSet<NiceFeature> niceFeatures;
     private boolean[] flags;
     private SccUserConfigValue sccConfig;
     private Map<Integer, Boolean> verintPackages = new HashMap<>();
-    private Collection<? extends NamedIdObject> users = new ArrayList<>();
-    private long id;
+    private DiffCollection<UserKeyValue> users = new DiffCollection<>();
     private DiffCollection<FieldViewFullValue> fieldViews = new DiffCollection<>();
-    private String name;
-    private boolean canPerformCRMLookup;
+    private Boolean canPerformCRMLookup;
     private String description;
-    private NamedIdObject localeId;
+    private Long localeId;
     private Collection<RoleValue> vccRoles = new ArrayList<>();
     private String crmCriteria;
     private boolean canSeeOtherSessions;
     private boolean useFieldViews;
     private UserTimeZone userTimeZone;
-    private UserProfileFullValue arg0;
 
     public UserProfileFullValue() {
     }
 
-    public UserProfileFullValue(UserProfileFullValue arg0) {
-        this.arg0 = arg0;
+    /** A copy of other; collections are copied into new ones, the objects in them are shared. */
+    public UserProfileFullValue(UserProfileFullValue other) {
+        this.userGroups = other.userGroups;
+        this.roles = other.roles;
+        this.niceFeatures = other.niceFeatures;
+        this.flags = other.flags;
+        this.sccConfig = other.sccConfig;
+        this.verintPackages = other.verintPackages;
+        this.users = other.users;
+        this.fieldViews = other.fieldViews;
+        this.canPerformCRMLookup = other.canPerformCRMLookup;
+        this.description = other.description;
+        this.localeId = other.localeId;
+        this.vccRoles = other.vccRoles;
+        this.crmCriteria = other.crmCriteria;
+        this.canSeeOtherSessions = other.canSeeOtherSessions;
+        this.useFieldViews = other.useFieldViews;
+        this.userTimeZone = other.userTimeZone;
     }
 
-    public Collection<? extends NamedIdObject> getUserGroups() {
+    public DiffCollection<UserGroupKeyValue> getUserGroups() {
         return userGroups;
     }
 
@@ -71,23 +86,15 @@ public class UserProfileFullValue extends UserProfileKeyValue {
         return verintPackages;
     }
 
-    public Collection<? extends NamedIdObject> getUsers() {
+    public DiffCollection<UserKeyValue> getUsers() {
         return users;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 
     public DiffCollection<FieldViewFullValue> getFieldViews() {
         return fieldViews;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setCanPerformCRMLookup(boolean canPerformCRMLookup) {
+    public void setCanPerformCRMLookup(Boolean canPerformCRMLookup) {
         this.canPerformCRMLookup = canPerformCRMLookup;
     }
 
@@ -107,7 +114,7 @@ public class UserProfileFullValue extends UserProfileKeyValue {
         this.flags = flags;
     }
 
-    public NamedIdObject getLocaleId() {
+    public Long getLocaleId() {
         return localeId;
     }
 
@@ -123,7 +130,7 @@ public class UserProfileFullValue extends UserProfileKeyValue {
         return canSeeOtherSessions;
     }
 
-    public boolean getCanPerformCRMLookup() {
+    public Boolean getCanPerformCRMLookup() {
         return canPerformCRMLookup;
     }
 
@@ -143,7 +150,7 @@ public class UserProfileFullValue extends UserProfileKeyValue {
         this.description = description;
     }
 
-    public void setLocaleId(NamedIdObject localeId) {
+    public void setLocaleId(Long localeId) {
         this.localeId = localeId;
     }
 }

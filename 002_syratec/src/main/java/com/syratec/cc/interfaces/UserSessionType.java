@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * The user session types that the server knows.
+ * The values of user session type.
  */
 public enum UserSessionType {
 

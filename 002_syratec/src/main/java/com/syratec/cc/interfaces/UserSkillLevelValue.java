@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: user skill level value.
+ * User skill level value as the server and its clients exchange it.
  */
 public class UserSkillLevelValue implements Serializable {
 
@@ -11,20 +11,17 @@ public class UserSkillLevelValue implements Serializable {
 
     private long userId;
     private String userGroupName;
-    private long userGroupId;
+    private Long userGroupId;
     private Long level;
-    private Long id;
-    private String name;
-    private SkillAttributes arg3;
 
     public UserSkillLevelValue() {
     }
 
-    public UserSkillLevelValue(Long id, String name, long id2, SkillAttributes arg3) {
-        this.id = id;
-        this.name = name;
-        this.id2 = id2;
-        this.arg3 = arg3;
+    public UserSkillLevelValue(Long userGroupId, String userGroupName, long userId, Long level) {
+        this.userGroupId = userGroupId;
+        this.userGroupName = userGroupName;
+        this.userId = userId;
+        this.level = level;
     }
 
     public void setUserId(long userId) {
@@ -35,7 +32,7 @@ public class UserSkillLevelValue implements Serializable {
         return userGroupName;
     }
 
-    public long getUserGroupId() {
+    public Long getUserGroupId() {
         return userGroupId;
     }
 
@@ -47,7 +44,7 @@ public class UserSkillLevelValue implements Serializable {
         this.level = level;
     }
 
-    public void setUserGroupId(long userGroupId) {
+    public void setUserGroupId(Long userGroupId) {
         this.userGroupId = userGroupId;
     }
 

@@ -1,31 +1,27 @@
 package com.syratec.cc.interfaces;
 
-import java.security.AccessControlException;
-
 /**
- * Thrown by the server when v c c server runtime.
+ * An unexpected failure on the server, passed to the client with its cause.
  */
 public class VCCServerRuntimeException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 
-    public VCCServerRuntimeException() {
-    }
-
     public VCCServerRuntimeException(String message) {
         super(message);
     }
 
-    public boolean isCausedBy(Class<AccessControlException> type) {
-        throw new UnsupportedOperationException(); //@@MANUAL
+    public VCCServerRuntimeException(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public static class CannotPerformOperationDuringSwitchoverException extends VCCServerRuntimeException {
-
-        private static final long serialVersionUID = 1L;
-
-        public CannotPerformOperationDuringSwitchoverException(String message) {
-            super(message);
+    /** Whether an exception of the type is in the chain of causes. */
+    public boolean isCausedBy(Class<? extends Throwable> type) {
+        for (Throwable t = getCause(); t != null && t != t.getCause(); t = t.getCause()) {
+            if (type.isInstance(t)) {
+                return true;
+            }
         }
+        return false;
     }
 }

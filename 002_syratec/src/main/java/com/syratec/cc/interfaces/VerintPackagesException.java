@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when verint packages.
+ * Reported by the server: verint packages.
  */
 public class VerintPackagesException extends Exception {
 

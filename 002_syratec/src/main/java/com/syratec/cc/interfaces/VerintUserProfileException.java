@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Thrown by the server when verint user profile.
+ * Reported by the server: verint user profile.
  */
 public class VerintUserProfileException extends Exception {
 

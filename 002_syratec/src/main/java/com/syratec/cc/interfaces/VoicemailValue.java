@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: voicemail value.
+ * Voicemail value as the server and its clients exchange it.
  */
 public class VoicemailValue implements Serializable {
 
@@ -16,6 +16,20 @@ public class VoicemailValue implements Serializable {
     private String number;
 
     public VoicemailValue() {
+    }
+
+    public VoicemailValue(Long id, long created, Long campaignId, long userId, String number) {
+        this.id = id;
+        this.created = created;
+        this.campaignId = campaignId;
+        this.userId = userId;
+        this.number = number;
+    }
+
+    private long flags;
+
+    public boolean isFlagSet(int bit) {
+        return (flags & (1L << bit)) != 0;
     }
 
     public Long getId() {
@@ -36,9 +50,5 @@ public class VoicemailValue implements Serializable {
 
     public String getNumber() {
         return number;
-    }
-
-    public boolean isFlagSet(int count) {
-        throw new UnsupportedOperationException(); //@@MANUAL
     }
 }

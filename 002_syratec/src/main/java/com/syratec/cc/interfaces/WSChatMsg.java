@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Value object of the contact-centre server: w s chat msg.
+ * WS chat msg as the server and its clients exchange it.
  */
 public class WSChatMsg implements Serializable {
 
@@ -19,6 +19,15 @@ public class WSChatMsg implements Serializable {
     private Collection<RoledId> participants = new ArrayList<>();
 
     public WSChatMsg() {
+    }
+
+    public WSChatMsg(long timestamp, int type, RoledId from, String chatId, String text, Collection<RoledId> participants) {
+        this.timestamp = timestamp;
+        this.type = type;
+        this.from = from;
+        this.chatId = chatId;
+        this.text = text;
+        this.participants = participants;
     }
 
     public long getTimestamp() {

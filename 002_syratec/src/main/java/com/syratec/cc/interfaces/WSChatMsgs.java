@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Value object of the contact-centre server: w s chat msgs.
+ * WS chat msgs as the server and its clients exchange it.
  */
 public class WSChatMsgs implements Serializable {
 
@@ -15,6 +15,11 @@ public class WSChatMsgs implements Serializable {
     private long timestamp;
 
     public WSChatMsgs() {
+    }
+
+    public WSChatMsgs(Collection<WSChatMsg> messages, long timestamp) {
+        this.messages = messages;
+        this.timestamp = timestamp;
     }
 
     public Collection<WSChatMsg> getMessages() {

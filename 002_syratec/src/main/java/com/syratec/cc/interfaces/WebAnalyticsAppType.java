@@ -1,23 +1,21 @@
 package com.syratec.cc.interfaces;
 
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 
 /**
- * The web analytics app types that the server knows.
+ * The web analytics applications that a domain can connect.
  */
 public enum WebAnalyticsAppType {
-
     ALTOCLOUD;
 
-    private AbstractWindowHandler appName;
-
-    public AbstractWindowHandler getAppName() {
-        return appName;
+    /** The name under which the settings panel of the application is kept. */
+    public String getAppName() {
+        return name();
     }
 
     public static Collection<WebAnalyticsAppType> getAppTypes() {
-        throw new UnsupportedOperationException(); //@@MANUAL
+        return Collections.unmodifiableList(Arrays.asList(values()));
     }
-
-    //@@MANUAL nested AbstractWindowHandler
 }

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: web analytics settings.
+ * Web analytics settings as the server and its clients exchange it.
  */
 public class WebAnalyticsSettings implements Serializable {
 

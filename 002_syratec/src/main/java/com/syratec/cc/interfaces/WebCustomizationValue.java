@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: web customization value.
+ * Web customization value as the server and its clients exchange it.
  */
 public class WebCustomizationValue implements Serializable {
 
@@ -12,9 +12,16 @@ public class WebCustomizationValue implements Serializable {
     private boolean enabled;
     private String jsUrl;
     private String cssUrl;
-    private int appId;
+    private String appId;
 
     public WebCustomizationValue() {
+    }
+
+    public WebCustomizationValue(boolean enabled, String jsUrl, String cssUrl, String appId) {
+        this.enabled = enabled;
+        this.jsUrl = jsUrl;
+        this.cssUrl = cssUrl;
+        this.appId = appId;
     }
 
     public boolean isEnabled() {
@@ -41,7 +48,7 @@ public class WebCustomizationValue implements Serializable {
         this.cssUrl = cssUrl;
     }
 
-    public int getAppId() {
+    public String getAppId() {
         return appId;
     }
 }

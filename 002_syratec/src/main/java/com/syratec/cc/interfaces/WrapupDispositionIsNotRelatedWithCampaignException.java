@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when wrapup disposition is not related with campaign.
+ * Reported by the server: wrapup disposition is not related with campaign.
  */
 public class WrapupDispositionIsNotRelatedWithCampaignException extends Exception {
 

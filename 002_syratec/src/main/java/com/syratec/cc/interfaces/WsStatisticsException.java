@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Thrown by the server when ws statistics.
+ * Reported by the server: ws statistics.
  */
 public class WsStatisticsException extends Exception {
 

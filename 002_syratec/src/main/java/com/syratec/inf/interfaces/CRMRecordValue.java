@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * A contact record: its id and the values of its fields, by field name.
  */
-public class CRMRecordValue implements Serializable {
+public class CRMRecordValue implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
 
     /** The fields holding the contact's phone numbers, in order. */
@@ -114,6 +114,19 @@ public class CRMRecordValue implements Serializable {
         recordID = other.recordID;
         attributes = new HashMap<String, String>(other.attributes);
         numbersInDnc = other.numbersInDnc.clone();
+    }
+
+    /** A copy with its own field values and do-not-call marks. */
+    @Override
+    public CRMRecordValue clone() {
+        try {
+            CRMRecordValue copy = (CRMRecordValue) super.clone();
+            copy.attributes = new HashMap<String, String>(attributes);
+            copy.numbersInDnc = numbersInDnc.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -11,4 +11,6 @@ import javax.ejb.FinderException;
 public interface ClusterMemberLocalHome extends EJBLocalHome {
 
     Collection<ClusterMemberLocal> findByClusterIdClusterMemberState(long clusterId, String clusterMemberState) throws FinderException;
+
+    ClusterMemberLocal findByPrimaryKey(Long id) throws FinderException;
 }

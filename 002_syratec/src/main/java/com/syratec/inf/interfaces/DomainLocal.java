@@ -177,4 +177,6 @@ public interface DomainLocal extends EJBLocalObject, NamedIdObject<Long> {
     String getWfmVerintTimezone();
 
     boolean isOnlyNightRecordingsUpload();
+
+    void setWfmVerintFlags(long wfmVerintFlags);
 }

@@ -8,6 +8,10 @@ import java.text.MessageFormat;
 public class KnownException extends Exception {
     private static final long serialVersionUID = 1L;
 
+    /** An exception whose type tells all; it has no message. */
+    public KnownException() {
+    }
+
     public KnownException(String message) {
         super(message);
     }

@@ -24,4 +24,8 @@ public interface MigrationBatchLocal extends EJBLocalObject, NamedIdObject<Long>
     Integer getPriority();
 
     Integer getStatus();
+
+    void setName(String name);
+
+    void setPriority(Integer priority);
 }

@@ -66,6 +66,10 @@ public interface PartitionLocal extends EJBLocalObject, NamedIdObject<Long> {
 
     void setPrimaryRegion(RegionLocal primaryRegion);
 
+    void setRTCPXRConfig(Integer rtcpXrConfig);
+
+    void setRTCPXRPeriod(Integer rtcpXrPeriod);
+
     void setSecondaryRegion(RegionLocal secondaryRegion);
 
     void setSoftphoneTypeId(Long softphoneTypeId);

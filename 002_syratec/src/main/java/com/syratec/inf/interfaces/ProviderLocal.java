@@ -94,4 +94,8 @@ public interface ProviderLocal extends EJBLocalObject, NamedIdObject<Long> {
     String getVerintWfmPath();
 
     String getWebReportingURL();
+
+    void setRTCPXRConfig(Integer rtcpXrConfig);
+
+    void setRTCPXRPeriod(Integer rtcpXrPeriod);
 }

@@ -8,4 +8,6 @@ import javax.ejb.EJBLocalObject;
 public interface SatUserColumnsLocal extends EJBLocalObject {
 
     String getColumns();
+
+    void setColumns(String columns);
 }

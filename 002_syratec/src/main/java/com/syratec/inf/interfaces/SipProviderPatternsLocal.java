@@ -6,4 +6,16 @@ import javax.ejb.EJBLocalObject;
  * Local view of an outbound number pattern of a SIP provider.
  */
 public interface SipProviderPatternsLocal extends EJBLocalObject {
+
+    String getEntityVersion();
+
+    Long getId();
+
+    Integer getOrderId();
+
+    String getOutput();
+
+    String getPattern();
+
+    SipProviderLocal getSipProvider();
 }

@@ -5,19 +5,19 @@ import java.io.Serializable;
 /**
  * A station (phone line) of a station group.
  */
-public class StationValue implements IdObject<Long>, Serializable {
+public class StationValue implements IdObject<String>, Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final Long id;
+    private final String id;
     private final long flags;
 
-    public StationValue(Long id, long flags) {
+    public StationValue(String id, long flags) {
         this.id = id;
         this.flags = flags;
     }
 
     @Override
-    public Long getId() {
+    public String getId() {
         return id;
     }
 

@@ -56,7 +56,7 @@ public class VccConfig {
 
     private Collection<VccConfigLocal> find(String name) {
         try {
-            return LocalHomes.getVccConfigHome(true).findByPropertyName(root + "." + name);
+            return LocalHomes.getVccConfigHome(true).findAllByPropertyName(root + "." + name);
         } catch (FinderException e) {
             return new ArrayList<VccConfigLocal>();
         }

@@ -14,4 +14,8 @@ public interface VccConfigLocal extends EJBLocalObject {
     String getPropertyName();
 
     String getPropertyValue();
+
+    void setPropertyName(String propertyName);
+
+    void setPropertyValue(String propertyValue);
 }

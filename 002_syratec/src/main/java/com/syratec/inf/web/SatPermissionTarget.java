@@ -8,6 +8,7 @@ public enum SatPermissionTarget {
     CARRIER_GROUP,
     CLOUD_ENV,
     CLUSTER_MEMBER,
+    DNIS,
     DOMAIN,
     MAINTENANCE_GROUP,
     RATE_PLAN,

@@ -43,6 +43,13 @@ public abstract class AbstractMultiUsableValueDialogModel<T> extends AbstractVal
         return valueInvalid;
     }
 
+    /**
+     * The message the edited value was marked invalid with, or null.
+     */
+    public String getErrorMsg() {
+        return invalidMessage;
+    }
+
     @Override
     protected T createNewValue() throws ModelException {
         if (valueInvalid) {

@@ -32,4 +32,11 @@ public abstract class AbstractValueDialog<TValue, TModel extends AbstractValueDi
         setVisible(true);
         return isSaved() ? getModel().getNewValue() : null;
     }
+
+    /**
+     * The value built by the last save, or null before one.
+     */
+    public TValue getNewValue() {
+        return getModel().getNewValue();
+    }
 }

@@ -42,6 +42,15 @@ public abstract class BaseListTableModelData<T> implements ColumnedTableModelDat
     }
 
     /**
+     * The index in the values of the row shown at the given view row, through the table's row
+     * sorter and the sorter, where there are such.
+     */
+    public int getModelIndex(int viewRow) {
+        int row = table == null ? viewRow : table.convertRowIndexToModel(viewRow);
+        return tableSorter == null ? row : tableSorter.modelIndex(row);
+    }
+
+    /**
      * Replaces the rows and tells the table.
      */
     public void updateValues(Collection<? extends T> newValues) {
@@ -57,6 +66,13 @@ public abstract class BaseListTableModelData<T> implements ColumnedTableModelDat
      * elsewhere reload them here.
      */
     public void updateValues() {
+        fireTableDataChanged();
+    }
+
+    /**
+     * Redraws the rows after something they show has changed; the rows stay as they are.
+     */
+    public void valuesUpdated() {
         fireTableDataChanged();
     }
 

@@ -1,5 +1,9 @@
 package com.syratec.ui.tables;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
@@ -27,6 +31,17 @@ public class BaseTable<T>
     public T getValueAtRow(int row) {
 
         return (T) getValueAt(row, 0);
+    }
+
+    /**
+     * Makes the column descriptions of the table; none here, subclasses add theirs.
+     */
+    protected List<ColumnDescription<T>> createColumnDescriptions() {
+        return new ArrayList<ColumnDescription<T>>();
+    }
+
+    protected Collection<ColumnDescription<T>> getColumnDescriptions() {
+        return createColumnDescriptions();
     }
 
     @Override

@@ -96,6 +96,21 @@ public class SimpleColumnDescription<TObject, TValue> extends BaseColumnDescript
         }, renderer);
     }
 
+    /**
+     * A column of the getter's value, drawn by the renderer.
+     *
+     * @param editor the editor of every row, or null for a read-only column
+     */
+    public static <T, V> SimpleColumnDescription<T, V> create(String title, final Getter<T, V> getter,
+            TableCellRenderer renderer, TableCellEditor editor) {
+        return new SimpleColumnDescription<T, V>(title, new ValueTranslator<T, V>() {
+            @Override
+            public V translate(T value) {
+                return getter.get(value);
+            }
+        }, renderer, editor);
+    }
+
     private void attachDefaultRenderer() {
         TableCellRenderer renderer = getCellRenderer();
         if (renderer instanceof DeferredRenderer) {

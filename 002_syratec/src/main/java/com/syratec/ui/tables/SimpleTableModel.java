@@ -48,6 +48,13 @@ public abstract class SimpleTableModel<T> extends AbstractTableModel implements 
         return row >= 0 && row < items.size() ? items.get(row) : null;
     }
 
+    /**
+     * The row of the item, or -1 when the table does not hold it.
+     */
+    public int indexOf(T item) {
+        return items.indexOf(item);
+    }
+
     public void setItems(Collection<T> newItems) {
         items.clear();
         if (newItems != null) {

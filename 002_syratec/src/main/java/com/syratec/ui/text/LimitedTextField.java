@@ -1,6 +1,7 @@
 package com.syratec.ui.text;
 
 import java.awt.Component;
+import java.util.function.Function;
 
 import javax.swing.JTextField;
 
@@ -28,6 +29,13 @@ public class LimitedTextField extends JTextField {
      */
     public LimitedTextField(Component owner, String text, int limit) {
         super(new LimitedDocument(owner, limit), text, 0);
+    }
+
+    /**
+     * @param filter changes typed and pasted text before it is stored
+     */
+    public LimitedTextField(Component owner, int limit, Function<String, String> filter) {
+        super(new LimitedDocument(owner, limit, filter), null, 0);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces.admin;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: trusted origin value.
+ * Trusted origin value as the server and its clients exchange it.
  */
 public class TrustedOriginValue implements Serializable {
 

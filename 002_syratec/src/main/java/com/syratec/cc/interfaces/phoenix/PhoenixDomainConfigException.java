@@ -1,7 +1,7 @@
 package com.syratec.cc.interfaces.phoenix;
 
 /**
- * Thrown by the server when phoenix domain config.
+ * Reported by the server: phoenix domain config.
  */
 public class PhoenixDomainConfigException extends Exception {
 

@@ -3,32 +3,25 @@ package com.syratec.cc.interfaces.phoenix;
 import java.io.Serializable;
 
 /**
- * Value object of the contact-centre server: phoenix domain info.
+ * Where a domain stands in its move to the new platform.
  */
+@lombok.Getter
+@lombok.Builder(toBuilder = true)
+@lombok.ToString
 public class PhoenixDomainInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean migrating;
-    private boolean migrated;
-    private boolean pwdPolicyManagementDisabledInClassicAdmin;
-
-    public PhoenixDomainInfo() {
-    }
+    private final Long domainId;
+    private final String domainName;
+    @lombok.Builder.Default
+    private final PhoenixMigrationState migrationState = PhoenixMigrationState.UNKNOWN_STATE;
+    /** The move has been completed. */
+    private final boolean migrated;
+    /** Password policies are managed on the new platform only. */
+    private final boolean pwdPolicyManagementDisabledInClassicAdmin;
 
     public boolean isMigrating() {
-        return migrating;
-    }
-
-    public boolean isMigrated() {
-        return migrated;
-    }
-
-    public boolean isPwdPolicyManagementDisabledInClassicAdmin() {
-        return pwdPolicyManagementDisabledInClassicAdmin;
-    }
-
-    public static Object builder() {
-        throw new UnsupportedOperationException(); //@@MANUAL
+        return migrationState == PhoenixMigrationState.MIGRATING;
     }
 }

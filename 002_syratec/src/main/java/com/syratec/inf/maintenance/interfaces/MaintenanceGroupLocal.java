@@ -27,4 +27,12 @@ public interface MaintenanceGroupLocal extends EJBLocalObject, NamedIdObject<Lon
     DomainHostLocal getPrimaryCoreHost();
 
     FarmLocal getPrimaryFarm();
+
+    void setMaintenanceCoreHost(DomainHostLocal maintenanceCoreHost);
+
+    void setMaintenanceFarm(FarmLocal maintenanceFarm);
+
+    void setPrimaryCoreHost(DomainHostLocal primaryCoreHost);
+
+    void setPrimaryFarm(FarmLocal primaryFarm);
 }

@@ -3,6 +3,7 @@ package com.syratec.sat.domain.retention.purgeschedule;
 import com.syratec.junit.PojoTestFieldExclude;
 import com.syratec.sat.AutoCoverage;
 import com.syratec.sat.crud.CRUDItem;
+import com.syratec.util.DayOfWeek;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;

@@ -336,7 +336,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
      * Keeps the ANI group to profile associations in the MultiMap in sync
      * when dial profiles are removed or updated
      */
-    private void subscribe() {
+    public void subscribe() {
         final MultiMap<Long, NamedIdObject<Long>> aniGroupToProfilesMap
                 = ((ANIGroupTabModel)getModel()).getAniGroupToProfilesMap();
 

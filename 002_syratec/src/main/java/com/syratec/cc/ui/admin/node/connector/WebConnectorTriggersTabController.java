@@ -431,7 +431,6 @@ public class WebConnectorTriggersTabController extends AbstractTabController<Web
         return false;
     }
 
-    @Override
     public boolean save() {
 
 

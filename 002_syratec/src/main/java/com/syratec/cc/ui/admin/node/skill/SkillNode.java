@@ -198,12 +198,12 @@ public class SkillNode extends ComponentNode<UserGroupFullValue, UserGroupFullVa
 
     @Override
     protected Window createItemNodeDialog(UserGroupFullValue value) {
-        return new SkillDialog(new EditItemProcessorImpl((NamedIdObject) value));
+        return new SkillDialog(new EditItemProcessorImpl(value));
     }
 
     @Override
     protected Window createDupeItemNodeDialog(final UserGroupFullValue dupe, final UserGroupFullValue original) {
-        return new SkillDialog(new EditItemProcessorImpl((NamedIdObject) dupe) {
+        return new SkillDialog(new EditItemProcessorImpl(dupe) {
             @Override
             public boolean save(UserGroupFullValue value) {
                 return saveItemNodeValue(value, original);

@@ -96,7 +96,7 @@ public class UserItemNode extends ItemNode<UserValue, UserValue>
 
     public UserItemNode(UserValue lwtUser, CCAdministrator admin)
     {
-        super((NamedIdObject) lwtUser, ObjectType.USER, admin);
+        super(lwtUser, ObjectType.USER, admin);
     }
 
     @Override

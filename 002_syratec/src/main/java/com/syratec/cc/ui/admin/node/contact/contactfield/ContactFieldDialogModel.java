@@ -47,7 +47,7 @@ final class ContactFieldDialogModel extends ItemNodeDialogModel<CRMFieldInfoLigh
     // --------------------------------------------------------------------//
     ContactFieldDialogModel(CRMFieldInfoLight oldValue, Validator<String, KnownException> nameValidator,
         CCAdministrator admin) {
-        super((NamedIdObject) oldValue, nameValidator, admin);
+        super(oldValue, nameValidator, admin);
 
         LOG.entering("<init>", new Object[] {oldValue, nameValidator, admin});
         // The data type model may edit the type only while the field is not yet persisted, so a

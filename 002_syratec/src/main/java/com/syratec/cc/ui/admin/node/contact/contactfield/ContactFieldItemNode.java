@@ -20,7 +20,7 @@ final class ContactFieldItemNode extends ItemNodeBase<CRMFieldInfoLight, CRMFiel
 
     ContactFieldItemNode(CRMFieldInfoLight nodeObject,
         ComponentNodeBase<CRMFieldInfoLight, CRMFieldInfoLight> parentNode, CCAdministrator administrator) {
-        super((NamedIdObject) nodeObject, parentNode, administrator, nodeObject.getFieldType() == CRMFieldType.SYSTEM
+        super(nodeObject, parentNode, administrator, nodeObject.getFieldType() == CRMFieldType.SYSTEM
             ? "resources/images/nodes/ContactField/16_system.png" : "resources/images/nodes/ContactField/16.png",
             "resources/images/nodes/ContactField/16_lock.png");
     }

@@ -1,0 +1,16 @@
+package com.syratec.inf.interfaces;
+
+import java.util.Collection;
+
+import javax.ejb.EJBLocalHome;
+import javax.ejb.FinderException;
+
+/**
+ * Local home of the SBC entity entity.
+ */
+public interface SBCEntityLocalHome extends EJBLocalHome {
+
+    Collection<SBCEntityLocal> executeQL(String query, Object[] params) throws FinderException;
+
+    SBCEntityLocal findByPrimaryKey(Long id) throws FinderException;
+}
