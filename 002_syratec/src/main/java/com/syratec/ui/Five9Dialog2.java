@@ -137,12 +137,19 @@ public abstract class Five9Dialog2 extends EscapeDialog {
      * Closes the dialog after a successful save and tells the listener.
      */
     protected void closeSaved() {
+        markSaved();
+        dispose();
+    }
+
+    /**
+     * Records a successful save and tells the listener; the dialog stays open until disposed.
+     */
+    protected void markSaved() {
         closedBySave = true;
         saved = true;
         if (five9DialogListener != null) {
             five9DialogListener.onSave();
         }
-        dispose();
     }
 
     /**
@@ -190,6 +197,22 @@ public abstract class Five9Dialog2 extends EscapeDialog {
         }
 
         protected void cancel() {
+            dialog.dispose();
+        }
+
+        /**
+         * Saves through {@link #save()}; on success the dialog is marked saved, and the caller
+         * closes it with {@link #disposeDialog()}.
+         */
+        protected boolean doSave() {
+            if (!save()) {
+                return false;
+            }
+            dialog.markSaved();
+            return true;
+        }
+
+        protected void disposeDialog() {
             dialog.dispose();
         }
     }

@@ -309,6 +309,18 @@ public final class UIUtils {
         }
     }
 
+    /**
+     * Shows an error box titled with the failed operation, and also writes it to the log when
+     * asked to.
+     */
+    public static void displayError(Component parent, String operation, String error, boolean modal, boolean toFront,
+            boolean logIt) {
+        if (logIt) {
+            LOG.error(operation + ": " + error);
+        }
+        displayError(parent, operation, error, modal, toFront);
+    }
+
     public static void displayError(Component parent, String operation, Throwable error, boolean modal) {
         LOG.error(operation, error);
         displayError(parent, operation, describe(error), modal);

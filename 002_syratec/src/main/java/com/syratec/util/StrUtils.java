@@ -226,6 +226,28 @@ public final class StrUtils {
         return sb.append(']').toString();
     }
 
+    /**
+     * Keeps only the digits of a phone number, and a plus sign when it is the first character
+     * that is not blank; null stays null.
+     */
+    public static String filterDigitsAllowPlusPrefix(String s) {
+        if (s == null) {
+            return null;
+        }
+        String trimmed = s.trim();
+        StringBuilder sb = new StringBuilder(trimmed.length());
+        if (trimmed.startsWith("+")) {
+            sb.append('+');
+        }
+        for (int i = 0; i < trimmed.length(); i++) {
+            char c = trimmed.charAt(i);
+            if (c >= '0' && c <= '9') {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public static String urlEncode(String s) {
         try {
             return s == null ? null : URLEncoder.encode(s, "UTF-8");

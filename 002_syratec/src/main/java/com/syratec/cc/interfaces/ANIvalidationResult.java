@@ -1,14 +1,12 @@
 package com.syratec.cc.interfaces;
 
-import java.io.Serializable;
-
 /**
- * AN ivalidation result as the server and its clients exchange it.
+ * What the server says of an ANI (a caller number the domain shows on outgoing calls).
  */
-public class ANIvalidationResult implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
-    public ANIvalidationResult() {
-    }
+public enum ANIvalidationResult {
+    VALID,
+    /** The number is the domain's, but no running inbound campaign has it. */
+    DOESNT_BELONG_RUNNING_INBOUND_CAMPAIGN,
+    /** The domain has no such number. */
+    NO_SUCH_NUMBER_IN_DOMAIN
 }

@@ -1,5 +1,7 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.cc.conf.ownership.Permission;
+
 /**
  * Reported by the server: access denied.
  */
@@ -7,7 +9,7 @@ public class AccessDeniedException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private Object permission;
+    private Permission permission;
     private EntityId entityId;
 
     public AccessDeniedException() {
@@ -17,13 +19,13 @@ public class AccessDeniedException extends Exception {
         super(message);
     }
 
-    public AccessDeniedException(String message, Object permission, EntityId entityId) {
+    public AccessDeniedException(String message, Permission permission, EntityId entityId) {
         super(message);
         this.permission = permission;
         this.entityId = entityId;
     }
 
-    public Object getPermission() {
+    public Permission getPermission() {
         return permission;
     }
 

@@ -112,6 +112,11 @@ public class AdvancedConnectorSettings implements Serializable {
         private static final long serialVersionUID = 1L;
         @lombok.Builder.Default
         private List<VarConstValue> content = new ArrayList<>();
+
+        /** Same as getContent. */
+        public List<VarConstValue> getParameters() {
+            return content;
+        }
     }
 
     /** Form fields; addWorksheet also sends the call's worksheet answers. */

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: already survey another campaign.
  */
-public class AlreadySurveyAnotherCampaignException extends Exception {
+public class AlreadySurveyAnotherCampaignException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

@@ -9,7 +9,7 @@ public class AnsMachineTimeoutIsInvalidException extends Exception {
 
     private int min;
     private int max;
-    private Object actual;
+    private int actual;
 
     public AnsMachineTimeoutIsInvalidException() {
     }
@@ -18,7 +18,7 @@ public class AnsMachineTimeoutIsInvalidException extends Exception {
         super(message);
     }
 
-    public AnsMachineTimeoutIsInvalidException(String message, int min, int max, Object actual) {
+    public AnsMachineTimeoutIsInvalidException(String message, int min, int max, int actual) {
         super(message);
         this.min = min;
         this.max = max;
@@ -33,7 +33,7 @@ public class AnsMachineTimeoutIsInvalidException extends Exception {
         return max;
     }
 
-    public Object getActual() {
+    public int getActual() {
         return actual;
     }
 }

@@ -5,7 +5,9 @@ import com.syratec.cc.campaign.lf.LFRecordsPreviewResponse;
 import com.syratec.cc.campaign.lf.ListFilteringConfig;
 import com.syratec.cc.conf.auth.AuthProfileValue;
 import com.syratec.cc.conf.dr.DialingRule;
+import com.syratec.cc.conf.dr.InvalidDialingRuleException;
 import com.syratec.cc.conf.interfaces.OutboundCallsConfig;
+import com.syratec.cc.datatype.common.validator.exceptions.ValidateException;
 import com.syratec.cc.eventLog.EventLogger;
 import com.syratec.cc.eventLog.ResultHolder;
 import com.syratec.cc.interfaces.admin.TrustedOriginValue;
@@ -13,9 +15,13 @@ import com.syratec.cc.interfaces.phoenix.PhoenixDomainConfigException;
 import com.syratec.cc.interfaces.phoenix.PhoenixDomainInfo;
 import com.syratec.cc.objects.ObjectType;
 import com.syratec.cc.rec.RecordingField;
+import com.syratec.cc.ssl.CertificateManagerException;
+import com.syratec.cc.ssl.UnsupportedCertificateException;
+import com.syratec.cc.userprofile.CanNotAddUsersToUserProfileException;
 import com.syratec.cc.vm.common.Selector;
 import com.syratec.cc.vm.common.VMStatus;
 import com.syratec.cc.vm.common.VoicemailField;
+import com.syratec.db.DatabaseException;
 import com.syratec.inf.acct.interfaces.TenantFeature;
 import com.syratec.inf.fileTransfer.common.FTCreateConnectionException;
 import com.syratec.inf.fileTransfer.common.FTCredentialException;
@@ -52,17 +58,24 @@ import com.syratec.inf.interfaces.UserExpirationInfo;
 import com.syratec.inf.interfaces.UserValue;
 import com.syratec.inf.report.interfaces.ReportFolderValue;
 import com.syratec.inf.report.interfaces.ReportValue;
+import com.syratec.ivr.common.ScriptException;
 import com.syratec.ivr.scheduler.ScheduleEntry;
 import com.syratec.ivr.scheduler.domain.DomainScheduleException;
 import com.syratec.ivr.scheduler.domain.DomainScheduleValue;
-import com.syratec.ivr.variables.Type;
 import com.syratec.ivr.variables.Variable;
+import com.syratec.nice.NiceLicenseException;
+import com.syratec.nice.NiceScreenWrongConfigException;
 import com.syratec.scheduler.sum.SumAppClasses;
 import com.syratec.scheduler.sum.SumUiProperties;
+import com.syratec.tts.interfaces.TtsException;
 import com.syratec.util.DiffCollection;
+import com.syratec.util.NetUtils;
 import com.syratec.util.Pair;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.rmi.RemoteException;
+import java.security.GeneralSecurityException;
 import java.security.cert.Certificate;
 import java.util.Collection;
 import java.util.EnumSet;
@@ -75,6 +88,7 @@ import javax.ejb.CreateException;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
 import javax.ejb.RemoveException;
+import javax.naming.NoPermissionException;
 
 /**
  * Remote session of a domain administrator: the admin client's whole reach to the server.
@@ -151,7 +165,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Pair<String, String> getAnis() throws RemoteException;
 
-    void setAnis(Pair<String,String> anis) throws RemoteException, InvalidANIException;
+    void setAnis(Pair<String,String> anis) throws RemoteException, InvalidANIException, NoPermissionException;
 
     ANIvalidationResult validateANI(String ani) throws RemoteException;
 
@@ -193,9 +207,9 @@ public interface CCAdminSession extends CCUserSession {
 
     UploadFile updateEmailUploadedFile(Long id, int dataSize) throws RemoteException, MaxStorageSizeException, ObjectDoesNotExistException;
 
-    UploadFile createEmailUploadedFile(String fileName, int dataSize, Type type) throws RemoteException, CreateException, MaxStorageSizeException, ObjectAlreadyExistException;
+    UploadFile createEmailUploadedFile(String fileName, int dataSize, PDEmailUploadedFileAttributes.Type type) throws RemoteException, CreateException, MaxStorageSizeException, ObjectAlreadyExistException;
 
-    RemoteBlockFile downloadEmailUploadedFile(long id) throws RemoteException, FinderException;
+    RemoteBlockFile downloadEmailUploadedFile(long id) throws RemoteException, FinderException, FileNotFoundException;
 
     void removeEmailUploadedFile(Long id) throws RemoteException, FinderException, RemoveException, ObjectInUseException;
 
@@ -219,7 +233,7 @@ public interface CCAdminSession extends CCUserSession {
 
     boolean isUserLoggedIn(long id) throws RemoteException;
 
-    void saveUser(UserValue user) throws RemoteException, FinderException, ExtensionAlreadyInUseByCampaignException, ExtensionAlreadyInUseByUserException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException, ExtensionIncorrectFormatException, CannotChangeAgentActivityStatusUsedInIvrException, CannotRemoveUserRoleUsedInAgentGroupException, UserNameAlreadyExistsException, ProfileWasChangedException, PwdPolicyViolationException, DNISAlreadyAssignedException, DNISNotFoundException, IncorrectFlagsException, PhoenixDomainConfigException;
+    void saveUser(UserValue user) throws RemoteException, FinderException, ExtensionAlreadyInUseByCampaignException, ExtensionAlreadyInUseByUserException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException, ExtensionIncorrectFormatException, CannotChangeAgentActivityStatusUsedInIvrException, CannotRemoveUserRoleUsedInAgentGroupException, UserNameAlreadyExistsException, ProfileWasChangedException, PwdPolicyViolationException, DNISAlreadyAssignedException, DNISNotFoundException, IncorrectFlagsException, PhoenixDomainConfigException, NiceLicenseException, NiceScreenWrongConfigException;
 
     void resetPin(Long id, String newPin) throws RemoteException, FinderException;
 
@@ -239,11 +253,11 @@ public interface CCAdminSession extends CCUserSession {
 
     void transferVoicemail(long voicemailId, Long fromSkillId, Long fromAgentId, Address toAddress) throws RemoteException;
 
-    RemoteBlockFile getRecording(Long recordingId) throws RemoteException, FinderException;
+    RemoteBlockFile getRecording(Long recordingId) throws RemoteException, FinderException, FileNotFoundException, DatabaseException;
 
     void removeCallRecording(Long recordingId) throws RemoteException;
 
-    int getVoicemailCount(Address address, EnumSet<VMStatus> statses) throws RemoteException;
+    Pair<Integer, Integer> getVoicemailCount(Address address, EnumSet<VMStatus> statuses) throws RemoteException, DatabaseException;
 
     List<VoicemailValue> getVoicemails(Address address, EnumSet<VMStatus> statses, Selector<VoicemailField> selector) throws RemoteException;
 
@@ -263,7 +277,7 @@ public interface CCAdminSession extends CCUserSession {
 
     PDDispositionFullValue createDisposition(String name) throws RemoteException;
 
-    void saveDisposition(PDDispositionFullValue dispositionValue) throws RemoteException, FinderException, DispositionTypeChangeException, AnsMachineTimeoutIsInvalidException, BothIVRAndPromptAreSpecifiedInDispoException, DispositionAlreadyExistsException, PromptNotFoundException, IVRScriptNotFoundException;
+    void saveDisposition(PDDispositionFullValue dispositionValue) throws RemoteException, FinderException, DispositionTypeChangeException, AnsMachineTimeoutIsInvalidException, BothIVRAndPromptAreSpecifiedInDispoException, DispositionAlreadyExistsException, PromptNotFoundException, IVRScriptNotFoundException, ScriptException;
 
     void testEmailNotification(String dispositionName, PDEmailValue emailValue) throws RemoteException;
 
@@ -281,13 +295,13 @@ public interface CCAdminSession extends CCUserSession {
 
     void refreshLists() throws RemoteException;
 
-    PDCampaignValue createCampaign(String name, int type) throws RemoteException, CreateException;
+    PDCampaignValue createCampaign(String name, int type) throws RemoteException, CreateException, FinderException;
 
     PDCampaignValue getCampaignAttributes(Long id) throws RemoteException, FinderException;
 
     Collection<CampaignListStatsValue> getCampaignListStats(Collection<Long> campaignIds) throws RemoteException, FinderException;
 
-    void saveCampaign(PDCampaignValue value) throws RemoteException, FinderException, MaintenanceModeStartedException, CampaignDoesNotExistException, CanNotCreateCampaignMgrInstanceException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException, ExtensionIncorrectFormatException, CampaignException, BothIVRAndPromptAreSpecifiedInDispoException, PromptNotFoundException, IVRScriptNotFoundException, AnsMachineTimeoutIsInvalidException, WrapupDispositionIsNotRelatedWithCampaignException, ProhibitedDialingModeException;
+    void saveCampaign(PDCampaignValue value) throws RemoteException, FinderException, MaintenanceModeStartedException, CampaignDoesNotExistException, CanNotCreateCampaignMgrInstanceException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException, ExtensionIncorrectFormatException, CampaignException, BothIVRAndPromptAreSpecifiedInDispoException, PromptNotFoundException, IVRScriptNotFoundException, AnsMachineTimeoutIsInvalidException, WrapupDispositionIsNotRelatedWithCampaignException, ProhibitedDialingModeException, CampaignInvalidNumOfLinesException, CampaignMaxLinesNumberIsExceededException, IllegalListDialingPriorityException;
 
     void removeCampaign(long id, ReconfigOperations reconfigs) throws RemoteException, ObjectNotFoundException, RemovingObjectIsInUseException, RemoveException, ScheduleIsProcessingException, CampaignInUseException, MaintenanceModeStartedException, CampaignDoesNotExistException, CanNotCreateCampaignMgrInstanceException, IllegalCampaignStateException, CampaignIsUsedAsDefaultForManualExternalCallsRemovingException;
 
@@ -295,7 +309,7 @@ public interface CCAdminSession extends CCUserSession {
 
     UploadFile uploadGreeting(String extension, String userName) throws RemoteException, FinderException;
 
-    void resetUserGreeting(long id) throws RemoteException, FinderException;
+    void resetUserGreeting(Long id) throws RemoteException, FinderException;
 
     DialProfileValue createProfile(String name) throws RemoteException, CreateException;
 
@@ -309,9 +323,9 @@ public interface CCAdminSession extends CCUserSession {
 
     Long createAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException, FinderException, CreateException, ConnectorConfigurationException;
 
-    void saveConnector(ConnectorValue valueClassic) throws RemoteException, FinderException, CreateException, ConnectorConfigurationException;
+    void saveConnector(ConnectorValue valueClassic) throws RemoteException, FinderException, ConnectorConfigurationException;
 
-    void saveAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException, FinderException, CreateException, ConnectorConfigurationException;
+    void saveAdvancedConnector(AdvancedConnectorValue valueAdvanced) throws RemoteException, FinderException, ConnectorConfigurationException;
 
     ConnectorValue getClassicConnector(long id) throws RemoteException, FinderException;
 
@@ -329,7 +343,7 @@ public interface CCAdminSession extends CCUserSession {
 
     void removeIvrScript(Long id) throws RemoteException, FinderException, RemovingObjectIsInUseException, RemoveException, RemovingObjectIsInUseByCampaignDispositionException, AccessDeniedException;
 
-    void saveIvrScript(IvrScriptValue value) throws RemoteException, FinderException, AccessDeniedException;
+    void saveIvrScript(IvrScriptValue value) throws RemoteException, FinderException, AccessDeniedException, ScriptException;
 
     IvrScheduleValidationResult validateIvrScheduleEntries(List<ScheduleEntry> entries) throws RemoteException;
 
@@ -347,15 +361,15 @@ public interface CCAdminSession extends CCUserSession {
 
     void createOwnership(ObjectOwnershipValue ownership) throws RemoteException, OwnershipException;
 
-    void updatePermission(EntityId entityId, int flags) throws RemoteException, FinderException, OwnershipException;
+    void updatePermission(EntityId entityId, int flags) throws RemoteException, ObjectNotFoundException, OwnershipException;
 
-    void removeOwnership(EntityId entityId) throws RemoteException, FinderException, OwnershipException;
+    void removeOwnership(EntityId entityId) throws RemoteException, OwnershipException;
 
     String registerIvrDebugRequest(IvrDebugRequestParams params) throws RemoteException;
 
     void updateAuthProfiles(Collection<AuthProfileValue> authProfiles) throws RemoteException, ObjectDoesNotExistException, ServerUnavailableException;
 
-    String getAuthHeader(Long id, Integer timeout) throws ObjectDoesNotExistException, ServerUnavailableException, HttpResponseException;
+    String getAuthHeader(Long id, Integer timeout) throws ObjectDoesNotExistException, ServerUnavailableException, HttpResponseException, IOException, GeneralSecurityException;
 
     long createReasonCode(ReasonCodeLightValue reasonCodeValue) throws RemoteException, CreateException, ReasonCodeNameUniquenessException, ReasonCodeShortcutUniquenessException, ReasonCodeCountLimitException;
 
@@ -371,11 +385,11 @@ public interface CCAdminSession extends CCUserSession {
 
     UploadFile uploadPrompt(PromptValue value, boolean create, String language) throws RemoteException, UploadPromptException;
 
-    long createSpeech(String text) throws RemoteException;
+    long createSpeech(String text) throws RemoteException, TtsException;
 
-    void cancelSpeechCreation(long targetId) throws RemoteException;
+    void cancelSpeechCreation(long targetId) throws RemoteException, TtsException;
 
-    RemoteBlockFile getSpeech(long targetId) throws RemoteException;
+    RemoteBlockFile getSpeech(long targetId) throws RemoteException, TtsException;
 
     Collection<MasterBackupDNISValue> getMasterBackupDNISs() throws RemoteException;
 
@@ -387,7 +401,7 @@ public interface CCAdminSession extends CCUserSession {
 
     void setDomainSettings(String value) throws RemoteException, PhoenixDomainConfigException;
 
-    void setDomainConfigurationData(DomainFtpValue value) throws RemoteException;
+    void setDomainConfigurationData(DomainFtpValue value) throws RemoteException, NoPermissionException;
 
     boolean testFTConnection(FTCredentials credentialValue, String connectionId, String filename) throws RemoteException, FTCreateConnectionException, FTException;
 
@@ -415,9 +429,9 @@ public interface CCAdminSession extends CCUserSession {
 
     void setInternalCallValue(DomainInternalCallValue value) throws RemoteException;
 
-    Collection<?> getCustomCertificates() throws RemoteException;
+    Collection<Certificate> getCustomCertificates() throws RemoteException, CertificateManagerException;
 
-    void setCustomCertificates(Collection<Certificate> col) throws RemoteException;
+    void setCustomCertificates(Collection<Certificate> col) throws RemoteException, CertificateManagerException, UnsupportedCertificateException;
 
     void setAcceptAllCerts(boolean accept) throws RemoteException;
 
@@ -433,7 +447,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<DialingRule> getDialingRules() throws RemoteException;
 
-    void saveDialingRules(Collection<DialingRule> rules) throws RemoteException, RemoveException;
+    void saveDialingRules(Collection<DialingRule> rules) throws RemoteException, RemoveException, InvalidDialingRuleException;
 
     ResultHolder getLogMessages(EventLogger.Source source, int objectId, long startMessageId, long startMessageTimestamp, UUID startMessageUuid, int messagesCount) throws RemoteException, EventLoggerException;
 
@@ -447,9 +461,9 @@ public interface CCAdminSession extends CCUserSession {
 
     void saveAutoRule(AutoRuleValue autoRuleValue) throws RemoteException, InfException;
 
-    long createUserProfile(UserProfileFullValue userProfile) throws RemoteException, NameUniquenessException, VerintUserProfileException;
+    long createUserProfile(UserProfileFullValue userProfile) throws RemoteException, NameUniquenessException, VerintUserProfileException, NiceLicenseException, NiceScreenWrongConfigException, CanNotAddUsersToUserProfileException;
 
-    void saveUserProfile(UserProfileFullValue userProfile) throws RemoteException, NameUniquenessException, VerintUserProfileException;
+    void saveUserProfile(UserProfileFullValue userProfile) throws RemoteException, NameUniquenessException, VerintUserProfileException, NiceLicenseException, NiceScreenWrongConfigException, CanNotAddUsersToUserProfileException, ObjectNotFoundException;
 
     Long createCAV(CAVFullValue cav) throws RemoteException, NameUniquenessException, MaxCCFCountException;
 
@@ -531,7 +545,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Set<WebCustomizationValue> getWebCustomizationSettings() throws RemoteException;
 
-    void setWebCustomizationSettings(Set<WebCustomizationValue> settings) throws RemoteException;
+    void setWebCustomizationSettings(Set<WebCustomizationValue> settings) throws RemoteException, ValidateException;
 
     OutboundCampaignPrioritizationSettings getOutboundCampaignPrioritizationSettings() throws RemoteException;
 
@@ -563,7 +577,7 @@ public interface CCAdminSession extends CCUserSession {
 
     void setWebAnalyticsSettings(WebAnalyticsSettings value) throws RemoteException;
 
-    void renameCampaign(Long id, String newName) throws RemoteException, MaintenanceModeStartedException, CampaignDoesNotExistException;
+    void renameCampaign(Long id, String newName) throws RemoteException, MaintenanceModeStartedException, CampaignDoesNotExistException, EmptyCampaignNameException, InvalidCampaignNameException, DuplicateCampaignNameException;
 
     ACDTaskSelectionMode getACDTaskSelectionMode() throws RemoteException;
 
@@ -585,7 +599,7 @@ public interface CCAdminSession extends CCUserSession {
 
     Collection<TrustedOriginValue> getTrustedOrigins() throws RemoteException;
 
-    void updateTrustedOrigins(Collection<TrustedOriginValue> trustedOriginValues, Set<String> originsToAdd, Set<Long> originsToRemove) throws RemoteException, TrustedOriginNotFoundException, TrustedOriginDuplicateException;
+    void updateTrustedOrigins(Collection<TrustedOriginValue> trustedOriginValues, Set<String> originsToAdd, Set<Long> originsToRemove) throws RemoteException, TrustedOriginNotFoundException, TrustedOriginDuplicateException, NetUtils.InvalidURLException;
 
     String getVerintScreenRecordingIdent(Long id) throws RemoteException;
 
@@ -609,7 +623,7 @@ public interface CCAdminSession extends CCUserSession {
 
     FileExportConfigurationValue getFileExportConfiguration() throws RemoteException;
 
-    void setFileExportConfiguration(FileExportConfigurationValue cfg) throws RemoteException, RemoveException, CreateException, FinderException;
+    void setFileExportConfiguration(FileExportConfigurationValue cfg) throws RemoteException, RemoveException, CreateException, FinderException, NoPermissionException;
 
     boolean isFtpUploadPaused() throws RemoteException, FinderException;
 
@@ -671,7 +685,7 @@ public interface CCAdminSession extends CCUserSession {
 
     void removeOverriddenPrompt(String name) throws RemoteException, FinderException, RemoveException;
 
-    RemoteBlockFile getPrompt(String name, String language) throws RemoteException, FinderException, NonFilePromptTypeException;
+    RemoteBlockFile getPrompt(String name, String language) throws RemoteException, FinderException, NonFilePromptTypeException, FileNotFoundException;
 
     PromptValue getPromptAttributes(Long id) throws RemoteException, FinderException;
 
@@ -681,7 +695,7 @@ public interface CCAdminSession extends CCUserSession {
 
     void removeCAV(Long id) throws RemoteException, ObjectNotFoundException, RemovingObjectIsInUseException, RemoveException;
 
-    void removeAgentGroup(Long id) throws RemoteException;
+    void removeAgentGroup(Long id) throws RemoteException, ObjectNotFoundException;
 
     long getCallRecordingCount(Address address, boolean enabled) throws RemoteException;
 

@@ -1,18 +1,23 @@
 package com.syratec.cc.interfaces;
 
 import com.syratec.cc.conf.auth.AuthProfileValue;
+import com.syratec.cc.conf.auth.validation.error.AuthProfileDoesNotExistException;
+import com.syratec.cc.conf.auth.validation.error.AuthProfileValidationException;
 import com.syratec.cc.objects.ObjectType;
 import com.syratec.helper.SerializableFunction;
 import com.syratec.inf.interfaces.CRMFieldInfoLight;
 import com.syratec.inf.interfaces.NameNotFoundException;
 import com.syratec.inf.interfaces.NamedIdObject;
+import com.syratec.inf.interfaces.ReasonCodeType;
 import com.syratec.inf.interfaces.RemoteBlockFile;
 import com.syratec.inf.interfaces.ReportNotFoundForUserException;
 import com.syratec.inf.interfaces.StationGroupValue;
-import com.syratec.inf.report.interfaces.ReportValue;
+import com.syratec.inf.interfaces.UserValue;
+import com.syratec.ivr.common.ScriptException;
+import com.syratec.ivr.scheduler.domain.DomainScheduleException;
 import com.syratec.ivr.scheduler.domain.DomainScheduleValue;
 import com.syratec.scheduler.sum.ImportResult;
-import lombok.val;
+import com.syratec.util.Pair;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
@@ -39,15 +44,16 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     ANIGroupValue getAniGroup(Long objectId) throws RemoteException;
 
-    ReasonCodeLightValue getReasonCode(String usedByReasonCode, Object value) throws RemoteException, NameNotFoundException;
+    /** The reason code with the name, of the type given. */
+    ReasonCodeLightValue getReasonCode(String name, ReasonCodeType type) throws RemoteException, NameNotFoundException;
 
     Collection<StationGroupValue> getStationGroups() throws RemoteException, FinderException;
 
-    long createAuthProfile(AuthProfileValue newItem) throws RemoteException, ServerUnavailableException;
+    long createAuthProfile(AuthProfileValue newItem) throws RemoteException, ServerUnavailableException, AuthProfileValidationException;
 
-    void updateAuthProfile(AuthProfileValue candidate) throws RemoteException, ServerUnavailableException;
+    void updateAuthProfile(AuthProfileValue candidate) throws RemoteException, ServerUnavailableException, AuthProfileValidationException, AuthProfileDoesNotExistException;
 
-    void removeAuthProfile(Long id) throws RemoteException, ServerUnavailableException;
+    void removeAuthProfile(Long id) throws RemoteException, ServerUnavailableException, AuthProfileValidationException, AuthProfileDoesNotExistException;
 
     PDListValue getList(Long objectId) throws RemoteException, FinderException;
 
@@ -61,19 +67,16 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     Collection<NamedIdObject<Long>> getObjectsByNamePattern(ObjectType objectType, String name) throws RemoteException, ObjectNotFoundException;
 
-    IvrScriptValue getIvrScript(Long scriptId) throws RemoteException, ObjectNotFoundException, AccessDeniedException;
+    /** The objects of the type with the given ids; ObjectsNotFoundException names the ids that do not exist. */
+    Collection<NamedIdObject<Long>> getObjectsByIds(ObjectType objectType, Collection<Long> ids) throws RemoteException, ObjectsNotFoundException;
 
-    Map<Long, String> getNamesByIds(ObjectType objectType, Object value) throws RemoteException, ObjectNotFoundException;
+    IvrScriptValue getIvrScript(Long scriptId) throws RemoteException, ObjectNotFoundException, AccessDeniedException;
 
     boolean checkObjectExists(ObjectType objectType, String objectName);
 
     void checkObjectExists(ObjectType objectType, Collection<Long> ids) throws RemoteException, ObjectsNotFoundException;
 
     Map<String, Long> getIdsByNames(ObjectType objectType, Collection<String> collection) throws RemoteException, NameNotFoundException;
-
-    void removeCampaign(Long id, Object value) throws RemoteException, RemovingObjectIsInUseException, ObjectNotFoundException;
-
-    void setCustomCertificates(val values) throws RemoteException;
 
     String lockObject(Long id, ObjectType objectType) throws RemoteException, IsNotLockOwnerException, ObjectAlreadyLockedException;
 
@@ -91,13 +94,13 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     LocaleValue getLocale(Long objectId) throws RemoteException, ObjectNotFoundException;
 
-    DomainScheduleValue createDomainSchedule(DomainScheduleValue newItem) throws RemoteException;
+    DomainScheduleValue createDomainSchedule(DomainScheduleValue newItem) throws RemoteException, DomainScheduleException;
 
-    DomainScheduleValue removeDomainSchedule(Long objectId) throws RemoteException;
+    DomainScheduleValue removeDomainSchedule(Long objectId) throws RemoteException, DomainScheduleException;
 
-    DomainScheduleValue getDomainSchedule(Long objectId) throws RemoteException;
+    DomainScheduleValue getDomainSchedule(Long objectId) throws RemoteException, DomainScheduleException;
 
-    void updateDomainSchedule(DomainScheduleValue candidate) throws RemoteException;
+    void updateDomainSchedule(DomainScheduleValue candidate) throws RemoteException, DomainScheduleException;
 
     Map<Long, IvrScriptIconValue> getIvrScriptIconsMap(Set<Long> set) throws RemoteException;
 
@@ -107,25 +110,19 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     String getUsername() throws RemoteException;
 
-    IvrScriptValue createIvrScript(IvrScriptValue newItem) throws RemoteException, CreateException;
-
-    void removeIvrScriptIcon(@lombok.NonNull Long scriptId) throws RemoteException, AccessDeniedException, FinderException;
+    IvrScriptValue createIvrScript(IvrScriptValue newItem) throws RemoteException, CreateException, ScriptException;
 
     UnifiedCommunication getUnifiedCommunication(Long objectId) throws RemoteException, UniComException;
 
-    String getUnifiedCommunicationsFieldValue(@lombok.NonNull Long uniComId, Long objectId) throws RemoteException, UniComException;
+    Pair<UnifiedCommunicationField, UnifiedCommunicationFieldValue> getUnifiedCommunicationsFieldValue(Long uniComId, Long objectId) throws RemoteException, UniComException;
 
-    RemoteBlockFile getUserGreeting(@lombok.NonNull Long userId) throws RemoteException, FieldIsNotDefinedException, FinderException;
+    RemoteBlockFile getUserGreeting(Long userId) throws RemoteException, FieldIsNotDefinedException, FinderException;
 
-    void resetUserGreeting(@lombok.NonNull Long userId) throws RemoteException, FinderException;
+    void setCannedReportsForUser(Long userId, Set<Long> set) throws RemoteException, ReportNotFoundForUserException;
 
-    void setCannedReportsForUser(@lombok.NonNull Long userId, Set<Long> set) throws RemoteException, ReportNotFoundForUserException;
+    void removeCannedReport(Long userId, Long reportId) throws RemoteException, ReportNotFoundForUserException;
 
-    void removeCannedReport(@lombok.NonNull Long userId, Long reportId) throws RemoteException, ReportNotFoundForUserException;
-
-    void getUser(@lombok.NonNull Long userId) throws RemoteException, ObjectNotFoundException;
-
-    Collection<ReportValue> getCannedReportsByUserId(@lombok.NonNull Long userId) throws RemoteException, ObjectNotFoundException;
+    UserValue getUser(Long userId) throws RemoteException, ObjectNotFoundException;
 
     /** Runs the query on the server against this session and returns its result. */
     <R> R queryDataSource(SerializableFunction<CCExtendedAdminSession, R> query) throws RemoteException;

@@ -1,5 +1,6 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.cc.jms.ChatException;
 import com.syratec.cc.objects.ObjectType;
 import com.syratec.cc.spi.UserRoledId;
 import com.syratec.cc.spi.WSBroadcastType;
@@ -44,15 +45,15 @@ public interface CCExtendedSupervisorSession extends CCUserSession {
 
     AgentStateValue getAgentStateValue(String agentName) throws RemoteException, NameNotFoundException;
 
-    String createChatSession() throws RemoteException;
+    String createChatSession() throws RemoteException, ChatException;
 
-    void closeChatSession(String chatId) throws RemoteException;
+    void closeChatSession(String chatId) throws RemoteException, ChatException;
 
-    void sendMsgToChat(String chatId, String text) throws RemoteException;
+    void sendMsgToChat(String chatId, String text) throws RemoteException, ChatException;
 
     WSChatMsgs receiveMessages(long previousTimestamp) throws RemoteException;
 
-    void acceptChatInvite(String chatId, boolean accepted) throws RemoteException;
+    void acceptChatInvite(String chatId, boolean accepted) throws RemoteException, ChatException;
 
     Collection<UserRoledId> getLoggedInUsers() throws RemoteException;
 
@@ -66,11 +67,11 @@ public interface CCExtendedSupervisorSession extends CCUserSession {
 
     Long getObjectIdByName(ObjectType objectType, String name) throws RemoteException, NameNotFoundException;
 
-    void sendChatInvite(String chatId, Long userId, String text) throws RemoteException;
+    void sendChatInvite(String chatId, Long userId, String role) throws RemoteException, ChatException;
 
-    void removeUserFromChat(String chatId, Long userId, String text) throws RemoteException;
+    void removeUserFromChat(String chatId, Long userId, String role) throws RemoteException, ChatException;
 
-    void sendBroadcastMessages(WSBroadcastType wSBroadcastType, long specId, String text) throws RemoteException;
+    void sendBroadcastMessages(WSBroadcastType wSBroadcastType, long specId, String text) throws RemoteException, ChatException;
 
-    void sendInfoMessage(Long userId, String text, String text2) throws RemoteException;
+    void sendInfoMessage(Long userId, String role, String text) throws RemoteException, ChatException;
 }

@@ -10,7 +10,6 @@ import com.syratec.inf.report.interfaces.ReportRepository;
 import com.syratec.scheduler.sum.ImportResult;
 import com.syratec.scheduler.sum.SumAppClasses;
 import com.syratec.util.Pair;
-import com.syratec.ws.admin.service.ReasonCodeType;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
@@ -32,8 +31,6 @@ public interface CCOverallAdminSession extends CCExtendedAdminSession {
     PDCampaignValue getCampaign(String campaignName) throws RemoteException, NameNotFoundException;
 
     UserValue getUser(String userName) throws RemoteException, NameNotFoundException, ObjectNotFoundException;
-
-    UserValue getUser(Long userId) throws RemoteException, NameNotFoundException, ObjectNotFoundException;
 
     Collection<UserValue> getUsers(String userNamePattern) throws RemoteException;
 
@@ -62,8 +59,6 @@ public interface CCOverallAdminSession extends CCExtendedAdminSession {
     SumAppClasses.SumSchedule getSumSchedule(String scheduleName) throws RemoteException, NameNotFoundException;
 
     int getCampaignState(String campaignName) throws RemoteException, NameNotFoundException;
-
-    ReasonCodeLightValue getReasonCode(String reasonCodeName, ReasonCodeType reasonCodeType) throws RemoteException, NameNotFoundException;
 
     UserProfileFullValue getUserProfile(String profileName) throws RemoteException, NameNotFoundException;
 
@@ -111,7 +106,7 @@ public interface CCOverallAdminSession extends CCExtendedAdminSession {
 
     boolean skillHasGreeting(String skillName) throws RemoteException, FieldIsNotDefinedException, FinderException;
 
-    void setLocaleId(Object id) throws RemoteException;
+    void setLocaleId(Long id) throws RemoteException;
 
     ReportRepository getReportRepository() throws RemoteException;
 

@@ -9,17 +9,17 @@ public class CallbackValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int number;
+    private String number;
     private long callbackTime;
     private Long campaignId;
     private Long skillId;
     private Long userId;
-    private Object comments;
+    private String comments;
 
     public CallbackValue() {
     }
 
-    public CallbackValue(int number, long callbackTime, Long campaignId, Long skillId, Long userId, Object comments) {
+    public CallbackValue(String number, long callbackTime, Long campaignId, Long skillId, Long userId, String comments) {
         this.number = number;
         this.callbackTime = callbackTime;
         this.campaignId = campaignId;
@@ -28,7 +28,7 @@ public class CallbackValue implements Serializable {
         this.comments = comments;
     }
 
-    public int getNumber() {
+    public String getNumber() {
         return number;
     }
 
@@ -48,7 +48,7 @@ public class CallbackValue implements Serializable {
         return userId;
     }
 
-    public Object getComments() {
+    public String getComments() {
         return comments;
     }
 }

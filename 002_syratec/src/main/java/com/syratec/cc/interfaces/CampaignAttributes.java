@@ -16,17 +16,25 @@ public interface CampaignAttributes {
 
     /** How an outbound campaign dials: flag bits 4 and 5. */
     enum DialingMode {
-        PREDICTIVE(0x00L),
-        PROGRESSIVE(0x10L),
-        PREVIEW(0x20L),
-        POWER(0x30L);
+        PREDICTIVE(0x00L, 36),
+        PROGRESSIVE(0x10L, 38),
+        PREVIEW(0x20L, 39),
+        POWER(0x30L, 37);
 
         private static final long MASK = 0x30L;
 
         private final long bits;
+        /** The bit of the domain's extents flags that enables the mode. */
+        private final int extentsBit;
 
-        DialingMode(long bits) {
+        DialingMode(long bits, int extentsBit) {
             this.bits = bits;
+            this.extentsBit = extentsBit;
+        }
+
+        /** Whether a domain with these extents flags may use this mode. */
+        public boolean isEnabled(long extentsFlags) {
+            return (extentsFlags & (1L << extentsBit)) != 0;
         }
 
         public static DialingMode getDialingMode(long flags) {

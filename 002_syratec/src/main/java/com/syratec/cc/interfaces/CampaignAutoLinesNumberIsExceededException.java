@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: campaign auto lines number is exceeded.
  */
-public class CampaignAutoLinesNumberIsExceededException extends Exception {
+public class CampaignAutoLinesNumberIsExceededException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

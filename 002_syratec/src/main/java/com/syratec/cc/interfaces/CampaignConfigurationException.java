@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: campaign configuration.
  */
-public class CampaignConfigurationException extends Exception {
+public class CampaignConfigurationException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

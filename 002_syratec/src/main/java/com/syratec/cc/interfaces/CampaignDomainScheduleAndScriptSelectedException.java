@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: campaign domain schedule and script selected.
  */
-public class CampaignDomainScheduleAndScriptSelectedException extends Exception {
+public class CampaignDomainScheduleAndScriptSelectedException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: campaign domain schedule used more than once.
  */
-public class CampaignDomainScheduleUsedMoreThanOnceException extends Exception {
+public class CampaignDomainScheduleUsedMoreThanOnceException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

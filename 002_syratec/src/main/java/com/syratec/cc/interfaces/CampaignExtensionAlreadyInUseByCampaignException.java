@@ -1,16 +1,14 @@
 package com.syratec.cc.interfaces;
 
-import java.text.FieldPosition;
-
 /**
  * Reported by the server: campaign extension already in use by campaign.
  */
-public class CampaignExtensionAlreadyInUseByCampaignException extends Exception {
+public class CampaignExtensionAlreadyInUseByCampaignException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 
-    private StringBuffer extension;
-    private FieldPosition campaignName;
+    private String extension;
+    private String campaignName;
 
     public CampaignExtensionAlreadyInUseByCampaignException() {
     }
@@ -19,17 +17,17 @@ public class CampaignExtensionAlreadyInUseByCampaignException extends Exception 
         super(message);
     }
 
-    public CampaignExtensionAlreadyInUseByCampaignException(String message, StringBuffer extension, FieldPosition campaignName) {
+    public CampaignExtensionAlreadyInUseByCampaignException(String message, String extension, String campaignName) {
         super(message);
         this.extension = extension;
         this.campaignName = campaignName;
     }
 
-    public StringBuffer getExtension() {
+    public String getExtension() {
         return extension;
     }
 
-    public FieldPosition getCampaignName() {
+    public String getCampaignName() {
         return campaignName;
     }
 }

@@ -1,16 +1,14 @@
 package com.syratec.cc.interfaces;
 
-import java.text.FieldPosition;
-
 /**
  * Reported by the server: campaign extension already in use by user.
  */
-public class CampaignExtensionAlreadyInUseByUserException extends Exception {
+public class CampaignExtensionAlreadyInUseByUserException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 
-    private StringBuffer extension;
-    private FieldPosition userName;
+    private String extension;
+    private String userName;
 
     public CampaignExtensionAlreadyInUseByUserException() {
     }
@@ -19,17 +17,17 @@ public class CampaignExtensionAlreadyInUseByUserException extends Exception {
         super(message);
     }
 
-    public CampaignExtensionAlreadyInUseByUserException(String message, StringBuffer extension, FieldPosition userName) {
+    public CampaignExtensionAlreadyInUseByUserException(String message, String extension, String userName) {
         super(message);
         this.extension = extension;
         this.userName = userName;
     }
 
-    public StringBuffer getExtension() {
+    public String getExtension() {
         return extension;
     }
 
-    public FieldPosition getUserName() {
+    public String getUserName() {
         return userName;
     }
 }

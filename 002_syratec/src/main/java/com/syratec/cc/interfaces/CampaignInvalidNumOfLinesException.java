@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: campaign invalid num of lines.
  */
-public class CampaignInvalidNumOfLinesException extends Exception {
+public class CampaignInvalidNumOfLinesException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

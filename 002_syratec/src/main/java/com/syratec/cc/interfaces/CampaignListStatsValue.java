@@ -11,8 +11,8 @@ public class CampaignListStatsValue implements Serializable {
 
     private Long campaignId;
     private Integer totalRecords;
-    private Object availableRecords;
-    private Object currentAction;
+    private Integer availableRecords;
+    private CurrentAction currentAction;
     private Integer accAbandoned;
     private Integer accCallsSkippedInPreview;
     private Integer accContacted;
@@ -40,7 +40,7 @@ public class CampaignListStatsValue implements Serializable {
     public CampaignListStatsValue() {
     }
 
-    public CampaignListStatsValue(Long campaignId, Integer totalRecords, Object availableRecords, Object currentAction, Integer accAbandoned, Integer accCallsSkippedInPreview, Integer accContacted, Integer accDialedAsap, Integer accDialedListCycle, Integer accDialingAttempts, Integer accDispositioned, Integer accNoPartyContact, Integer accRedialedTimer, Integer accSkipped, Integer agentsReady, boolean disabled, Integer finalRecords, Integer inProgressRecords, Integer intervalDuration, boolean recalculatingStats, Long listId, Integer newRecords, Long timeStamp, Integer unreachableCriteria, Integer unreachableDisableNumbers, Integer unreachableDNDDNC, Integer unreachableMaxAttempts) {
+    public CampaignListStatsValue(Long campaignId, Integer totalRecords, Integer availableRecords, CurrentAction currentAction, Integer accAbandoned, Integer accCallsSkippedInPreview, Integer accContacted, Integer accDialedAsap, Integer accDialedListCycle, Integer accDialingAttempts, Integer accDispositioned, Integer accNoPartyContact, Integer accRedialedTimer, Integer accSkipped, Integer agentsReady, boolean disabled, Integer finalRecords, Integer inProgressRecords, Integer intervalDuration, boolean recalculatingStats, Long listId, Integer newRecords, Long timeStamp, Integer unreachableCriteria, Integer unreachableDisableNumbers, Integer unreachableDNDDNC, Integer unreachableMaxAttempts) {
         this.campaignId = campaignId;
         this.totalRecords = totalRecords;
         this.availableRecords = availableRecords;
@@ -78,11 +78,11 @@ public class CampaignListStatsValue implements Serializable {
         return totalRecords;
     }
 
-    public Object getAvailableRecords() {
+    public Integer getAvailableRecords() {
         return availableRecords;
     }
 
-    public Object getCurrentAction() {
+    public CurrentAction getCurrentAction() {
         return currentAction;
     }
 
@@ -176,5 +176,16 @@ public class CampaignListStatsValue implements Serializable {
 
     public Integer getUnreachableMaxAttempts() {
         return unreachableMaxAttempts;
+    }
+
+    /** What the dialer is doing for the campaign's lists. */
+    public enum CurrentAction {
+        NONE,
+        DIALING,
+        WAITING_FOR_NUMBERS,
+        WAITING_FOR_RESOURCES,
+        WAITING_FOR_AGENTS,
+        NOT_IN_CALLS_ALLOWED_INTERVAL,
+        OUT_OF_NUMBERS
     }
 }

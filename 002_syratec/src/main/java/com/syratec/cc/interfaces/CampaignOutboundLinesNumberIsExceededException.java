@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: campaign outbound lines number is exceeded.
  */
-public class CampaignOutboundLinesNumberIsExceededException extends Exception {
+public class CampaignOutboundLinesNumberIsExceededException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

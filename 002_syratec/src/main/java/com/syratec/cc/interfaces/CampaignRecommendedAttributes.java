@@ -22,14 +22,42 @@ public class CampaignRecommendedAttributes {
     }
 
     /** The recommended values. */
-    @lombok.Value
-    @lombok.experimental.Accessors(fluent = true)
-    public static class Recommended {
-        double line2AgentRatio;
-        boolean monitorDropCall;
-        float dropCallPercentage;
-        boolean performVoiceDetection;
-        int voiceDetectionLevel;
+    public static final class Recommended {
+
+        private final double line2AgentRatio;
+        private final boolean monitorDropCall;
+        private final float dropCallPercentage;
+        private final boolean performVoiceDetection;
+        private final int voiceDetectionLevel;
+
+        public Recommended(double line2AgentRatio, boolean monitorDropCall, float dropCallPercentage,
+                           boolean performVoiceDetection, int voiceDetectionLevel) {
+            this.line2AgentRatio = line2AgentRatio;
+            this.monitorDropCall = monitorDropCall;
+            this.dropCallPercentage = dropCallPercentage;
+            this.performVoiceDetection = performVoiceDetection;
+            this.voiceDetectionLevel = voiceDetectionLevel;
+        }
+
+        public double line2AgentRatio() {
+            return line2AgentRatio;
+        }
+
+        public boolean monitorDropCall() {
+            return monitorDropCall;
+        }
+
+        public float dropCallPercentage() {
+            return dropCallPercentage;
+        }
+
+        public boolean performVoiceDetection() {
+            return performVoiceDetection;
+        }
+
+        public int voiceDetectionLevel() {
+            return voiceDetectionLevel;
+        }
     }
 
     private static final Recommended DEFAULT = new Recommended(1.5, true, 3f, true, 2);

@@ -6,11 +6,11 @@ import java.util.Collection;
 /**
  * Reported by the server: campaign schedule does not exist.
  */
-public class CampaignScheduleDoesNotExistException extends Exception {
+public class CampaignScheduleDoesNotExistException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 
-    private Collection<Object> entryNames = new ArrayList<>();
+    private Collection<String> entryNames = new ArrayList<>();
 
     public CampaignScheduleDoesNotExistException() {
     }
@@ -19,12 +19,12 @@ public class CampaignScheduleDoesNotExistException extends Exception {
         super(message);
     }
 
-    public CampaignScheduleDoesNotExistException(String message, Collection<Object> entryNames) {
+    public CampaignScheduleDoesNotExistException(String message, Collection<String> entryNames) {
         super(message);
         this.entryNames = entryNames;
     }
 
-    public Collection<Object> getEntryNames() {
+    public Collection<String> getEntryNames() {
         return entryNames;
     }
 }

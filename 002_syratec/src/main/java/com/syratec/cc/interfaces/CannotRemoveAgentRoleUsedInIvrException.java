@@ -10,7 +10,7 @@ public class CannotRemoveAgentRoleUsedInIvrException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private Collection<Object> ivrs = new ArrayList<>();
+    private Collection<String> ivrs = new ArrayList<>();
 
     public CannotRemoveAgentRoleUsedInIvrException() {
     }
@@ -19,12 +19,12 @@ public class CannotRemoveAgentRoleUsedInIvrException extends Exception {
         super(message);
     }
 
-    public CannotRemoveAgentRoleUsedInIvrException(String message, Collection<Object> ivrs) {
+    public CannotRemoveAgentRoleUsedInIvrException(String message, Collection<String> ivrs) {
         super(message);
         this.ivrs = ivrs;
     }
 
-    public Collection<Object> getIvrs() {
+    public Collection<String> getIvrs() {
         return ivrs;
     }
 }

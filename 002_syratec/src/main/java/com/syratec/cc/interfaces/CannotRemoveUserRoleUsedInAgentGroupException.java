@@ -1,5 +1,7 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.inf.interfaces.NamedIdObject;
+
 /**
  * Reported by the server: cannot remove user role used in agent group.
  */
@@ -8,7 +10,7 @@ public class CannotRemoveUserRoleUsedInAgentGroupException extends Exception {
     private static final long serialVersionUID = 1L;
 
     private String role;
-    private Object agentGroup;
+    private NamedIdObject<Long> agentGroup;
 
     public CannotRemoveUserRoleUsedInAgentGroupException() {
     }
@@ -17,7 +19,7 @@ public class CannotRemoveUserRoleUsedInAgentGroupException extends Exception {
         super(message);
     }
 
-    public CannotRemoveUserRoleUsedInAgentGroupException(String message, String role, Object agentGroup) {
+    public CannotRemoveUserRoleUsedInAgentGroupException(String message, String role, NamedIdObject<Long> agentGroup) {
         super(message);
         this.role = role;
         this.agentGroup = agentGroup;
@@ -27,7 +29,7 @@ public class CannotRemoveUserRoleUsedInAgentGroupException extends Exception {
         return role;
     }
 
-    public Object getAgentGroup() {
+    public NamedIdObject<Long> getAgentGroup() {
         return agentGroup;
     }
 }

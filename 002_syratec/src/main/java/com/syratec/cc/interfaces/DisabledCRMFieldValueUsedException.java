@@ -1,35 +1,17 @@
 package com.syratec.cc.interfaces;
 
-import java.text.FieldPosition;
+import java.util.Map;
+import java.util.Set;
 
 /**
- * Reported by the server: disabled CRM field value used.
+ * Reported by the server when a campaign's dialing strategy uses values of disabled contact
+ * fields; the same fault as the inf one, under the name the campaign code catches.
  */
-public class DisabledCRMFieldValueUsedException extends Exception {
+public class DisabledCRMFieldValueUsedException extends com.syratec.inf.interfaces.DisabledCRMFieldValueUsedException {
 
     private static final long serialVersionUID = 1L;
 
-    private StringBuffer strategyId;
-    private FieldPosition disabledValuesMap;
-
-    public DisabledCRMFieldValueUsedException() {
-    }
-
-    public DisabledCRMFieldValueUsedException(String message) {
-        super(message);
-    }
-
-    public DisabledCRMFieldValueUsedException(String message, StringBuffer strategyId, FieldPosition disabledValuesMap) {
-        super(message);
-        this.strategyId = strategyId;
-        this.disabledValuesMap = disabledValuesMap;
-    }
-
-    public StringBuffer getStrategyId() {
-        return strategyId;
-    }
-
-    public FieldPosition getDisabledValuesMap() {
-        return disabledValuesMap;
+    public DisabledCRMFieldValueUsedException(Long strategyId, Map<String, Set<String>> disabledValuesMap) {
+        super(strategyId, disabledValuesMap);
     }
 }

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: duplicate campaign name.
  */
-public class DuplicateCampaignNameException extends Exception {
+public class DuplicateCampaignNameException extends CampaignConfigurationException {
 
     private static final long serialVersionUID = 1L;
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: empty campaign name.
  */
-public class EmptyCampaignNameException extends Exception {
+public class EmptyCampaignNameException extends CampaignConfigurationException {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,7 +1,5 @@
 package com.syratec.cc.interfaces;
 
-import java.text.FieldPosition;
-
 /**
  * Reported by the server: federation id already exists.
  */
@@ -10,7 +8,7 @@ public class FederationIdAlreadyExistsException extends Exception {
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private FieldPosition federationId;
+    private String federationId;
 
     public FederationIdAlreadyExistsException() {
     }
@@ -19,7 +17,7 @@ public class FederationIdAlreadyExistsException extends Exception {
         super(message);
     }
 
-    public FederationIdAlreadyExistsException(String message, String name, FieldPosition federationId) {
+    public FederationIdAlreadyExistsException(String message, String name, String federationId) {
         super(message);
         this.name = name;
         this.federationId = federationId;
@@ -29,7 +27,7 @@ public class FederationIdAlreadyExistsException extends Exception {
         return name;
     }
 
-    public FieldPosition getFederationId() {
+    public String getFederationId() {
         return federationId;
     }
 }

@@ -7,7 +7,7 @@ public class FileExportException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private Object exportExceptionCause;
+    private FileExportExceptionCause exportExceptionCause;
 
     public FileExportException() {
     }
@@ -16,12 +16,12 @@ public class FileExportException extends Exception {
         super(message);
     }
 
-    public FileExportException(String message, Object exportExceptionCause) {
+    public FileExportException(String message, FileExportExceptionCause exportExceptionCause) {
         super(message);
         this.exportExceptionCause = exportExceptionCause;
     }
 
-    public Object getExportExceptionCause() {
+    public FileExportExceptionCause getExportExceptionCause() {
         return exportExceptionCause;
     }
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: illegal list dialing priority.
  */
-public class IllegalListDialingPriorityException extends Exception {
+public class IllegalListDialingPriorityException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

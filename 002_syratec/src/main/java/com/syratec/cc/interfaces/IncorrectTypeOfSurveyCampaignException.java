@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: incorrect type of survey campaign.
  */
-public class IncorrectTypeOfSurveyCampaignException extends Exception {
+public class IncorrectTypeOfSurveyCampaignException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: incorrect type of survey cav.
  */
-public class IncorrectTypeOfSurveyCavException extends Exception {
+public class IncorrectTypeOfSurveyCavException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

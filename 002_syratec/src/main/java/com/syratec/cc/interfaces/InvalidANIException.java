@@ -10,10 +10,21 @@ public class InvalidANIException extends Exception {
 
     /** Which ANI of a campaign profile: outbound, transfer, conference, or none in particular. */
     public enum Type {
-        NA,
-        OUTBOUND,
-        TRANS,
-        CONF
+        NA(""),
+        OUTBOUND("outbound"),
+        TRANS("transfer"),
+        CONF("conference");
+
+        private final String name;
+
+        Type(String name) {
+            this.name = name;
+        }
+
+        /** The word put in messages, e.g. "transfer" ANI. */
+        public String getName() {
+            return name;
+        }
     }
 
     private final String ani;

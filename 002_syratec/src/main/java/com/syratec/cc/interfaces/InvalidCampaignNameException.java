@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: invalid campaign name.
  */
-public class InvalidCampaignNameException extends Exception {
+public class InvalidCampaignNameException extends CampaignConfigurationException {
 
     private static final long serialVersionUID = 1L;
 

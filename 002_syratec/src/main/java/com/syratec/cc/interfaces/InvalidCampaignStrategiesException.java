@@ -3,11 +3,11 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: invalid campaign strategies.
  */
-public class InvalidCampaignStrategiesException extends Exception {
+public class InvalidCampaignStrategiesException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 
-    private Object error;
+    private CampaignStrategyError error;
 
     public InvalidCampaignStrategiesException() {
     }
@@ -16,12 +16,12 @@ public class InvalidCampaignStrategiesException extends Exception {
         super(message);
     }
 
-    public InvalidCampaignStrategiesException(String message, Object error) {
+    public InvalidCampaignStrategiesException(String message, CampaignStrategyError error) {
         super(message);
         this.error = error;
     }
 
-    public Object getError() {
+    public CampaignStrategyError getError() {
         return error;
     }
 }

@@ -6,12 +6,12 @@ import java.util.Collection;
 /**
  * Reported by the server: invalid contact field campaign strategies.
  */
-public class InvalidContactFieldCampaignStrategiesException extends Exception {
+public class InvalidContactFieldCampaignStrategiesException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 
-    private Collection<Object> nonExistingCRMFields = new ArrayList<>();
-    private StringBuffer strategyId;
+    private Collection<String> nonExistingCRMFields = new ArrayList<>();
+    private Long strategyId;
 
     public InvalidContactFieldCampaignStrategiesException() {
     }
@@ -20,17 +20,17 @@ public class InvalidContactFieldCampaignStrategiesException extends Exception {
         super(message);
     }
 
-    public InvalidContactFieldCampaignStrategiesException(String message, Collection<Object> nonExistingCRMFields, StringBuffer strategyId) {
+    public InvalidContactFieldCampaignStrategiesException(String message, Collection<String> nonExistingCRMFields, Long strategyId) {
         super(message);
         this.nonExistingCRMFields = nonExistingCRMFields;
         this.strategyId = strategyId;
     }
 
-    public Collection<Object> getNonExistingCRMFields() {
+    public Collection<String> getNonExistingCRMFields() {
         return nonExistingCRMFields;
     }
 
-    public StringBuffer getStrategyId() {
+    public Long getStrategyId() {
         return strategyId;
     }
 }

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Invalid IVR script in campaign disposition as the server and its clients exchange it.
  */
-public class InvalidIVRScriptInCampaignDisposition extends Exception {
+public class InvalidIVRScriptInCampaignDisposition extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

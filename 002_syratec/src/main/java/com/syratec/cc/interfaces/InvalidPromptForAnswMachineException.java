@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: invalid prompt for answ machine.
  */
-public class InvalidPromptForAnswMachineException extends Exception {
+public class InvalidPromptForAnswMachineException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

@@ -31,6 +31,10 @@ public class IvrResourceLightValue extends NamedValue implements Serializable, N
         return id;
     }
 
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }

@@ -23,6 +23,10 @@ public class LanguagePromptValue extends PlainPromptValue {
         return id;
     }
 
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public String getLanguage() {
         return language;
     }

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: limit of lists with the same priority exceeded.
  */
-public class LimitOfListsWithTheSamePriorityExceededException extends Exception {
+public class LimitOfListsWithTheSamePriorityExceededException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

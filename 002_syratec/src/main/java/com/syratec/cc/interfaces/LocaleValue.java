@@ -19,6 +19,10 @@ public class LocaleValue extends NamedValue implements Serializable, NamedIdObje
     public LocaleValue() {
     }
 
+    public LocaleValue(Long id, String name) {
+        this(id, name, null);
+    }
+
     public LocaleValue(Long id, String name, String localeId) {
         this.id = id;
         this.name = name;

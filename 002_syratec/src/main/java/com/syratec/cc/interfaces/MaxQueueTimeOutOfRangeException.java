@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: max queue time out of range.
  */
-public class MaxQueueTimeOutOfRangeException extends Exception {
+public class MaxQueueTimeOutOfRangeException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,7 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.inf.interfaces.NamedObject;
+
 /**
  * Reported by the server: name uniqueness.
  */
@@ -7,7 +9,7 @@ public class NameUniquenessException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private Object existingObject;
+    private NamedObject existingObject;
 
     public NameUniquenessException() {
     }
@@ -16,12 +18,12 @@ public class NameUniquenessException extends Exception {
         super(message);
     }
 
-    public NameUniquenessException(String message, Object existingObject) {
+    public NameUniquenessException(String message, NamedObject existingObject) {
         super(message);
         this.existingObject = existingObject;
     }
 
-    public Object getExistingObject() {
+    public NamedObject getExistingObject() {
         return existingObject;
     }
 }

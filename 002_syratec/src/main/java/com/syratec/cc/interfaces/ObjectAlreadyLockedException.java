@@ -1,15 +1,11 @@
 package com.syratec.cc.interfaces;
 
-import com.syratec.cc.ui.admin.node.AdminTreeNode;
-
 /**
- * Reported by the server: object already locked.
+ * Reported by the server: the object is already locked by another user.
  */
-public class ObjectAlreadyLockedException extends Exception {
+public class ObjectAlreadyLockedException extends ObjectLockException {
 
     private static final long serialVersionUID = 1L;
-
-    private AdminTreeNode lockOwner;
 
     public ObjectAlreadyLockedException() {
     }
@@ -18,12 +14,7 @@ public class ObjectAlreadyLockedException extends Exception {
         super(message);
     }
 
-    public ObjectAlreadyLockedException(String message, AdminTreeNode lockOwner) {
-        super(message);
-        this.lockOwner = lockOwner;
-    }
-
-    public AdminTreeNode getLockOwner() {
-        return lockOwner;
+    public ObjectAlreadyLockedException(String message, RoledId lockOwner) {
+        super(message, lockOwner);
     }
 }

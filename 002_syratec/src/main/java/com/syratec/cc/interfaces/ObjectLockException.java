@@ -1,13 +1,13 @@
 package com.syratec.cc.interfaces;
 
 /**
- * Reported by the server: object lock.
+ * Reported by the server: the object is locked by another user, named by getLockOwner.
  */
 public class ObjectLockException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private Object lockOwner;
+    private RoledId lockOwner;
 
     public ObjectLockException() {
     }
@@ -16,12 +16,12 @@ public class ObjectLockException extends Exception {
         super(message);
     }
 
-    public ObjectLockException(String message, Object lockOwner) {
+    public ObjectLockException(String message, RoledId lockOwner) {
         super(message);
         this.lockOwner = lockOwner;
     }
 
-    public Object getLockOwner() {
+    public RoledId getLockOwner() {
         return lockOwner;
     }
 }

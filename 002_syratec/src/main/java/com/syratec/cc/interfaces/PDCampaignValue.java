@@ -11,9 +11,8 @@ import com.syratec.util.DiffCollection;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
-import java.util.Map;
 
 /**
  * PD campaign value as the server and its clients exchange it.
@@ -41,7 +40,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private Integer maxNumUniversalWfSessions;
     private Object greeting;
     private Object lastAni;
-    private long stateSinceTime;
+    private Long stateSinceTime;
     private Collection<Object> missedDNISs = new ArrayList<>();
     private Long smsDnisId;
     private IvrScriptLightValue[] ivrScripts;
@@ -56,11 +55,11 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private Long surveyCampaignId;
     private Long surveyCavId;
     private String ivrSchedule;
-    private Double line2Agent;
+    private double line2Agent;
     private Integer analyzeLevel;
     private Float monitorLevel;
     private PromptValue promptForAnswerMachine;
-    private long answMachineWaitTime;
+    private int answMachineWaitTime;
     private IvrScriptLightValue ivrScriptForAnswerMachine;
     private PromptValue promptForQueueTimeout;
     private IvrScriptLightValue ivrScriptForQueueTimeout;
@@ -83,7 +82,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private String noticeEmails;
     private int inboundLineUtilizationThreshold;
     private String inboundLineUtilizationEmails;
-    private final Map<String, Object> attributes = new HashMap<>();
+    private final Hashtable<String, Object> attributes = new Hashtable<>();
     private final DiffCollection<DNISValue> dNISs = new DiffCollection<>();
     private final DiffCollection<PDQuestionValue> pdQuestions = new DiffCollection<>();
     private final DiffCollection<SkillGroupValue> skillGroups = new DiffCollection<>();
@@ -95,7 +94,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     public PDCampaignValue() {
     }
 
-    public PDCampaignValue(Long id, String name, String description, Long flags, int mode, int state, String sysMsg, Long sysMsgTime, Collection<PDCampaignDispositionAttributeValue> removedPDCampaignDispositionAttributes, Collection<PDCampaignDispositionAttributeValue> updatedPDCampaignDispositionAttributes, String strategies, String extension, Integer dialingRatio, Integer dialingPriority, Integer numLines, Integer maxNumVivrSessions, Integer maxNumUniversalWfSessions, Object greeting, Object lastAni, long stateSinceTime, Collection<Object> missedDNISs, Long smsDnisId, IvrScriptLightValue[] ivrScripts, List<IvrScriptLightValue> addedIvrScripts, List<IvrScriptLightValue> onceAddedIvrScripts, FTCredentials ftCredentials, Long profileId, PromptValue prompt, PromptValue promptForWhispering, String surveyName, String surveyDescription, Long surveyCampaignId, Long surveyCavId, String ivrSchedule, Double line2Agent, Integer analyzeLevel, Float monitorLevel, PromptValue promptForAnswerMachine, long answMachineWaitTime, IvrScriptLightValue ivrScriptForAnswerMachine, PromptValue promptForQueueTimeout, IvrScriptLightValue ivrScriptForQueueTimeout, long cRRT, long maxPreviewTime, SkillTransferAlgorithmType distributionAlgorithm, SkillTransferAlgorithmTimeWindow timeFrame, long queueTimeout, ReasonCodeLightValue callWrapupReasonCode, long flags2, String ftpUsername, String ftpHostname, String ftpPassword, PDDispositionValue callWrapupDisposition, long callWrapupTimeout, String dialerOpts, TimeZoneAssignment timeZoneAssignment, StateDialingRule stateDialingRule, FTCredentials transcriptsCredentials, String noticeEmails, int inboundLineUtilizationThreshold, String inboundLineUtilizationEmails) {
+    public PDCampaignValue(Long id, String name, String description, Long flags, int mode, int state, String sysMsg, Long sysMsgTime, Collection<PDCampaignDispositionAttributeValue> removedPDCampaignDispositionAttributes, Collection<PDCampaignDispositionAttributeValue> updatedPDCampaignDispositionAttributes, String strategies, String extension, Integer dialingRatio, Integer dialingPriority, Integer numLines, Integer maxNumVivrSessions, Integer maxNumUniversalWfSessions, Object greeting, Object lastAni, long stateSinceTime, Collection<Object> missedDNISs, Long smsDnisId, IvrScriptLightValue[] ivrScripts, List<IvrScriptLightValue> addedIvrScripts, List<IvrScriptLightValue> onceAddedIvrScripts, FTCredentials ftCredentials, Long profileId, PromptValue prompt, PromptValue promptForWhispering, String surveyName, String surveyDescription, Long surveyCampaignId, Long surveyCavId, String ivrSchedule, Double line2Agent, Integer analyzeLevel, Float monitorLevel, PromptValue promptForAnswerMachine, int answMachineWaitTime, IvrScriptLightValue ivrScriptForAnswerMachine, PromptValue promptForQueueTimeout, IvrScriptLightValue ivrScriptForQueueTimeout, long cRRT, long maxPreviewTime, SkillTransferAlgorithmType distributionAlgorithm, SkillTransferAlgorithmTimeWindow timeFrame, long queueTimeout, ReasonCodeLightValue callWrapupReasonCode, long flags2, String ftpUsername, String ftpHostname, String ftpPassword, PDDispositionValue callWrapupDisposition, long callWrapupTimeout, String dialerOpts, TimeZoneAssignment timeZoneAssignment, StateDialingRule stateDialingRule, FTCredentials transcriptsCredentials, String noticeEmails, int inboundLineUtilizationThreshold, String inboundLineUtilizationEmails) {
         this.id = id;
         this.name = name;
         this.description = description;
@@ -243,7 +242,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.lastAni = lastAni;
     }
 
-    public void setStateSinceTime(long stateSinceTime) {
+    public void setStateSinceTime(Long stateSinceTime) {
         this.stateSinceTime = stateSinceTime;
     }
 
@@ -335,7 +334,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.ivrSchedule = ivrSchedule;
     }
 
-    public void setLine2Agent(Double line2Agent) {
+    public void setLine2Agent(double line2Agent) {
         this.line2Agent = line2Agent;
     }
 
@@ -351,7 +350,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         this.promptForAnswerMachine = promptForAnswerMachine;
     }
 
-    public void setAnswMachineWaitTime(long answMachineWaitTime) {
+    public void setAnswMachineWaitTime(int answMachineWaitTime) {
         this.answMachineWaitTime = answMachineWaitTime;
     }
 
@@ -371,7 +370,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return analyzeLevel;
     }
 
-    public Double getLine2Agent() {
+    public double getLine2Agent() {
         return line2Agent;
     }
 
@@ -387,7 +386,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return promptForAnswerMachine;
     }
 
-    public long getAnswMachineWaitTime() {
+    public int getAnswMachineWaitTime() {
         return answMachineWaitTime;
     }
 
@@ -495,7 +494,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return stateDialingRule;
     }
 
-    public long getStateSinceTime() {
+    public Long getStateSinceTime() {
         return stateSinceTime;
     }
 
@@ -611,11 +610,16 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return attributes.get(name);
     }
 
+    /** A null value removes the attribute. */
     public void setAttribute(String name, Object value) {
-        attributes.put(name, value);
+        if (value == null) {
+            attributes.remove(name);
+        } else {
+            attributes.put(name, value);
+        }
     }
 
-    public Map<String, Object> getAttributes() {
+    public Hashtable<String, Object> getAttributes() {
         return attributes;
     }
 

@@ -4,6 +4,7 @@ import com.syratec.inf.fileTransfer.common.FTCredentials;
 import com.syratec.inf.interfaces.UserKeyValue;
 import com.syratec.util.DiffCollection;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,8 +103,8 @@ public class PDDispositionFullValue extends PDDispositionValue {
         return pdEmails.getValues().toArray(new PDEmailValue[0]);
     }
 
-    public void setPDEmails(Collection<? extends PDEmailValue> values) {
-        pdEmails.set(values);
+    public void setPDEmails(PDEmailValue[] values) {
+        pdEmails.set(Arrays.asList(values));
     }
 
     public void clearPDEmails() {

@@ -14,7 +14,7 @@ public class PDListValue extends NamedValue implements Serializable, NamedIdObje
     private static final long serialVersionUID = 1L;
 
     private Long id;
-    private long size;
+    private int size;
     private Timestamp created;
     private Timestamp modified;
     private String name;
@@ -22,7 +22,7 @@ public class PDListValue extends NamedValue implements Serializable, NamedIdObje
     public PDListValue() {
     }
 
-    public PDListValue(Long id, String name, long size, Timestamp created, Timestamp modified) {
+    public PDListValue(Long id, String name, int size, Timestamp created, Timestamp modified) {
         this.id = id;
         this.name = name;
         this.size = size;
@@ -34,7 +34,7 @@ public class PDListValue extends NamedValue implements Serializable, NamedIdObje
         return id;
     }
 
-    public long getSize() {
+    public int getSize() {
         return size;
     }
 
@@ -50,7 +50,7 @@ public class PDListValue extends NamedValue implements Serializable, NamedIdObje
         this.name = name;
     }
 
-    public void setSize(long size) {
+    public void setSize(int size) {
         this.size = size;
     }
 

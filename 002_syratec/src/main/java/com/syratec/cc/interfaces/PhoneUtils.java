@@ -284,13 +284,16 @@ public final class PhoneUtils {
         return intl + digits;
     }
 
-    public static void checkExtension(String extension)
+    public static String checkExtension(String extension)
             throws ExtensionIncorrectFormatException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException {
-        checkExtension(extension, MIN_EXTENSION_LENGTH, MAX_EXTENSION_LENGTH);
+        return checkExtension(extension, MIN_EXTENSION_LENGTH, MAX_EXTENSION_LENGTH);
     }
 
-    /** An extension is all digits and no shorter than minLength and no longer than maxLength. */
-    public static void checkExtension(String extension, Integer minLength, Integer maxLength)
+    /**
+     * An extension is all digits and no shorter than minLength and no longer than maxLength;
+     * returns the extension checked.
+     */
+    public static String checkExtension(String extension, Integer minLength, Integer maxLength)
             throws ExtensionIncorrectFormatException, ExtensionLengthTooSmallException, ExtensionLengthTooLargeException {
         if (extension == null || extension.isEmpty() || !isDigits(extension)) {
             throw new ExtensionIncorrectFormatException("Extension must consist of digits: " + extension);
@@ -303,6 +306,7 @@ public final class PhoneUtils {
         if (extension.length() > max) {
             throw new ExtensionLengthTooLargeException("Extension is longer than " + max + ": " + extension);
         }
+        return extension;
     }
 
     private static boolean isDigits(String s) {

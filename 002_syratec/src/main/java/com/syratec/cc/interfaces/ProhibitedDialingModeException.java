@@ -7,7 +7,7 @@ public class ProhibitedDialingModeException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private Object prohibitedDialingMode;
+    private CampaignAttributes.DialingMode prohibitedDialingMode;
     private boolean autoDialConfiguration;
 
     public ProhibitedDialingModeException() {
@@ -17,13 +17,13 @@ public class ProhibitedDialingModeException extends Exception {
         super(message);
     }
 
-    public ProhibitedDialingModeException(String message, Object prohibitedDialingMode, boolean autoDialConfiguration) {
+    public ProhibitedDialingModeException(String message, CampaignAttributes.DialingMode prohibitedDialingMode, boolean autoDialConfiguration) {
         super(message);
         this.prohibitedDialingMode = prohibitedDialingMode;
         this.autoDialConfiguration = autoDialConfiguration;
     }
 
-    public Object getProhibitedDialingMode() {
+    public CampaignAttributes.DialingMode getProhibitedDialingMode() {
         return prohibitedDialingMode;
     }
 

@@ -1,12 +1,14 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.inf.interfaces.NamedIdObject;
+
 import java.io.Serializable;
 import java.util.Objects;
 
 /**
  * A prompt known by id and name only, as dispositions and skills refer to it.
  */
-public class PromptLightValue implements Serializable {
+public class PromptLightValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 

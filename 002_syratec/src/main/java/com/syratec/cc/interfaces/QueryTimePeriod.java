@@ -1,5 +1,7 @@
 package com.syratec.cc.interfaces;
 
+import java.util.Calendar;
+
 /**
  * Query time period as the server and its clients exchange it.
  */
@@ -34,9 +36,20 @@ public class QueryTimePeriod extends QueryConstant {
     }
 
     public enum PeriodType {
-        DAYS,
-        HOURS,
-        MONTHS,
-        YEARS
+        DAYS(Calendar.DAY_OF_MONTH),
+        HOURS(Calendar.HOUR_OF_DAY),
+        MONTHS(Calendar.MONTH),
+        YEARS(Calendar.YEAR);
+
+        private final int gregorianType;
+
+        PeriodType(int gregorianType) {
+            this.gregorianType = gregorianType;
+        }
+
+        /** The Calendar field that one unit of the period adds to. */
+        public int getGregorianType() {
+            return gregorianType;
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.syratec.cc.interfaces;
 
 import com.syratec.inf.interfaces.ReasonCodeType;
 
-import java.text.FieldPosition;
 
 /**
  * Reported by the server: reason code count limit.
@@ -12,7 +11,7 @@ public class ReasonCodeCountLimitException extends Exception {
     private static final long serialVersionUID = 1L;
 
     private ReasonCodeType reasonCodeType;
-    private FieldPosition limit;
+    private int limit;
 
     public ReasonCodeCountLimitException() {
     }
@@ -21,7 +20,7 @@ public class ReasonCodeCountLimitException extends Exception {
         super(message);
     }
 
-    public ReasonCodeCountLimitException(String message, ReasonCodeType reasonCodeType, FieldPosition limit) {
+    public ReasonCodeCountLimitException(String message, ReasonCodeType reasonCodeType, int limit) {
         super(message);
         this.reasonCodeType = reasonCodeType;
         this.limit = limit;
@@ -31,7 +30,7 @@ public class ReasonCodeCountLimitException extends Exception {
         return reasonCodeType;
     }
 
-    public FieldPosition getLimit() {
+    public int getLimit() {
         return limit;
     }
 }

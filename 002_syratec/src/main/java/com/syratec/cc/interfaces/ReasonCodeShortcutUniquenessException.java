@@ -7,7 +7,7 @@ public class ReasonCodeShortcutUniquenessException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private StringBuffer shortcut;
+    private String shortcut;
     private String usedByReasonCode;
 
     public ReasonCodeShortcutUniquenessException() {
@@ -17,13 +17,13 @@ public class ReasonCodeShortcutUniquenessException extends Exception {
         super(message);
     }
 
-    public ReasonCodeShortcutUniquenessException(String message, StringBuffer shortcut, String usedByReasonCode) {
+    public ReasonCodeShortcutUniquenessException(String message, String shortcut, String usedByReasonCode) {
         super(message);
         this.shortcut = shortcut;
         this.usedByReasonCode = usedByReasonCode;
     }
 
-    public StringBuffer getShortcut() {
+    public String getShortcut() {
         return shortcut;
     }
 

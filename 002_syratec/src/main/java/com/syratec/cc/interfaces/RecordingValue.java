@@ -1,25 +1,26 @@
 package com.syratec.cc.interfaces;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
- * Recording value as the server and its clients exchange it.
+ * A call recording as the server lists it: created time, duration in seconds, campaign and number.
  */
 public class RecordingValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String name;
-    private Object created;
-    private Object duration;
+    private Date created;
+    private long duration;
     private Long campaignId;
-    private int number;
+    private String number;
     private Long id;
 
     public RecordingValue() {
     }
 
-    public RecordingValue(Long id, String name, Object created, Object duration, Long campaignId, int number) {
+    public RecordingValue(Long id, String name, Date created, long duration, Long campaignId, String number) {
         this.id = id;
         this.name = name;
         this.created = created;
@@ -32,11 +33,11 @@ public class RecordingValue implements Serializable {
         return name;
     }
 
-    public Object getCreated() {
+    public Date getCreated() {
         return created;
     }
 
-    public Object getDuration() {
+    public long getDuration() {
         return duration;
     }
 
@@ -44,7 +45,7 @@ public class RecordingValue implements Serializable {
         return campaignId;
     }
 
-    public int getNumber() {
+    public String getNumber() {
         return number;
     }
 

@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: removing object is in use by campaign disposition.
  */
-public class RemovingObjectIsInUseByCampaignDispositionException extends RemovingObjectIsInUseException {
+public class RemovingObjectIsInUseByCampaignDispositionException extends Exception {
 
     private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package com.syratec.cc.interfaces;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
- * Roled id as the server and its clients exchange it.
+ * A logged-in user as the server knows them: user id and the role the user logged in with.
  */
 public class RoledId implements Serializable {
 
@@ -11,14 +12,13 @@ public class RoledId implements Serializable {
 
     private long userId;
     private String role;
-    private String userRole;
 
     public RoledId() {
     }
 
-    public RoledId(long userId, String userRole) {
+    public RoledId(long userId, String role) {
         this.userId = userId;
-        this.userRole = userRole;
+        this.role = role;
     }
 
     public long getUserId() {
@@ -27,5 +27,27 @@ public class RoledId implements Serializable {
 
     public String getRole() {
         return role;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RoledId)) {
+            return false;
+        }
+        RoledId other = (RoledId) o;
+        return userId == other.userId && Objects.equals(role, other.role);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(userId, role);
+    }
+
+    @Override
+    public String toString() {
+        return userId + ":" + role;
     }
 }

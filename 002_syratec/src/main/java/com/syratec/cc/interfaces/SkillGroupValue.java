@@ -1,11 +1,13 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.inf.interfaces.NamedIdObject;
+
 import java.io.Serializable;
 
 /**
  * Skill group value as the server and its clients exchange it.
  */
-public class SkillGroupValue implements Serializable {
+public class SkillGroupValue implements Serializable, NamedIdObject<Long> {
 
     private static final long serialVersionUID = 1L;
 

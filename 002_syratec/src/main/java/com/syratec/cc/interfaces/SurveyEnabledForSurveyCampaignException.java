@@ -3,7 +3,7 @@ package com.syratec.cc.interfaces;
 /**
  * Reported by the server: survey enabled for survey campaign.
  */
-public class SurveyEnabledForSurveyCampaignException extends Exception {
+public class SurveyEnabledForSurveyCampaignException extends CampaignException {
 
     private static final long serialVersionUID = 1L;
 

@@ -12,9 +12,20 @@ public final class TranscriptFileNameItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public enum Type {
-        Constant,
-        Variable,
-        DirectoryDelimiter
+        Constant("Constant"),
+        Variable("Variable"),
+        DirectoryDelimiter("Directory delimiter");
+
+        private final String name;
+
+        Type(String name) {
+            this.name = name;
+        }
+
+        /** The name shown for the kind of part. */
+        public String getName() {
+            return name;
+        }
     }
 
     private static final String DELIMITER = "/";

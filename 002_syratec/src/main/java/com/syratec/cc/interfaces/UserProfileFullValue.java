@@ -153,4 +153,20 @@ public class UserProfileFullValue extends UserProfileKeyValue implements NiceUse
     public void setLocaleId(Long localeId) {
         this.localeId = localeId;
     }
+
+    public void setCrmCriteria(String crmCriteria) {
+        this.crmCriteria = crmCriteria;
+    }
+
+    public void setCanSeeOtherSessions(boolean canSeeOtherSessions) {
+        this.canSeeOtherSessions = canSeeOtherSessions;
+    }
+
+    public void setUseFieldViews(boolean useFieldViews) {
+        this.useFieldViews = useFieldViews;
+    }
+
+    public void setUserTimeZone(UserTimeZone userTimeZone) {
+        this.userTimeZone = userTimeZone;
+    }
 }

@@ -44,6 +44,10 @@ public class UserSkillLevelValue implements Serializable {
         this.level = level;
     }
 
+    public void setLevel(int level) {
+        this.level = (long) level;
+    }
+
     public void setUserGroupId(Long userGroupId) {
         this.userGroupId = userGroupId;
     }

@@ -1,16 +1,19 @@
 package com.syratec.cc.interfaces;
 
+import com.syratec.inf.interfaces.UserKeyValue;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reported by the server: verint user profile.
+ * Reported by the server: the recording-system settings of a user profile could not be applied to
+ * some of its users; getUserKeyValues gives each such user with the reason.
  */
 public class VerintUserProfileException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private Map<Object, Object> userKeyValues = new HashMap<>();
+    private Map<UserKeyValue, String> userKeyValues = new HashMap<>();
 
     public VerintUserProfileException() {
     }
@@ -19,12 +22,12 @@ public class VerintUserProfileException extends Exception {
         super(message);
     }
 
-    public VerintUserProfileException(String message, Map<Object, Object> userKeyValues) {
+    public VerintUserProfileException(String message, Map<UserKeyValue, String> userKeyValues) {
         super(message);
         this.userKeyValues = userKeyValues;
     }
 
-    public Map<Object, Object> getUserKeyValues() {
+    public Map<UserKeyValue, String> getUserKeyValues() {
         return userKeyValues;
     }
 }

@@ -12,12 +12,12 @@ public class WebCustomizationValue implements Serializable {
     private boolean enabled;
     private String jsUrl;
     private String cssUrl;
-    private String appId;
+    private int appId;
 
     public WebCustomizationValue() {
     }
 
-    public WebCustomizationValue(boolean enabled, String jsUrl, String cssUrl, String appId) {
+    public WebCustomizationValue(boolean enabled, String jsUrl, String cssUrl, int appId) {
         this.enabled = enabled;
         this.jsUrl = jsUrl;
         this.cssUrl = cssUrl;
@@ -48,7 +48,7 @@ public class WebCustomizationValue implements Serializable {
         this.cssUrl = cssUrl;
     }
 
-    public String getAppId() {
+    public int getAppId() {
         return appId;
     }
 }

@@ -364,7 +364,7 @@ public abstract class UserApplicationBase {
         return loginConnection;
     }
 
-    public PersonalInfo getPersonalInfo() {
+    public PersonalInfoImpl getPersonalInfo() {
         return loginConnection.getPersonalInfo();
     }
 

@@ -22,7 +22,7 @@ public final class WorksheetConverter {
     /** Converts the questions in place. */
     public static void convertWorksheetToLatestVersion(List<PDQuestionValue> questions) {
         for (PDQuestionValue question : questions) {
-            Map<Object, Object> options = question.getOptions();
+            Map<String, Object> options = question.getOptions();
             Object version = options.get(VERSION_OPTION);
             if (version instanceof Number && ((Number) version).intValue() >= LATEST_VERSION) {
                 continue;

@@ -13,4 +13,14 @@ public interface ClusterMemberLocalHome extends EJBLocalHome {
     Collection<ClusterMemberLocal> findByClusterIdClusterMemberState(long clusterId, String clusterMemberState) throws FinderException;
 
     ClusterMemberLocal findByPrimaryKey(Long id) throws FinderException;
+
+    ClusterMemberLocal findByHostPortClusterDataCenter(String host, int port, long clusterId, long dataCenterId)
+            throws FinderException;
+
+    ClusterMemberLocal findByExternalHostPortClusterDataCenter(String externalHost, int port, long clusterId,
+            long dataCenterId) throws FinderException;
+
+    /** Members with no external host, matched by their host. */
+    ClusterMemberLocal findByHostAndNullExternalHostPortClusterDataCenter(String host, int port, long clusterId,
+            long dataCenterId) throws FinderException;
 }

@@ -60,6 +60,18 @@ public interface DNISLocal extends EJBLocalObject, NamedIdObject<Long> {
 
     void setBDCDNIS(DNISLocal bDCDNIS);
 
+    void setComments(String comments);
+
+    void setDialPlan(DialPlanLocal dialPlan);
+
+    void setGroup(String group);
+
+    void setName(String name);
+
+    void setNumberCategory(NumberCategoryLocal numberCategory);
+
+    void setProvider(ProviderLocal provider);
+
     void setBackupDNIS(DNISLocal backupDNIS);
 
     void setDateAssigned(String dateAssigned);

@@ -1,6 +1,5 @@
 package com.syratec.inf.interfaces;
 
-import com.syratec.cc.interfaces.WfmQueueType;
 import com.syratec.filerepl.interfaces.NASFileReplicationLocal;
 
 import java.util.Collection;
@@ -162,7 +161,8 @@ public interface DomainLocal extends EJBLocalObject, NamedIdObject<Long> {
 
     String getWfmPrimaryRisAddress();
 
-    WfmQueueType getWfmQueueType();
+    /** The stored code of the WFM queue type (see WfmQueueType.fromDbValue). */
+    Integer getWfmQueueType();
 
     String getWfmSecondaryRisAddress();
 
@@ -179,4 +179,14 @@ public interface DomainLocal extends EJBLocalObject, NamedIdObject<Long> {
     boolean isOnlyNightRecordingsUpload();
 
     void setWfmVerintFlags(long wfmVerintFlags);
+
+    void setVoiceStreamOtg(String voiceStreamOtg);
+
+    void setThirdPartyOtg(String thirdPartyOtg);
+
+    void setVerintEnv(VerintEnvLocal verintEnv);
+
+    void setRisPair(RisPairLocal risPair);
+
+    void setRisChoice(Integer risChoice);
 }

@@ -3,7 +3,13 @@ package com.syratec.inf.interfaces;
 import javax.ejb.EJBLocalObject;
 
 /**
- * Local view of the domain NAS entity.
+ * Local view of the link between a domain and a NAS.
  */
 public interface DomainNASLocal extends EJBLocalObject {
+
+    Long getId();
+
+    DomainLocal getDomain();
+
+    NASLocal getNAS();
 }

@@ -7,6 +7,7 @@ import com.syratec.inf.acct.interfaces.TenantFeature;
 import java.util.Collection;
 import java.util.Set;
 
+import javax.ejb.CreateException;
 import javax.ejb.EJBLocalObject;
 
 /**
@@ -75,7 +76,7 @@ public interface PartitionLocal extends EJBLocalObject, NamedIdObject<Long> {
     void setSoftphoneTypeId(Long softphoneTypeId);
 
     /** Creates the partition's customer database objects on the given database, before the partition is first used. */
-    void prepareForFirstUse(DBInfo dbInfo);
+    void prepareForFirstUse(DBInfo dbInfo) throws CreateException;
 
     boolean hasTenantFeature(TenantFeature feature);
 }

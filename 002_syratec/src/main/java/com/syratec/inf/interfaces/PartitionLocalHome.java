@@ -9,4 +9,6 @@ import javax.ejb.FinderException;
 public interface PartitionLocalHome extends EJBLocalHome {
 
     PartitionLocal findByPrimaryKey(Long id) throws FinderException;
+
+    PartitionLocal findByName(String name) throws FinderException;
 }

@@ -18,4 +18,8 @@ public interface PstnNetCauseLocal extends EJBLocalObject {
     Long getId();
 
     Integer getNetCause();
+
+    void setNetCause(Integer netCause);
+
+    void setDialEvent(Integer dialEvent);
 }

@@ -16,4 +16,8 @@ public interface UnifiedCommunicationFieldLocal extends EJBLocalObject, NamedIdO
     String getUiName();
 
     UnifiedCommunicationLocal getUnifiedCommunication();
+
+    void setName(String name);
+
+    void setUiName(String uiName);
 }

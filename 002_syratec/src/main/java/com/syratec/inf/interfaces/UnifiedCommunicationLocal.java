@@ -18,4 +18,8 @@ public interface UnifiedCommunicationLocal extends EJBLocalObject, NamedIdObject
     String getName();
 
     String getUiName();
+
+    void setName(String name);
+
+    void setUiName(String uiName);
 }

@@ -3,6 +3,7 @@ package com.syratec.inf.interfaces;
 import java.io.Serializable;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
+import java.text.ParseException;
 
 /**
  * A file being uploaded to the server for an operation: the blocks are written first, then the
@@ -16,6 +17,10 @@ public interface UploadFile extends Remote {
     /** Appends a block to the uploaded file. */
     void putBlock(byte[] block) throws RemoteException;
 
-    /** Runs the operation on the uploaded file; returns its result, if it has one. */
-    Serializable execute() throws RemoteException, InfException;
+    /**
+     * Runs the operation on the uploaded file; returns its result, if it has one.
+     *
+     * @throws ParseException if the uploaded data cannot be read
+     */
+    Serializable execute() throws RemoteException, ParseException;
 }

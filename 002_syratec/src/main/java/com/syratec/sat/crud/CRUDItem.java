@@ -1,5 +1,7 @@
 package com.syratec.sat.crud;
 
+import com.syratec.inf.interfaces.IdObject;
+
 import java.io.Serializable;
 
 /**
@@ -8,8 +10,9 @@ import java.io.Serializable;
  *
  * @param <K> the type of the id
  */
-public interface CRUDItem<K> extends Serializable {
+public interface CRUDItem<K> extends IdObject<K>, Serializable {
 
+    @Override
     K getId();
 
     void setId(K id);

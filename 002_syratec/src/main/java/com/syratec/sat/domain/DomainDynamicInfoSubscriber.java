@@ -35,12 +35,12 @@ public class DomainDynamicInfoSubscriber {
         }
     };
 
-    private final IMigrationStatusProviderListener migrationStatusListener =
-            status -> onDomainsChanged.accept(Collections.singleton(status.getDomainId()));
+    private final IMigrationStatusProviderListener migrationStatusListener;
 
     public DomainDynamicInfoSubscriber(Consumer<Set<Long>> onDomainsChanged, Function<Long, DomainSearchItem> itemById) {
         this.onDomainsChanged = onDomainsChanged;
         this.itemById = itemById;
+        this.migrationStatusListener = status -> onDomainsChanged.accept(Collections.singleton(status.getDomainId()));
     }
 
     public void subscribe(DynamicInfoProvider dynamicInfoProvider) {

@@ -207,6 +207,17 @@ public class CommonValidators {
     }
 
     /**
+     * Only "true" and "false" are accepted, in any case and with surrounding blanks.
+     */
+    public static void isValidBooleanString(String value, String valueName) throws ValidationException {
+        checkNotNull(value, valueName);
+        String trimmed = value.trim();
+        if (!"true".equalsIgnoreCase(trimmed) && !"false".equalsIgnoreCase(trimmed)) {
+            throw new InvalidStringValueException(value, valueName);
+        }
+    }
+
+    /**
      * An enum value that JAXB could not map arrives as null, so null is reported as missing.
      */
     public static <E extends Enum<E>> void checkIsEnumValid(E value, String valueName, Class<E> enumClass) throws ValidationException {

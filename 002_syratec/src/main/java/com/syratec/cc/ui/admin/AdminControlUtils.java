@@ -199,7 +199,7 @@ public class AdminControlUtils {
 			table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		}
 		TableFilter tableFilter = new TableFilter(table, com.syratec.cc.ui.i18n.admin.Strings.TEXT_TYPE_HERE_TO_FILTER,
-				columnModelIndex -> tdm.getValueTranslator(columnModelIndex));
+				columnModelIndex -> (com.syratec.util.ValueTranslator) tdm.getValueTranslator(columnModelIndex));
 
         JScrollPane scrollPane = UIUtils.createScrollPane(table);
         scrollPane.setPreferredSize(new Dimension(400, 200));

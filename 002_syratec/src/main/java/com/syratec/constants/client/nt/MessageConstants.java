@@ -11,4 +11,5 @@ public class MessageConstants {
 	private static final Messages MESSAGES = Messages.getMessages(MessageConstants.class.getName());
 
 	public static final String MSG_GETPROFILEATTRIBUTES = MESSAGES.getString("MSG_GETPROFILEATTRIBUTES");
+	public static final String MSG_GET_USERS_LOGGED_IN = MESSAGES.getString("MSG_GET_USERS_LOGGED_IN");
 }

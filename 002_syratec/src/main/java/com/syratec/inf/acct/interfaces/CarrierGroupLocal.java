@@ -21,4 +21,8 @@ public interface CarrierGroupLocal extends EJBLocalObject, NamedIdObject<Long> {
     String getName();
 
     Collection<PstnNetCauseLocal> getPstnNetCauses();
+
+    void setName(String name);
+
+    void setCarrier(CarrierLocal carrier);
 }

@@ -2,6 +2,7 @@ package com.syratec.inf.acct.interfaces;
 
 import java.util.Collection;
 
+import javax.ejb.CreateException;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.FinderException;
 
@@ -13,4 +14,6 @@ public interface CarrierGroupLocalHome extends EJBLocalHome {
     Collection<CarrierGroupLocal> executeQL(String query, Object[] params) throws FinderException;
 
     CarrierGroupLocal findByPrimaryKey(Long id) throws FinderException;
+
+    CarrierGroupLocal create(String name, CarrierLocal carrier) throws CreateException;
 }

@@ -160,6 +160,10 @@ public class FTCredentials implements Serializable {
         return windowsNamingConventions;
     }
 
+    public void setWindowsNamingConventions(boolean windowsNamingConventions) {
+        this.windowsNamingConventions = windowsNamingConventions;
+    }
+
     public boolean isRewriteExistingFiles() {
         return rewriteExistingFiles;
     }

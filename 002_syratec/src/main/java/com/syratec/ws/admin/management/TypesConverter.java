@@ -253,9 +253,6 @@ public class TypesConverter {
     //      C A M P A I G N / P R O F I L E S . G E N E R A L . P R O P .
     //--------------------------------------------------------------------------------------------
 
-    // flag bits selecting which numbers are included in dialing
-    private static int[] NumberIncludeBits = new int[]{23, 24, 25};
-
     private final static int ONE_MEGABYTE_SIZE = 1024 * 1024;
 
   /**

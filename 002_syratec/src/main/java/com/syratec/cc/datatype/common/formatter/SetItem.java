@@ -72,6 +72,22 @@ public class SetItem implements Serializable {
         }
     }
 
+    /**
+     * Reads the text of a SET or MULTISET restriction into the given item, which is reused
+     * across calls; a new item is made when it is null.
+     */
+    public static SetItem createFromDB(String dbValue, SetItem item) {
+        SetItem read = createFromDB(dbValue);
+        if (item == null) {
+            return read;
+        }
+        item.id = read.id;
+        item.orderId = read.orderId;
+        item.enabled = read.enabled;
+        item.value = read.value;
+        return item;
+    }
+
     /** The text of the restriction that keeps this item. */
     public String getDBValue() {
         return id + SEPARATOR + orderId + SEPARATOR + (enabled ? "1" : "0") + SEPARATOR + (value == null ? "" : value);

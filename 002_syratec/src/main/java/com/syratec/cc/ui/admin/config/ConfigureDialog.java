@@ -2097,7 +2097,7 @@ public class ConfigureDialog extends JDialog {
             LOG.error("Error retrieving password blacklist", e);
             // If the blacklist can't be fetched, an empty list is shown instead of failing the
             // dialog.
-            passwordBlacklistModel = new PasswordBlacklistModel(Collections.<String>emptyList());
+            passwordBlacklistModel = new PasswordBlacklistModel(Collections.<com.syratec.inf.interfaces.BlacklistedPasswordValue>emptyList());
         }
         PasswordBlacklistPanel panel = new PasswordBlacklistPanel(passwordBlacklistModel);
         panel.setController(new PasswordBlacklistController(panel, passwordBlacklistModel, admin));

@@ -84,11 +84,11 @@ public class CampaignsPanelDescriptor extends BasePanelDescriptor<CampaignsModel
         public ColumnDescription<CampaignItem> createColumnDescription(int col) {
             switch (col) {
                 case 0:
-                    return new TextColumnDescription<CampaignItem, String>(
+                    return new TextColumnDescription<>(
                             com.syratec.cc.ui.i18n.common.Strings.TEXT_CAMPAIGN, new CampaignName());
 
                 case 1:
-                    return new BooleanColumnDescription<CampaignItem, Boolean>(
+                    return new BooleanColumnDescription<>(
                             Strings.TEXT_SET_DISPOSITIONS, new CampaignSelected());
 
                 default:

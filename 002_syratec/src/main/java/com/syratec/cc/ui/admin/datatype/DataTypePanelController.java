@@ -251,7 +251,7 @@ public class DataTypePanelController extends AbstractPanelController<DataTypeMod
                 super.setSelectedItem(o);
             }
         });
-        dataType.setRenderer(new GettingComboBoxRenderer<CRMFieldDataType, String>(new Getter<CRMFieldDataType, String>() {
+        dataType.setRenderer(new GettingComboBoxRenderer<CRMFieldDataType>(new Getter<CRMFieldDataType, String>() {
 
             public String get(CRMFieldDataType type) throws RuntimeException {
                 return DataTypeTranslator.translate(type);
@@ -261,7 +261,7 @@ public class DataTypePanelController extends AbstractPanelController<DataTypeMod
         viewTypeLabel = new JLabel(Translator.label(Strings.TEXT_VIEW_TYPE));
         viewType = new JComboBox();
         updateViewTypeComboBoxModel();
-        viewType.setRenderer(new GettingComboBoxRenderer<FieldViewType, String>(new Getter<FieldViewType, String>() {
+        viewType.setRenderer(new GettingComboBoxRenderer<FieldViewType>(new Getter<FieldViewType, String>() {
 
             public String get(FieldViewType type) {
                 return ViewTypeTranslator.translate(type);
@@ -331,7 +331,7 @@ public class DataTypePanelController extends AbstractPanelController<DataTypeMod
                 super.setSelectedItem(o);
             }
         });
-        currencyType.setRenderer(new GettingComboBoxRenderer<CurrencyType, String>(new Getter<CurrencyType, String>() {
+        currencyType.setRenderer(new GettingComboBoxRenderer<CurrencyType>(new Getter<CurrencyType, String>() {
 
             public String get(CurrencyType value) throws RuntimeException {
                 return value.getCurrencySign();

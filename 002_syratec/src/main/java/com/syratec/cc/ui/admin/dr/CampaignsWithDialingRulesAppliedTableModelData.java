@@ -52,7 +52,7 @@ public class CampaignsWithDialingRulesAppliedTableModelData extends DataSourcedT
 		switch (column) {
 			// Name
 			case 0:
-				return new SimpleColumnDescription<PDCampaignValue>(UIConstants.COLUMN_NAME, new ValueTranslator<PDCampaignValue, String>() {
+				return new SimpleColumnDescription<>(UIConstants.COLUMN_NAME, new ValueTranslator<PDCampaignValue, String>() {
 					@Override
 					public String translate(PDCampaignValue value) {
 						return value.getName();
@@ -61,7 +61,7 @@ public class CampaignsWithDialingRulesAppliedTableModelData extends DataSourcedT
 
 			// State
 			case 1:
-				return new SimpleColumnDescription<PDCampaignValue>(
+				return new SimpleColumnDescription<>(
 						com.syratec.constants.client.admin.UIConstants.COLUMN_STATUS,
 						new ValueTranslator<PDCampaignValue, String>() {
 							@Override

@@ -46,7 +46,7 @@ public class EventLogTableModelData extends DataSourcedTableModelData<LogEntry>
 		{
 
 			case 0:
-				return new SimpleColumnDescription<LogEntry>(Strings.TEXT_DATE_TIME, new ValueTranslator<LogEntry, String>()
+				return new SimpleColumnDescription<>(Strings.TEXT_DATE_TIME, new ValueTranslator<LogEntry, String>()
 				{
 					@Override
 					public String translate(LogEntry value)
@@ -58,7 +58,7 @@ public class EventLogTableModelData extends DataSourcedTableModelData<LogEntry>
 				});
 
 			case 1:
-				return new SimpleColumnDescription<LogEntry>(Strings.TEXT_TYPE, new ValueTranslator<LogEntry, String>()
+				return new SimpleColumnDescription<>(Strings.TEXT_TYPE, new ValueTranslator<LogEntry, String>()
 				{
 					@Override
 					public String translate(LogEntry value)
@@ -68,7 +68,7 @@ public class EventLogTableModelData extends DataSourcedTableModelData<LogEntry>
 				});
 
 			case 2:
-				return new SimpleColumnDescription<LogEntry>(Strings.TEXT_MESSAGE, new ValueTranslator<LogEntry, String>()
+				return new SimpleColumnDescription<>(Strings.TEXT_MESSAGE, new ValueTranslator<LogEntry, String>()
 				{
 					@Override
 					public String translate(LogEntry value)

@@ -613,7 +613,7 @@ public abstract class ComponentNode<T extends NamedIdObject<Long>, E extends T> 
         return children.stream()
                 .filter(ItemNode.class::isInstance)
                 .map(ItemNode.class::cast)
-                .collect(Collectors.toMap(ItemNode::getId, Function.identity()));
+                .collect(Collectors.toMap(ItemNode::getId, node -> node));
     }
     
     

@@ -3,10 +3,13 @@ package com.syratec.cc.ui.control.campaign;
 import com.syratec.cc.interfaces.CampaignDoesNotExistException;
 import com.syratec.cc.interfaces.CampaignException;
 import com.syratec.cc.interfaces.CanNotCreateCampaignMgrInstanceException;
+import com.syratec.cc.interfaces.ExtensionLengthTooLargeException;
+import com.syratec.cc.interfaces.ExtensionLengthTooSmallException;
 import com.syratec.cc.ui.i18n.common.Messages;
 import com.syratec.cc.ui.i18n.common.Strings;
 
 import java.rmi.RemoteException;
+import javax.ejb.FinderException;
 
 /**
  * Clears the campaign's dropped-call statistics.
@@ -28,7 +31,8 @@ public class ResetDropCallStatsTask extends CampaignTask<ResetDropCallStatsCallb
     }
 
     @Override
-    protected void execute() throws RemoteException, CampaignException,
+    protected void execute() throws RemoteException, FinderException, CampaignException,
+            ExtensionLengthTooSmallException, ExtensionLengthTooLargeException,
             CanNotCreateCampaignMgrInstanceException, CampaignDoesNotExistException {
         callback.resetDropCallStats();
     }

@@ -25,6 +25,7 @@ public class Strings {
 	public static final String ACTION_CREATE_CHAT_SESSION = MESSAGES.getString("ACTION_CREATE_CHAT_SESSION");
 	public static final String ACTION_DELETE = MESSAGES.getString("ACTION_DELETE");
 	public static final String ACTION_DISABLE = MESSAGES.getString("ACTION_DISABLE");
+	public static final String ACTION_DOWN = MESSAGES.getString("ACTION_DOWN");
 	public static final String ACTION_EDIT = MESSAGES.getString("ACTION_EDIT");
 	public static final String ACTION_ENABLE = MESSAGES.getString("ACTION_ENABLE");
 	public static final String ACTION_EXPORT = MESSAGES.getString("ACTION_EXPORT");
@@ -43,6 +44,7 @@ public class Strings {
 	public static final String ACTION_OPTIONS = MESSAGES.getString("ACTION_OPTIONS");
 	public static final String ACTION_PASTE = MESSAGES.getString("ACTION_PASTE");
 	public static final String ACTION_PLAY = MESSAGES.getString("ACTION_PLAY");
+	public static final String ACTION_PREVIOUS = MESSAGES.getString("ACTION_PREVIOUS");
 	public static final String ACTION_REFRESH = MESSAGES.getString("ACTION_REFRESH");
 	public static final String ACTION_REMOVE_CERTIFICATE = MESSAGES.getString("ACTION_REMOVE_CERTIFICATE");
 	public static final String ACTION_RESET_PIN = MESSAGES.getString("ACTION_RESET_PIN");
@@ -53,6 +55,7 @@ public class Strings {
 	public static final String ACTION_SELECT = MESSAGES.getString("ACTION_SELECT");
 	public static final String ACTION_SEND_BROADCAST_MESSAGE = MESSAGES.getString("ACTION_SEND_BROADCAST_MESSAGE");
 	public static final String ACTION_TRANSFER = MESSAGES.getString("ACTION_TRANSFER");
+	public static final String ACTION_UP = MESSAGES.getString("ACTION_UP");
 	public static final String ACTION_VARIABLES = MESSAGES.getString("ACTION_VARIABLES");
 	public static final String ACTION_VIEW = MESSAGES.getString("ACTION_VIEW");
 	public static final String CAPTION_ADD_PARAMETER = MESSAGES.getString("CAPTION_ADD_PARAMETER");
@@ -321,6 +324,7 @@ public class Strings {
 	public static final String TEXT_OPER_PWD_CREATION = MESSAGES.getString("TEXT_OPER_PWD_CREATION");
 	public static final String TEXT_ORDER_BY = MESSAGES.getString("TEXT_ORDER_BY");
 	public static final String TEXT_OVERDUE = MESSAGES.getString("TEXT_OVERDUE");
+	public static final String TEXT_PAGE_SIZE = MESSAGES.getString("TEXT_PAGE_SIZE");
 	public static final String TEXT_PARAMETER = MESSAGES.getString("TEXT_PARAMETER");
 	public static final String TEXT_PAST = MESSAGES.getString("TEXT_PAST");
 	public static final String TEXT_PDF_DOCUMENT = MESSAGES.getString("TEXT_PDF_DOCUMENT");

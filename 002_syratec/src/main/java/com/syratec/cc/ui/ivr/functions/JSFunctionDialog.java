@@ -74,10 +74,10 @@ public class JSFunctionDialog extends AbstractValueDialog<JSFunction, JSFunction
 
 	private static final Logger LOG = new Logger(JSFunctionDialog.class);
 
-	protected static final Type[] UI_TYPES = new Type[] { 
-		Type.STRING,
-		Type.INTEGER, Type.NUMERIC, Type.CURRENCY, Type.CURRENCY_EURO, Type.CURRENCY_POUND,
-		Type.DATE, Type.TIME, Type.KVLIST
+	protected static final com.syratec.ivr.variables.Type[] UI_TYPES = new com.syratec.ivr.variables.Type[] { 
+		com.syratec.ivr.variables.Type.STRING,
+		com.syratec.ivr.variables.Type.INTEGER, com.syratec.ivr.variables.Type.NUMERIC, com.syratec.ivr.variables.Type.CURRENCY, com.syratec.ivr.variables.Type.CURRENCY_EURO, com.syratec.ivr.variables.Type.CURRENCY_POUND,
+		com.syratec.ivr.variables.Type.DATE, com.syratec.ivr.variables.Type.TIME, com.syratec.ivr.variables.Type.KVLIST
 	};
 	private JTextField tfName;
 	private JComboBox cbType;
@@ -244,7 +244,7 @@ public class JSFunctionDialog extends AbstractValueDialog<JSFunction, JSFunction
 
 		cbType.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				getModel().setType((Type) cbType.getSelectedItem());
+				getModel().setType((com.syratec.ivr.variables.Type) cbType.getSelectedItem());
 			}
 		});
 
@@ -358,10 +358,10 @@ public class JSFunctionDialog extends AbstractValueDialog<JSFunction, JSFunction
 		return builder.toString();
 	}
 
-	public static class TypeDisplayStringGetter implements Getter<Type, String> {
+	public static class TypeDisplayStringGetter implements Getter<com.syratec.ivr.variables.Type, String> {
 
 		@Override
-		public String get(Type type) {
+		public String get(com.syratec.ivr.variables.Type type) {
 			return IVRTranslator.translateType(type);
 		}
 
@@ -687,7 +687,7 @@ public class JSFunctionDialog extends AbstractValueDialog<JSFunction, JSFunction
                     // The argument value is read back from the model by name, which relies on
                     // initTestValues having stored a value for every argument before the run.
                     String val = StrUtils.truncateText(getModel().getValue(arg.getName()).convertToString(), 50, 50);
-                    if (arg.getType().equals(Type.STRING)) {
+                    if (arg.getType().equals(com.syratec.ivr.variables.Type.STRING)) {
                         builder.append("\"").append(val).append("\"");
                     } else {
                         builder.append(val);
@@ -703,7 +703,7 @@ public class JSFunctionDialog extends AbstractValueDialog<JSFunction, JSFunction
                     for (int i = 0; i < result.size(); i++) {
                         String val = lineBreakAndCut(result.get(i).convertToString(), lineLimit, 900);
 
-                        if (function.getReturnType().equals(Type.STRING)) {
+                        if (function.getReturnType().equals(com.syratec.ivr.variables.Type.STRING)) {
                             builder.append("\"").append(val).append("\"");
                         } else {
                             builder.append(val);
@@ -717,7 +717,7 @@ public class JSFunctionDialog extends AbstractValueDialog<JSFunction, JSFunction
                     builder.append("   ");
                     String val = lineBreakAndCut(result.get(0).convertToString(), lineLimit, 900);
 
-                    if (function.getReturnType().equals(Type.STRING)) {
+                    if (function.getReturnType().equals(com.syratec.ivr.variables.Type.STRING)) {
                         builder.append("\"").append(val).append("\"");
                     } else {
                         builder.append(val);

@@ -691,7 +691,7 @@ class IVRScheduleEntryPanel extends JPanel
     // item renders as empty text.
     private void setupSchedule()
     {
-        cbSchedule.setModel( new DefaultComboBoxModel<>( domainScheduleValues.toArray() ) );
+        cbSchedule.setModel( new DefaultComboBoxModel<>( domainScheduleValues.toArray( new DomainScheduleValue[0] ) ) );
 
         ListCellRenderer< DomainScheduleValue > scheduleRenderer = new GettingComboBoxRenderer<>(
                 value -> value != null ? value.getName() : "" );

@@ -1382,7 +1382,7 @@ public class DispositionDialog extends ItemDialog<PDDispositionFullValue, PDDisp
             // Sends a test using the names in the current list, even if they are not saved yet,
             // under the saved disposition name.
             String rslt = processor.getCCAdministrator()
-                    .testIMNotification(disposition.getName(), Arrays.asList(imModel.toArray()));
+                    .testIMNotification(disposition.getName(), (java.util.Collection) Arrays.asList(imModel.toArray()));
             JTextArea ta = UIUtils.createTextArea();
             ta.setText(rslt);
             ta.setRows(15);

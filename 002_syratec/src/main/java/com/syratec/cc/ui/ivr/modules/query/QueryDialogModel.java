@@ -448,9 +448,9 @@ public class QueryDialogModel extends ModuleDialogModel<Query, QueryData> {
         return list;
     }
 
-    private static <T> QueryParameter<T> getParameter(final Collection<? extends QueryParameter<T>> col,
+    private static <P extends QueryParameter<?>> P getParameter(final Collection<? extends P> col,
             final String paramName) {
-        for (final QueryParameter<T> parameter : col) {
+        for (final P parameter : col) {
             if (parameter.getName().equals(paramName)) {
                 return parameter;
             }

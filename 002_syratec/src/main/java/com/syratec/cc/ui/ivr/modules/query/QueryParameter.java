@@ -1,11 +1,13 @@
 package com.syratec.cc.ui.ivr.modules.query;
 
+import com.syratec.inf.interfaces.NamedObject;
+
 /**
  * A named value of a query: a request header, parameter or URL part, or a response variable.
  *
  * @param <T> the kind of value
  */
-public abstract class QueryParameter<T> {
+public abstract class QueryParameter<T> implements NamedObject {
 
 	private final String name;
 	private final T value;
@@ -15,6 +17,7 @@ public abstract class QueryParameter<T> {
 		this.value = value;
 	}
 
+	@Override
 	public String getName() {
 		return name;
 	}

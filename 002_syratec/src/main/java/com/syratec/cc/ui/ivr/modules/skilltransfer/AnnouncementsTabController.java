@@ -126,7 +126,7 @@ class AnnouncementsTabController extends AbstractTabController<SkillTransferDial
 		this.cbEwtAnnouncement = new JComboBox<MultiLanguagesPrompt>(items);
 		
 		// Shows prompts by name only.
-		this.cbEwtAnnouncement.setRenderer(new GettingComboBoxRenderer<MultiLanguagesPrompt, String>(null, new Getter<MultiLanguagesPrompt, String>() {
+		this.cbEwtAnnouncement.setRenderer(new GettingComboBoxRenderer<MultiLanguagesPrompt>(null, new Getter<MultiLanguagesPrompt, String>() {
 			@Override
 			public String get(MultiLanguagesPrompt item) throws RuntimeException {
 				return item.getName();

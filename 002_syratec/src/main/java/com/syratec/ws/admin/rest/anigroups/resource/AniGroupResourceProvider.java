@@ -46,12 +46,12 @@ public class AniGroupResourceProvider {
    ) {
       // The domain key is a Long, and the same long key mapper is used here and in the mapper, so
       // REST ids convert consistently both ways.
-      return RestToVccEntityCrud.<RAniGroup, ANIGroupValue, Long>advancedBuilder()
+      return RestToVccEntityCrud.<RAniGroup, RAniGroup, RAniGroupCollectionView, ANIGroupValue, Long>advancedBuilder()
             .withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
             .withDefaultDomainItemFactory(AniGroupMapper::prepareDefaultItem)
             .withMerger(AniGroupMapper::merge)
-            .withReadItemMapper((RestToVccEntityCrud.UriServiceMapperDependency & Serializable)AniGroupMapper::toRest)
+            .withReadItemMapper((RestToVccEntityCrud.UriServiceMapperDependency<RAniGroup, ANIGroupValue, Long> & Serializable)AniGroupMapper::toRest)
             .withReadCollectionItemMapper((ModelMapper<RAniGroupCollectionView, ANIGroupValue>) AniGroupMapper::toRestCollectionView)
             .withKeyMapper(KeyMapper.longKeyMapper())
             .withAutoWiredDeps(autoWiredDeps)

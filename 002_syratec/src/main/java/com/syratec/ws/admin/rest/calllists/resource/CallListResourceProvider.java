@@ -41,7 +41,7 @@ public class CallListResourceProvider {
     private static RestEntityCrud<RCallList> getRestCrud(CallListVccEntityCrud vccEntityCrud,
                                                          VccLockDecorator vccLockDecorator,
                                                          RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
-        return RestToVccEntityCrud.<RCallList, PDListValue, PDListValue>builder()
+        return RestToVccEntityCrud.<RCallList, PDListValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
 
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))

@@ -71,9 +71,9 @@ public class CampaignProfileResourceProvider {
     ) {
         // Writes through vccCrud are wrapped in a per-id lock for the campaign profile domain
         // type.
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RCampaignProfile, DialProfileFullValue, Long>builder()
                                   .withEntityType(OBJECT_TYPE.toString())
-                                  .<DialProfileFullValue, Long>withVccCrud(vccCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
+                                  .withVccCrud(vccCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
                                   .withTransactDefaultDomainItemFactory((restItem, deps) ->
                                                                             CampaignProfileMapper.prepareDefaultItem(
                                                                                 restItem, deps.getAdminSession(), vccCrud, deps.getVccContext()))
@@ -82,9 +82,9 @@ public class CampaignProfileResourceProvider {
                                                                                                             idToCrmField.partialApplyForValueFunc(deps.getAdminSession(), deps.getVccContext()),
                                                                                                             deps.getVccContext()
                                   ))
-                                  .withReadItemMapper((RestToVccEntityCrud.MapperFunc<Object,IdObject, RCampaignProfile>) deps ->
+                                  .withReadItemMapper((RestToVccEntityCrud.MapperFunc<RCampaignProfile, DialProfileFullValue, Long>) deps ->
                                                           CampaignProfileMapper.toRest(deps, idToCrmField, dispositionIdsToNames, aniGroupIdsToNames))
-                                  .withReadCollectionItemMapper((RestToVccEntityCrud.MapperFunc<Object,IdObject, RCampaignProfile>) deps ->
+                                  .withReadCollectionItemMapper((RestToVccEntityCrud.MapperFunc<RCampaignProfile, DialProfileFullValue, Long>) deps ->
                                                                     CampaignProfileMapper.toRest(deps, idToCrmField, dispositionIdsToNames, aniGroupIdsToNames))
                                   .withKeyMapper(KeyMapper.longKeyMapper())
                                   .withAutoWiredDeps(autoWiredDeps)

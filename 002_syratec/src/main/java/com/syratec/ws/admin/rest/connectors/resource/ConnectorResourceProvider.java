@@ -1,6 +1,7 @@
 package com.syratec.ws.admin.rest.connectors.resource;
 
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
+import com.syratec.inf.interfaces.WebConnectorDto;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
 import com.syratec.ws.admin.rest.common.services.UriService;
@@ -44,15 +45,15 @@ public class ConnectorResourceProvider {
 			RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
 		// Writes are locked per connector id for the connector domain type. Reads and listings use
 		// the same toRest mapping, and connector ids are parsed as longs.
-		return RestToVccEntityCrud.builder()
+		return RestToVccEntityCrud.<RWebConnector, WebConnectorDto, Long>builder()
 				.withEntityType(OBJECT_TYPE.toString())
 				.withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
 				.withDefaultDomainItemFactory(WebConnectorMapper::prepareDefaultItem)
 				.withMerger(deps -> WebConnectorMapper.merge(
 						deps.getAdminSession(),
 						deps.getVccContext()))
-				.withReadItemMapper((SerializableBiFunction<CCExtendedAdminSession, UriService, RWebConnector> & Serializable) WebConnectorMapper::toRest)
-				.withReadCollectionItemMapper((SerializableBiFunction<CCExtendedAdminSession, UriService, RWebConnector> & Serializable) WebConnectorMapper::toRest)
+				.withReadItemMapper(WebConnectorMapper::toRest)
+				.withReadCollectionItemMapper(WebConnectorMapper::toRest)
 				.withKeyMapper(KeyMapper.longKeyMapper())
 				.withAutoWiredDeps(autoWiredDeps)
 				.build();

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.prompts.resource;
 
+import com.syratec.ws.admin.rest.prompts.model.RPromptCollectionView;
 import com.syratec.cc.interfaces.CCAdminSession;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.inf.interfaces.TtsVoiceValue;
@@ -52,7 +53,7 @@ public class PromptResourceProvider {
         // reads resolve TTS voices the same way.
         final SerializableBiFunction<CCAdminSession, VccContext, Collection<TtsVoiceValue>> ttsVoicesFunc = getTtsVoicesFunc();
 
-        return RestToVccEntityCrud.<RPrompt, ExtendedPromptValue, Long>advancedBuilder()
+        return RestToVccEntityCrud.<RPrompt, RPrompt, RPromptCollectionView, ExtendedPromptValue, Long>advancedBuilder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
                 .withDefaultDomainItemFactory(PromptMapper::prepareDefaultDomainItem)

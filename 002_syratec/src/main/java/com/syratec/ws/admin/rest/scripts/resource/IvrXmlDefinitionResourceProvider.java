@@ -86,7 +86,7 @@ public class IvrXmlDefinitionResourceProvider {
                     )
                     .noMergeSupport()
                     .withItemViewMapper(
-                            s -> new RIvrXmlDefinition(
+                            (String s) -> new RIvrXmlDefinition(
                                     RMapperUtils.bytesToBase64(s.getBytes(StandardCharsets.UTF_8))
                             )
                     )

@@ -149,7 +149,7 @@ public class SkillMapper {
         // Prompts are compared as id-only objects with a null name, so matching depends only on
         // prompt id.
         List<IdObject<Long>> candidateDomainPrompts = NullSafe.stream(restPrompts)
-                                                              .map(restPrompt -> new NamedIdValue(
+                                                              .map(restPrompt -> new NamedIdValue<>(
                                                                       KeyMapper.longKeyMapper()
                                                                                .toVccKey(restPrompt.getId(),
                                                                                        RObjectKind.PROMPT),
@@ -160,7 +160,7 @@ public class SkillMapper {
         // with like.
         List<IdObject<Long>> existingDomainPrompts = NullSafe.stream(domainItem.getPrompts())
                                                              .map(UserGroupPromptValue::getPromptId)
-                                                             .<IdObject<Long>>map(promptId -> new NamedIdValue(
+                                                             .<IdObject<Long>>map(promptId -> new NamedIdValue<>(
                                                                      promptId,
                                                                      null))
                                                              .collect(Collectors.toList());

@@ -45,11 +45,11 @@ public class UniComResourceProvider {
                                                             AutoWiredEntityCrudDeps autoWiredDeps)
     {
         //noinspection unchecked
-        return RestToVccEntityCrud.builder().<RUniCom,UnifiedCommunication>withEntityType(OBJECT_TYPE.toString())
+        return RestToVccEntityCrud.<RUniCom, UnifiedCommunication, Long>builder().withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
                 .withMerger(UniComMapper::merge)
-                .withReadItemMapper((SerializableBiFunction) UniComMapper::toRest)
-                .withReadCollectionItemMapper((SerializableBiFunction) UniComMapper::toRest)
+                .withReadItemMapper(UniComMapper::toRest)
+                .withReadCollectionItemMapper(UniComMapper::toRest)
                 .withKeyMapper(KeyMapper.longKeyMapper())
                 .withAutoWiredDeps(autoWiredDeps)
                 .build();

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.users.resource;
 
+import com.syratec.inf.interfaces.UserValue;
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
@@ -42,14 +43,14 @@ public class UserResourceProvider {
         // Builder steps configure a generic REST-to-VCC bridge for users; reads, create, update
         // and delete all route through the injected user crud.
         return RestToVccEntityCrud
-                .builder()
+                .<RUser, UserValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
                 .withTransactDefaultDomainItemFactory((item, deps) -> UserMapper.prepareDefaultItem(item, deps.getAdminSession(), vccEntityCrud))
-                .withCreateMerger((BiFunction) (BiFunction<CCExtendedAdminSession, VccContext, ModelMerger>) UserMapper::mapToDomainForCreate)
-                .withReadItemMapper((SerializableBiFunction) UserMapper::toRestMapper)
-                .withReadCollectionItemMapper((SerializableBiFunction) UserMapper::toRestMapper)
-                .withUpdateMerger((BiFunction) (BiFunction<CCExtendedAdminSession, VccContext, ModelMerger>) UserMapper::mapToDomainForPatch)
+                .withCreateMerger(UserMapper::mapToDomainForCreate)
+                .withReadItemMapper(UserMapper::toRestMapper)
+                .withReadCollectionItemMapper(UserMapper::toRestMapper)
+                .withUpdateMerger(UserMapper::mapToDomainForPatch)
                 .noPatchSupport() //NOTE: PATCH rest call is not supported
                 .withEntityListingWrapper(RUserEntityListing::of)
                 .withKeyMapper(KeyMapper.longKeyMapper())

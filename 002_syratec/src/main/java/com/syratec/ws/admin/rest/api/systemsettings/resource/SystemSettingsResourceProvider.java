@@ -36,8 +36,8 @@ public class SystemSettingsResourceProvider {
         // Settings are a single object without an id, so a data CRUD is used instead of an entity
         // CRUD. Update and patch are disabled, leaving only reads, each mapped through
         // SystemSettingsMapper.toRest.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
-                .<RSystemSettings, SystemSettingsDomainValue>withVccCrud(vccDataCrud)
+        return RestToVccDataCrud.<RSystemSettings, SystemSettingsDomainValue>withEntityType(OBJECT_TYPE.toString())
+                .withVccCrud(vccDataCrud)
                 .withItemViewMapper(SystemSettingsMapper::toRest)
                 .noUpdateSupport()
                 .noPatchSupport()

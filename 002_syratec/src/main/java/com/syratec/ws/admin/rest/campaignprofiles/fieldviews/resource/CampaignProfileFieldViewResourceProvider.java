@@ -99,13 +99,13 @@ public class CampaignProfileFieldViewResourceProvider {
             VccEntityCrud<FieldViewFullValue, Long> vccCrud = vccCrudFactory.createChildCrudForParentId(
                 restProfileId);
 
-            return RestToVccEntityCrud.builder()
-                .<RFieldView, FieldViewFullValue, Long>withEntityType(OBJECT_TYPE.toString())
+            return RestToVccEntityCrud.<RFieldView, FieldViewFullValue, Long>builder()
+                .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccCrud, vccLockDecorator.lockByParentId(ObjectType.PROFILE, vccProfileId))
                 .withDefaultDomainItemFactory(FieldViewMapper::prepareDefaultItem)
                 .withMerger(FieldViewMapper::merge)
-                .withReadItemMapper((SerializableBiFunction<RFieldView, FieldViewFullValue, RFieldView>) FieldViewMapper::toRest)
-                .withReadCollectionItemMapper((SerializableBiFunction<RFieldView, FieldViewFullValue, Void>) FieldViewMapper::toRest)
+                .withReadItemMapper(FieldViewMapper::toRest)
+                .withReadCollectionItemMapper(FieldViewMapper::toRest)
                 .withKeyMapper(longKeyMapper())
                 .withAutoWiredDeps(autoWiredDeps)
                 .build();

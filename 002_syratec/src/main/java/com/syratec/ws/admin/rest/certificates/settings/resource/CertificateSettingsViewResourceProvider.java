@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.certificates.settings.resource;
 
+import com.syratec.ws.admin.rest.domainsettings.certificate.domain.VccCertSettings;
 import com.syratec.ws.admin.rest.certificates.settings.model.CertificateSettingsViewMapper;
 import com.syratec.ws.admin.rest.certificates.settings.model.RCertificateSettingsView;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
@@ -33,7 +34,7 @@ public class CertificateSettingsViewResourceProvider {
   private static RestDataCrud<RCertificateSettingsView> createRestCrud(CertificateSettingsVccDataCrud vccDataCrud, VccLockDecorator vccLockDecorator, RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDeps) {
     // Reads go through the VCC crud under the configured lock and are mapped into item views.
     // Update and patch are switched off, so only the read path remains usable.
-    return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+    return RestToVccDataCrud.<RCertificateSettingsView, VccCertSettings>withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
             .withItemViewMapper(CertificateSettingsViewMapper::createItemViewMapper)
             .noUpdateSupport()

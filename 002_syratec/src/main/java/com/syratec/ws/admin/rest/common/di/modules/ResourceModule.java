@@ -396,7 +396,7 @@ public class ResourceModule implements RestModule {
         return RestToVccEntityCrud.<RCallVariable, CAVFullValue, Long>builder()
                 .withEntityType(objectType)
                 .withVccCrud(lockedVccEntityCrud)
-                .withDefaultDomainItemFactory((restItem, deps) -> CallVariableMapper.prepareDefaultItem(restItem, deps.getAdminSession(), cavGroupVccEntityCrud))
+                .withDefaultDomainItemFactory((RCallVariable restItem, RestToVccEntityCrud.MergerDeps deps) -> CallVariableMapper.prepareDefaultItem(restItem, deps.getAdminSession(), cavGroupVccEntityCrud))
                 .withMerger(deps -> (restItem, domainItem) -> CallVariableMapper.merge(restItem, domainItem, deps.getVccContext().getRestValidationResult()))
                 .withReadItemMapper(CallVariableMapper::variableToRest)
                 .withReadCollectionItemMapper(CallVariableMapper::variableToRest)

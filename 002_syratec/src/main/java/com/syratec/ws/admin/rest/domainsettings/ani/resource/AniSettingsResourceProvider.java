@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.domainsettings.ani.resource;
 
+import com.syratec.ws.admin.rest.domainsettings.ani.model.ExtAniSettings;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
 import com.syratec.ws.admin.rest.common.services.VccContextFactory;
 import com.syratec.ws.admin.rest.domainsettings.ani.domain.AniSettingsVccDataCrud;
@@ -44,7 +45,7 @@ public class AniSettingsResourceProvider {
             RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDeps
     ) {
         VccContextFactory vccContextFactory = autoWiredDeps.getVccContextFactory();
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<RAniSettings, ExtAniSettings>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .withMerger(AniSettingsMapper::mergeForPatch)
                 .withItemViewMapper((adminSession, uriService) -> AniSettingsMapper.toRest(

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.domainsettings.campaign.resource;
 
+import com.syratec.ws.admin.rest.domainsettings.campaign.domain.ExtCampaignSettings;
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
 import com.syratec.ws.admin.rest.common.services.UriService;
@@ -50,7 +51,7 @@ public class CampaignSettingsResourceProvider {
         // Reads and writes go through the lock that the decorator's config selects, and the entity
         // type string names this object kind in errors and contexts.
         return RestToVccDataCrud
-                .withEntityType(OBJECT_TYPE.toString())
+                .<RCampaignSettings, ExtCampaignSettings>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .withMerger(CampaignSettingsMapper::mergeForPatch)
                 .<CCExtendedAdminSession, UriService>withItemViewMapper((adminSession, uriService) -> {

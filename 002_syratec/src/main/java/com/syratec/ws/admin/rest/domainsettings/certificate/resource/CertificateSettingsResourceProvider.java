@@ -41,7 +41,7 @@ public class CertificateSettingsResourceProvider {
         // Writes go through the lock chosen by configuration; patching merges with mergeForPatch
         // and reads map with mapToRest. The cast picks the ModelMapper overload of
         // withItemViewMapper.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<RCertificateDomainSettings, VccCertSettings>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .withMerger(CertificateSettingsMapper::mergeForPatch)
                 .withItemViewMapper((ModelMapper<RCertificateDomainSettings, VccCertSettings>) CertificateSettingsMapper::mapToRest)

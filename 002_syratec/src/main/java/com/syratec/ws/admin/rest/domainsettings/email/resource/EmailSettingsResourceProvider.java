@@ -48,7 +48,7 @@ public class EmailSettingsResourceProvider {
         // The entity type name comes from the object kind's toString. Writes go through the config
         // lock, patches merge through mergeForPatch, and reads map domain settings to the REST
         // model.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<REmailSettings, ExtEmailSettings>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .withMerger(EmailSettingsMapper::mergeForPatch)
                 .withItemViewMapper((ModelMapper<REmailSettings, ExtEmailSettings>) EmailSettingsMapper::toRest)

@@ -34,7 +34,7 @@ public class KpiSettingsResourceProvider {
          VccLockDecorator vccLockDecorator, RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDeps) {
       // The entity type string comes from the object kind, so responses and errors are labelled
       // with KEY_PERFORMANCE_INDICATORS_SETTINGS.
-      return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+      return RestToVccDataCrud.<RKeyPerformanceIndicatorsSettings, DomainConfig>withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(domainConfigVccCrud, vccLockDecorator.lockByConfig())
             .withMerger(KpiSettingsMapper::merge)
             .withItemViewMapper((ModelMapper<RKeyPerformanceIndicatorsSettings, DomainConfig>) KpiSettingsMapper::toRest)

@@ -43,7 +43,7 @@ public class OutboundSettingsResourceProvider {
 
         // The entity type string comes from the object kind, so error messages and labels name
         // outbound settings.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<ROutboundSettings, OutboundCallsConfig>withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
             .withMerger(OutboundSettingsMapper::mergeForPatch)
             .withItemViewMapper((ModelMapper<ROutboundSettings, OutboundCallsConfig>) OutboundSettingsMapper::toRest)

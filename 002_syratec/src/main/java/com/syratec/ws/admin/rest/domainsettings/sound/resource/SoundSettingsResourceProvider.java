@@ -39,7 +39,7 @@ public class SoundSettingsResourceProvider {
         // Full updates are disabled, so every write goes through the patch merger on the flags
         // read from the session, under the configured lock.
         return RestToVccDataCrud
-            .withEntityType(OBJECT_TYPE.toString())
+            .<RSoundSettings, Long>withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
             .withItemViewMapper((ModelMapper<RSoundSettings, Long>) SoundSettingsMapper::toRest)
             .noUpdateSupport()

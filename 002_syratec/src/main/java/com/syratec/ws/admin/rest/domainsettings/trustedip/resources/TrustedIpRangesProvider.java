@@ -33,7 +33,7 @@ public class TrustedIpRangesProvider {
     private static RestDataCrud<RTrustedIPRanges> getRestDataCrud(TrustedIPRangesVccDataCrud vccDataCrud, VccLockDecorator vccLockDecorator, RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDeps) {
         // The entity type string comes from the same kind that RTrustedIPRange reports, keeping
         // both tied to TRUSTED_IP_RANGES.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<RTrustedIPRanges, TrustedIPInfo>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .withMerger((ModelMerger<RTrustedIPRanges, TrustedIPInfo>) TrustedIPRangeMapper::mergeForPatch)
                 .withItemViewMapper((ModelMapper<RTrustedIPRanges, TrustedIPInfo>) TrustedIPRangeMapper::toRest)

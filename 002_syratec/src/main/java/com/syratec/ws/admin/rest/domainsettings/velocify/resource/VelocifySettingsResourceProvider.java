@@ -52,7 +52,7 @@ public class VelocifySettingsResourceProvider {
 																			   RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps) {
 		// The item view mapper is cast to an intersection with Serializable so the lambda can be
 		// serialized along with the crud.
-		return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+		return RestToVccDataCrud.<RVelocifySettings, DomainConfig>withEntityType(OBJECT_TYPE.toString())
 				.withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
 				.withMerger(
 						VelocifySettingsMapper.merge(autoWiredDataCrudDeps.getVccContextFactory().createForType(OBJECT_TYPE.toString())))

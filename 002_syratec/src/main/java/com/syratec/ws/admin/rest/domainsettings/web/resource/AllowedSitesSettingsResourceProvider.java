@@ -44,7 +44,7 @@ public class AllowedSitesSettingsResourceProvider {
       RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps) {
     // Writes go through the config lock and full updates are switched off, so only the patch
     // merger can change stored values.
-    return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+    return RestToVccDataCrud.<RCORSAllowedSites, AllowedSitesDomainModel>withEntityType(OBJECT_TYPE.toString())
         .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
         .withItemViewMapper((ModelMapper<RCORSAllowedSites, AllowedSitesDomainModel>) AllowedSitesMapper::toRest)
         .noUpdateSupport()

@@ -43,7 +43,7 @@ public class ClientAccessSettingsResourceProvider {
       RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps) {
     // Domain configuration is read through the mapper, writes take the config lock, and with full
     // update off only the patch merger can change values.
-    return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+    return RestToVccDataCrud.<RClientAccessSettings, DomainConfig>withEntityType(OBJECT_TYPE.toString())
         .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
         .withItemViewMapper((ModelMapper<RClientAccessSettings, DomainConfig>) ClientAccessSettingsMapper::toRest)
         .noUpdateSupport()

@@ -44,7 +44,7 @@ public class SessionExpirationResourceProvider {
       RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps) {
     // Writes are serialized by the config lock and full replacement is off, so PUT bodies go
     // through mergeForPatch against the current domain configuration.
-    return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+    return RestToVccDataCrud.<RSessionExpirationSettings, DomainConfig>withEntityType(OBJECT_TYPE.toString())
         .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
         .withItemViewMapper((ModelMapper<RSessionExpirationSettings, DomainConfig>) SessionExpirationSettingsMapper::toRest)
         .noUpdateSupport()

@@ -27,7 +27,7 @@ public abstract class WebCustomizationDomainError extends DomainError {
         JS
     }
 
-    public static InvalidAppIdError invalidAppIdError(String appId) {
+    public static InvalidAppIdError invalidAppIdError(int appId) {
         return new InvalidAppIdError(appId);
     }
 
@@ -37,9 +37,9 @@ public abstract class WebCustomizationDomainError extends DomainError {
     public static class InvalidAppIdError extends WebCustomizationDomainError {
         private static final long serialVersionUID = 3210550303474366444L;
 
-        String appId;
+        int appId;
 
-        private InvalidAppIdError(String appId) {
+        private InvalidAppIdError(int appId) {
             super("Invalid application id.");
             this.appId = appId;
         }

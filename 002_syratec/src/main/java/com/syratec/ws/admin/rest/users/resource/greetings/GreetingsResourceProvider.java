@@ -56,7 +56,7 @@ public class GreetingsResourceProvider {
             // lock needs the numeric id.
             Long userId = (Long) KeyMapper.longKeyMapper().toVccKey(restUserId, PARENT_TYPE);
             VccDataCrud<GreetingDomainModel> vccDataCrud = vccDataCrudFactory.createChildCrudForParentId(restUserId);
-            return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+            return RestToVccDataCrud.<RGreeting, GreetingDomainModel>withEntityType(OBJECT_TYPE.toString())
                     .withVccCrud(vccDataCrud, vccLockDecorator.lockByParentId(PARENT_TYPE.getDomainType(), userId))
                     .withItemViewMapper((ModelMapper<RGreeting, GreetingDomainModel>) UserMapper::mapDomainModelToGreetingToRest)
                     .withUpdateMerger(UserMapper::mapToDomainGreeting)

@@ -28,11 +28,11 @@ public class RecordingsDeliveryTableModelData extends DataSourcedTableModelData<
     @Override
     public ColumnDescription<RecordingsDeliveryInfo> createColumnDescription(int i) {
         switch(i) {
-            case 0: return new SimpleColumnDescription<RecordingsDeliveryInfo>(Strings.TEXT_RECORDING_DESTINATION, new DestinationName());
+            case 0: return new SimpleColumnDescription<>(Strings.TEXT_RECORDING_DESTINATION, new DestinationName());
             // The nested class named DeliveryType shadows the enum of the same name inside this
             // file.
-            case 1: return new SimpleColumnDescription<RecordingsDeliveryInfo>(Strings.TEXT_RECORDING_DELIVERY_TYPE, new DeliveryType(deliveryTypeTranslator));
-            case 2: return new SimpleColumnDescription<RecordingsDeliveryInfo>(Strings.TEXT_RECORDING_FILE_NAME_PATTERN, new FilenamePattern());
+            case 1: return new SimpleColumnDescription<>(Strings.TEXT_RECORDING_DELIVERY_TYPE, new DeliveryType(deliveryTypeTranslator));
+            case 2: return new SimpleColumnDescription<>(Strings.TEXT_RECORDING_FILE_NAME_PATTERN, new FilenamePattern());
             default: return null;
         }
     }

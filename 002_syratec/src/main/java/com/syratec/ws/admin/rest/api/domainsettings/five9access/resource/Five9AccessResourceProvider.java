@@ -45,7 +45,7 @@ public class Five9AccessResourceProvider {
 	) {
 		// Writes go through the config lock, patches merge through mergeForPatch, and reads map
 		// the VCC model to RFive9Access with toRest.
-		return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+		return RestToVccDataCrud.<RFive9Access, ExtFive9Access>withEntityType(OBJECT_TYPE.toString())
 			.withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
 			.withMerger(Five9AccessMapper::mergeForPatch)
 			.withItemViewMapper((ModelMapper<RFive9Access, ExtFive9Access>) Five9AccessMapper::toRest)

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.api.export.recordings.resource;
 
+import com.syratec.cc.interfaces.DomainFtpValue;
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
 import com.syratec.helper.SerializableFunction;
 import com.syratec.helper.SerializableSupplier;
@@ -71,12 +72,12 @@ public class ExportCallRecordingResourceProvider {
 
 		// Writes go through the lock taken from config, and the entity type string comes from the
 		// object kind.
-		return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+		return RestToVccDataCrud.<RExportCallRecording, DomainFtpValue>withEntityType(OBJECT_TYPE.toString())
 				.withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
 				.withMerger(
 						deps -> ExportCallRecordingMapper.merge(mergerDepsProvider.apply(deps.getAdminSession()))
 				)
-				.withItemViewMapper((RestToVccDataCrud.AdminMapperDependency & Serializable) adminSession ->
+				.withItemViewMapper((RestToVccDataCrud.AdminMapperDependency<RExportCallRecording, DomainFtpValue> & Serializable) adminSession ->
 						ExportCallRecordingMapper.toRest(mapperDepsProvider.apply(adminSession))
 				)
 				.withAutoWiredDeps(dataCrudDeps)

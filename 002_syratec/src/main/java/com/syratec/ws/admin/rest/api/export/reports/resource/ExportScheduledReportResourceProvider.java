@@ -56,7 +56,7 @@ public class ExportScheduledReportResourceProvider {
       RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps) {
     // The entity type string comes from the same kind the REST model reports, keeping the two in
     // step.
-    return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+    return RestToVccDataCrud.<RExportScheduledReport, DomainFtpValue>withEntityType(OBJECT_TYPE.toString())
         .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
         .withMerger(ExportScheduledReportMapper::merge)
         .withItemViewMapper(

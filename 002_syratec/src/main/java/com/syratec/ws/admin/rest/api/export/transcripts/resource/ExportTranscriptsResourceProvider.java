@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.api.export.transcripts.resource;
 
+import com.syratec.cc.interfaces.DomainFtpValue;
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
 import com.syratec.helper.SerializableFunction;
 import com.syratec.helper.SerializableSupplier;
@@ -66,11 +67,11 @@ public class ExportTranscriptsResourceProvider {
         // The lock comes from the lock-by-config decorator. The merger and the view mapper both
         // get the same session's default time zone, so reads and patches handle times the same
         // way.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<RExportTranscripts, DomainFtpValue>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud,
                         vccLockDecorator.lockByConfig())
                 .withMerger(deps -> ExportTranscriptsMapper.mergeForPatch(defaultTimeZoneSupplier.apply(deps.getAdminSession())))
-                .withItemViewMapper(adminSession -> ExportTranscriptsMapper.toRest(defaultTimeZoneSupplier.apply(adminSession)))
+                .withItemViewMapper((CCExtendedAdminSession adminSession) -> ExportTranscriptsMapper.toRest(defaultTimeZoneSupplier.apply(adminSession)))
                 .withAutoWiredDeps(autoWiredDataCrudDeps)
                 .build();
     }

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.api.systemsettings.dnises.resource;
 
+import com.syratec.inf.interfaces.MasterBackupDNISValue;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.ws.admin.rest.api.systemsettings.dnises.domain.DnisVccEntityCrud;
 import com.syratec.ws.admin.rest.api.systemsettings.dnises.model.DnisMapper;
@@ -30,12 +31,12 @@ public class DnisResourceProvider {
                                                      RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
         // Merge support is switched off, so only reads are available; the same mapper serves
         // single and list reads, keeping both representations identical.
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RDnis, MasterBackupDNISValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud)
                 .noMergeSupport() // Reading only
-                .withReadItemMapper((SerializableBiFunction) DnisMapper::toRest)
-                .withReadCollectionItemMapper((SerializableBiFunction) DnisMapper::toRest)
+                .withReadItemMapper(DnisMapper::toRest)
+                .withReadCollectionItemMapper(DnisMapper::toRest)
                 .withKeyMapper(KeyMapper.longKeyMapper())
                 .withAutoWiredDeps(autoWiredDeps)
                 .build();

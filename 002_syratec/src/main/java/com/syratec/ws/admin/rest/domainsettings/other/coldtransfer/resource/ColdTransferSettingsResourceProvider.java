@@ -41,7 +41,7 @@ public class ColdTransferSettingsResourceProvider {
         // The entity type string comes from the object kind enum so it matches the name used
         // elsewhere for this kind.
         return RestToVccDataCrud
-                .withEntityType(OBJECT_TYPE.toString())
+                .<RColdTransferSettings, DomainColdTransferSettings>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .withMerger(ColdTransferMapper::mergeForPatch)
                 .withItemViewMapper((ModelMapper<RColdTransferSettings, DomainColdTransferSettings>) ColdTransferMapper::toRest)

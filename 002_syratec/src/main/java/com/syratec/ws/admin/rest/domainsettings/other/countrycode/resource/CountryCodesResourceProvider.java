@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.domainsettings.other.countrycode.resource;
 
+import java.util.TreeMap;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
 import com.syratec.ws.admin.rest.domainsettings.other.countrycode.CountryCodeVccDataCrud;
 import com.syratec.ws.admin.rest.domainsettings.other.countrycode.mapper.CountryCodeMapper;
@@ -43,7 +44,7 @@ public class CountryCodesResourceProvider {
             AutoWiredDataCrudDeps autoWiredDeps) {
         // Update and patch are switched off, so this crud only serves reads; reads run under the
         // lock that lockByConfig returns and are mapped through CountryCodeMapper.toRest.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<RCountryCodeEntityListing, TreeMap<String, String>>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .withItemViewMapper(CountryCodeMapper::toRest)
                 .noUpdateSupport()

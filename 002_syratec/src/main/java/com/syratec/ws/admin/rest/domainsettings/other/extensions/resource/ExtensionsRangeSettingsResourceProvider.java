@@ -42,7 +42,7 @@ public class ExtensionsRangeSettingsResourceProvider {
 
 		// Builder order matters for readability only through build(); noUpdateSupport means writes
 		// must go through withPatchMerger, so removing the merger leaves PUT with no write path.
-		return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+		return RestToVccDataCrud.<RExtensionRange, DomainExtensionsSettings>withEntityType(OBJECT_TYPE.toString())
 				.withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
 				.withItemViewMapper((ModelMapper<RExtensionRange, DomainExtensionsSettings>) ExtensionsRangeMapper::toRest)
 				.noUpdateSupport()

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.domainsettings.other.taskdistribution.resource;
 
+import com.syratec.cc.interfaces.ACDTaskSelectionMode;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
 import com.syratec.ws.admin.rest.domainsettings.other.taskdistribution.AgentTaskDistributionMapper;
 import com.syratec.ws.admin.rest.domainsettings.other.taskdistribution.AgentTaskDistributionVccDataCrud;
@@ -34,7 +35,7 @@ public class TaskDistributionsResourceProvider {
         VccLockDecorator vccLockDecorator, AutoWiredDataCrudDeps autoWiredDeps) {
         // Writes go through the VCC crud under the configured lock. Full updates are disabled, so
         // only the patch path changes data, via mergeForPatch. Reads are shaped by toRest.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<RAgentDistributionTask, ACDTaskSelectionMode>withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
             .withItemViewMapper(AgentTaskDistributionMapper::toRest)
             .noUpdateSupport()

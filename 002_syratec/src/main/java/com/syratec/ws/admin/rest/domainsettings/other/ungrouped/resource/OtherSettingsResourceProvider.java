@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.domainsettings.other.ungrouped.resource;
 
+import com.syratec.cc.utils.DomainConfig;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
 import com.syratec.ws.admin.rest.common.services.VccContextFactory;
 import com.syratec.ws.admin.rest.domainsettings.other.ungrouped.OtherSettingsMapper;
@@ -48,7 +49,7 @@ public class OtherSettingsResourceProvider {
 
         // One OBJECT_TYPE string names the entity and both VCC contexts, so each mapper gets a
         // context created for the same kind.
-        return RestToVccDataCrud.withEntityType(OBJECT_TYPE.toString())
+        return RestToVccDataCrud.<ROtherDomainSettings, DomainConfig>withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccDataCrud, vccLockDecorator.lockByConfig())
                 .withMerger(OtherSettingsMapper.merge(vccContextFactory.createForType(OBJECT_TYPE.toString())))
                 .withItemViewMapper(OtherSettingsMapper.toRest(vccContextFactory.createForType(OBJECT_TYPE.toString())))

@@ -89,15 +89,15 @@ public class AgentNotificationResourceProvider {
             VccEntityCrud<UserKeyValue, Long> agentNotificationVccCrud =
                     vccCrudFactory.createChildCrudForParentId(restDispositionId);
 
-            return RestToVccEntityCrud.builder()
+            return RestToVccEntityCrud.<RAgentNotification, UserKeyValue, Long>builder()
                     .withEntityType(OBJECT_TYPE.toString())
                     .withVccCrud(
                             agentNotificationVccCrud,
                             vccLockDecorator.lockByParentId(OBJECT_TYPE.getDomainTypeOfParent(), vccDispositionId))
                     .withDefaultDomainItemFactory(AgentNotificationMapper::prepareDefaultItem)
                     .withCreateMerger((ModelMerger<RAgentNotification, UserKeyValue>) AgentNotificationMapper::mergeWithDomainForCreate)
-                    .withReadItemMapper((RestToVccEntityCrud.UriServiceMapperDependency & Serializable) AgentNotificationMapper::toRest)
-                    .withReadCollectionItemMapper((RestToVccEntityCrud.UriServiceMapperDependency & Serializable) AgentNotificationMapper::toRest)
+                    .withReadItemMapper((RestToVccEntityCrud.UriServiceMapperDependency<RAgentNotification, UserKeyValue, Long> & Serializable) AgentNotificationMapper::toRest)
+                    .withReadCollectionItemMapper((RestToVccEntityCrud.UriServiceMapperDependency<RAgentNotification, UserKeyValue, Long> & Serializable) AgentNotificationMapper::toRest)
                     .noUpdateSupport()
                     .noPatchSupport()
                     .withEntityListingWrapper(RAgentNotificationEntityListing::of)

@@ -544,7 +544,7 @@ public class EmailNotificationMapper {
 
       List<IdObject<Long>> candidateAttachments = restAttachments
           .stream()
-          .map(uriReference -> new NamedIdValue(
+          .map(uriReference -> new NamedIdValue<>(
               keyMapper.toVccKey(uriReference.getId(), RObjectKind.EMAIL_UPLOADED_FILE),
               uriReference.getName()))
           .collect(Collectors.toList());

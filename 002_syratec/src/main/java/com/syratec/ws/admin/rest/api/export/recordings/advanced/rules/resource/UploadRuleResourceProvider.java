@@ -51,8 +51,8 @@ public class UploadRuleResourceProvider {
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
                 .withDefaultDomainItemFactory(RUploadRuleMapper::prepareDefaultItem)
                 .withMerger(deps -> RUploadRuleMapper.merge(deps, cavService))
-                .withReadItemMapper(deps -> RUploadRuleMapper.toRest(deps, cavService))
-                .withReadCollectionItemMapper(deps -> RUploadRuleMapper.toRest(deps, cavService))
+                .withReadItemMapper((RestToVccEntityCrud.MapperDeps deps) -> RUploadRuleMapper.toRest(deps, cavService))
+                .withReadCollectionItemMapper((RestToVccEntityCrud.MapperDeps deps) -> RUploadRuleMapper.toRest(deps, cavService))
                 .withKeyMapper(KeyMapper.longKeyMapper())
                 .withAutoWiredDeps(autoWiredDeps)
                 .build();

@@ -1,0 +1,71 @@
+package com.syratec.ivr.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syratec.ivr.modules.IncomingCall;
+import com.syratec.ivr.version.IvrUpdatesHolder;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Loads a small script through IVRSerializer, saves it and loads it back; an old script is
+ * upgraded on load.
+ */
+class IVRSerializerTest {
+
+    private static String script(int version, int fetchTimeout) {
+        return "<ivrScript>"
+                + "<version>" + version + "</version>"
+                + "<domainId>7</domainId>"
+                + "<timeout>600</timeout>"
+                + "<defaultFetchTimeout>" + fetchTimeout + "</defaultFetchTimeout>"
+                + "<resetErrorCode>true</resetErrorCode>"
+                + "<useIvrTimeZoneInAssignment>true</useIvrTimeZoneInAssignment>"
+                + "<modules><incomingCall>"
+                + "<moduleName>IncomingCall1</moduleName>"
+                + "<moduleId>2A63558745A74F38A997E95FC6500EC3</moduleId>"
+                + "<data/>"
+                + "</incomingCall></modules>"
+                + "<variables><variable>"
+                + "<name>greeting</name>"
+                + "<description>Greeting text</description>"
+                + "<stringValue><value>Hello</value></stringValue>"
+                + "<attributes>8</attributes>"
+                + "<isNullValue>false</isNullValue>"
+                + "</variable></variables>"
+                + "</ivrScript>";
+    }
+
+    @Test
+    void loadSaveAndLoadBack() throws Exception {
+        IVRScript loaded = IVRSerializer.getInstance().unmarshall(script(IvrUpdatesHolder.LATEST_VERSION, 5));
+
+        assertEquals(7, loaded.getDomainId());
+        assertEquals(600, loaded.getTimeout());
+        assertEquals(1, loaded.getModules().size());
+        Module module = loaded.getModuleByName("IncomingCall1");
+        assertTrue(module instanceof IncomingCall);
+        assertEquals("Hello", loaded.getVariable("greeting").getValue().convertToString());
+        assertTrue(loaded.getDefaultProps().isResetErrorCode());
+
+        String saved = IVRSerializer.marshalScript(loaded);
+        IVRScript reloaded = IVRSerializer.getInstance().unmarshall(saved);
+
+        assertEquals("IncomingCall1", reloaded.getModules().get(0).getModuleName());
+        assertEquals("Hello", reloaded.getVariable("greeting").getValue().convertToString());
+        assertEquals(saved, IVRSerializer.marshalScript(reloaded));
+    }
+
+    @Test
+    void oldVersionIsUpgradedOnLoad() throws Exception {
+        IVRScript loaded = IVRSerializer.getInstance().unmarshall(script(1000000, 0));
+
+        assertFalse(loaded.getDefaultProps().isResetErrorCode());
+        assertFalse(loaded.getDefaultProps().isUseIvrTimeZoneInAssignment());
+        assertEquals(1, loaded.getDefaultProps().getDefaultFetchTimeout());
+        assertTrue(IVRSerializer.marshalScript(loaded)
+                .contains("<version>" + IvrUpdatesHolder.LATEST_VERSION + "</version>"));
+    }
+}
