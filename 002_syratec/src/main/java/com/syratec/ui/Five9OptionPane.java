@@ -31,7 +31,9 @@ public class Five9OptionPane extends JOptionPane {
         CANCEL(UIManager.getString("OptionPane.cancelButtonText")),
         PROCEED(Strings.LABEL_PROCEED),
         SKIP_PREVIEW(Strings.LABEL_SKIP_PREVIEW),
-        RELOAD_CONTACT_RECORD(Strings.LABEL_RELOAD_CONTACT_RECORD);
+        RELOAD_CONTACT_RECORD(Strings.LABEL_RELOAD_CONTACT_RECORD),
+        /** No button: the box was closed. */
+        NULL(null);
 
         private final String text;
 
@@ -121,7 +123,7 @@ public class Five9OptionPane extends JOptionPane {
     }
 
     /**
-     * Asks with the given buttons; closing the box answers CANCEL when it is offered, else NO.
+     * Asks with the given buttons; closing the box answers NULL.
      */
     public static Button showConfirmDialog(Component parent, Object message, Button defaultButton, Button... buttons) {
         return showConfirmDialog(parent, message, UIManager.getString("OptionPane.titleText"), defaultButton, buttons);
@@ -137,12 +139,7 @@ public class Five9OptionPane extends JOptionPane {
         if (answer >= 0 && answer < buttons.length) {
             return buttons[answer];
         }
-        for (Button button : buttons) {
-            if (button == Button.CANCEL) {
-                return Button.CANCEL;
-            }
-        }
-        return Button.NO;
+        return Button.NULL;
     }
 
     /**

@@ -8,5 +8,6 @@ public enum MonitorType {
     OFF,
     BARGE_IN,
     SILENCE,
-    WHISPERING
+    WHISPERING,
+    FAKE
 }

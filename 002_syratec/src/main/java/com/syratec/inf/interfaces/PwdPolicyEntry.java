@@ -33,7 +33,13 @@ public enum PwdPolicyEntry {
     /** Whether users may reset their password themselves. */
     CANRESETPASSWORD(1, 1, 1, true, null),
     /** Whether the security answer may not contain the password. */
-    QUESTCANTCONTAINPWD(1, 1, 1, true, null);
+    QUESTCANTCONTAINPWD(1, 1, 1, true, null),
+    /** Maximal length of a password. */
+    MAX_LENGTH(8, 128, 64, true, null),
+    /** Whether a password may not contain the user name. */
+    CANTCONTAINUSERNAME(1, 1, 1, true, null),
+    /** Whether passwords on the domain's blacklist are refused. */
+    PWD_BLACK_LISTED(1, 1, 1, true, null);
 
     private final int minValue;
     private final int maxValue;
