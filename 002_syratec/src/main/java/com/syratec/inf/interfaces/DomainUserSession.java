@@ -14,4 +14,7 @@ public interface DomainUserSession extends Remote {
 
     /** Tells the server that the client is still there, so that the session does not expire. */
     void sendHeartbeat() throws RemoteException;
+
+    /** The domain's permission flags as the session's user sees them. */
+    boolean[] getFlags() throws RemoteException;
 }

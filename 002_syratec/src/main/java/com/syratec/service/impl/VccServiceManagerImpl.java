@@ -189,7 +189,7 @@ public class VccServiceManagerImpl implements Context, VccServiceManager {
 			// Second pass runs only once all links exist, each from a fresh visited map so walks
 			// do not share state.
 			for(VccServiceImpl<?> srv : services.values()) {
-				srv.checkDependences(new HashMap<VccServiceImpl<?>,Boolean>());
+				srv.checkDependences(new HashMap<>());
 			}
 		} finally {
 			servicesLock.unlock();
@@ -277,7 +277,7 @@ public class VccServiceManagerImpl implements Context, VccServiceManager {
 					}
 				}
 				
-				srv.checkDependences(new HashMap<VccServiceImpl<?>, Boolean>());
+				srv.checkDependences(new HashMap<>());
 			} catch(RuntimeException e) {
 				// On a failed dependency check the entry is removed again so the name can be
 				// registered later; links added to other services stay.

@@ -12,7 +12,7 @@ public class ReportCriteria implements Serializable {
     private final String name;
     private final CriteriaType type;
     private final RepFieldType fieldType;
-    private Serializable currentValue;
+    private Object currentValue;
 
     public ReportCriteria(String name, CriteriaType type, RepFieldType fieldType) {
         this.name = name;
@@ -36,7 +36,7 @@ public class ReportCriteria implements Serializable {
         return currentValue;
     }
 
-    public void setCurrentValue(Serializable currentValue) {
+    public void setCurrentValue(Object currentValue) {
         this.currentValue = currentValue;
     }
 }
