@@ -39,6 +39,7 @@ import com.syratec.inf.interfaces.CRMRecordObsoleteException;
 import com.syratec.inf.interfaces.CRMRecordValue;
 import com.syratec.inf.interfaces.CampaignsAreRunningException;
 import com.syratec.inf.interfaces.CrmLookupDncOption;
+import com.syratec.inf.interfaces.DisabledCRMFieldValueUsedException;
 import com.syratec.inf.interfaces.FieldDoesNotExistException;
 import com.syratec.inf.interfaces.FileExportConfigurationValue;
 import com.syratec.inf.interfaces.InfException;

@@ -3,6 +3,7 @@ package com.syratec.cc.interfaces;
 import com.syratec.cc.objects.ObjectType;
 import com.syratec.inf.interfaces.CRMFieldInfoLight;
 import com.syratec.inf.interfaces.CRMLookupResult;
+import com.syratec.inf.interfaces.DisabledCRMFieldValueUsedException;
 import com.syratec.inf.interfaces.NameNotFoundException;
 import com.syratec.inf.interfaces.UserDetailsDto;
 import com.syratec.inf.interfaces.UserValue;

@@ -1,13 +1,16 @@
 package com.syratec.cc.interfaces;
 
+import java.net.InetAddress;
+
 /**
- * Reported by the server: illegal client address.
+ * Reported by the server when trusted IP ranges would shut out the address of the client that
+ * saves them.
  */
 public class IllegalClientAddressException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private String address;
+    private InetAddress address;
 
     public IllegalClientAddressException() {
     }
@@ -16,12 +19,13 @@ public class IllegalClientAddressException extends Exception {
         super(message);
     }
 
-    public IllegalClientAddressException(String message, String address) {
+    public IllegalClientAddressException(String message, InetAddress address) {
         super(message);
         this.address = address;
     }
 
-    public String getAddress() {
+    /** The client's address that the ranges leave out. */
+    public InetAddress getAddress() {
         return address;
     }
 }

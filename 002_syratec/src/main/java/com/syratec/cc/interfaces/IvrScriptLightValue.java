@@ -61,7 +61,7 @@ public class IvrScriptLightValue extends NamedValue implements Serializable, Nam
         return attributes.get(name);
     }
 
-    public void setAttribute(String name, Object value) {
-        attributes.put(name, value);
+    public Object setAttribute(String name, Object value) {
+        return attributes.put(name, value);
     }
 }

@@ -398,7 +398,7 @@ public class IvrScriptValue extends NamedValue implements Serializable, NamedIdO
         return attributes.get(name);
     }
 
-    public void setAttribute(String name, Object value) {
-        attributes.put(name, value);
+    public Object setAttribute(String name, Object value) {
+        return attributes.put(name, value);
     }
 }

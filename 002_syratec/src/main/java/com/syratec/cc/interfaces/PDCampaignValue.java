@@ -610,13 +610,12 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
         return attributes.get(name);
     }
 
-    /** A null value removes the attribute. */
-    public void setAttribute(String name, Object value) {
+    /** A null value removes the attribute. Returns the value the name had before. */
+    public Object setAttribute(String name, Object value) {
         if (value == null) {
-            attributes.remove(name);
-        } else {
-            attributes.put(name, value);
+            return attributes.remove(name);
         }
+        return attributes.put(name, value);
     }
 
     public Hashtable<String, Object> getAttributes() {

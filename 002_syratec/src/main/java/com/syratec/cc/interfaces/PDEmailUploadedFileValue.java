@@ -31,8 +31,16 @@ public class PDEmailUploadedFileValue extends NamedValue implements Serializable
         return flags;
     }
 
+    public void setFlags(long flags) {
+        this.flags = flags;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public Long getId() {
@@ -41,5 +49,9 @@ public class PDEmailUploadedFileValue extends NamedValue implements Serializable
 
     public int getSize() {
         return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
     }
 }

@@ -4,6 +4,9 @@ import com.syratec.util.DiffCollection;
 
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
 
 /**
  * PD email value as the server and its clients exchange it.
@@ -116,5 +119,35 @@ public class PDEmailValue implements Serializable {
 
     public Collection<PDEmailUploadedFileValue> getAddedPDEmailAttachments() {
         return pdEmailAttachments.getAdded();
+    }
+
+    /**
+     * Whether other holds the same email as this one, whatever the ids: the same recipients,
+     * sender, subject, flags, and the same template and attachments by id.
+     */
+    public boolean isIdentical(PDEmailValue other) {
+        if (other == null) {
+            return false;
+        }
+        return Objects.equals(toCRMFieldId, other.toCRMFieldId)
+                && Objects.equals(to, other.to)
+                && Objects.equals(templateId(template), templateId(other.template))
+                && flags == other.flags
+                && Objects.equals(replyTo, other.replyTo)
+                && Objects.equals(fromPrefix, other.fromPrefix)
+                && Objects.equals(subject, other.subject)
+                && attachmentIds(this).equals(attachmentIds(other));
+    }
+
+    private static Long templateId(PDEmailUploadedFileValue file) {
+        return file == null ? null : file.getId();
+    }
+
+    private static Set<Long> attachmentIds(PDEmailValue email) {
+        Set<Long> ids = new HashSet<>();
+        for (PDEmailUploadedFileValue attachment : email.pdEmailAttachments.getValues()) {
+            ids.add(templateId(attachment));
+        }
+        return ids;
     }
 }

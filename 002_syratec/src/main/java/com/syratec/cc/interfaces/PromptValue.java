@@ -211,12 +211,12 @@ public class PromptValue extends NamedValue implements Serializable, NamedIdObje
         return attributes.get(name);
     }
 
-    public void setAttribute(String name, Object value) {
-        attributes.put(name, value);
+    public Object setAttribute(String name, Object value) {
+        return attributes.put(name, value);
     }
 
-    public void removeAttribute(String name) {
-        attributes.remove(name);
+    public Object removeAttribute(String name) {
+        return attributes.remove(name);
     }
 
     public PromptLightValue toLightValue() {

@@ -39,8 +39,8 @@ public class UserGroupKeyValue extends NamedValue implements Serializable, Named
         this.name = name;
     }
 
-    public void setAttribute(String name, Object value) {
-        attributes.put(name, value);
+    public Object setAttribute(String name, Object value) {
+        return attributes.put(name, value);
     }
 
     public Map<String, Object> getAttributes() {

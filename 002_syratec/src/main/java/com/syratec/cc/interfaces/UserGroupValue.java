@@ -118,8 +118,8 @@ public class UserGroupValue extends NamedValue implements Serializable, NamedIdO
         return attributes.get(name);
     }
 
-    public void setAttribute(String name, Object value) {
-        attributes.put(name, value);
+    public Object setAttribute(String name, Object value) {
+        return attributes.put(name, value);
     }
 
     @Override

@@ -368,7 +368,7 @@ public abstract class UserApplicationBase {
         return loginConnection.getPersonalInfo();
     }
 
-    public CCUserSession getSession() {
+    public CCUserSession getSession() throws RemoteException {
         return loginConnection.getSession();
     }
 

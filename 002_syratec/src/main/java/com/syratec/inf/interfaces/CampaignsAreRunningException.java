@@ -3,7 +3,7 @@ package com.syratec.inf.interfaces;
 /**
  * The change can not be made while campaigns are running.
  */
-public class CampaignsAreRunningException extends InfException {
+public class CampaignsAreRunningException extends Exception {
     private static final long serialVersionUID = 1L;
 
     private final int runningCampaignsCount;

@@ -8,4 +8,6 @@ import javax.ejb.EJBLocalObject;
 public interface DNISInfoLocal extends EJBLocalObject {
 
     String getE164Number();
+
+    void setE164Number(String e164Number);
 }

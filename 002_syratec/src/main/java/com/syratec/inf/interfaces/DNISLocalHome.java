@@ -1,5 +1,7 @@
 package com.syratec.inf.interfaces;
 
+import java.util.Collection;
+
 import javax.ejb.CreateException;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.FinderException;
@@ -9,6 +11,8 @@ import javax.ejb.ObjectNotFoundException;
  * Local home of the DNIS entity.
  */
 public interface DNISLocalHome extends EJBLocalHome {
+
+    Collection<DNISLocal> executeQL(String query, Object[] params) throws FinderException;
 
     DNISLocal findByPrimaryKey(Long id) throws FinderException;
 

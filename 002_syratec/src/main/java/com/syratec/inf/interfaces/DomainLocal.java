@@ -164,6 +164,16 @@ public interface DomainLocal extends EJBLocalObject, NamedIdObject<Long> {
     /** The stored code of the WFM queue type (see WfmQueueType.fromDbValue). */
     Integer getWfmQueueType();
 
+    /** How many chats an agent handles at once, as workforce management plans them. */
+    Integer getWfmChatConcurrency();
+
+    void setWfmChatConcurrency(Integer wfmChatConcurrency);
+
+    /** How many emails an agent handles at once, as workforce management plans them. */
+    Integer getWfmEmailConcurrency();
+
+    void setWfmEmailConcurrency(Integer wfmEmailConcurrency);
+
     String getWfmSecondaryRisAddress();
 
     String getWfmVerintCode();

@@ -20,11 +20,12 @@ public abstract class NamedValue implements NamedObject, Serializable, Cloneable
         return attributes == null ? null : attributes.get(name);
     }
 
-    public void setAttribute(String name, Object value) {
+    /** Sets the attribute and returns the value the name had before, or null. */
+    public Object setAttribute(String name, Object value) {
         if (attributes == null) {
             attributes = new HashMap<String, Object>();
         }
-        attributes.put(name, value);
+        return attributes.put(name, value);
     }
 
     /** A copy of this value; the copy has its own attributes, holding the same objects. */

@@ -8,6 +8,7 @@ import com.syratec.cc.interfaces.RoledId;
 import com.syratec.cc.ui.RoledUserNameGetter;
 import com.syratec.cc.ui.Utils;
 import com.syratec.cc.ui.i18n.common.Strings;
+import com.syratec.inf.interfaces.FileExportRuleRunValue;
 import com.syratec.inf.interfaces.UserValue;
 
 /**
@@ -31,6 +32,16 @@ public final class AdminTranslator {
         }
         String words = value.name().replace('_', ' ').toLowerCase(Locale.ENGLISH);
         return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+    }
+
+    /** A rule's run state, with the reason when the run was interrupted. */
+    public static String translate(FileExportRuleRunValue.FileExportRuleRunState state,
+                                   FileExportRuleRunValue.InterruptionReason reason) {
+        String text = translate(state);
+        if (state != FileExportRuleRunValue.FileExportRuleRunState.INTERRUPTED || reason == null) {
+            return text;
+        }
+        return text + " (" + translate(reason) + ")";
     }
 
     /** The user (and role) that holds a lock. */

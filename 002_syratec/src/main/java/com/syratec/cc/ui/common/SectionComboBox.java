@@ -62,6 +62,11 @@ public class SectionComboBox<S, T> extends JComboBox<Object> {
         setSelectedItem(items.contains(selected) ? selected : null);
     }
 
+    /** Removes all items and the selection. */
+    public void clear() {
+        setItems(new ArrayList<T>());
+    }
+
     public Collection<T> getItems() {
         return new ArrayList<T>(items);
     }

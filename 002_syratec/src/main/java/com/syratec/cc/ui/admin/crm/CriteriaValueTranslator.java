@@ -81,7 +81,7 @@ public final class CriteriaValueTranslator implements Getter<CriteriaValue, Stri
                                 TimeZone.getDefault(), DateTimeFormatterVisitor.getInstance(), nf);
                         try {
                             @SuppressWarnings("unchecked")
-                            Collection<String> values = formatter.convertFromDB(scalar.getValue());
+                            Object values = formatter.convertFromDB(scalar.getValue());
                             value[0] = formatter.formatToUI(values);
                         } catch (ValidateException ex) {
                             LOG.warn("Couldn't format the value: " + scalar.getValue(), ex);

@@ -693,7 +693,7 @@ class IVRScheduleEntryPanel extends JPanel
     {
         cbSchedule.setModel( new DefaultComboBoxModel<>( domainScheduleValues.toArray( new DomainScheduleValue[0] ) ) );
 
-        ListCellRenderer< DomainScheduleValue > scheduleRenderer = new GettingComboBoxRenderer<>(
+        ListCellRenderer< DomainScheduleValue > scheduleRenderer = new GettingComboBoxRenderer<DomainScheduleValue>(
                 value -> value != null ? value.getName() : "" );
         cbSchedule.setRenderer( scheduleRenderer );
     }

@@ -53,7 +53,7 @@ public class FieldViewMapper {
     public static List<FieldViewFullValue> reorderFieldViews(DiffCollection<FieldViewFullValue> existingDomainFields) {
         final List<FieldViewFullValue> sortedFields =
                 Ordering.natural().nullsLast()
-                        .onResultOf(input -> input != null ? input.getOrder() : Integer.MAX_VALUE)
+                        .onResultOf((FieldViewFullValue input) -> input != null ? input.getOrder() : Integer.MAX_VALUE)
                         .sortedCopy(existingDomainFields);
 
         // renumber the views consecutively, updating only those whose order changed

@@ -160,7 +160,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier addToListCsv(
             String listName,
             ListUpdateSettings settings,
@@ -194,7 +194,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier addToList(
             String listName,
             ListUpdateSettings settings,
@@ -228,7 +228,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public void addToListFtp(
             String listName,
             ListUpdateSettings settings,
@@ -263,7 +263,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier deleteFromListCsv(
             String listName,
             ListDeleteSettings settings,
@@ -297,7 +297,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier deleteFromList(
             String listName,
             ListDeleteSettings settings,
@@ -332,7 +332,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public void deleteFromListFtp(
             String listName,
             ListDeleteSettings settings,
@@ -363,7 +363,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier deleteAllFromList(
             String listName,
             String settings)
@@ -394,7 +394,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier updateContactsCsv(
             CrmUpdateSettings settings,
             String csvData)
@@ -425,7 +425,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier updateContacts(
             CrmUpdateSettings settings,
             ImportData importData)
@@ -456,7 +456,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public void updateContactsFtp(
             CrmUpdateSettings settings,
             FtpImportSettings ftpSettings)
@@ -484,7 +484,7 @@ public interface AdminWebServiceV4 {
      * @throws CrmFieldNotFoundException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public ContactsLookupResult getContactRecords(
             CrmLookupCriteria criteria)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -513,7 +513,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier deleteFromContactsCsv(
             CrmDeleteSettings settings,
             String csvData)
@@ -543,7 +543,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier deleteFromContacts(
             CrmDeleteSettings settings,
             ImportData importData)
@@ -574,7 +574,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public void deleteFromContactsFtp(
             CrmDeleteSettings settings,
             FtpImportSettings ftpSettings)
@@ -608,7 +608,7 @@ public interface AdminWebServiceV4 {
      * @throws WrongCampaignTypeException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier updateDispositionsCsv(
             String campaignName,
             DispositionsUpdateSettings settings,
@@ -643,7 +643,7 @@ public interface AdminWebServiceV4 {
      * @throws WrongCampaignTypeException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public ImportIdentifier updateDispositions(
             String campaignName,
             DispositionsUpdateSettings settings,
@@ -678,7 +678,7 @@ public interface AdminWebServiceV4 {
      * @throws CampaignNotFoundException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD})
+    @Operation(OperationType.UPLOAD)
     public void updateDispositionsFtp(
             String campaignName,
             DispositionsUpdateSettings settings,
@@ -713,7 +713,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD_SINGLE})
+    @Operation(OperationType.UPLOAD_SINGLE)
     public ListImportResult addRecordToList(
             String listName,
             ListUpdateSettings settings,
@@ -749,7 +749,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD_SINGLE})
+    @Operation(OperationType.UPLOAD_SINGLE)
     public ListImportResult deleteRecordFromList(
             String listName,
             ListDeleteSettings settings,
@@ -784,7 +784,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.UPLOAD_SINGLE})
+    @Operation(OperationType.UPLOAD_SINGLE)
     public CrmImportResult updateCrmRecord(
             CrmUpdateSettings settings,
             RecordData record)
@@ -820,7 +820,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.ASYNC_UPLOAD})
+    @Operation(OperationType.ASYNC_UPLOAD)
     public ImportIdentifier asyncAddRecordsToList(
             String listName,
             ListUpdateSettings settings,
@@ -858,7 +858,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.ASYNC_UPLOAD})
+    @Operation(OperationType.ASYNC_UPLOAD)
     public ImportIdentifier asyncDeleteRecordsFromList(
             String listName,
             ListDeleteSettings settings,
@@ -895,7 +895,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws CrmFieldNotFoundException
      */
-    @Operation({OperationType.ASYNC_UPLOAD})
+    @Operation(OperationType.ASYNC_UPLOAD)
     public ImportIdentifier asyncUpdateCrmRecords(
             CrmUpdateSettings settings,
             ImportData importData)
@@ -924,7 +924,7 @@ public interface AdminWebServiceV4 {
      * @throws IncorrectArgumentException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public boolean isImportRunning(
             ImportIdentifier importId,
             Long timeout)
@@ -951,7 +951,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws ResultIsNotReadyException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public ListImportResult getListImportResult(
             ImportIdentifier importId)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -978,7 +978,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws ResultIsNotReadyException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public CrmImportResult getCrmImportResult(
             ImportIdentifier importId)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1005,7 +1005,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws ResultIsNotReadyException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public DispositionsImportResult getDispositionsImportResult(
             ImportIdentifier importId)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1030,7 +1030,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createList(
             String listName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1054,7 +1054,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<ListInfo> getListsInfo(
             String namePattern)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1079,7 +1079,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteList(
             String listName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1105,7 +1105,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws ExecutionRestrictionException - restriction for get user from LDAP.
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public UserGeneralInfo getUserGeneralInfo(
             String userName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1131,7 +1131,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws ExecutionRestrictionException - restriction for get user from LDAP.
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public UserInfo getUserInfo(
             String userName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1156,7 +1156,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<UserGeneralInfo> getUsersGeneralInfo(
             String namePattern)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1181,7 +1181,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<UserInfo> getUsersInfo(
             String namePattern)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1215,7 +1215,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedOsLoginException
      * @throws com.syratec.ws.admin.service.v11.UserHasNoRequiredRolesException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public UserInfo createUser(
             UserInfo userInfo)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1246,7 +1246,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws ExecutionRestrictionException - restriction for remove user from LDAP.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteUser(
             String userName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1280,7 +1280,7 @@ public interface AdminWebServiceV4 {
      * @throws NICELicencesExceededException
      * @throws MissedOsLoginException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public UserInfo modifyUser(
             UserGeneralInfo userInfo,
             UserRoles roles,
@@ -1316,7 +1316,7 @@ public interface AdminWebServiceV4 {
      * @throws com.syratec.ws.admin.service.v11.UserHasNoRequiredRolesException
      * @throws ObjectNotFoundException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public UserInfo modifyUserCannedReports(
             String userName,
             Collection<CannedReport> addedReports,
@@ -1344,7 +1344,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Skill getSkill(
             String skillName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1369,7 +1369,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public SkillInfo getSkillInfo(
             String skillName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1394,7 +1394,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<Skill> getSkills(
             String namePattern)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1419,7 +1419,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<SkillInfo> getSkillsInfo(
             String namePattern)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1447,7 +1447,7 @@ public interface AdminWebServiceV4 {
      * @throws UserNotFoundException
      * @throws ObjectsCountLimitExceededException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public SkillInfo createSkill(
             SkillInfo newSkill)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1475,7 +1475,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public SkillInfo modifySkill(
             Skill skillInfo)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1501,7 +1501,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteSkill(
             String skillName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1530,7 +1530,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void userSkillAdd(
             UserSkill userSkill)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1560,7 +1560,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void userSkillRemove(
             UserSkill userSkill)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1590,7 +1590,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void userSkillModify(
             UserSkill userSkill)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1619,7 +1619,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws MissedArgumentException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<String> checkDncForNumbers(
             Collection<String> phoneNumbers)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1644,7 +1644,7 @@ public interface AdminWebServiceV4 {
      * @throws ExecutionRestrictionException - restriction for change list.
      * @throws TooManyItemsException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public int addNumbersToDnc(
             Collection<String> phoneNumbers)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1668,7 +1668,7 @@ public interface AdminWebServiceV4 {
      * @throws MissedArgumentException
      * @throws TooManyItemsException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public int removeNumbersFromDnc(
             Collection<String> phoneNumbers)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1697,7 +1697,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void renameCampaign(
             String campaignName,
             String newName)
@@ -1727,7 +1727,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1761,7 +1761,7 @@ public interface AdminWebServiceV4 {
      * @throws DispositionNotFoundException
      * @throws CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createOutboundCampaign(
             OutboundCampaign campaign)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1797,7 +1797,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyOutboundCampaign(
             OutboundCampaign campaign)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1828,7 +1828,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public OutboundCampaign getOutboundCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1860,7 +1860,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createAutodialCampaign(
             AutodialCampaign campaign)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1895,7 +1895,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyAutodialCampaign(
             AutodialCampaign campaign)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1926,7 +1926,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public AutodialCampaign getAutodialCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1958,7 +1958,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createInboundCampaign(
             InboundCampaign campaign)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -1993,7 +1993,7 @@ public interface AdminWebServiceV4 {
      * @throws ReasonCodeNotFoundException
      * @throws CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyInboundCampaign(
             InboundCampaign campaign)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2024,7 +2024,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public InboundCampaign getInboundCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2053,7 +2053,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void startCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2082,7 +2082,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void stopCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2110,7 +2110,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void forceStopCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2139,7 +2139,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void resetCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2166,7 +2166,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void resetListPosition(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2193,7 +2193,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public CampaignState getCampaignState(
             String campaignName,
             Long currentVersion)
@@ -2228,7 +2228,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws DispositionNotFoundException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void resetCampaignDispositions(
             String campaignName,
             Collection<String> dispositionFilter,
@@ -2269,7 +2269,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void addDispositionsToCampaign(
             String campaignName,
             Collection<String> dispositions,
@@ -2303,7 +2303,7 @@ public interface AdminWebServiceV4 {
      * @throws ObjectInUseException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void removeDispositionsFromCampaign(
             String campaignName,
             Collection<String> dispositionNames)
@@ -2334,7 +2334,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void addSkillsToCampaign(
             String campaignName,
             Collection<String> skillNames)
@@ -2366,7 +2366,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void removeSkillsFromCampaign(
             String campaignName,
             Collection<String> skillNames)
@@ -2399,7 +2399,7 @@ public interface AdminWebServiceV4 {
      * @throws WrongCampaignTypeException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void addListsToCampaign(
             String campaignName,
             Collection<ListState> listRates)
@@ -2431,7 +2431,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void removeListsFromCampaign(
             String campaignName,
             Collection<String> listNames)
@@ -2460,7 +2460,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<ListState> getListsForCampaign(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2490,7 +2490,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyCampaignLists(
             String campaignName,
             Collection<ListState> listRates)
@@ -2523,7 +2523,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void addDNISToCampaign(
             String campaignName,
             Collection<String> dnisList)
@@ -2556,7 +2556,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void removeDNISFromCampaign(
             String campaignName,
             Collection<String> dnisList)
@@ -2586,7 +2586,7 @@ public interface AdminWebServiceV4 {
      * @throws WrongCampaignTypeException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<String> getCampaignDNISList(
             String campaignName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2619,7 +2619,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws com.syratec.ws.campaign.CommonCampaignException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void setDefaultIVRSchedule(
             String campaignName,
             String ivrScriptName,
@@ -2650,7 +2650,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createDisposition(
             Disposition dispositionInfo)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2676,7 +2676,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyDisposition(
             Disposition dispositionInfo)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2704,7 +2704,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void renameDisposition(
             String dispositionName,
             String newName)
@@ -2732,7 +2732,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Disposition getDisposition(
             String dispositionName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2759,7 +2759,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<Disposition> getDispositions(
             String namePattern)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2784,7 +2784,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void removeDisposition(
             String dispositionName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -2812,7 +2812,7 @@ public interface AdminWebServiceV4 {
      * @throws WavFileUploadFailedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void addPromptWav(
             PromptInfo prompt,
             DataHandler promptWavZip)
@@ -2841,7 +2841,7 @@ public interface AdminWebServiceV4 {
      * @throws WavFileUploadFailedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void addPromptWavInline(
             PromptInfo prompt,
             DataHandler promptWav)
@@ -2871,7 +2871,7 @@ public interface AdminWebServiceV4 {
      * @throws WavFileUploadFailedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyPromptWavInline(
             PromptInfo prompt,
             DataHandler promptWav)
@@ -2901,7 +2901,7 @@ public interface AdminWebServiceV4 {
      * @throws WavFileUploadFailedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyPromptWav(
             PromptInfo prompt,
             DataHandler promptWavZip)
@@ -2930,7 +2930,7 @@ public interface AdminWebServiceV4 {
      * @throws TtsGenerationFailedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void addPromptTTS(
             PromptInfo prompt,
             TtsInfo ttsInfo)
@@ -2960,7 +2960,7 @@ public interface AdminWebServiceV4 {
      * @throws WrongPromptTypeException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyPromptTTS(
             PromptInfo prompt,
             TtsInfo ttsInfo)
@@ -2988,7 +2988,7 @@ public interface AdminWebServiceV4 {
      * @throws PromptNotFoundException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public PromptInfo getPrompt(
             String promptName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3014,7 +3014,7 @@ public interface AdminWebServiceV4 {
      * @throws PromptCantBeDeletedException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deletePrompt(
             String promptName)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3038,7 +3038,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<String> getDNISList(
             Boolean activeOnly)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3065,7 +3065,7 @@ public interface AdminWebServiceV4 {
      * @throws LogoutReasonCodeNotFoundException
      * @throws NotReadyReasonCodeNotFoundException
      */
-    @Operation({OperationType.REPORT})
+    @Operation(OperationType.REPORT)
     public ReportRowData getAgentAuditReport(
             ReportTimeCriteria timeWindow,
             AgentAuditReportCriteria reportCriteria)
@@ -3095,7 +3095,7 @@ public interface AdminWebServiceV4 {
      * @throws LogoutReasonCodeNotFoundException
      * @throws NotReadyReasonCodeNotFoundException
      */
-    @Operation({OperationType.REPORT})
+    @Operation(OperationType.REPORT)
     public String getAgentAuditReportCsv(
             ReportTimeCriteria timeWindow,
             AgentAuditReportCriteria reportCriteria)
@@ -3127,7 +3127,7 @@ public interface AdminWebServiceV4 {
      * @throws DispositionNotFoundException
      * @throws SkillNotFoundException
      */
-    @Operation({OperationType.REPORT})
+    @Operation(OperationType.REPORT)
     public ReportRowData getCallLogReport(
             ReportTimeCriteria timeWindow,
             CallLogReportCriteria reportCriteria)
@@ -3159,7 +3159,7 @@ public interface AdminWebServiceV4 {
      * @throws DispositionNotFoundException
      * @throws SkillNotFoundException
      */
-    @Operation({OperationType.REPORT})
+    @Operation(OperationType.REPORT)
     public String getCallLogReportCsv(
             ReportTimeCriteria timeWindow,
             CallLogReportCriteria reportCriteria)
@@ -3189,7 +3189,7 @@ public interface AdminWebServiceV4 {
      * @throws ReportNotFoundException
      * @throws ObjectNotFoundException thrown in case of no folder information.
      */
-    @Operation({OperationType.REPORT})
+    @Operation(OperationType.REPORT)
     public String runReport(
             String folderName,
             String reportName,
@@ -3217,7 +3217,7 @@ public interface AdminWebServiceV4 {
      * @throws UnknownIdentifierException
      * @throws ResultIsNotReadyException
      */
-    @Operation({OperationType.RETRIEVE_REPORT})
+    @Operation(OperationType.RETRIEVE_REPORT)
     public String getReportResultCsv(
             String reportId)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3243,7 +3243,7 @@ public interface AdminWebServiceV4 {
      * @throws UnknownIdentifierException
      * @throws ResultIsNotReadyException
      */
-    @Operation({OperationType.RETRIEVE_REPORT})
+    @Operation(OperationType.RETRIEVE_REPORT)
     public ReportRowData getReportResult(
             String reportId)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3269,7 +3269,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws UnknownIdentifierException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public boolean isReportRunning(
             String reportId,
             long timeout)
@@ -3297,7 +3297,7 @@ public interface AdminWebServiceV4 {
      * @throws ReasonCodeCountLimitExceededException
      * @throws ExecutionRestrictionException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createReasonCode(
             ReasonCode reasonCode)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3324,7 +3324,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ExecutionRestrictionException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyReasonCode(
             ReasonCode reasonCode)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3351,7 +3351,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ExecutionRestrictionException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public ReasonCode getReasonCode(
             String name)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3379,7 +3379,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ExecutionRestrictionException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public ReasonCode getReasonCodeByType(
             String name,
             ReasonCodeType type)
@@ -3406,7 +3406,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ExecutionRestrictionException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteReasonCode(
             String name)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3433,7 +3433,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ExecutionRestrictionException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteReasonCodeByType(
             String name,
             ReasonCodeType type)
@@ -3461,7 +3461,7 @@ public interface AdminWebServiceV4 {
      * @throws UserHasNoRequiredRolesException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public AgentGroup createAgentGroup(
             AgentGroup agentGroup)
             throws AdminSessionClosedException, InvalidAccountException,
@@ -3490,7 +3490,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyAgentGroup(
             AgentGroup agentGroup,
             List<String> addedAgents,
@@ -3517,7 +3517,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteAgentGroup(
             String groupName)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3542,7 +3542,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws InvalidRegexpPatternException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public List<AgentGroup> getAgentGroups(
             String namePattern)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3567,7 +3567,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public AgentGroup getAgentGroup(
             String groupName)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3594,7 +3594,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ExecutionRestrictionException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public UserProfile getUserProfile(
             String profileName)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3618,7 +3618,7 @@ public interface AdminWebServiceV4 {
      * @throws InvalidRegexpPatternException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<UserProfile> getUserProfiles(
             String namePattern)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3646,7 +3646,7 @@ public interface AdminWebServiceV4 {
      * @throws NICELicencesExceededException
      * @throws MissedOsLoginException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public UserProfile createUserProfile(
             UserProfile profile)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3674,7 +3674,7 @@ public interface AdminWebServiceV4 {
      * @throws NICELicencesExceededException
      * @throws MissedOsLoginException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyUserProfile(
             UserProfile profile)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3703,7 +3703,7 @@ public interface AdminWebServiceV4 {
      * @throws ExecutionRestrictionException
      * @throws NICELicencesExceededException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyUserProfileSkills(
             String profileName,
             List<String> addedSkills,
@@ -3735,7 +3735,7 @@ public interface AdminWebServiceV4 {
      * @throws NICELicencesExceededException
      * @throws MissedOsLoginException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyUserProfileUserList(
             String profileName,
             List<String> addedUsers,
@@ -3764,7 +3764,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ExecutionRestrictionException - restriction for delete user profile in case of using.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteUserProfile(
             String profileName)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3791,7 +3791,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ObjectNotFoundException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public CampaignProfileInfo createCampaignProfile(
             CampaignProfileInfo profile)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3816,7 +3816,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyCampaignProfile(
             CampaignProfileInfo profile)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3840,7 +3840,7 @@ public interface AdminWebServiceV4 {
      * @throws InvalidRegexpPatternException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<CampaignProfileInfo> getCampaignProfiles(
             String namePattern)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3866,7 +3866,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyCampaignProfileDispositions(
             String profileName,
             List<DispositionCount> addedDispositions,
@@ -3893,7 +3893,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public List<DispositionCount> getCampaignProfileDispositions(
             String profileName)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -3920,7 +3920,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyCampaignProfileCrmCriteria(
             String profileName,
             CrmCriteriaGrouping strategy,
@@ -3949,7 +3949,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyCampaignProfileFilterOrder(
             String profileName,
             List<OrderByField> orderFields,
@@ -3976,7 +3976,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public CampaignProfileFilter getCampaignProfileFilter(
             String profileName)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -4001,7 +4001,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ObjectInUseException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteCampaignProfile(
             String profileName)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -4026,7 +4026,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<Campaign> getCampaigns(
             String namePattern,
             CampaignType type)
@@ -4054,7 +4054,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws WrongListDialingMode
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public CampaignStrategies getCampaignStrategies(
             String campaignName)
                     throws IncorrectArgumentException, ConcurrentModificationException, CampaignNotFoundException,
@@ -4083,7 +4083,7 @@ public interface AdminWebServiceV4 {
      * @throws WrongListDialingMode
      * @throws ObjectNotFoundException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void setCampaignStrategies(
             String campaignName,
             CampaignStrategies strategies)
@@ -4110,7 +4110,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public IvrScriptDef createIVRScript(
             String name)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4135,7 +4135,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ObjectInUseException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteIVRScript(
             String scriptName)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -4159,7 +4159,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyIVRScript(
             IvrScriptDef script)
                     throws AdminSessionClosedException, InvalidAccountException,
@@ -4184,7 +4184,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws InvalidRegexpPatternException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<IvrScriptDef> getIVRScripts(
             String namePattern)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4209,7 +4209,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ObjectAlreadyExistsException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createCallVariablesGroup(
             String groupName,
             String description)
@@ -4235,7 +4235,7 @@ public interface AdminWebServiceV4 {
      * @throws ObjectNotFoundException
      * @throws ObjectInUseException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteCallVariablesGroup(
             String groupName)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4259,7 +4259,7 @@ public interface AdminWebServiceV4 {
      * @throws InvalidRegexpPatternException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<CallVariablesGroup> getCallVariableGroups(String namePattern)
             throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
             MissedArgumentException, ServiceUnavailableException, IncorrectArgumentException,
@@ -4282,7 +4282,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ObjectNotFoundException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyCallVariablesGroup(
             String groupName,
             String description)
@@ -4308,7 +4308,7 @@ public interface AdminWebServiceV4 {
      * @throws ObjectAlreadyExistsException
      * @throws ObjectNotFoundException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createCallVariable(
             CallVariable callVariable)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4332,7 +4332,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ObjectNotFoundException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyCallVariable(
             CallVariable callVariable)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4357,7 +4357,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ObjectNotFoundException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteCallVariable(
             String groupName,
             String callVeriableName)
@@ -4384,7 +4384,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ObjectNotFoundException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<CallVariable> getCallVariables(
             String groupName,
             String namePattern)
@@ -4411,7 +4411,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createContactField(
             ContactField field)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4436,7 +4436,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyContactField(
             ContactField field)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4460,7 +4460,7 @@ public interface AdminWebServiceV4 {
      * @throws InvalidRegexpPatternException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<ContactField> getContactFields(
             String namePattern)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4486,7 +4486,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ExecutionRestrictionException - restriction for deletion field SYSID and ID
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteContactField(
             String fieldName)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4512,7 +4512,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createWebConnector(
             WebConnector connector)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4536,7 +4536,7 @@ public interface AdminWebServiceV4 {
      * @throws ConcurrentModificationException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyWebConnector(
             WebConnector connector)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4560,7 +4560,7 @@ public interface AdminWebServiceV4 {
      * @throws InvalidRegexpPatternException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<WebConnector> getWebConnectors(
             String namePattern)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4585,7 +4585,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void deleteWebConnector(
             String connectorName)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4609,7 +4609,7 @@ public interface AdminWebServiceV4 {
      * @throws ServerException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void setDialingRules(
             Collection<DialingRule> dialingRules,
             Collection<String> campaignNames)
@@ -4634,7 +4634,7 @@ public interface AdminWebServiceV4 {
      * @throws InvalidRegexpPatternException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<DialingRule> getDialingRules(
             String namePattern)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4658,7 +4658,7 @@ public interface AdminWebServiceV4 {
      * @throws ObjectNotFoundException
      * @throws ServerException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyVCCConfiguration(
             VCCConfiguration vccConfiguration)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4679,7 +4679,7 @@ public interface AdminWebServiceV4 {
      * @throws AccessDisallowedException
      * @throws ServerException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public VCCConfiguration getVCCConfiguration()
             throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
             ServiceUnavailableException, OperationsLimitExceededException, AccessDisallowedException,
@@ -4705,7 +4705,7 @@ public interface AdminWebServiceV4 {
      * @throws ParseException
      * @throws RemoteException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void setSkillVoicemailGreeting(
             String skillName,
             DataHandler voicemailWav)
@@ -4732,7 +4732,7 @@ public interface AdminWebServiceV4 {
      * @throws FinderException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public DataHandler getSkillVoicemailGreeting(
             String skillName)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4760,7 +4760,7 @@ public interface AdminWebServiceV4 {
      * @throws ParseException
      * @throws RemoteException
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void setUserVoicemailGreeting(
             String userName,
             DataHandler voicemailWav)
@@ -4787,7 +4787,7 @@ public interface AdminWebServiceV4 {
      * @throws FinderException
      * @throws ConcurrentModificationException
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public DataHandler getUserVoicemailGreeting(
             String userName)
                     throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
@@ -4814,7 +4814,7 @@ public interface AdminWebServiceV4 {
      * @throws OperationsLimitExceededException
      * @throws AccessDisallowedException
      */
-    @Operation({OperationType.UPLOAD_SINGLE})
+    @Operation(OperationType.UPLOAD_SINGLE)
     public void addRecordToListSimple(
             String listName,
             ListUpdateSimpleSettings settings,
@@ -4830,7 +4830,7 @@ public interface AdminWebServiceV4 {
      * CRMfilds limit for an account should not be exceeded or exception raises.
      * @param field - CRMfield
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void createContactFieldV2(
             com.syratec.ws.admin.service.v2.types.ContactField field)
             throws
@@ -4853,7 +4853,7 @@ public interface AdminWebServiceV4 {
      * CRMfilds limit for an account should not be exceeded or exception raises.
      * @param field new CRM field information for update
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyContactFieldV2(
             com.syratec.ws.admin.service.v2.types.ContactField field)
             throws
@@ -4875,7 +4875,7 @@ public interface AdminWebServiceV4 {
      * if pattern is null, all fields will be returned.
      * @return set of fields.
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public Collection<com.syratec.ws.admin.service.v2.types.ContactField> getContactFieldsV2(
             String namePattern)
             throws AdminSessionClosedException,
@@ -4894,7 +4894,7 @@ public interface AdminWebServiceV4 {
      * If account has no feature `CallTimeouts` exception raises and timeouts won't update.
      * @param vccConfiguration
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     public void modifyVCCConfigurationV2(
             com.syratec.ws.admin.service.v2.types.VCCConfiguration vccConfiguration)
             throws AdminSessionClosedException,
@@ -4914,7 +4914,7 @@ public interface AdminWebServiceV4 {
      * If account has no feature `CallTimeouts` exception raises and timeouts won't updated.
      * @return
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     public com.syratec.ws.admin.service.v2.types.VCCConfiguration getVCCConfigurationV2()
             throws AdminSessionClosedException,
             InvalidAccountException,

@@ -61,7 +61,7 @@ public interface SupervisorWebServiceV12 {
      * Reads the current view settings of the supervisor session; may fail when the session has not
      * been initialized.
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     ViewSettings getSessionParameters()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -72,7 +72,7 @@ public interface SupervisorWebServiceV12 {
      * Counted as a statistics query even though it writes settings; declares no
      * SessionNotInitializedException, unlike the getters.
      */
-    @Operation({OperationType.QUERY_STAT})
+    @Operation(OperationType.QUERY_STAT)
     void setSessionParameters(ViewSettings viewSettings)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -84,7 +84,7 @@ public interface SupervisorWebServiceV12 {
      * namesRow selects the columns to return; a name not valid for the statistic type is reported
      * as UnknownColumnException.
      */
-    @Operation({OperationType.QUERY_STAT})
+    @Operation(OperationType.QUERY_STAT)
     Statistics getStatistics(StatisticType statisticType, Row namesRow, Boolean isAgentGroup)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -97,7 +97,7 @@ public interface SupervisorWebServiceV12 {
      * never requested, or a configuration change each has its own exception, so callers can tell
      * when to fall back to a full getStatistics call.
      */
-    @Operation({OperationType.QUERY_CHANGED_STAT})
+    @Operation(OperationType.QUERY_CHANGED_STAT)
     StatisticsUpdate getStatisticsUpdate(StatisticType statisticType, long start, long stop, Boolean isAgentGroup)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -109,7 +109,7 @@ public interface SupervisorWebServiceV12 {
     /**
      * Gives the column names available for a statistic type, usable as namesRow in getStatistics.
      */
-    @Operation({OperationType.QUERY_STAT})
+    @Operation(OperationType.QUERY_STAT)
     Row getColumnNames(StatisticType statisticType)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -121,7 +121,7 @@ public interface SupervisorWebServiceV12 {
      * sipEndpoint and extensionId are optional object or string parameters, while phoneControl is
      * a required primitive; an unknown extension fails with StationNotFoundException.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     StationParameters loginStation(String stationExtension, boolean phoneControl, String sipEndpoint, Integer extensionId)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -132,7 +132,7 @@ public interface SupervisorWebServiceV12 {
     /**
      * Needs a station logged in first; otherwise StationNotLoggedInException is thrown.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     ConnectStationResult reconnectStation()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -142,7 +142,7 @@ public interface SupervisorWebServiceV12 {
     /**
      * Monitoring requires a logged-in station, and the agent is given by name.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void startMonitoring(String agentName, MonitoringMode monitoringMode)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -153,7 +153,7 @@ public interface SupervisorWebServiceV12 {
     /**
      * Has the same station and agent requirements as startMonitoring.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void stopMonitoring(String agentName)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -165,7 +165,7 @@ public interface SupervisorWebServiceV12 {
      * Lists supervisors monitoring the named agent; counted as a query, yet it still needs a
      * logged-in station.
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     Collection<MonitoringSupervisor> getMonitoringSupervisors(String agentName)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -176,14 +176,14 @@ public interface SupervisorWebServiceV12 {
     /**
      * Returns the new chat's id as a string, which the other chat methods take as chatId.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     String createChatSession()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
             OperationsLimitExceededException, AccessDisallowedException,
             ServerException, WSChatException, SessionNotInitializedException, UserLimitReachedException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void closeChatSession(String chatId)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -195,7 +195,7 @@ public interface SupervisorWebServiceV12 {
      * Its first parameter is a user name, not a chat id; ServiceUnavailableException is listed
      * twice, which Java allows.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void sendChatInvite(String userName, WSRoledId participant)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -204,7 +204,7 @@ public interface SupervisorWebServiceV12 {
             AccessDisallowedException, ServerException, MissedArgumentException,
             IncorrectArgumentException, UserLimitReachedException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void removeUserFromChat(String chatId, WSRoledId participant)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -212,7 +212,7 @@ public interface SupervisorWebServiceV12 {
             ServerException, WSChatException, SessionNotInitializedException,
             MissedArgumentException, IncorrectArgumentException, UserLimitReachedException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void sendMsgToChat(String chatId, String messageText)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -224,14 +224,14 @@ public interface SupervisorWebServiceV12 {
      * Unlike the other chat methods, chatId is a long here; recivedMsgNum is the count of messages
      * the caller has already received.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     WSChatMessages receiveMessages(long chatId, long recivedMsgNum)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
             OperationsLimitExceededException, AccessDisallowedException,
             ServerException, SessionNotInitializedException, UserLimitReachedException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void acceptChatInvite(String chatId, boolean accept)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -243,21 +243,21 @@ public interface SupervisorWebServiceV12 {
      * Counted as a modify operation although it only reads; the annotation, not the method name,
      * decides how a call is counted.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     Collection<WSUserRoledId> getLoggedInUsers()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
             OperationsLimitExceededException, AccessDisallowedException,
             ServerException, SessionNotInitializedException, UserLimitReachedException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     Collection<WSSkill> getMySkillsIds()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
             OperationsLimitExceededException, AccessDisallowedException,
             ServerException, SessionNotInitializedException, UserLimitReachedException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     Collection<WSAgentGroup> getMyGroupIds()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -267,7 +267,7 @@ public interface SupervisorWebServiceV12 {
     /**
      * enityId is read according to the broadcast type.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void sendBroadcastMessages(BroadcastType type, long enityId, String text)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -275,7 +275,7 @@ public interface SupervisorWebServiceV12 {
             ServerException, WSChatException, SessionNotInitializedException,
             MissedArgumentException, IncorrectArgumentException, UserLimitReachedException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void sendInfoMessage(WSRoledId recipient, String text)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -287,7 +287,7 @@ public interface SupervisorWebServiceV12 {
     /**
      * Declares no ServerException or OperationsLimitExceededException, unlike most methods.
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     void closeSession()
             throws InvalidAccountException, UserAlreadyLoggedInException,
             ServiceUnavailableException, SessionClosedException, UserLimitReachedException;
@@ -296,7 +296,7 @@ public interface SupervisorWebServiceV12 {
      * Reports the user limits for the session; declares the same narrow exception set as
      * closeSession.
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     WSUserLimits getUserLimits()
             throws InvalidAccountException, UserAlreadyLoggedInException,
             ServiceUnavailableException, SessionClosedException, UserLimitReachedException;
@@ -305,7 +305,7 @@ public interface SupervisorWebServiceV12 {
      * The campaign operations take a message argument and declare no UserLimitReachedException or
      * SessionNotInitializedException.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void startCampaign(String message)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -314,7 +314,7 @@ public interface SupervisorWebServiceV12 {
             MissedArgumentException, OperationsLimitExceededException,
             AccessDisallowedException, ServerException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void stopCampaign(String message)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -323,7 +323,7 @@ public interface SupervisorWebServiceV12 {
             MissedArgumentException, OperationsLimitExceededException,
             AccessDisallowedException, ServerException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void forceStopCampaign(String message)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -335,7 +335,7 @@ public interface SupervisorWebServiceV12 {
     /**
      * Only reset can throw WrongCampaignTypeException; it does not apply to every campaign type.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void resetCampaign(String message)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -348,7 +348,7 @@ public interface SupervisorWebServiceV12 {
      * Dispositions are given by name, as from getDispositionsNames; an unknown name throws
      * DispositionNotFoundException. The two dates bound the last call time of records to reset.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     void resetCampaignDispositions(String message, Collection<String> dispositions, Date lastCallTimeFrom, Date lastCallTimeTo)
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -361,14 +361,14 @@ public interface SupervisorWebServiceV12 {
      * Returns v12 permissions; types the latest model has but this version lacks are left out of
      * the result.
      */
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     Collection<SupervisorPermission> getMyPermissions()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
             OperationsLimitExceededException, AccessDisallowedException,
             ServerException, SessionNotInitializedException, UserLimitReachedException;
 
-    @Operation({OperationType.MODIFY})
+    @Operation(OperationType.MODIFY)
     Collection<String> getDispositionsNames()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,
@@ -378,7 +378,7 @@ public interface SupervisorWebServiceV12 {
     /**
      * The only method here that also declares RemoteException.
      */
-    @Operation({OperationType.QUERY})
+    @Operation(OperationType.QUERY)
     Versions getApiVersions()
             throws SessionClosedException, InvalidAccountException,
             UserAlreadyLoggedInException, ServiceUnavailableException,

@@ -3,6 +3,7 @@ package com.syratec.cc.ui.admin.tts.dialogs;
 import com.syratec.cc.ui.i18n.admin.Strings;
 import com.syratec.tts.elements.Element;
 import com.syratec.tts.elements.ProsodyElement;
+import com.syratec.tts.elements.AttributeValue;
 import com.syratec.tts.elements.RateAttr;
 import com.syratec.tts.elements.RateAttributeValue;
 import com.syratec.tts.elements.RateFactorAttr;
@@ -382,7 +383,7 @@ class ProsodyElementPanel extends ElementPanelBase<ProsodyElement> {
    */
   private JComboBox createRateCombo() {
     RateAttr rateAttr = new RateAttr();
-    Collection<RateAttributeValue> values = rateAttr.getAvailableValues();
+    Collection<AttributeValue> values = rateAttr.getAvailableValues();
     JComboBox cb = createAttributeValueCombo(values);
 
     return cb;
@@ -395,7 +396,7 @@ class ProsodyElementPanel extends ElementPanelBase<ProsodyElement> {
    */
   private JComboBox createVolumeCombo() {
     VolumeAttr volumeAttr = new VolumeAttr();
-    Collection<VolumeAttributeValue> values = volumeAttr.getAvailableValues();
+    Collection<AttributeValue> values = volumeAttr.getAvailableValues();
     JComboBox cb = createAttributeValueCombo(values);
 
     return cb;

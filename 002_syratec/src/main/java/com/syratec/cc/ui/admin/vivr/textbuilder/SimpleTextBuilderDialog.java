@@ -157,7 +157,7 @@ public class SimpleTextBuilderDialog extends Five9Dialog2
         IVRVariableComboBox cbVariables = new IVRVariableComboBox();
         // KVLIST variables are excluded from the choices offered for insertion.
         cbVariables.setVariables(IVRUIUtils.getVariables(model.getVariables(), Context.ANY,
-                Type.allExcept(Type.KVLIST)));
+                com.syratec.ivr.variables.Type.allExcept(com.syratec.ivr.variables.Type.KVLIST)));
 
         Object[] message = {
                 Translator.label(Strings.TEXT_SELECT_ONE_VARIABLE),

@@ -13,7 +13,6 @@ import com.syratec.cc.interfaces.RemovingObjectIsInUseException;
 import com.syratec.cc.interfaces.TooManyAniGroupsException;
 import com.syratec.cc.interfaces.TooManyAnisInAGroupException;
 import com.syratec.inf.interfaces.IdObject;
-import com.syratec.inf.interfaces.NamedIdObject;
 import com.syratec.inf.interfaces.RemovingAniGroupIsInCustomerSettingsException;
 import com.syratec.ws.admin.rest.common.api.mapper.EntityIdToValueFunc;
 import com.syratec.ws.admin.rest.common.api.mapper.VccEntityManyIdsToNameFunc;
@@ -182,7 +181,7 @@ public class AniGroupVccEntityCrud implements
                                              final VccContext context) {
         return candidateGroup ->
                 VccHelperFunc.isDuplicateNameLinear(
-                        (NamedIdObject) candidateGroup,
+                        candidateGroup,
                         CCAdminSession::getANIGroups,
                         adminSession,
                         context

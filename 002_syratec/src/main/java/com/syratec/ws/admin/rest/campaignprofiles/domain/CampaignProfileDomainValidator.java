@@ -550,7 +550,7 @@ public class CampaignProfileDomainValidator {
 
 		// A missing id is reported once even if it appears under several counts.
 		Set<Long> missingDispoIds = entries.stream()
-				.flatMap(entry -> MoreObjects.firstNonNull(entry.dispositions, Collections.emptyList()).stream())
+				.flatMap(entry -> MoreObjects.firstNonNull(entry.dispositions, Collections.<Long>emptyList()).stream())
 				.filter(dispoId -> !dispositionIdToNameFunc.apply(dispoId).isPresent())
 				.collect(Collectors.toSet());
 

@@ -474,7 +474,7 @@ public class CampaignProfileMapper {
                 .map(entry -> RDispositionCount.builder()
                         .count(entry.count)
                         .dispositions(
-                                Coalesce.coalesce(() -> entry.dispositions, Lists::newArrayList)
+                                Coalesce.<List<Long>>coalesce(() -> entry.dispositions, Lists::newArrayList)
                                         .stream()
                                         .map(dispositionId -> uriService.getRefTo(ResourceId.DISPOSITION, dispositionId, dispositionIdToNameFunc.apply(dispositionId).orElse(null)))
                                         .collect(Collectors.toList())).build()
@@ -832,7 +832,7 @@ public class CampaignProfileMapper {
                 domainCondition.operator = restCondition.getOperator().toDomain();
                 // The right-hand side is built before the visitor runs; each visit only sets the
                 // left-hand side.
-                domainCondition.rightValue = RFilterCriteriaMapperUtils.toDomainMetaVariableRhs(restCondition, RFilterCriteriaMapperUtils.DomainMetaVarDescriptor.builder()
+                domainCondition.rightValue = RFilterCriteriaMapperUtils.toDomainMetaVariableRhs(restCondition, RFilterCriteriaMapperUtils.DomainMetaVarDescriptor.<RCrmMetaVariableType>builder()
                                 .variableType(restMetaVariable)
                                 .dataType(restMetaVariable.getDomainDataType())
                                 .scalarProp(filterConditionPropertyAt(conditionIndex, CampaignProfileToApiErrorTranslator.RCrmFilterConditionProperty.VAR_SCALAR))

@@ -1,6 +1,7 @@
 package com.syratec.ws.admin.rest.campaigns.resource;
 
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
+import com.syratec.cc.interfaces.PDCampaignValue;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.ws.admin.rest.api.dispositions.model.mapper.DispositionMapperDepsProvider;
 import com.syratec.ws.admin.rest.campaigns.mapper.AutodialCampaignMapper;
@@ -59,7 +60,7 @@ public class AutodialCampaignResourceProvider {
                                                                  DispositionMapperDepsProvider dispositionMapperDeps) {
         // The lock is taken on the parent domain type rather than the campaign's own type. Writes
         // to autodial campaigns therefore share a lock with their parent kind.
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RAutodialCampaign, PDCampaignValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainTypeOfParent()))
                 .withTransactDefaultDomainItemFactory((restItem, deps) -> AutodialCampaignMapper.prepareDefaultItem(restItem, deps.getAdminSession(), vccEntityCrud, deps.getVccContext()))

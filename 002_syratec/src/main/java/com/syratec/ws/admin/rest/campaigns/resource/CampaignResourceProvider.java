@@ -49,7 +49,7 @@ public class CampaignResourceProvider {
     private static RestEntityCrud<RCampaign> getRestCrud(CampaignVccEntityCrud vccEntityCrud,
                                                          VccLockDecorator vccLockDecorator,
                                                          RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredEntityCrudDeps) {
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RCampaign, PDCampaignValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
                 .noCreateSupport()

@@ -1,6 +1,7 @@
 package com.syratec.ws.admin.rest.campaigns.resource;
 
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
+import com.syratec.cc.interfaces.PDCampaignValue;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.ws.admin.rest.api.dispositions.model.mapper.DispositionMapperDepsProvider;
 import com.syratec.ws.admin.rest.campaigns.mapper.InboundCampaignMapper;
@@ -55,7 +56,7 @@ public class InboundCampaignResourceProvider {
                                                                 DispositionMapperDepsProvider dispositionMapperDeps) {
         // Locks on the parent domain type, so inbound campaign writes share a lock with their
         // parent kind.
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RInboundCampaign, PDCampaignValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainTypeOfParent()))
                 .withTransactDefaultDomainItemFactory((restItem, deps) -> InboundCampaignMapper.prepareDefaultItem(restItem, deps.getAdminSession(), vccEntityCrud, deps.getVccContext()))

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.campaigns.resource;
 
+import com.syratec.cc.interfaces.PDCampaignValue;
 import com.syratec.ws.admin.rest.api.dispositions.model.mapper.DispositionMapperDepsProvider;
 import com.syratec.ws.admin.rest.campaigns.mapper.OutboundCampaignMapper;
 import com.syratec.ws.admin.rest.campaigns.model.ROutboundCampaign;
@@ -52,7 +53,7 @@ public class OutboundCampaignResourceProvider {
     {
         // Create, read and update run through OutboundCampaignMapper with the disposition mapper
         // dependencies; PATCH is switched off, and ids in the path are parsed as long keys.
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<ROutboundCampaign, PDCampaignValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainTypeOfParent()))
                 .withTransactDefaultDomainItemFactory(

@@ -31,7 +31,7 @@ public class DomainQueryParamsMapper {
         if (filterExpression != null) {
             // The filter is run in memory against objects; a filter expression that was never
             // parsed is not turned into a remote query.
-            final SerializablePredicate<Object> objectPredicate = filterExpression.<Object>accept(new InMemoryFilterExecutor());
+            final SerializablePredicate<Object> objectPredicate = filterExpression.accept(new InMemoryFilterExecutor());
             // The intersection cast makes the lambda serializable, so the predicate can travel
             // inside the remote query parameters.
             queryBuilder.filter((SerializablePredicate<T> & Serializable) objectPredicate::test);

@@ -502,7 +502,7 @@ public class VccHelperFunc {
                                                                                final VccContext context) {
         if (names == null) {
             final Map<String, Long> nameToId =
-                    NullSafe.stream(readAllOfType(cachedObjectType, adminSession, context))
+                    NullSafe.stream(VccHelperFunc.<NamedIdObject<Long>>readAllOfType(cachedObjectType, adminSession, context))
                             .collect(Collectors.toMap(NamedObject::getName, IdObject::getId, (r, r2) -> r2));
 
             return EntityIdToValueFunc.from(nameToId);
@@ -627,13 +627,13 @@ public class VccHelperFunc {
     public static <T extends NamedIdObject<Long>, R> EntityIdToValueFunc<Long, R> getIdToValueFuncForManyFast(
             final Collection<Long> ids,
             final ObjectType cachedObjectType,
-            final SerializableFunction<T, R> valueMapperFunc,
+            final SerializableFunction<? super T, ? extends R> valueMapperFunc,
             final CCExtendedAdminSession adminSession,
             final VccContext context) {
 
         if (ids == null) {
             final Map<Long, R> idToValue =
-                    NullSafe.stream(readAllOfType(cachedObjectType, adminSession, context))
+                    NullSafe.stream(VccHelperFunc.<T>readAllOfType(cachedObjectType, adminSession, context))
                             .collect(Collectors.toMap(IdObject::getId, valueMapperFunc::apply, (r, r2) -> r2));
 
             return EntityIdToValueFunc.from(idToValue);

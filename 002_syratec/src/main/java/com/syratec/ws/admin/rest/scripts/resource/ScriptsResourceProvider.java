@@ -1,6 +1,7 @@
 package com.syratec.ws.admin.rest.scripts.resource;
 
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
+import com.syratec.cc.interfaces.IvrScriptValue;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
 import com.syratec.ws.admin.rest.common.services.UriService;
@@ -12,6 +13,7 @@ import com.syratec.ws.admin.rest.resources.crud.domain.RestToVccEntityCrud;
 import com.syratec.ws.admin.rest.resources.crud.domain.RestToVccEntityCrud.AutoWiredEntityCrudDeps;
 import com.syratec.ws.admin.rest.resources.crud.domain.locked.VccLockDecorator;
 import com.syratec.ws.admin.rest.scripts.mapper.IvrScriptMapper;
+import com.syratec.ws.admin.rest.scripts.model.RIvrScriptLightView;
 import com.syratec.ws.admin.rest.scripts.model.RIvrScriptRequest;
 import com.syratec.ws.admin.rest.scripts.services.IvrScriptVccEntityCrud;
 import com.google.common.annotations.VisibleForTesting;
@@ -54,17 +56,17 @@ public class ScriptsResourceProvider {
 
         // The VCC CRUD is wrapped in a lock keyed by script id, so concurrent changes to one
         // script are serialised.
-        return RestToVccEntityCrud.advancedBuilder()
+        return RestToVccEntityCrud.<RIvrScriptRequest, RIvrScriptLightView, RIvrScriptLightView, IvrScriptValue, Long>advancedBuilder()
             .withEntityType(IVR_SCRIPT_TYPE.toString())
             .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(IVR_SCRIPT_TYPE.getDomainType()))
             .withDefaultDomainItemFactory(IvrScriptMapper::prepareDefaultDomainItem)
             .withMerger(IvrScriptMapper::mergeWithDomainForPatch)
-            .withReadItemMapper((SerializableBiFunction<CCExtendedAdminSession, UriService, ModelMapper>)
+            .withReadItemMapper((SerializableBiFunction<CCExtendedAdminSession, UriService, ModelMapper<RIvrScriptLightView, IvrScriptValue>>)
                 (adminSession, uriService) -> IvrScriptMapper.toRest(
                     adminSession,
                     vccContextFactory.createForType(IVR_SCRIPT_TYPE.toString())
                 ))
-            .withReadCollectionItemMapper((SerializableBiFunction<CCExtendedAdminSession, UriService, ModelMapper>)
+            .withReadCollectionItemMapper((SerializableBiFunction<CCExtendedAdminSession, UriService, ModelMapper<RIvrScriptLightView, IvrScriptValue>>)
                 (adminSession, uriService) -> IvrScriptMapper.toRest(
                     adminSession,
                     vccContextFactory.createForType(IVR_SCRIPT_TYPE.toString())

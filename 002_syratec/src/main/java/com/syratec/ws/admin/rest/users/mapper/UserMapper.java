@@ -4,7 +4,6 @@ import com.syratec.cc.interfaces.CCExtendedAdminSession;
 import com.syratec.cc.interfaces.UserSkillLevelValue;
 import com.syratec.cc.objects.ObjectType;
 import com.syratec.inf.interfaces.MediaType;
-import com.syratec.inf.interfaces.NamedIdObject;
 import com.syratec.inf.interfaces.RemoteBlockFile;
 import com.syratec.inf.interfaces.RoleValue;
 import com.syratec.inf.interfaces.SccUserConfigValue;
@@ -373,15 +372,16 @@ public final class UserMapper {
     }
 
     /**
-     * The locale referred to, named as the server names it; null when no locale is referred to.
+     * The id of the locale referred to, checked to exist on the server; null when no locale is
+     * referred to.
      */
-    public static NamedIdObject<Long> getDomainLocaleId(UriReference restLocale, CCExtendedAdminSession adminSession) {
+    public static Long getDomainLocaleId(UriReference restLocale, CCExtendedAdminSession adminSession) {
         if (restLocale == null || StringUtils.isBlank(restLocale.getId())) {
             return null;
         }
         Long localeId = KeyMapper.longKeyMapper().toVccKey(restLocale.getId(), RObjectKind.LOCALE);
-        String localeName = VccHelperFunc.getNameById(ObjectType.LOCALE, localeId, adminSession);
-        return NamedIdObject.Factory.create(localeId, localeName);
+        VccHelperFunc.getNameById(ObjectType.LOCALE, localeId, adminSession);
+        return localeId;
     }
 
     // ======== greetings
@@ -495,8 +495,7 @@ public final class UserMapper {
         mergeMode.getFrom((MergeMode.BooleanSupplier) restUser::getMustChangePassword).set(value -> setFlag(flags, MUST_CHANGE_PASSWORD_FLAG, value));
 
         mergeMode.getFrom((Supplier<UriReference>) restUser::getLocale).set(restLocale -> {
-            NamedIdObject<Long> locale = getDomainLocaleId(restLocale, adminSession);
-            domainUser.setLocaleId(locale == null ? null : locale.getId());
+            domainUser.setLocaleId(getDomainLocaleId(restLocale, adminSession));
         });
         domainUser.setUserTimeZone(mapUserTimeZoneToDomain(domainUser.getUserTimeZone(), restUser.getUserTimezone(), mergeMode));
         if (restUser.getVerintPackages() != null || mergeMode == MergeMode.CREATE) {

@@ -41,7 +41,7 @@ public class WorkflowRuleResourceProvider {
     private static RestEntityCrud<RWorkflowRule> getRestCrud(WorkflowRuleVccEntityCrud vccEntityCrud,
                                                              VccLockDecorator vccLockDecorator,
                                                              RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RWorkflowRule, AutoRuleValue, Long>builder()
             .withEntityType(OBJECT_TYPE.toString())
             .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
             .withDefaultDomainItemFactory(WorkflowRuleMapper::prepareNewItem)

@@ -88,7 +88,7 @@ public final class AuthProfileDialogVm extends AbstractValueDialogModel<AuthProf
         LOG.entering("load");
         AuthProfileVm entry = getOldValue();
         if (entry != null) {
-            id = entry.getId_2();
+            id = entry.getId();
             profileName = entry.getName();
             notes = entry.getNotes();
             authOptsVm = entry.getAuthOptsVm();

@@ -1,6 +1,7 @@
 package com.syratec.ws.admin.rest.api.dispositions.resource;
 
 import com.syratec.cc.interfaces.CCExtendedAdminSession;
+import com.syratec.cc.interfaces.PDDispositionFullValue;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.ws.admin.rest.api.dispositions.domain.DispositionVccEntityCrud;
 import com.syratec.ws.admin.rest.api.dispositions.model.mapper.DispositionMapper;
@@ -51,7 +52,7 @@ public class DispositionResourceProvider {
     // Writes to the VCC store go through a lock keyed by the disposition domain type and item id,
     // so concurrent edits of one disposition are serialized.
     return RestToVccEntityCrud
-        .builder()
+        .<RDisposition, PDDispositionFullValue, Long>builder()
         .withEntityType(OBJECT_TYPE.toString())
         .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
         .withTransactDefaultDomainItemFactory(

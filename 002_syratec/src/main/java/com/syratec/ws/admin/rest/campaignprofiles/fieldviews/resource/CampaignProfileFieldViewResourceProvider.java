@@ -7,6 +7,7 @@ import com.syratec.cc.interfaces.FieldViewFullValue;
 import com.syratec.cc.objects.ObjectType;
 import com.syratec.helper.SerializableBiFunction;
 import com.syratec.helper.SerializableFunction;
+import com.syratec.util.DiffCollection;
 import com.syratec.ws.admin.rest.campaignprofiles.fieldviews.domain.FieldViewVccEntityCrud;
 import com.syratec.ws.admin.rest.campaignprofiles.resource.ParentCampaignProfileVccCrudProvider;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
@@ -76,12 +77,12 @@ public class CampaignProfileFieldViewResourceProvider {
         // still passed to the parent provider.
         return restProfileId -> {
             Long vccProfileId = longKeyMapper().toVccKey(restProfileId, RObjectKind.CAMPAIGN_PROFILE);
-            return FieldViewVccEntityCrud.builder()
+            return FieldViewVccEntityCrud.<DialProfileFullValue>builder()
                 .objectType(OBJECT_TYPE.toString())
                 .domainValidator(domainValidator)
                 .parentDialProfile(campaignProfileVccCrudProvider.getForRestId(restProfileId))
                 .dialProfileId(vccProfileId)
-                .fieldViewCollectionSupplier((SerializableFunction<DialProfileFullValue, FieldViewFullValue[]> & Serializable)
+                .fieldViewCollectionSupplier((SerializableFunction<DialProfileFullValue, DiffCollection<FieldViewFullValue>> & Serializable)
                     DialProfileFullValue::getFieldViews)
                 .build();
         };

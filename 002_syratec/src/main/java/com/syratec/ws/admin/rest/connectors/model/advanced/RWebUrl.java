@@ -11,6 +11,7 @@ import java.util.List;
 import javax.validation.Valid;
 
 import lombok.AllArgsConstructor;
+import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -22,6 +23,7 @@ import org.codehaus.jackson.annotate.JsonProperty;
  */
 @Schema(name = "WebUrl")
 @Data
+@Builder
 @NoArgsConstructor
 @AllArgsConstructor
 public class RWebUrl implements Serializable {
@@ -34,10 +36,12 @@ public class RWebUrl implements Serializable {
     @Schema(name = PATH_PARAMS, description = "Holds the parts of the URL before the query string.")
     @JsonProperty(PATH_PARAMS)
     @Valid
+    @Builder.Default
     private List<RParameter> pathParams = new ArrayList<>();
 
     @Schema(name = QUERY_PARAMS, description = "Holds the query parameters of the URL.")
     @JsonProperty(QUERY_PARAMS)
     @Valid
+    @Builder.Default
     private List<RNamedParameter> queryParams = new ArrayList<>();
 }

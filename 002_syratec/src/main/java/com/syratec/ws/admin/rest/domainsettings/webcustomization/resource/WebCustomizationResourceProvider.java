@@ -38,7 +38,7 @@ public class WebCustomizationResourceProvider {
       WebCustomizationVccEntityCrud vccEntityCrud,
       VccLockDecorator vccLockDecorator,
       RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
-    return RestToVccEntityCrud.builder()
+    return RestToVccEntityCrud.<RWebCustomization, DomainWebCustomizationModel, Long>builder()
         .withEntityType(OBJECT_TYPE.toString())
         .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
         .withDefaultDomainItemFactory(() -> null)

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.emails.templates.resource;
 
+import com.syratec.ws.admin.rest.api.dispositions.notifications.email.domain.ExtEmailUploadedFile;
 import com.syratec.ws.admin.rest.common.api.model.RObjectKind;
 import com.syratec.ws.admin.rest.emails.domain.EmailUploadVccEntityCrud;
 import com.syratec.ws.admin.rest.emails.domain.EmailUploadedFileType;
@@ -44,7 +45,7 @@ public class EmailTemplateResourceProvider {
             RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
         // The entity type name and the lock key both come from EMAIL_UPLOADED_FILE, so a kind
         // change moves both together.
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<REmailUploadedFile, ExtEmailUploadedFile, Long>builder()
                         .withEntityType(OBJECT_TYPE.toString())
                         .withVccCrud(vccEntityCrud, vccLockDecorator.lockById(OBJECT_TYPE.getDomainType()))
                         .withDefaultDomainItemFactory(() -> EmailUploadedFileMapper.prepareDefaultItem(EmailUploadedFileType.TEMPLATE))

@@ -61,7 +61,7 @@ public class UniComFieldResourceProvider {
                                                                           RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
         return uniComId -> {
             VccEntityCrud<ExtendedUniComField, Long> vccCrud = vccCrudFactory.createChildCrudForParentId(uniComId);
-            return RestToVccEntityCrud.builder()
+            return RestToVccEntityCrud.<RUniComField, ExtendedUniComField, Long>builder()
                     .withEntityType(OBJECT_TYPE.toString())
                     .withVccCrud(vccCrud, vccLockDecorator.lockByConfig())
                     .withMerger(UniComFieldMapper::merge)

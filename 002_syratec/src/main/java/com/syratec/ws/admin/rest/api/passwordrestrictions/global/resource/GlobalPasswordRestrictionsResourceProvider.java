@@ -36,7 +36,7 @@ public class GlobalPasswordRestrictionsResourceProvider {
     }
 
     private static RestEntityCrud<RGlobalPasswordRestriction> getPasswordRestrictionRestCrud(GlobalPasswordRestrictionVccEntityCrud vccEntityCrud, RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredEntityCrudDeps) {
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RGlobalPasswordRestriction, BlacklistedPasswordValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud)
                 .noMergeSupport()

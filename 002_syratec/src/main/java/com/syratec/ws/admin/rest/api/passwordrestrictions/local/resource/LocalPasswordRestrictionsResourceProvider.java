@@ -43,7 +43,7 @@ public class LocalPasswordRestrictionsResourceProvider {
     ) {
         // Writes go through the VCC crud under the lock chosen by lockByConfig, and the entity
         // type name comes from the object kind.
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RLocalPasswordRestriction, BlacklistedPasswordValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud, vccLockDecorator.lockByConfig())
                 .withDefaultDomainItemFactory(LocalPasswordRestrictionMapper::prepareNewItem)

@@ -663,7 +663,7 @@ public class DomainValidationExceptionMapper implements ExceptionMapper<DomainVa
         private void addValidationError(ConstraintViolationContextBuilder validationErrorBuilder, String objectType, Object id, String name) {
             addMediaAttributesTo(validationErrorBuilder, objectType, id, name);
             RApiError apiError = validationErrorBuilder.toApiError();
-            RValidationError violation = mapFrom(apiError.getContext(), (Map<String, Object> context) -> {
+            RValidationError violation = mapFrom(apiError.getContext(), (Map<String, ?> context) -> {
                 RValidationError validationError = new RValidationError();
                 // The error details string fills both message and messageWithParams. This is
                 // because it is already formatted and has no separate parameter placeholders.

@@ -769,7 +769,7 @@ public class PojoFilterCreatorVisitor extends VisitorResult<PojoFilter> implemen
     }
 
     private static String getSupportedTypesDescription(Set<FilterValueType> types) {
-        return MoreObjects.firstNonNull(types, Collections.emptySet())
+        return MoreObjects.firstNonNull(types, Collections.<FilterValueType>emptySet())
                 .stream()
                 .map(t -> t.getDescription())
                 .collect(Collectors.joining(","));

@@ -86,7 +86,7 @@ public class EmailNotificationResourceProvider {
             Long vccDispositionId = longKeyMapper().toVccKey(restDispositionId, OBJECT_TYPE.getParentRestType());
 
             VccEntityCrud<ExtEmailNotification, Long> vccCrud = vccCrudFactory.createChildCrudForParentId(restDispositionId);
-            return RestToVccEntityCrud.builder()
+            return RestToVccEntityCrud.<REmailNotification, ExtEmailNotification, Long>builder()
                                       .withEntityType(OBJECT_TYPE.toString())
                                       .withVccCrud(vccCrud, vccLockDecorator.lockByParentId(OBJECT_TYPE.getDomainTypeOfParent(), vccDispositionId))
                                       .withDefaultDomainItemFactory(EmailNotificationMapper::prepareDefaultItem)

@@ -1,5 +1,6 @@
 package com.syratec.ws.admin.rest.api.export.recordings.variables.resource;
 
+import com.syratec.ws.admin.rest.api.export.recordings.variables.domain.ExportVariableDomainValue;
 import com.syratec.ws.admin.rest.api.export.recordings.variables.domain.ExportVariableVccEntityCrud;
 import com.syratec.ws.admin.rest.api.export.recordings.variables.model.ExportVariableMapper;
 import com.syratec.ws.admin.rest.api.export.recordings.variables.model.RExportVariable;
@@ -41,7 +42,7 @@ public class ExportVariableResourceProvider {
                                                                        RestToVccEntityCrud.AutoWiredEntityCrudDeps entityCrudDeps) {
         // Merge is disabled and only read mappers are set, so the CRUD supports reading; single
         // items and list items share one mapper, and keys are longs.
-        return RestToVccEntityCrud.builder()
+        return RestToVccEntityCrud.<RExportVariable, ExportVariableDomainValue, Long>builder()
                 .withEntityType(OBJECT_TYPE.toString())
                 .withVccCrud(vccEntityCrud)
                 .noMergeSupport()

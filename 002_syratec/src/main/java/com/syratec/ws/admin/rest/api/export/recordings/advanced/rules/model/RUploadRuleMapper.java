@@ -228,7 +228,7 @@ public class RUploadRuleMapper {
         domainCondition.operator = restCondition.getOperator().toDomain();
         domainCondition.rightValue = RFilterCriteriaMapperUtils.toDomainMetaVariableRhs(
             restCondition,
-            DomainMetaVarDescriptor.builder()
+            DomainMetaVarDescriptor.<RRecordingVariableType>builder()
                 .variableType(restRecordingVar)
                 .dataType(restRecordingVar.getDomainDataType())
                 .scalarProp(UploadRuleApiErrorTranslator.conditionProp(conditionIndex, RUploadRuleFilterConditionProperty.VAR_SCALAR))

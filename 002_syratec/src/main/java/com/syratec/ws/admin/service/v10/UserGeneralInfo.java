@@ -1,0 +1,10 @@
+package com.syratec.ws.admin.service.v10;
+
+/**
+ * General data of a user in the v10 API; it has the fields of the current UserGeneralInfo.
+ */
+public class UserGeneralInfo extends com.syratec.ws.admin.service.UserGeneralInfo {
+
+    public UserGeneralInfo() {
+    }
+}

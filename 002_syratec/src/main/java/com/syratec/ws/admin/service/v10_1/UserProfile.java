@@ -1,0 +1,110 @@
+package com.syratec.ws.admin.service.v10_1;
+
+import com.syratec.ws.admin.service.MediaTypeConfig;
+import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.Validatable;
+import com.syratec.ws.validators.ValidationFlags;
+import com.syratec.ws.validators.exceptions.ValidationException;
+
+import java.util.Collection;
+
+/**
+ * A user profile of the v10_1 API: name, description, users, roles, skills, IEX scheduling,
+ * locale and media types.
+ */
+public class UserProfile implements Validatable {
+
+    private String name;
+    private String description;
+    private Collection<String> users;
+    private UserRoles roles;
+    private Collection<String> skills;
+    private Boolean isIEXScheduled;
+    private String locale;
+    private MediaTypeConfig mediaTypeConfig;
+
+    public UserProfile() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Collection<String> getUsers() {
+        return users;
+    }
+
+    public void setUsers(Collection<String> users) {
+        this.users = users;
+    }
+
+    public UserRoles getRoles() {
+        return roles;
+    }
+
+    public void setRoles(UserRoles roles) {
+        this.roles = roles;
+    }
+
+    public Collection<String> getSkills() {
+        return skills;
+    }
+
+    public void setSkills(Collection<String> skills) {
+        this.skills = skills;
+    }
+
+    public Boolean isIEXScheduled() {
+        return isIEXScheduled;
+    }
+
+    public void setIEXScheduled(Boolean isIEXScheduled) {
+        this.isIEXScheduled = isIEXScheduled;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public MediaTypeConfig getMediaTypeConfig() {
+        return mediaTypeConfig;
+    }
+
+    public void setMediaTypeConfig(MediaTypeConfig mediaTypeConfig) {
+        this.mediaTypeConfig = mediaTypeConfig;
+    }
+
+    /**
+     * Only the name is required; the description is limited to 250 characters, and roles
+     * and media types are validated when present.
+     */
+    @Override
+    public void validate(ValidationFlags flags) throws ValidationException {
+        CommonValidators.checkNameString(getName(), "UserProfile.name", flags);
+        if (getDescription() != null) {
+            CommonValidators.checkMaxLength(getDescription(), "UserProfile.description", 250);
+        }
+        if (getRoles() != null) {
+            getRoles().validate(flags);
+        }
+        if (getMediaTypeConfig() != null) {
+            getMediaTypeConfig().validate(flags);
+        }
+    }
+}

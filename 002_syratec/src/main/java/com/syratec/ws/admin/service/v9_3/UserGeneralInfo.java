@@ -1,0 +1,10 @@
+package com.syratec.ws.admin.service.v9_3;
+
+/**
+ * General data of a user in the v9_3 API; it has the fields of the current UserGeneralInfo.
+ */
+public class UserGeneralInfo extends com.syratec.ws.admin.service.UserGeneralInfo {
+
+    public UserGeneralInfo() {
+    }
+}
