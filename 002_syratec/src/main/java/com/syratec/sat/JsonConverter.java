@@ -3,7 +3,7 @@ package com.syratec.sat;
 import com.google.gson.Gson;
 
 /**
- * Writes values as JSON text.
+ * Writes values as JSON text and reads them back.
  */
 public class JsonConverter {
 
@@ -11,5 +11,9 @@ public class JsonConverter {
 
     public String toJson(Object value) {
         return GSON.toJson(value);
+    }
+
+    public <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
     }
 }

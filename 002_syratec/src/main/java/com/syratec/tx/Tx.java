@@ -24,9 +24,9 @@ public class Tx {
      * Waits for the response and releases the Tx.
      *
      * @param timeout milliseconds; 0 waits without limit
-     * @return the response, or null on timeout (or when the response itself is null)
+     * @return the response, or null on timeout or interrupt (or when the response itself is null)
      */
-    public synchronized Object waitResponse(long timeout) throws InterruptedException {
+    public synchronized Object waitResponse(long timeout) {
         try {
             long deadline = System.currentTimeMillis() + timeout;
             while (!done) {
@@ -41,6 +41,9 @@ public class Tx {
                 }
             }
             return response;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         } finally {
             release();
         }

@@ -63,7 +63,7 @@ public interface CCExtendedAdminSession extends CCAdminSession {
 
     void removeCallVariableGroup(Long objectId) throws RemoteException, RemovingObjectIsInUseException, ObjectNotFoundException;
 
-    Long getObjectById(ObjectType objectType, long id) throws RemoteException, ObjectNotFoundException;
+    Object getObjectById(ObjectType objectType, long id) throws RemoteException, ObjectNotFoundException;
 
     Collection<NamedIdObject<Long>> getObjectsByNamePattern(ObjectType objectType, String name) throws RemoteException, ObjectNotFoundException;
 

@@ -1,9 +1,11 @@
 package com.syratec.cc.interfaces;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
- * PD campaign disposition attribute value as the server and its clients exchange it.
+ * A disposition as a campaign uses it: the disposition's id, the campaign's id and the flags that
+ * tell for which calls the disposition is offered. Equal when all three are.
  */
 public class PDCampaignDispositionAttributeValue implements Serializable {
 
@@ -12,17 +14,21 @@ public class PDCampaignDispositionAttributeValue implements Serializable {
     private Long id;
     private long flags;
     private Long pDCampaignId;
-    private Long did;
 
     public PDCampaignDispositionAttributeValue() {
     }
 
-    public PDCampaignDispositionAttributeValue(Long id, Long did, long flags) {
+    /**
+     * @param pDCampaignId the campaign
+     * @param id the disposition
+     */
+    public PDCampaignDispositionAttributeValue(Long pDCampaignId, Long id, long flags) {
+        this.pDCampaignId = pDCampaignId;
         this.id = id;
-        this.did = did;
         this.flags = flags;
     }
 
+    /** The disposition's id. */
     public Long getId() {
         return id;
     }
@@ -37,5 +43,22 @@ public class PDCampaignDispositionAttributeValue implements Serializable {
 
     public void setPDCampaignId(Long pDCampaignId) {
         this.pDCampaignId = pDCampaignId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PDCampaignDispositionAttributeValue)) {
+            return false;
+        }
+        PDCampaignDispositionAttributeValue other = (PDCampaignDispositionAttributeValue) o;
+        return flags == other.flags && Objects.equals(id, other.id) && Objects.equals(pDCampaignId, other.pDCampaignId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, flags, pDCampaignId);
     }
 }

@@ -18,4 +18,10 @@ public interface CloudClientLocal extends EJBLocalObject {
     String getEntityVersion();
 
     Long getId();
+
+    void setClientTypeId(Long clientTypeId);
+
+    void setClientId(String clientId);
+
+    void setClientSecret(String clientSecret);
 }

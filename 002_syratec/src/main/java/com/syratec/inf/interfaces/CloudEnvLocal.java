@@ -2,6 +2,7 @@ package com.syratec.inf.interfaces;
 
 import java.util.Collection;
 
+import javax.ejb.CreateException;
 import javax.ejb.EJBLocalObject;
 
 /**
@@ -24,4 +25,18 @@ public interface CloudEnvLocal extends EJBLocalObject, NamedIdObject<Long> {
     Collection<CloudEnvPropertyLocal> getProperties();
 
     String getServiceUri();
+
+    void setName(String name);
+
+    void setAuthTypeId(Long authTypeId);
+
+    void setAuthUri(String authUri);
+
+    void setServiceUri(String serviceUri);
+
+    /** Adds a property to the environment. */
+    CloudEnvPropertyLocal addProperty(String name, String value) throws CreateException;
+
+    /** Adds a client of the environment. */
+    CloudClientLocal addClient(Long clientTypeId, String clientId, String clientSecret) throws CreateException;
 }

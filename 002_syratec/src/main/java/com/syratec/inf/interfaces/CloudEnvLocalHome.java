@@ -2,6 +2,7 @@ package com.syratec.inf.interfaces;
 
 import java.util.Collection;
 
+import javax.ejb.CreateException;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.FinderException;
 
@@ -13,4 +14,7 @@ public interface CloudEnvLocalHome extends EJBLocalHome {
     Collection<CloudEnvLocal> executeQL(String query, Object[] params) throws FinderException;
 
     CloudEnvLocal findByPrimaryKey(Long id) throws FinderException;
+
+    /** Creates a cloud environment with the name; the rest is set afterwards. */
+    CloudEnvLocal create(String name) throws CreateException;
 }

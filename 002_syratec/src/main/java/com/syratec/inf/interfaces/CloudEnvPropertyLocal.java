@@ -16,4 +16,8 @@ public interface CloudEnvPropertyLocal extends EJBLocalObject {
     String getValue();
 
     CloudEnvLocal getCloudEnv();
+
+    void setName(String name);
+
+    void setValue(String value);
 }

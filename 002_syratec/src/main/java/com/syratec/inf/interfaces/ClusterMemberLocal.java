@@ -24,4 +24,18 @@ public interface ClusterMemberLocal extends EJBLocalObject, NamedIdObject<Long> 
     Integer getPort();
 
     String getState();
+
+    void setName(String name);
+
+    void setHost(String host);
+
+    void setExternalHost(String externalHost);
+
+    void setPort(Integer port);
+
+    void setState(String state);
+
+    void setCluster(ClusterLocal cluster);
+
+    void setDataCenter(DataCenterLocal dataCenter);
 }

@@ -4,6 +4,7 @@ import com.syratec.filerepl.interfaces.NASFileReplicationLocal;
 
 import java.util.Collection;
 
+import javax.ejb.CreateException;
 import javax.ejb.EJBLocalObject;
 
 /**
@@ -199,4 +200,131 @@ public interface DomainLocal extends EJBLocalObject, NamedIdObject<Long> {
     void setRisPair(RisPairLocal risPair);
 
     void setRisChoice(Integer risChoice);
+
+    void setName(String name);
+
+    void setCnam(String cnam);
+
+    void setDomainTypeId(Long domainTypeId);
+
+    void setAgentFromId(String agentFromId);
+
+    void setWFMAddress(String wFMAddress);
+
+    void setBillingURL(String billingURL);
+
+    void setSoCoCareURL(String soCoCareURL);
+
+    void setBackupDataCenterSoCoCareURL(String backupDataCenterSoCoCareURL);
+
+    void setNiceCtiHost(String niceCtiHost);
+
+    void setBackupNiceCtiHost(String backupNiceCtiHost);
+
+    void setRetentionPeriod(Integer retentionPeriod);
+
+    void setTrashRetentionPeriod(Integer trashRetentionPeriod);
+
+    void setAttachmentsRetentionPeriod(Integer attachmentsRetentionPeriod);
+
+    void setAttachmentsTrashRetentionPeriod(Integer attachmentsTrashRetentionPeriod);
+
+    void setHoldMusic(String holdMusic);
+
+    void setBackupMsg(String backupMsg);
+
+    void setNotes(String notes);
+
+    void setLegalHoldEffectiveDate(Long legalHoldEffectiveDate);
+
+    void setLegalHoldExpirationDate(Long legalHoldExpirationDate);
+
+    void setUseDefaultOtg(boolean useDefaultOtg);
+
+    void setSipRecOtgName(String sipRecOtgName);
+
+    void setRecordingsNas(NASLocal recordingsNas);
+
+    void setPromptsNas(NASLocal promptsNas);
+
+    void setResourcesNas(NASLocal resourcesNas);
+
+    void setAttachmentsNas(NASLocal attachmentsNas);
+
+    void setBackupDataCenterRecordingsNas(NASLocal backupDataCenterRecordingsNas);
+
+    void setBackupDataCenterPromptsNas(NASLocal backupDataCenterPromptsNas);
+
+    void setBackupDataCenterResourcesNas(NASLocal backupDataCenterResourcesNas);
+
+    void setBackupDataCenterAttachmentsNas(NASLocal backupDataCenterAttachmentsNas);
+
+    void setPdcNvoipFarm(FarmLocal pdcNvoipFarm);
+
+    void setBdcNvoipFarm(FarmLocal bdcNvoipFarm);
+
+    void setPdcTextFarm(FarmLocal pdcTextFarm);
+
+    void setBdcTextFarm(FarmLocal bdcTextFarm);
+
+    void setPdcWsDedicatedServerId(Long pdcWsDedicatedServerId);
+
+    void setBdcWsDedicatedServerId(Long bdcWsDedicatedServerId);
+
+    void setGeoDatasetId(Long geoDatasetId);
+
+    void setLoggingProjectId(Long loggingProjectId);
+
+    void setCloudEnv(CloudEnvLocal cloudEnv);
+
+    void setFlags(long flags);
+
+    void setSocketType(String socketType);
+
+    void setOnlyNightRecordingsUpload(boolean onlyNightRecordingsUpload);
+
+    void setWfmQueueType(Integer wfmQueueType);
+
+    void setWfmVerintCode(String wfmVerintCode);
+
+    void setWfmVerintReportUserId(Long wfmVerintReportUserId);
+
+    void setWfmVerintTimezone(String wfmVerintTimezone);
+
+    void setWfmVerintShiftStartTime(Integer wfmVerintShiftStartTime);
+
+    void setWfmPrimaryRisAddress(String wfmPrimaryRisAddress);
+
+    void setWfmSecondaryRisAddress(String wfmSecondaryRisAddress);
+
+    void setWfmEmAddress(String wfmEmAddress);
+
+    void setVerintURL(String verintURL);
+
+    void setPdcTranscriptApiId(Long pdcTranscriptApiId);
+
+    void setBdcTranscriptApiId(Long bdcTranscriptApiId);
+
+    void setAsiSpool(String asiSpool);
+
+    void setVerintFirstDayOfWeek(Integer verintFirstDayOfWeek);
+
+    /** The codes of the locales the domain supports (e.g. "en_US"). */
+    Collection<String> getLocales();
+
+    void setLocales(Collection<String> localeCodes);
+
+    /** Adds the domain's own hours of a purge schedule type. */
+    DomainPurgeScheduleLocal addPurgeSchedule(Long purgeScheduleTypeId, int hourFlags) throws CreateException;
+
+    /** Adds a route set with the name to the domain. */
+    RouteSetLocal addRouteSet(String name) throws CreateException;
+
+    /** Adds a NAS to the domain. */
+    DomainNASLocal addDomainNas(NASLocal nas) throws CreateException;
+
+    /** Adds an additional NAS to the domain. */
+    DomainNasAddlLocal addDomainNasAddl(NASLocal nas, long flags, Integer prefer, Integer retention) throws CreateException;
+
+    void setRetentionComments(String retentionComments);
 }

@@ -12,4 +12,6 @@ public interface DomainNASLocal extends EJBLocalObject {
     DomainLocal getDomain();
 
     NASLocal getNAS();
+
+    void setNAS(NASLocal nas);
 }

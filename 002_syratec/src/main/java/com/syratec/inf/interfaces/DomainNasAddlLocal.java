@@ -18,4 +18,12 @@ public interface DomainNasAddlLocal extends EJBLocalObject {
     Integer getPrefer();
 
     Integer getRetention();
+
+    void setNAS(NASLocal nas);
+
+    void setFlags(long flags);
+
+    void setPrefer(Integer prefer);
+
+    void setRetention(Integer retention);
 }

@@ -10,4 +10,6 @@ public interface DomainPurgeScheduleLocal extends EJBLocalObject {
     int getHourFlags();
 
     PurgeScheduleTypeLocal getPurgeScheduleType();
+
+    void setHourFlags(int hourFlags);
 }

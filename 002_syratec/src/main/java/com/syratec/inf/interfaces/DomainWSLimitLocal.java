@@ -16,4 +16,6 @@ public interface DomainWSLimitLocal extends EJBLocalObject, NamedIdObject<Long> 
     String getName();
 
     int getValue();
+
+    void setValue(int value);
 }

@@ -1,7 +1,5 @@
 package com.syratec.inf.interfaces;
 
-import java.text.MessageFormat;
-
 /**
  * An expected failure whose message can be shown to the user as it is.
  */
@@ -20,8 +18,8 @@ public class KnownException extends Exception {
         super(message, cause);
     }
 
-    /** Builds the exception with a {@link MessageFormat} pattern and its arguments. */
+    /** Builds the exception with a {@link String#format} pattern (%s, %1$s...) and its arguments. */
     public static KnownException createFmt(String pattern, Object... args) {
-        return new KnownException(MessageFormat.format(pattern, args));
+        return new KnownException(String.format(pattern, args));
     }
 }

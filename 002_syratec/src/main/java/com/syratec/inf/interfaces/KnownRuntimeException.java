@@ -20,4 +20,9 @@ public class KnownRuntimeException extends RuntimeException {
     public static KnownRuntimeException createFmt(String pattern, Object... args) {
         return new KnownRuntimeException(MessageFormat.format(pattern, args));
     }
+
+    /** Builds the exception, with its cause, with a {@link String#format} pattern and its arguments. */
+    public static KnownRuntimeException createFmt(Throwable cause, String pattern, Object... args) {
+        return new KnownRuntimeException(String.format(pattern, args), cause);
+    }
 }

@@ -79,4 +79,12 @@ public interface PartitionLocal extends EJBLocalObject, NamedIdObject<Long> {
     void prepareForFirstUse(DBInfo dbInfo) throws CreateException;
 
     boolean hasTenantFeature(TenantFeature feature);
+
+    void setCompany(CompanyLocal company);
+
+    void setPartitionGroup(PartitionGroupLocal partitionGroup);
+
+    void setAnalyticsSpace(AnalyticsSpaceLocal analyticsSpace);
+
+    void setCodecProfile(CodecProfileLocal codecProfile);
 }

@@ -30,4 +30,22 @@ public interface RisPairLocal extends EJBLocalObject {
     Boolean getSecureSecondaryUrl();
 
     Long getVerintEnvId();
+
+    void setPrimaryUrl(String primaryUrl);
+
+    void setSecurePrimaryUrl(boolean securePrimaryUrl);
+
+    void setPrimarySipRecPort(Integer primarySipRecPort);
+
+    void setPrimarySipRecTransport(Integer primarySipRecTransport);
+
+    void setSecondaryUrl(String secondaryUrl);
+
+    void setSecureSecondaryUrl(Boolean secureSecondaryUrl);
+
+    void setSecondarySipRecPort(Integer secondarySipRecPort);
+
+    void setSecondarySipRecTransport(Integer secondarySipRecTransport);
+
+    void setOtgId(String otgId);
 }

@@ -14,4 +14,6 @@ public interface RouteSetLocal extends EJBLocalObject, NamedIdObject<Long> {
     Long getId();
 
     String getName();
+
+    void setName(String name);
 }

@@ -19,4 +19,10 @@ public interface SBCEntityEndpointLocal extends EJBLocalObject {
     Integer getTransport();
 
     SBCEntityLocal getSBCEntity();
+
+    void setAddress(String address);
+
+    void setPort(int port);
+
+    void setTransport(Integer transport);
 }

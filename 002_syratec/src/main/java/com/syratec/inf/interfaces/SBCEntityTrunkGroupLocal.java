@@ -20,4 +20,12 @@ public interface SBCEntityTrunkGroupLocal extends EJBLocalObject, NamedIdObject<
     Integer getRecorderTransport();
 
     SBCEntityLocal getSBCEntity();
+
+    void setName(String name);
+
+    void setRecorderAddress(String recorderAddress);
+
+    void setRecorderPort(int recorderPort);
+
+    void setRecorderTransport(Integer recorderTransport);
 }

@@ -16,4 +16,8 @@ public interface TranscriptApiLocal extends EJBLocalObject {
     String getUrl();
 
     Long getVerintEnvId();
+
+    void setUrl(String url);
+
+    void setNote(String note);
 }

@@ -2,6 +2,7 @@ package com.syratec.sat.dnis;
 
 import com.syratec.inf.interfaces.DNISLocal;
 import com.syratec.inf.interfaces.DNISLocalHome;
+import com.syratec.ql.FlagsCriteria;
 import com.syratec.ql.QLBuilder;
 import com.syratec.ql.QLCondition;
 import com.syratec.sat.Entity;
@@ -27,6 +28,8 @@ public class DNISSearcher extends QLSearcherLongKey<DNISLocalHome, DNISLocal, DN
         ql.addEqualsCondition("d.partition.id", criteria.getPartitionId());
         ql.addEqualsCondition("d.dialPlan.id", criteria.getDialPlanId());
         ql.addEqualsCondition("d.provider.id", criteria.getProviderId());
+        // Bit 17 of the DNIS flags is the overflow mark.
+        ql.addFlagCondition("d.flags", 17, FlagsCriteria.booleanToFlagCriterion(criteria.getOverflow()));
         return ql.getQLCondition();
     }
 }

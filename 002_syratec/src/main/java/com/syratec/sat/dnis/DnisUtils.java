@@ -65,8 +65,8 @@ public final class DnisUtils {
         Collection<DNISLocal> sameNumber = Entity.DNIS.executeQL(
                 "SELECT OBJECT(d) FROM DNIS d WHERE d.name = ?1 AND d.partition.id = ?2", number, partition.getId());
         if (!sameNumber.isEmpty()) {
-            throw KnownException.createFmt(MSG_DUPLICATED_DNIS_IN_ACCOUNT, number, partition.getName(),
-                                           dnisType.getName());
+            throw new KnownException(String.format(MSG_DUPLICATED_DNIS_IN_ACCOUNT, number, partition.getName(),
+                    dnisType.getName()));
         }
     }
 }

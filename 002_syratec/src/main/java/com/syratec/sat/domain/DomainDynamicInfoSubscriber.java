@@ -4,7 +4,9 @@ import com.syratec.sat.AdvancedDataModel;
 import com.syratec.sat.domain.migration.AgentStatsProvider;
 import com.syratec.sat.domain.migration.DomainIdHostName;
 import com.syratec.sat.domain.migration.IMigrationStatusProviderListener;
+import com.syratec.sat.domainswitchover.DomainSwitchoverInfoProvider;
 import com.syratec.sat.dynamicinfo.DynamicInfoProvider;
+import com.syratec.sat.sccadminserver.PartitionSccResources;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -68,6 +70,26 @@ public class DomainDynamicInfoSubscriber {
         }
         if (!domainHosts.isEmpty()) {
             agentStatsProvider.requestAgentStats(domainHosts);
+        }
+    }
+
+    /**
+     * Gives the rows the SCC resources of their accounts as last reported, and asks for them
+     * anew.
+     */
+    public void requestSwitchoverInfo(DomainSwitchoverInfoProvider switchoverInfoProvider, Collection<DomainSearchItem> items) {
+        Set<Long> partitionIds = new HashSet<>();
+        for (DomainSearchItem item : items) {
+            if (item.getPartitionId() != null) {
+                partitionIds.add(item.getPartitionId());
+                PartitionSccResources resources = switchoverInfoProvider.getSccResources(item.getPartitionId());
+                if (resources != null) {
+                    item.setSccResources(resources);
+                }
+            }
+        }
+        if (!partitionIds.isEmpty()) {
+            switchoverInfoProvider.requestSccResources(partitionIds);
         }
     }
 

@@ -6,6 +6,9 @@ package com.syratec.sat.migrationbatch;
  */
 public interface IMigrationBatchUnitComponent {
 
+    /** Lists the units of this batch. */
+    void setMigrationBatchId(long migrationBatchId);
+
     /** Loads the units anew. */
     void search();
 }

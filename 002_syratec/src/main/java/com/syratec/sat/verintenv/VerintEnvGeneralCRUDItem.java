@@ -19,6 +19,7 @@ import lombok.ToString;
  * token value does not reach logs.
  */
 @AutoCoverage
+@Getter
 @ToString(exclude = "authTokenValue")
 public class VerintEnvGeneralCRUDItem implements CRUDItem<Long> {
     private Long id;

@@ -9,4 +9,22 @@ import java.io.Serializable;
 public class VoipMemberState implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** The member's service state, e.g. in service or in maintenance. */
+    private String state;
+    /** The calls the member carries now. */
+    private int activeCalls;
+
+    public String getState() {
+        return state;
+    }
+
+    public int getActiveCalls() {
+        return activeCalls;
+    }
+
+    @Override
+    public String toString() {
+        return "VoipMemberState(state=" + state + ", activeCalls=" + activeCalls + ")";
+    }
 }

@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 final class EntityStore {
 
     private static final Pattern VERB = Pattern.compile(
-            "^(create|add|save|update|set|put|store|rename|remove|delete|get|find|list|load|lookup|is|has|can)([A-Z].*)?$");
+            "^(create|add|save|update|set|put|store|rename|remove|delete|get|find|list|load|lookup|is|has|can|check)([A-Z].*)?$");
 
     private final Map<String, Map<Object, Object>> entities = new LinkedHashMap<>();
     /** Values set as a whole (setX(value), setX(key, value)), by entity and key. */
@@ -68,6 +68,15 @@ final class EntityStore {
         String verb = m.group(1);
         String rest = m.group(2) == null ? "" : m.group(2);
         String entity = entity(rest);
+        if (a.length > 0 && a[0] instanceof Enum && ((Enum<?>) a[0]).getDeclaringClass().getSimpleName().equals("ObjectType")) {
+            // getObjectById(ObjectType.SKILL, id), getNamesByIds(ObjectType.SKILL, ids): the objects
+            // of the kind that the type names, kept where createSkill keeps them.
+            entity = ((Enum<?>) a[0]).name().replace("_", "").toLowerCase();
+            a = java.util.Arrays.copyOfRange(a, 1, a.length);
+            if (verb.equals("get")) {
+                return byType(method, entity, rest, a);
+            }
+        }
         switch (verb) {
             case "create":
             case "add":
@@ -83,6 +92,10 @@ final class EntityStore {
             case "remove":
             case "delete":
                 return remove(method, entity, a);
+            case "check":
+                // checkObjectExists(ObjectType.SKILL, "Billing"): whether an object of that name is kept.
+                return method.getReturnType() == boolean.class && a.length == 1 ? (Object) (find(objects(entity), a[0]) != null)
+                        : empty(method);
             default:
                 return get(method, entity, rest, a);
         }
@@ -173,6 +186,34 @@ final class EntityStore {
         Map<Object, Object> objects = objects(entity);
         Object found = find(objects, key);
         return found == null ? empty(method) : result(method, objects.get(found));
+    }
+
+    /** The lookups of objects of a type: by name pattern, names by ids and ids by names. */
+    private Object byType(Method method, String entity, String rest, Object[] args) {
+        Collection<Object> objects = objects(entity).values();
+        Collection<?> wanted = args.length > 0 && args[0] instanceof Collection ? (Collection<?>) args[0] : null;
+        if (rest.endsWith("NamePattern") && args.length > 0 && args[0] instanceof String) {
+            List<Object> found = new ArrayList<>();
+            for (Object value : objects) {
+                if (nameOf(value) != null && nameOf(value).matches((String) args[0])) {
+                    found.add(value);
+                }
+            }
+            return result(method, found);
+        }
+        if (rest.startsWith("NamesByIds") || rest.startsWith("IdsByNames")) {
+            boolean byIds = rest.startsWith("NamesByIds");
+            Map<Object, Object> map = new LinkedHashMap<>();
+            for (Object value : objects) {
+                Object id = keyOf(value);
+                Object name = nameOf(value);
+                if (wanted == null || wanted.contains(byIds ? id : name)) {
+                    map.put(byIds ? id : name, byIds ? name : id);
+                }
+            }
+            return map;
+        }
+        return get(method, entity, rest, args);
     }
 
     private Object put(String entity, Object value) {

@@ -100,7 +100,10 @@ final class SessionServer implements SessionDispatcher {
             throws InvalidAccountException, DuplicateLoginException {
         String userName = (String) props.get("username");
         User user = userName == null ? null : users.get(userName);
-        if (user == null || !user.password.equals(text(props.get("password")))) {
+        // The web services log in for users they have authenticated themselves: an extended login
+        // names the role the user must hold and carries no password.
+        boolean extended = props.get("allowedRole") != null && !props.containsKey("password") && !props.containsKey("accessToken");
+        if (user == null || !extended && !user.password.equals(text(props.get("password")))) {
             LOG.info("login refused for " + userName);
             throw new InvalidAccountException("invalid user name or password");
         }
@@ -147,6 +150,13 @@ final class SessionServer implements SessionDispatcher {
                 return domainName;
             case "sendHeartbeat":
                 return null;
+            case "queryDataSource":
+                // A query that the caller sends to run on the server: it gets a session of its own.
+                if (args != null && args.length == 1 && args[0] instanceof java.util.function.Function) {
+                    return ((java.util.function.Function<Object, Object>) args[0]).apply(
+                            RemoteSessionHandler.newSession(stub, sessionId, session.type));
+                }
+                break;
             case "logout":
             case "close":
             case "remove":

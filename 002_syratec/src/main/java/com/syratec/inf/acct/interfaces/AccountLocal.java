@@ -32,4 +32,6 @@ public interface AccountLocal extends EJBLocalObject {
     String getEntityVersion();
 
     Long getId();
+
+    void setProfile(AccountProfileLocal profile);
 }

@@ -46,4 +46,36 @@ public interface BillRateLocal extends EJBLocalObject, NamedIdObject<Long> {
     double getSurcharge();
 
     Integer getType();
+
+    void setName(String name);
+
+    void setIdx(int idx);
+
+    void setDenied(boolean denied);
+
+    void setAuthorize(boolean authorize);
+
+    void setType(Integer type);
+
+    void setLength(int length);
+
+    void setPrefix(String prefix);
+
+    void setPrefixMap(String prefixMap);
+
+    void setPrefixMapLen(int prefixMapLen);
+
+    void setPrefixMapIncrement(double prefixMapIncrement);
+
+    void setGroup(String group);
+
+    void setMinuteRate(double minuteRate);
+
+    void setSecMinimum(double secMinimum);
+
+    void setSecIncrement(double secIncrement);
+
+    void setSurcharge(double surcharge);
+
+    void setLocationId(Long locationId);
 }

@@ -4,6 +4,7 @@ import com.syratec.inf.interfaces.NamedIdObject;
 
 import java.util.Collection;
 
+import javax.ejb.CreateException;
 import javax.ejb.EJBLocalObject;
 
 /**
@@ -22,4 +23,13 @@ public interface DialPlanLocal extends EJBLocalObject, NamedIdObject<Long> {
     Double getMinBalanceForCall();
 
     String getName();
+
+    void setName(String name);
+
+    void setMinBalanceForCall(Double minBalanceForCall);
+
+    void setIsDnisDialPlan(Boolean isDnisDialPlan);
+
+    /** Adds a bill rate with the name to the rate plan; the rest is set afterwards. */
+    BillRateLocal addBillRate(String name) throws CreateException;
 }

@@ -1,11 +1,13 @@
 package com.syratec.sat.migrationbatch.lm;
 
+import com.syratec.sat.migrationbatch.IMigrationBatchUnitSearchCriteria;
+
 import java.util.Date;
 
 /**
  * The search criteria shared by the searches of a local migration batch's domains, by state.
  */
-public interface ILMMigrationBatchDomainCommonSearchCriteria {
+public interface ILMMigrationBatchDomainCommonSearchCriteria extends IMigrationBatchUnitSearchCriteria {
 
     long getMigrationBatchId();
 

@@ -1,11 +1,13 @@
 package com.syratec.sat.migrationbatch.mgr;
 
+import com.syratec.sat.migrationbatch.IMigrationBatchUnitSearchCriteria;
+
 import java.util.Date;
 
 /**
  * The search criteria shared by the searches of a geo migration batch's domains, by state.
  */
-public interface IMGRMigrationBatchDomainCommonSearchCriteria {
+public interface IMGRMigrationBatchDomainCommonSearchCriteria extends IMigrationBatchUnitSearchCriteria {
 
     long getMigrationBatchId();
 

@@ -561,7 +561,7 @@ public class CampaignProfileDomainValidator {
 		// different counts is not reported. Ids already reported missing are skipped so they are
 		// not reported twice.
 		entries.stream()
-				.forEach(entry -> MoreObjects.firstNonNull(entry.dispositions, Collections.emptyList()).stream()
+				.forEach(entry -> MoreObjects.firstNonNull(entry.dispositions, Collections.<Long>emptyList()).stream()
 						.filter(dispoId -> !missingDispoIds.contains(dispoId))
 						.collect(Collectors.groupingBy(Function.identity()))
 						.entrySet().stream()

@@ -61,10 +61,10 @@ public class DispositionResourceProvider {
         .withMerger(deps -> DispositionMapper
             .merge(mapperDepsProvider.getMergerDeps(deps.getAdminSession())))
         .withReadItemMapper(
-            (SerializableBiFunction<CCExtendedAdminSession, UriService, ModelMapper> & Serializable) (adminSession, uriService) -> DispositionMapper
+            (SerializableBiFunction<CCExtendedAdminSession, UriService, ModelMapper<RDisposition, PDDispositionFullValue>> & Serializable) (adminSession, uriService) -> DispositionMapper
                 .toRest(mapperDepsProvider.getMapperDeps(adminSession, uriService)))
         .withReadCollectionItemMapper(
-            (SerializableBiFunction<CCExtendedAdminSession, UriService, ModelMapper> & Serializable) (adminSession, uriService) -> DispositionMapper
+            (SerializableBiFunction<CCExtendedAdminSession, UriService, ModelMapper<RDisposition, PDDispositionFullValue>> & Serializable) (adminSession, uriService) -> DispositionMapper
                 .toRest(mapperDepsProvider.getMapperDeps(adminSession, uriService)))
         .withKeyMapper(KeyMapper.longKeyMapper())
         .withAutoWiredDeps(autoWiredDeps)
