@@ -31,7 +31,7 @@ public class AuthServlet extends HttpServlet {
     private final Gson jsonSerializer = new Gson();
 
     private static final Pattern ticketUrlPattern = Pattern.compile(".*/ticket/([^/]+)$");
-    private static final Pattern ticketPattern = Pattern.compile("^-?[0-9]+_f9-[\\w]{8}-?[\\w]{4}-?[\\w]{4}-?[\\w]{4}-?[\\w]{12}$");
+    private static final Pattern ticketPattern = Pattern.compile("^-?[0-9]+-f9-[\\w]{8}-?[\\w]{4}-?[\\w]{4}-?[\\w]{4}-?[\\w]{12}$");
     private static final String SERVICE_ENABLED_PROPERTY = "com.syratec.ws.auth_provider.enabled";
 
     @Override

@@ -345,7 +345,10 @@ public class AMIConnection implements Runnable {
             // reading
             switch(state) {
             case WAIT_CONN:    // waiting socket connection
-               if (key.isConnectable() && channel.finishConnect()) {
+               // An unconnected socket also reports connectable (hang-up) before connect() is
+               // called, so only a pending or completed connect is finished.
+               if (channel.isConnected() || (key.isConnectable() && channel.isConnectionPending()
+                     && channel.finishConnect())) {
                   // Connection completed
                   state = State.WAIT_ID;
                   key.interestOps(SelectionKey.OP_READ);

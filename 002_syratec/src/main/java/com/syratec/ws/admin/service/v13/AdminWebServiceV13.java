@@ -162,7 +162,9 @@ import java.util.List;
 
 import javax.activation.DataHandler;
 import javax.ejb.FinderException;
+import javax.jws.WebService;
 
+@WebService(name = "AdminWebService", targetNamespace = "http://service.admin.ws.syratec.com/")
 public interface AdminWebServiceV13 {
 
     /**

@@ -52,6 +52,9 @@ import java.rmi.RemoteException;
 import java.util.Collection;
 import java.util.Date;
 
+import javax.jws.WebService;
+
+@WebService(name = "SupervisorWebService", targetNamespace = "http://service.supervisor.ws.syratec.com/")
 public interface SupervisorWebServiceV13 {
 
 	/**

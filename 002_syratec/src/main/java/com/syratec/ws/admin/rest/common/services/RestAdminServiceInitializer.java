@@ -29,7 +29,7 @@ public class RestAdminServiceInitializer implements ServletContextListener {
     /**
      * Runs once when the container creates the listener and logs the service and version banner.
      */
-    RestAdminServiceInitializer() {
+    public RestAdminServiceInitializer() {
         String wsVersion = SafeFormat.format("v. %s (r. %s)", new Object[]{"13.0.00", "13.0"});
         String vccVersion = SafeFormat.format("v. %s (b. %s)", new Object[]{"13.0.5", "08122021-dh01_nn-13.0.5"});
 
@@ -50,7 +50,9 @@ public class RestAdminServiceInitializer implements ServletContextListener {
         // Registration failure is logged but does not stop startup; the stored registration may
         // then be null.
         WsHostRegistration wsHostRegistration = registerHost(getContextRoot(servletContextEvent));
-        ServiceAttribute.WS_HOST_REGISTRATION.register(wsHostRegistration, servletContext);
+        if (wsHostRegistration != null) {
+            ServiceAttribute.WS_HOST_REGISTRATION.register(wsHostRegistration, servletContext);
+        }
     }
 
     @Override

@@ -26,7 +26,8 @@ import javax.inject.Singleton;
  * called once. A class without a provider is built through its {@link Inject} constructor, or its
  * no-argument constructor, and is kept once when the class is marked {@link Singleton}. A
  * qualifier annotation ({@link javax.inject.Named} or one marked {@link Qualifier}) on a provider
- * method and on an injection point tells apart instances of the same type, and a
+ * method and on an injection point tells apart instances of the same type (a qualified class
+ * that no provider method supplies is built through its constructor), and a
  * {@link Provider} parameter defers the lookup to each call of {@code get()}.
  */
 public class ServiceLocator {
@@ -90,9 +91,8 @@ public class ServiceLocator {
         if (provider != null) {
             return provider;
         }
-        if (key.qualifier != null) {
-            throw new ServiceLocatorException("No provider for " + key);
-        }
+        // A qualified injection point with no qualified provider is built through the class's
+        // constructor, like an unqualified one, and kept apart under its qualifier.
         return providers.computeIfAbsent(key, this::constructorProvider);
     }
 

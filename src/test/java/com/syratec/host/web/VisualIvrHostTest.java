@@ -1,0 +1,91 @@
+package com.syratec.host.web;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syratec.ivr.common.Branch;
+import com.syratec.ivr.common.IVRScript;
+import com.syratec.ivr.common.IVRSerializer;
+import com.syratec.ivr.modules.Hangup;
+import com.syratec.ivr.modules.IncomingCall;
+import com.syratec.ivr.modules.Menu;
+import com.syratec.ivr.modules.data.MenuModuleData;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.naming.Context;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Starts the web host on a free port with a campaign whose IVR script greets with a menu, creates
+ * a visual IVR session over HTTP and reads its state: the dispatcher, the session resources and
+ * the interaction server behind them.
+ */
+class VisualIvrHostTest {
+
+    @Test
+    void createsSessionAndShowsItsMenu() throws Exception {
+        IVRScript script = new IVRScript(3, false);
+        IncomingCall start = new IncomingCall();
+        Menu menu = new Menu();
+        Hangup bye = new Hangup();
+        script.add(start);
+        script.add(menu);
+        script.add(bye);
+        start.setDescendant(menu);
+        MenuModuleData.Item sales = new MenuModuleData.Item();
+        sales.choice = new MenuModuleData.Choice("Talk to sales");
+        sales.actionName = "sales";
+        menu.getData().addItem(sales);
+        menu.getData().branches.put("sales", new Branch("sales"));
+        menu.setDescendant("sales", bye);
+        Path file = Files.createTempFile("campaign", ".xml");
+        Files.write(file, IVRSerializer.marshalScript(script).getBytes(StandardCharsets.UTF_8));
+
+        Properties settings = new Properties();
+        settings.setProperty("syratec.web.port", "0");
+        settings.setProperty("syratec.interaction.campaign.3.42", file.toString());
+        // The host's own naming service, in which it binds the interaction server stand-in.
+        String naming = System.setProperty(Context.INITIAL_CONTEXT_FACTORY, LocalNaming.class.getName());
+        WebHost host = WebHost.start(settings);
+        try {
+            String base = "http://localhost:" + host.port() + "/ivr/1/3/";
+            HttpURLConnection create = (HttpURLConnection) new URL(base + "campaigns/42/web/create_session").openConnection();
+            create.setRequestMethod("POST");
+            create.setRequestProperty("Content-Type", "application/json");
+            create.setDoOutput(true);
+            create.getOutputStream().write("{\"Contact.first_name\":\"Ann\"}".getBytes(StandardCharsets.UTF_8));
+            String session = read(create);
+            assertEquals(200, create.getResponseCode(), session);
+            Matcher id = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]+)\"").matcher(session);
+            assertTrue(id.find(), session);
+
+            HttpURLConnection state = (HttpURLConnection) new URL(base + "sessions/" + id.group(1) + "/").openConnection();
+            String body = read(state);
+            assertEquals(200, state.getResponseCode(), body);
+            assertTrue(body.contains(menu.getModuleId()), body);
+            assertTrue(body.contains("Talk to sales"), body);
+        } finally {
+            host.stop();
+            if (naming == null) {
+                System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+            } else {
+                System.setProperty(Context.INITIAL_CONTEXT_FACTORY, naming);
+            }
+        }
+    }
+
+    private static String read(HttpURLConnection connection) throws Exception {
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,132 @@
+package com.syratec.ws.admin.rest.host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syratec.standin.ccserver.ContactCentreServer;
+import com.syratec.standin.ccserver.ServerNaming;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.naming.Context;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Starts the REST admin host on a free port in front of the contact-centre stand-in and creates and
+ * reads a skill over HTTP with basic authentication, as a client of the API does, and lists
+ * objects through resources that resource providers build.
+ */
+class RestAdminHostTest {
+
+    private static final String[] SERVER_SETTINGS = {
+            "user.admin", "secret,DomainAdmin",
+            // 189: may use the admin web API, 64: full admin rights
+            "answer.getFlags", "64,189",
+    };
+
+    private static ContactCentreServer server;
+    private static RestAdminHost host;
+    private static Path realm;
+    private static final Properties previousNaming = new Properties();
+    private static final HttpClient http = HttpClient.newHttpClient();
+
+    @BeforeAll
+    static void start() throws Exception {
+        int registryPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            registryPort = free.getLocalPort();
+        }
+        Properties settings = new Properties();
+        settings.setProperty("port", String.valueOf(registryPort));
+        for (int i = 0; i < SERVER_SETTINGS.length; i += 2) {
+            settings.setProperty(SERVER_SETTINGS[i], SERVER_SETTINGS[i + 1]);
+            System.setProperty(ContactCentreServer.PREFIX + SERVER_SETTINGS[i], SERVER_SETTINGS[i + 1]);
+        }
+        server = ContactCentreServer.start(settings);
+        for (String name : new String[]{Context.INITIAL_CONTEXT_FACTORY, Context.PROVIDER_URL}) {
+            if (System.getProperty(name) != null) {
+                previousNaming.setProperty(name, System.getProperty(name));
+            }
+        }
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, ServerNaming.class.getName());
+        System.setProperty(Context.PROVIDER_URL, "rmi://localhost:" + registryPort);
+
+        realm = Files.createTempFile("ng-admin", ".properties");
+        Files.write(realm, "admin: secret, user\n".getBytes(StandardCharsets.UTF_8));
+        host = RestAdminHost.start("localhost", 0, realm.toString());
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        if (host != null) {
+            host.stop();
+        }
+        server.stop();
+        for (int i = 0; i < SERVER_SETTINGS.length; i += 2) {
+            System.clearProperty(ContactCentreServer.PREFIX + SERVER_SETTINGS[i]);
+        }
+        for (String name : new String[]{Context.INITIAL_CONTEXT_FACTORY, Context.PROVIDER_URL}) {
+            if (previousNaming.containsKey(name)) {
+                System.setProperty(name, previousNaming.getProperty(name));
+            } else {
+                System.clearProperty(name);
+            }
+        }
+        Files.deleteIfExists(realm);
+    }
+
+    @Test
+    void createdSkillIsReadBackAsJson() throws Exception {
+        HttpResponse<String> created = send(request("/skills", "admin", "secret")
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"name\":\"Billing\",\"description\":\"billing questions\"}")));
+        assertEquals(200, created.statusCode(), created.body());
+        Matcher id = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]+)\"").matcher(created.body());
+        assertTrue(id.find(), created.body());
+
+        HttpResponse<String> read = send(request("/skills/" + id.group(1), "admin", "secret").GET());
+        assertEquals(200, read.statusCode(), read.body());
+        assertTrue(read.headers().firstValue("Content-Type").orElse("").startsWith("application/json"), read.headers().toString());
+        assertTrue(read.body().contains("\"name\":\"Billing\""), read.body());
+        assertTrue(read.body().contains("\"description\":\"billing questions\""), read.body());
+    }
+
+    @Test
+    void resourcesBuiltByResourceProvidersAreServed() throws Exception {
+        for (String path : new String[]{"/certificates", "/dispositions", "/campaigns"}) {
+            HttpResponse<String> listed = send(request(path, "admin", "secret").GET());
+            assertEquals(200, listed.statusCode(), path + ": " + listed.body());
+        }
+    }
+
+    @Test
+    void wrongPasswordIsRefusedByTheContainer() throws Exception {
+        assertEquals(401, send(request("/skills", "admin", "wrong").GET()).statusCode());
+    }
+
+    private static HttpRequest.Builder request(String path, String user, String password) {
+        String credentials = Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+        return HttpRequest.newBuilder(URI.create("http://localhost:" + host.port() + RestAdminHost.CONTEXT_PATH + "/v1" + path))
+                .header("Authorization", "Basic " + credentials)
+                .header("Accept", "application/json");
+    }
+
+    private static HttpResponse<String> send(HttpRequest.Builder request) throws IOException, InterruptedException {
+        return http.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+}
