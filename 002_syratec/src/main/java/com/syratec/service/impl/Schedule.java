@@ -55,7 +55,7 @@ public class Schedule<T> {
 				// ms.
 				convertedDate = new Date(annotation.unit().toMillis(Long.parseLong(startDate)));
 			} catch (NumberFormatException e) {
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				try {
 					convertedDate = df.parse(startDate);
 				} catch (ParseException e2) {

@@ -20,10 +20,11 @@ public class VccServiceExtensionImpl implements Extension {
 	}
 
 	/**
-	 * Sees every discovered type and registers those annotated with VccService.
+	 * Sees every discovered type and registers those annotated with VccService. The type variable
+	 * makes it see them all: since CDI 1.1, ProcessAnnotatedType<Object> is fired only for Object.
 	 */
-	void processAnnotatedType(@Observes ProcessAnnotatedType<Object> event) {
-		AnnotatedType<Object> annotatedType = event.getAnnotatedType();
+	<T> void processAnnotatedType(@Observes ProcessAnnotatedType<T> event) {
+		AnnotatedType<T> annotatedType = event.getAnnotatedType();
 		if (annotatedType.isAnnotationPresent(VccService.class)) {
 			// register the class annotated with VccService with the manager
 			VccServiceManagerImpl.INSTANCE.registerService(null, null, null, annotatedType);
