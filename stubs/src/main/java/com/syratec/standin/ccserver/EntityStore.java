@@ -314,6 +314,8 @@ final class EntityStore {
         if (!stripped.isEmpty()) {
             r = stripped;
         }
+        // getLightIvrScripts reads what createIvrScript keeps
+        r = r.replaceFirst("^(Light|Full)(?=[A-Z])", "");
         if (r.endsWith("ies")) {
             r = r.substring(0, r.length() - 3) + "y";
         } else if (r.endsWith("sses") || r.endsWith("xes") || r.endsWith("ches")) {
@@ -365,6 +367,11 @@ final class EntityStore {
         for (Object value : values) {
             if (element == null || element.isInstance(value)) {
                 matching.add(value);
+            } else {
+                Object light = copy(value, element);
+                if (light != null) {
+                    matching.add(light);
+                }
             }
         }
         if (type.isArray()) {
@@ -395,6 +402,48 @@ final class EntityStore {
                 : java.util.Set.class.isAssignableFrom(type) ? new LinkedHashSet<>() : new ArrayList<>();
         result.addAll(matching);
         return type.isInstance(result) ? result : empty(method);
+    }
+
+    /**
+     * The kept object as another value class of the same thing (a light value of a full one): a
+     * new instance with the properties that both have; null when the class cannot be made.
+     */
+    private static Object copy(Object value, Class<?> type) {
+        if (type.isInterface() || Modifier.isAbstract(type.getModifiers()) || value instanceof Collection) {
+            return null;
+        }
+        try {
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object copy = constructor.newInstance();
+            for (Method setter : type.getMethods()) {
+                if (!setter.getName().startsWith("set") || setter.getParameterCount() != 1) {
+                    continue;
+                }
+                for (String prefix : new String[] {"get", "is"}) {
+                    Method getter = method(value.getClass(), prefix + setter.getName().substring(3));
+                    if (getter != null) {
+                        Object v = getter.invoke(value);
+                        Class<?> p = setter.getParameterTypes()[0];
+                        if (v != null && (p.isInstance(v) || p.isPrimitive() && wrapper(p).isInstance(v))) {
+                            setter.invoke(copy, v);
+                        }
+                        break;
+                    }
+                }
+            }
+            return copy;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Method method(Class<?> type, String name) {
+        try {
+            return type.getMethod(name);
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
     }
 
     private static Class<?> elementType(Method method) {
