@@ -39,7 +39,9 @@ import java.util.TreeMap;
  * <li>user.NAME=PASSWORD,ROLE,ROLE...: a user that may log in, e.g. user.admin=secret,DomainAdmin</li>
  * <li>domain.id, domain.name: the one domain it serves (default 1, "standin")</li>
  * <li>answer.METHOD=VALUE: a fixed answer of a session method that returns a string, number,
- * boolean or boolean[] (the indexes that are true), e.g. answer.isPartitionAdmin=true</li>
+ * boolean or boolean[] (the indexes that are true), e.g. answer.isPartitionAdmin=true; for a
+ * create method that returns an object, the properties that its arguments set, in turn, e.g.
+ * answer.createIvrScript=name,data1</li>
  * </ul>
  */
 public final class ContactCentreServer {

@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -103,6 +104,20 @@ final class EntityStore {
 
     private Object save(Method method, String entity, Object[] args) {
         Object value = valueArgument(args);
+        Object answer = settings.get("answer:" + method.getName());
+        if (value == null && answer instanceof String && (method.getName().startsWith("create")
+                || method.getName().startsWith("add"))) {
+            // answer.createIvrScript=name,data1: a new object whose properties take the arguments in turn.
+            Object created = empty(method);
+            String[] properties = ((String) answer).split(",");
+            boolean filled = isValueObject(created) && properties.length <= args.length;
+            for (int i = 0; filled && i < properties.length; i++) {
+                filled = assign(created, properties[i].trim(), args[i]);
+            }
+            if (filled) {
+                return result(method, put(entity, created));
+            }
+        }
         if (value == null && args.length > 0 && args[0] instanceof String && (method.getName().startsWith("create")
                 || method.getName().startsWith("add"))) {
             // createSkill(name): a new object of the returned kind with that name.
@@ -180,11 +195,15 @@ final class EntityStore {
             return empty(method);
         }
         Object key = args[0];
-        if (settings.containsKey(entity + "#" + simpleKey(key))) {
-            return result(method, settings.get(entity + "#" + simpleKey(key)));
-        }
         Map<Object, Object> objects = objects(entity);
         Object found = find(objects, key);
+        Object setting = settings.get(entity + "#" + simpleKey(key));
+        // A value set under a kept object's key (updateObjectLock(IVRSCRIPT, "1001", true)) is
+        // answered only where it is what the method returns, not in place of the object.
+        if (settings.containsKey(entity + "#" + simpleKey(key)) && (found == null || setting == null
+                || type.isInstance(setting) || type.isPrimitive() && wrapper(type).isInstance(setting))) {
+            return result(method, setting);
+        }
         return found == null ? empty(method) : result(method, objects.get(found));
     }
 
@@ -451,6 +470,10 @@ final class EntityStore {
         if (type instanceof ParameterizedType) {
             Type[] args = ((ParameterizedType) type).getActualTypeArguments();
             Type element = args[args.length - 1];
+            if (element instanceof WildcardType) {
+                // Collection<? extends IvrScriptLightValue>: its bound
+                element = ((WildcardType) element).getUpperBounds()[0];
+            }
             if (element instanceof Class) {
                 return (Class<?>) element;
             }
@@ -590,6 +613,27 @@ final class EntityStore {
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
+    }
+
+    /** Sets a property ("data1": setData1) to the argument when a setter takes it. */
+    private static boolean assign(Object value, String property, Object arg) {
+        if (property.isEmpty()) {
+            return false;
+        }
+        String setter = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
+        for (Method m : value.getClass().getMethods()) {
+            Class<?> p = m.getParameterCount() == 1 ? m.getParameterTypes()[0] : null;
+            if (m.getName().equals(setter) && p != null && (arg == null ? !p.isPrimitive()
+                    : p.isInstance(arg) || p.isPrimitive() && wrapper(p).isInstance(arg))) {
+                try {
+                    m.invoke(value, arg);
+                    return true;
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    return false;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean invoke(Object value, String setter, Class<?> type, Object arg) {
