@@ -47,7 +47,7 @@ public class DatePanel extends JPanel {
     }
 
     /**
-     * Told whenever the date changes.
+     * Told whenever the user changes the date (spinner, typing or calendar), not when it is set.
      */
     public interface Callback {
 
@@ -209,7 +209,6 @@ public class DatePanel extends JPanel {
         } finally {
             updating = false;
         }
-        fireUpdate();
     }
 
     private void fireUpdate() {
@@ -303,6 +302,7 @@ public class DatePanel extends JPanel {
                         // The popup is still visible while the callback runs, so isPopupVisible
                         // tells it the date was picked, not typed.
                         setCalendar(chosen);
+                        fireUpdate();
                         popup.setVisible(false);
                     }
                 });

@@ -128,6 +128,10 @@ public abstract class BaseListTableModelData<T> implements ColumnedTableModelDat
         if (!autoResize) {
             table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         }
+        // Each column is drawn as its description says, in any table (Five9Table also asks the model).
+        for (int i = 0; i < table.getColumnModel().getColumnCount(); i++) {
+            table.getColumnModel().getColumn(i).setCellRenderer(tableModel.getCellRenderer(i));
+        }
         if (columnWidths != null) {
             for (int i = 0; i < columnWidths.length && i < table.getColumnModel().getColumnCount(); i++) {
                 TableColumn column = table.getColumnModel().getColumn(i);
