@@ -3,7 +3,6 @@ package com.syratec.cc.ui.common.crmfieldtype;
 import java.awt.event.ItemEvent;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.EnumSet;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -105,11 +104,15 @@ public final class TypedComponentFactory {
 
     /** The views that a field of this type with these restrictions can be shown in. */
     public static Collection<FieldViewType> getViewTypes(CRMFieldDataType type, Collection<CRMFieldRestrictionType> restrictionTypes) {
-        Collection<FieldViewType> result = EnumSet.noneOf(FieldViewType.class);
+        Collection<FieldViewType> result = new java.util.LinkedHashSet<FieldViewType>();
         if (restrictionTypes.contains(CRMFieldRestrictionType.SET) || restrictionTypes.contains(CRMFieldRestrictionType.MULTISET)) {
             result.add(FieldViewType.LIST);
-        } else if (type == CRMFieldDataType.STRING) {
-            result.add(FieldViewType.MULTI_LINE);
+        } else {
+            // Every other field has at least the one-line view, the first one offered.
+            result.add(FieldViewType.SINGLE_LINE);
+            if (type == CRMFieldDataType.STRING) {
+                result.add(FieldViewType.MULTI_LINE);
+            }
         }
         return result;
     }
