@@ -1,38 +1,155 @@
 package com.syratec.host.web;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Base64;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.naming.Context;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Starts the web host on a free port and asks the auth servlet for a new ticket without
- * credentials: the servlet refuses with 401 (the provider servlet mapped to /* would answer 404).
+ * Starts the web host on a free port and calls its servlets: the auth servlet without credentials,
+ * then, when a MariaDB with the schema db/mariadb-schema.sql is given (syratec.test.mysql.url or
+ * SYRATEC_TEST_MYSQL_URL, a JDBC URL with user and password), a ticket login and web2campaign
+ * requests that the servlet hands on to the domain's back end.
  */
 class ServletsHostTest {
+
+    private String naming;
+
+    @BeforeEach
+    void useHostNaming() {
+        naming = System.setProperty(Context.INITIAL_CONTEXT_FACTORY, LocalNaming.class.getName());
+    }
+
+    @AfterEach
+    void restoreNaming() {
+        if (naming == null) {
+            System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+        } else {
+            System.setProperty(Context.INITIAL_CONTEXT_FACTORY, naming);
+        }
+    }
 
     @Test
     void authServletWantsCredentials() throws Exception {
         Properties settings = new Properties();
         settings.setProperty("syratec.web.port", "0");
-        String naming = System.setProperty(Context.INITIAL_CONTEXT_FACTORY, LocalNaming.class.getName());
         WebHost host = WebHost.start(settings);
         try {
-            HttpURLConnection ticket = (HttpURLConnection) new URL("http://localhost:" + host.port()
-                    + "/servlets/auth/ticket/new").openConnection();
-            assertEquals(401, ticket.getResponseCode());
+            // The provider servlet mapped to /* would answer 404.
+            assertEquals(401, get(host, "/servlets/auth/ticket/new", null).status);
         } finally {
             host.stop();
-            if (naming == null) {
-                System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+        }
+    }
+
+    @Test
+    void ticketLoginAndWeb2CampaignAgainstTheDatabase() throws Exception {
+        String url = System.getProperty("syratec.test.mysql.url", System.getenv("SYRATEC_TEST_MYSQL_URL"));
+        assumeTrue(url != null, "no database: set syratec.test.mysql.url");
+        List<String> posted = new CopyOnWriteArrayList<>();
+        HttpServer backEnd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backEnd.createContext("/web2campaign/AddToListExecuter", exchange -> {
+            posted.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "<html><body>added to list</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        backEnd.start();
+        String password = Base64.getEncoder().encodeToString(
+                MessageDigest.getInstance("SHA-1").digest("secret".getBytes(StandardCharsets.UTF_8)));
+        try (Connection db = DriverManager.getConnection(url); Statement sql = db.createStatement()) {
+            for (String table : new String[] {"provider", "host", "ws_host", "domain", "tenant", "user_main", "role", "user_cust"}) {
+                sql.executeUpdate("DELETE FROM " + table + " WHERE id IN (9001, 9002)");
+            }
+            sql.executeUpdate("DELETE FROM partition_domains WHERE partition_fk = 9001");
+            sql.executeUpdate("DELETE FROM user_roles WHERE user_fk = 9001");
+            sql.executeUpdate("DELETE FROM user_launch WHERE user_fk = 9001");
+            sql.executeUpdate("INSERT INTO provider (id, name) VALUES (9001, 'test-provider')");
+            sql.executeUpdate("INSERT INTO host (id, name, provider_fk) VALUES (9001, 'web-test-host', 9001)");
+            sql.executeUpdate("INSERT INTO ws_host (id, host_fk, service_type, version, path) VALUES (9001, 9001, 3, '1', "
+                    + "'http://127.0.0.1:" + backEnd.getAddress().getPort() + "/web2campaign/AddToListExecuter')");
+            sql.executeUpdate("INSERT INTO domain (id, name, flags) VALUES (9001, 'w2c-test', 0), (9002, 'w2c-off', 0)");
+            sql.executeUpdate("INSERT INTO tenant (id, name, flags, ds_name, db_name) VALUES "
+                    + "(9001, 'test-tenant', 0, 'java:/MainDS', 'syratec'), (9002, 'off-tenant', 1, 'java:/MainDS', 'syratec')");
+            sql.executeUpdate("INSERT INTO partition_domains VALUES (9001, 9001), (9002, 9002)");
+            sql.executeUpdate("INSERT INTO user_main (id, name, password, partition_fk) VALUES (9001, 'alice', '" + password + "', 9001)");
+            sql.executeUpdate("INSERT INTO role (id, name) VALUES (9002, 'DomainAdmin')");
+            sql.executeUpdate("INSERT INTO user_roles (user_fk, role_fk) VALUES (9001, 9002)");
+            sql.executeUpdate("INSERT INTO user_cust (id, name) VALUES (9001, 'alice')");
+        }
+        Properties settings = new Properties();
+        settings.setProperty("syratec.web.port", "0");
+        settings.setProperty("syratec.web.mainds.url", url);
+        String domainHost = System.setProperty("five9.domainhost", "web-test-host");
+        WebHost host = WebHost.start(settings);
+        try {
+            String basic = "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes(StandardCharsets.UTF_8));
+            Answer ticket = get(host, "/servlets/auth/ticket/new", basic);
+            assertEquals(200, ticket.status, ticket.body);
+            assertTrue(ticket.body.matches("(?s).*\"name\":\"alice\".*\"9001-f9-[0-9a-f-]{36}\".*\"Admin\".*"), ticket.body);
+            String wrong = "Basic " + Base64.getEncoder().encodeToString("alice:guess".getBytes(StandardCharsets.UTF_8));
+            assertEquals(401, get(host, "/servlets/auth/ticket/new", wrong).status);
+
+            Answer added = get(host, "/servlets/web2campaign?F9domain=w2c-test&first_name=Ann", null);
+            assertEquals(200, added.status, added.body);
+            assertTrue(added.body.contains("added to list"), added.body);
+            assertEquals(1, posted.size());
+            assertTrue(posted.get(0).contains("F9domain=w2c-test") && posted.get(0).contains("first_name=Ann"), posted.get(0));
+            // The code's own answers: an unknown domain, a disabled one (its partition's flag).
+            assertTrue(get(host, "/servlets/web2campaign?F9domain=nowhere", null).body.contains("718: "));
+            assertTrue(get(host, "/servlets/web2campaign?F9domain=w2c-off", null).body.contains("716: "));
+            assertEquals(1, posted.size());
+        } finally {
+            host.stop();
+            backEnd.stop(0);
+            if (domainHost == null) {
+                System.clearProperty("five9.domainhost");
             } else {
-                System.setProperty(Context.INITIAL_CONTEXT_FACTORY, naming);
+                System.setProperty("five9.domainhost", domainHost);
             }
         }
+    }
+
+    private static final class Answer {
+        final int status;
+        final String body;
+
+        Answer(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static Answer get(WebHost host, String path, String authorization) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + host.port() + path).openConnection();
+        if (authorization != null) {
+            connection.setRequestProperty("Authorization", authorization);
+        }
+        int status = connection.getResponseCode();
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        return new Answer(status, in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8));
     }
 }

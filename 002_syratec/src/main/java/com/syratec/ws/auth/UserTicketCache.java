@@ -276,7 +276,7 @@ public class UserTicketCache {
 
 				stmt = conn.createStatement();
 				// Users without a profile take their roles from the app DB instead.
-				rs = stmt.executeQuery("SELECT r.name FROM user_main u INNER JOIN user_roles ur ON u.id=ur.role_fk INNER JOIN role r ON ur.role_fk=r.id WHERE u.id="+userId);
+				rs = stmt.executeQuery("SELECT r.name FROM user_main u INNER JOIN user_roles ur ON u.id=ur.user_fk INNER JOIN role r ON ur.role_fk=r.id WHERE u.id="+userId);
 				while (rs.next()) {
 					User.UserRoles role = User.UserRoles.fromDbRoleName(rs.getString(1));
 					user.getRoles().add(role);

@@ -99,13 +99,14 @@ public class SessionView {
             properties.put("style_css_url", styleCssUrl);
             properties.put("callback_url", callbackURL == null ? "" : callbackURL);
             properties.put("style_theme", getStyleTheme(ivrSession));
-            // Missing settings get defaults: "false" for E.164 and "1" for the country code.
-            // RESTART_URL is stored as it is, even when it is null.
+            // Missing settings get defaults: "false" for E.164, "1" for the country code and no
+            // restart URL.
             String is_e164 = (String) ivrSession.getSettings().get("IS_E164");
             properties.put("is_e164", is_e164  == null ? "false" : is_e164);
             String countryCode = (String) ivrSession.getSettings().get("COUNTRY_CODE");
             properties.put("country_code", countryCode  == null ? "1" : countryCode);
-            properties.put("restart_url", ivrSession.getSettings().get("RESTART_URL"));
+            String restartUrl = (String) ivrSession.getSettings().get("RESTART_URL");
+            properties.put("restart_url", restartUrl == null ? "" : restartUrl);
             // The content type and frame option are set before the body is written, because
             // headers cannot change once output has started.
             setContentType(format, response);
