@@ -84,7 +84,7 @@ class ServletsHostTest {
             for (String table : new String[] {"provider", "host", "ws_host", "domain", "tenant", "user_main", "role", "user_cust"}) {
                 sql.executeUpdate("DELETE FROM " + table + " WHERE id IN (9001, 9002)");
             }
-            sql.executeUpdate("DELETE FROM partition_domains WHERE partition_fk = 9001");
+            sql.executeUpdate("DELETE FROM partition_domains WHERE partition_fk IN (9001, 9002)");
             sql.executeUpdate("DELETE FROM user_roles WHERE user_fk = 9001");
             sql.executeUpdate("DELETE FROM user_launch WHERE user_fk = 9001");
             sql.executeUpdate("INSERT INTO provider (id, name) VALUES (9001, 'test-provider')");
@@ -95,10 +95,10 @@ class ServletsHostTest {
             sql.executeUpdate("INSERT INTO tenant (id, name, flags, ds_name, db_name) VALUES "
                     + "(9001, 'test-tenant', 0, 'java:/MainDS', 'syratec'), (9002, 'off-tenant', 1, 'java:/MainDS', 'syratec')");
             sql.executeUpdate("INSERT INTO partition_domains VALUES (9001, 9001), (9002, 9002)");
-            sql.executeUpdate("INSERT INTO user_main (id, name, password, partition_fk) VALUES (9001, 'alice', '" + password + "', 9001)");
+            sql.executeUpdate("INSERT INTO user_main (id, name, password, partition_fk) VALUES (9001, 'tester9001', '" + password + "', 9001)");
             sql.executeUpdate("INSERT INTO role (id, name) VALUES (9002, 'DomainAdmin')");
             sql.executeUpdate("INSERT INTO user_roles (user_fk, role_fk) VALUES (9001, 9002)");
-            sql.executeUpdate("INSERT INTO user_cust (id, name) VALUES (9001, 'alice')");
+            sql.executeUpdate("INSERT INTO user_cust (id, name) VALUES (9001, 'tester9001')");
         }
         Properties settings = new Properties();
         settings.setProperty("syratec.web.port", "0");
@@ -106,11 +106,11 @@ class ServletsHostTest {
         String domainHost = System.setProperty("five9.domainhost", "web-test-host");
         WebHost host = WebHost.start(settings);
         try {
-            String basic = "Basic " + Base64.getEncoder().encodeToString("alice:secret".getBytes(StandardCharsets.UTF_8));
+            String basic = "Basic " + Base64.getEncoder().encodeToString("tester9001:secret".getBytes(StandardCharsets.UTF_8));
             Answer ticket = get(host, "/servlets/auth/ticket/new", basic);
             assertEquals(200, ticket.status, ticket.body);
-            assertTrue(ticket.body.matches("(?s).*\"name\":\"alice\".*\"9001-f9-[0-9a-f-]{36}\".*\"Admin\".*"), ticket.body);
-            String wrong = "Basic " + Base64.getEncoder().encodeToString("alice:guess".getBytes(StandardCharsets.UTF_8));
+            assertTrue(ticket.body.matches("(?s).*\"name\":\"tester9001\".*\"9001-f9-[0-9a-f-]{36}\".*\"Admin\".*"), ticket.body);
+            String wrong = "Basic " + Base64.getEncoder().encodeToString("tester9001:guess".getBytes(StandardCharsets.UTF_8));
             assertEquals(401, get(host, "/servlets/auth/ticket/new", wrong).status);
 
             Answer added = get(host, "/servlets/web2campaign?F9domain=w2c-test&first_name=Ann", null);

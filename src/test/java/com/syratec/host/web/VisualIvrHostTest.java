@@ -27,8 +27,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Starts the web host on a free port with a campaign whose IVR script greets with a menu, creates
- * a visual IVR session over HTTP and reads its state: the dispatcher, the session resources and
- * the interaction server behind them.
+ * a visual IVR session over HTTP, reads its state and gets its view page: the dispatcher, the
+ * session resources and the interaction server behind them.
  */
 class VisualIvrHostTest {
 
@@ -74,6 +74,12 @@ class VisualIvrHostTest {
             assertEquals(200, state.getResponseCode(), body);
             assertTrue(body.contains(menu.getModuleId()), body);
             assertTrue(body.contains("Talk to sales"), body);
+
+            // The page that a browser is sent to, with the session's address for its script.
+            HttpURLConnection view = (HttpURLConnection) new URL(base + "sessions/" + id.group(1) + "/view.html").openConnection();
+            String page = read(view);
+            assertEquals(200, view.getResponseCode(), page);
+            assertTrue(page.contains("data-session-url=\"" + base + "sessions/" + id.group(1) + "\""), page);
         } finally {
             host.stop();
             if (naming == null) {
