@@ -3,20 +3,22 @@ package com.syratec.host.web;
 import com.syratec.cc.interaction.InteractionServiceProvider;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.ha.DeploymentTarget;
+import com.syratec.ha.interfaces.HAStatusLocal;
 import com.syratec.ha.interfaces.HAStatusLocalHome;
 import com.syratec.inf.interfaces.DomainHostLocal;
 import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.DomainLocalHome;
+import com.syratec.inf.interfaces.EJBUtils;
 import com.syratec.inf.interfaces.HostLocal;
 import com.syratec.inf.interfaces.NASLocal;
 import com.syratec.inf.interfaces.ProviderLocal;
-import com.syratec.inf.interfaces.EJBUtils;
 import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.standin.ccserver.ServerNaming;
 import com.syratec.standin.filestorage.FolderFileStorage;
 import com.syratec.standin.interaction.InteractionServer;
 import com.syratec.storage.FileStorageClient;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.HashMap;
@@ -124,7 +126,7 @@ public final class WebHost {
                     return answer(proxy, method, args, DomainLocalHome.class, new HashMap<>());
                 }));
         LocalNaming.bind(HAStatusLocalHome.class.getName(), entity(HAStatusLocalHome.class, "create",
-                entity(com.syratec.ha.interfaces.HAStatusLocal.class, "getDomainNextDeployment", DeploymentTarget.PRIMARY)));
+                entity(HAStatusLocal.class, "getDomainNextDeployment", DeploymentTarget.PRIMARY)));
         String folder = settings.getProperty(FolderFileStorage.FOLDER_PROPERTY);
         if (folder != null) {
             LocalNaming.bind(System.getProperty(FileStorageClient.NAME_PROPERTY, FileStorageClient.DEFAULT_NAME),
@@ -144,7 +146,7 @@ public final class WebHost {
                 (proxy, method, args) -> answer(proxy, method, args, type, values)));
     }
 
-    private static Object answer(Object proxy, java.lang.reflect.Method method, Object[] args, Class<?> type, Map<String, Object> values) {
+    private static Object answer(Object proxy, Method method, Object[] args, Class<?> type, Map<String, Object> values) {
         switch (method.getName()) {
             case "equals":
                 return proxy == args[0];
