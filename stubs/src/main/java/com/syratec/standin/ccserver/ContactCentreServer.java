@@ -9,6 +9,8 @@
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.cc.interfaces.PhoneUtils;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +43,13 @@ import java.util.TreeMap;
  * <li>answer.METHOD=VALUE: a fixed answer of a session method that returns a string, number,
  * boolean or boolean[] (the indexes that are true), e.g. answer.isPartitionAdmin=true; for a
  * create method that returns an object, the properties that its arguments set, in turn, e.g.
- * answer.createIvrScript=name,data1</li>
+ * answer.createIvrScript=name,data1. A fixed answer holds only while nothing is kept for the
+ * method: what a client saves later is what comes back</li>
+ * <li>roles=ROLE,ROLE...: the roles that users may be given (default
+ * DomainAdmin,DomainSupervisor,Agent,Reporting,CrmManager), besides those of the users above</li>
+ * <li>numberformat.CC=E164,COUNTRYCODE,INTERNATIONALPREFIX,NATIONALPREFIX,LOCALIZED: the number
+ * format of the country whose short name is CC, e.g. numberformat.US=false,1,011,1,true; the
+ * first one (by name) is the domain's own</li>
  * </ul>
  */
 public final class ContactCentreServer {
@@ -88,6 +96,7 @@ public final class ContactCentreServer {
         }
         Map<String, SessionServer.User> users = new LinkedHashMap<>();
         Map<String, String> answers = new LinkedHashMap<>();
+        Map<String, PhoneUtils.NumberFormat> formats = new LinkedHashMap<>();
         long nextUserId = 1;
         for (Map.Entry<String, String> e : values.entrySet()) {
             if (e.getKey().startsWith("user.")) {
@@ -97,6 +106,13 @@ public final class ContactCentreServer {
                 users.put(name, new SessionServer.User(nextUserId++, name, password, parts));
             } else if (e.getKey().startsWith("answer.")) {
                 answers.put(e.getKey().substring("answer.".length()), e.getValue());
+            } else if (e.getKey().startsWith("numberformat.")) {
+                String[] parts = e.getValue().split("\\s*,\\s*", -1);
+                if (parts.length != 5) {
+                    throw new IllegalArgumentException(e.getKey() + " needs E164,COUNTRYCODE,INTERNATIONALPREFIX,NATIONALPREFIX,LOCALIZED");
+                }
+                formats.put(e.getKey().substring("numberformat.".length()).toUpperCase(), new PhoneUtils.NumberFormat(
+                        Boolean.parseBoolean(parts[0]), parts[1], parts[2], parts[3], Boolean.parseBoolean(parts[4])));
             }
         }
         int port = Integer.parseInt(values.getOrDefault("port", String.valueOf(DEFAULT_PORT)));
@@ -106,7 +122,9 @@ public final class ContactCentreServer {
         LoopbackSockets sockets = new LoopbackSockets();
         Registry registry = LocateRegistry.createRegistry(port, null, sockets);
         SessionServer sessions = new SessionServer(users, Long.parseLong(values.getOrDefault("domain.id", "1")),
-                values.getOrDefault("domain.name", "standin"), answers);
+                values.getOrDefault("domain.name", "standin"), answers,
+                Arrays.asList(values.getOrDefault("roles", "DomainAdmin,DomainSupervisor,Agent,Reporting,CrmManager").split("\\s*,\\s*")),
+                formats);
         sessions.export(sockets);
         ContactCentreServer server = new ContactCentreServer(registry, sessions);
         server.bind("AdminSessionProvider", sessions.provider("/AdminSessionProvider", CC + "CCAdminSession"), sockets);

@@ -4,6 +4,9 @@
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.util.FlagsUtil;
+
+import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -12,6 +15,8 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
+import java.rmi.server.RMIServerSocketFactory;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -29,54 +34,70 @@ import java.util.regex.Pattern;
 
 /**
  * The objects of one domain, kept in memory. A session method is answered from its name: the verb
- * (create, add, save, update, set, rename, remove, get, is...) says what to do and the rest of the
- * name says with which kind of object ("entity"). Objects are kept per entity by their id, or by
- * their name when they have no id; what a call saves, the next call of the same entity returns.
- * Anything else is answered with an empty value of the declared return type.
+ * (create, add, save, update, set, rename, remove, get, is, check, import, upload, start, stop...)
+ * says what to do and the rest of the name, with the classes of the values that the method takes
+ * or answers, says with which kind of object. Objects are kept per kind by their id (a new object
+ * gets one), or by their name when they have no id; what a call saves, the next call of the same
+ * kind returns, shaped to the declared return type. Names and ids that are not kept raise the
+ * not-found exception that the method declares. Anything else is answered with an empty value of
+ * the declared return type.
  */
 final class EntityStore {
 
-    private static final Pattern VERB = Pattern.compile(
-            "^(create|add|save|update|set|put|store|rename|remove|delete|get|find|list|load|lookup|is|has|can|check)([A-Z].*)?$");
+    private static final Pattern VERB = Pattern.compile("^(create|add|save|update|set|put|store|rename|remove|delete|get|find|list"
+            + "|load|lookup|is|has|can|check|import|upload|start|stop|forceStop)([A-Z].*)?$");
+    /** The exceptions that say that the object asked for is not kept. */
+    private static final Pattern NOT_FOUND = Pattern.compile(".*(NotFound|DoesNotExist|DoesntExist|NotExist)\\w*Exception");
+    /** The session interfaces whose method names tie an entity name to the kind of its values. */
+    private static final String[] SESSIONS = {"CCUserSession", "CCAdminSession", "CCExtendedAdminSession", "CCOverallAdminSession",
+            "CCExtendedSupervisorSession"};
+    private static Map<String, String> aliases;
 
     private final Map<String, Map<Object, Object>> entities = new LinkedHashMap<>();
     /** Values set as a whole (setX(value), setX(key, value)), by entity and key. */
     private final Map<String, Object> settings = new LinkedHashMap<>();
+    /** The fixed answers, by method name. */
+    private final Map<String, String> answers;
+    /** The files uploaded, by kind and the keys that name them. */
+    private final Map<String, ByteArrayOutputStream> files = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    private RMIServerSocketFactory sockets;
 
     /**
-     * @param answers fixed answers, by method name, that take the place of the stored ones
+     * @param answers fixed answers, by method name, given while nothing is kept for the method
      */
     EntityStore(Map<String, String> answers) {
-        for (Map.Entry<String, String> answer : answers.entrySet()) {
-            settings.put("answer:" + answer.getKey(), answer.getValue());
-        }
+        this.answers = new LinkedHashMap<>(answers);
     }
 
-    synchronized Object call(Method method, Object[] args) {
+    /** Where the files that the store hands out are served. */
+    void export(RMIServerSocketFactory sockets) {
+        this.sockets = sockets;
+    }
+
+    synchronized Object call(Method method, Object[] args) throws Exception {
         Object[] a = args == null ? new Object[0] : args;
-        Object answer = settings.get("answer:" + method.getName());
-        if (answer instanceof String) {
-            Object value = parse((String) answer, method.getReturnType());
-            if (value != null) {
-                return value;
-            }
-        }
-        Matcher m = VERB.matcher(method.getName());
+        // deprecatedCreateCAVGroup is createCAVGroup
+        String name = method.getName().replaceFirst("^deprecated(?=[A-Z])", "");
+        name = Character.toLowerCase(name.charAt(0)) + name.substring(1);
+        Matcher m = VERB.matcher(name);
         if (!m.matches()) {
-            return empty(method);
+            Object answer = answer(method);
+            return answer != null ? answer : blank(method);
         }
         String verb = m.group(1);
         String rest = m.group(2) == null ? "" : m.group(2);
-        String entity = entity(rest);
+        List<String> kinds;
         if (a.length > 0 && a[0] instanceof Enum && ((Enum<?>) a[0]).getDeclaringClass().getSimpleName().equals("ObjectType")) {
             // getObjectById(ObjectType.SKILL, id), getNamesByIds(ObjectType.SKILL, ids): the objects
             // of the kind that the type names, kept where createSkill keeps them.
-            entity = ((Enum<?>) a[0]).name().replace("_", "").toLowerCase();
+            kinds = kinds(null, null, ((Enum<?>) a[0]).name().replace("_", "").toLowerCase());
             a = java.util.Arrays.copyOfRange(a, 1, a.length);
             if (verb.equals("get")) {
-                return byType(method, entity, rest, a);
+                return answered(method, byType(method, kinds, rest, a), a);
             }
+        } else {
+            kinds = kinds(valueClass(a), elementType(method), entity(rest));
         }
         switch (verb) {
             case "create":
@@ -85,136 +106,422 @@ final class EntityStore {
             case "update":
             case "put":
             case "store":
-                return save(method, entity, a);
+                return save(method, verb, kinds, a);
             case "set":
-                return set(method, entity, a);
+                return set(method, kinds, a);
             case "rename":
-                return rename(method, entity, a);
+                return rename(method, kinds, a);
             case "remove":
             case "delete":
-                return remove(method, entity, a);
+                return remove(method, kinds, rest, a);
+            case "import":
+                return importValues(method, kinds, a);
+            case "upload":
+                return upload(method, kinds, a);
+            case "start":
+            case "stop":
+            case "forceStop":
+                return changeState(method, verb, kinds, a);
             case "check":
-                // checkObjectExists(ObjectType.SKILL, "Billing"): whether an object of that name is kept.
-                return method.getReturnType() == boolean.class && a.length == 1 ? (Object) (find(objects(entity), a[0]) != null)
-                        : empty(method);
+                return check(method, kinds, a);
             default:
-                return get(method, entity, rest, a);
+                if (isPlain(method.getReturnType()) && a.length > 0) {
+                    // getCampaignId(name), getListName(id), getCampaignState(name): a property of the object named.
+                    Matcher p = Pattern.compile("^(.+?)([A-Z][a-z]+)$").matcher(rest);
+                    if (p.matches() && aliases().containsKey(entity(p.group(1)))) {
+                        return answered(method, property(method, kinds(null, null, entity(p.group(1))), p.group(2), a), a);
+                    }
+                }
+                return answered(method, get(method, kinds, rest, a), a);
         }
     }
 
-    private Object save(Method method, String entity, Object[] args) {
+    /** Nothing is kept for what a look-up asks. */
+    private static final Object NONE = new Object();
+
+    /**
+     * What a look-up answers: what is kept, else the fixed answer, else the exception that the
+     * method declares for an unknown name or id, else an empty value.
+     */
+    private Object answered(Method method, Object found, Object[] args) throws Exception {
+        if (found != NONE) {
+            return found;
+        }
+        Object answer = answer(method);
+        if (answer != null) {
+            return answer;
+        }
+        if (args.length > 0 && args[0] != null && !(args[0] instanceof Collection)) {
+            notFound(method, args[0]);
+        }
+        return blank(method);
+    }
+
+    private Object answer(Method method) {
+        String answer = answers.get(method.getName());
+        return answer == null ? null : parse(answer, method.getReturnType());
+    }
+
+    /** Throws the not-found exception that the method declares, if it declares one. */
+    private static void notFound(Method method, Object key) throws Exception {
+        Class<?> thrown = null;
+        for (Class<?> declared : method.getExceptionTypes()) {
+            if (NOT_FOUND.matcher(declared.getSimpleName()).matches()) {
+                thrown = declared;
+                break;
+            }
+            if (declared.getName().equals("javax.ejb.FinderException")) {
+                thrown = javax.ejb.ObjectNotFoundException.class;
+            }
+        }
+        if (thrown == null) {
+            return;
+        }
+        String message = key + " not found";
+        try {
+            throw (Exception) thrown.getConstructor(String.class).newInstance(message);
+        } catch (NoSuchMethodException e) {
+            throw (Exception) thrown.getConstructor().newInstance();
+        }
+    }
+
+    private Object save(Method method, String verb, List<String> kinds, Object[] args) {
         Object value = valueArgument(args);
-        Object answer = settings.get("answer:" + method.getName());
-        if (value == null && answer instanceof String && (method.getName().startsWith("create")
-                || method.getName().startsWith("add"))) {
+        boolean create = verb.equals("create") || verb.equals("add");
+        String answer = answers.get(method.getName());
+        if (value == null && answer != null && create) {
             // answer.createIvrScript=name,data1: a new object whose properties take the arguments in turn.
             Object created = empty(method);
-            String[] properties = ((String) answer).split(",");
+            String[] properties = answer.split(",");
             boolean filled = isValueObject(created) && properties.length <= args.length;
             for (int i = 0; filled && i < properties.length; i++) {
                 filled = assign(created, properties[i].trim(), args[i]);
             }
             if (filled) {
-                return result(method, put(entity, created));
+                return result(method, put(kinds.get(0), created, true));
             }
         }
-        if (value == null && args.length > 0 && args[0] instanceof String && (method.getName().startsWith("create")
-                || method.getName().startsWith("add"))) {
-            // createSkill(name): a new object of the returned kind with that name.
+        if (value == null && args.length > 0 && args[0] instanceof String && create) {
+            // createSkill(name): a new object of the returned kind with that name; createCampaign(name, type)
+            // sets the type's bit in its flags.
             Object created = empty(method);
             if (isValueObject(created) && invoke(created, "setName", String.class, args[0])) {
-                return result(method, put(entity, created));
+                if (args.length == 2 && args[1] instanceof Integer) {
+                    Object flags = property(created, "getFlags");
+                    long bits = flags instanceof Number ? ((Number) flags).longValue() : 0;
+                    bits = FlagsUtil.set(bits, (Integer) args[1]);
+                    if (!invoke(created, "setFlags", Long.class, bits)) {
+                        invoke(created, "setFlags", long.class, bits);
+                    }
+                }
+                return result(method, put(kinds.get(0), created, true));
+            }
+            if (isNumber(method.getReturnType()) && args.length == 1) {
+                // createSpeech(text): the text is kept under a new id.
+                long id = ids.incrementAndGet();
+                keep(kinds.get(0), id, args[0]);
+                return number(method.getReturnType(), id);
             }
         }
         if (value == null) {
-            return set(method, entity, args);
+            return set(method, kinds, args);
         }
         Object last = null;
         for (Object element : elements(value)) {
-            last = put(entity, element);
+            String kind = kindOf(element.getClass());
+            last = put(kind != null ? kind : kinds.get(0), element, create);
         }
         return result(method, last);
     }
 
-    private Object set(Method method, String entity, Object[] args) {
+    private Object set(Method method, List<String> kinds, Object[] args) {
+        String kind = kinds.get(0);
         if (args.length == 1 && isValueObject(args[0]) && keyOf(args[0]) != null) {
-            return result(method, put(entity, args[0]));
+            return result(method, put(kind, args[0], false));
         }
         if (args.length == 1) {
-            settings.put(entity, args[0]);
+            settings.put(kind, args[0]);
         } else if (args.length > 1) {
-            settings.put(entity + "#" + simpleKey(args[0]), args[args.length - 1]);
+            settings.put(kind + "#" + simpleKey(args[0]), args[args.length - 1]);
         }
         return empty(method);
     }
 
-    private Object rename(Method method, String entity, Object[] args) {
+    private Object rename(Method method, List<String> kinds, Object[] args) throws Exception {
         if (args.length < 2 || !(args[args.length - 1] instanceof String)) {
             return empty(method);
         }
         String newName = (String) args[args.length - 1];
-        Map<Object, Object> objects = objects(entity);
-        Object key = find(objects, args[0]);
-        if (key == null) {
-            return empty(method);
+        for (String kind : kinds) {
+            Map<Object, Object> objects = objects(kind);
+            Object key = find(objects, args[0]);
+            if (key != null) {
+                Object value = objects.get(key);
+                invoke(value, "setName", String.class, newName);
+                return result(method, put(kind, value, false));
+            }
         }
-        Object value = objects.remove(key);
-        invoke(value, "setName", String.class, newName);
-        return result(method, put(entity, value));
+        notFound(method, args[0]);
+        return empty(method);
     }
 
-    private Object remove(Method method, String entity, Object[] args) {
-        Map<Object, Object> objects = objects(entity);
+    private Object remove(Method method, List<String> kinds, String rest, Object[] args) throws Exception {
+        int from = rest.indexOf("From");
+        if (from > 0) {
+            // removeNumbersFromDnc(numbers): the values kept in the list that the name ends with.
+            kinds = kinds(null, null, entity(rest.substring(from + "From".length())));
+        }
         Object removed = null;
+        int count = 0;
+        for (String kind : kinds) {
+            Map<Object, Object> objects = objects(kind);
+            for (Object arg : args) {
+                for (Object element : elements(arg)) {
+                    Object key = find(objects, element);
+                    if (key != null) {
+                        removed = drop(kind, key);
+                        count++;
+                    }
+                }
+            }
+            if (removed != null) {
+                break;
+            }
+        }
+        Class<?> type = method.getReturnType();
+        if (type == boolean.class || type == Boolean.class) {
+            return removed != null;
+        }
+        if (removed == null && args.length > 0 && args[0] != null) {
+            notFound(method, args[0]);
+        }
+        return isNumber(type) ? number(type, count) : result(method, removed);
+    }
+
+    /** importDnc(numbers): keeps the values that are not kept yet and answers how many they were. */
+    private Object importValues(Method method, List<String> kinds, Object[] args) {
+        int added = 0;
         for (Object arg : args) {
             for (Object element : elements(arg)) {
-                Object key = find(objects, element);
-                if (key != null) {
-                    removed = objects.remove(key);
+                if (isValueObject(element)) {
+                    put(kinds.get(0), element, true);
+                    added++;
+                } else if (element != null && !objects(kinds.get(0)).containsKey(simpleKey(element))) {
+                    keep(kinds.get(0), simpleKey(element), element);
+                    added++;
                 }
             }
         }
-        if (method.getReturnType() == boolean.class || method.getReturnType() == Boolean.class) {
-            return removed != null;
-        }
-        return result(method, removed);
+        return isNumber(method.getReturnType()) ? number(method.getReturnType(), added) : empty(method);
     }
 
-    private Object get(Method method, String entity, String rest, Object[] args) {
+    /** checkDncForNumbers(numbers): whether each value is kept; checkObjectExists(type, name) the same. */
+    private Object check(Method method, List<String> kinds, Object[] args) {
+        Class<?> type = method.getReturnType();
+        if (args.length == 0 || type != boolean.class && type != Boolean.class && type != boolean[].class) {
+            return empty(method);
+        }
+        List<Object> asked = elements(args[0]);
+        boolean[] kept = new boolean[asked.size()];
+        for (int i = 0; i < kept.length; i++) {
+            for (String kind : kinds) {
+                kept[i] |= find(objects(kind), asked.get(i)) != null;
+            }
+        }
+        return type == boolean[].class ? kept : (Object) (kept.length > 0 && kept[0]);
+    }
+
+    /** uploadPrompt(prompt, create, language): keeps the value and answers the file to write its data to. */
+    private Object upload(Method method, List<String> kinds, Object[] args) {
+        Object value = valueArgument(args);
+        Serializable kept = null;
+        if (value instanceof Serializable) {
+            kept = (Serializable) put(kinds.get(0), value, false);
+        }
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        files.put(fileKey(kinds.get(0), args), data);
+        return exported(new ServerFile(data, extension(args), kept));
+    }
+
+    /** startCampaign(id), stopCampaign(id): the object's state, 1 running and 0 not. */
+    private Object changeState(Method method, String verb, List<String> kinds, Object[] args) throws Exception {
+        for (String kind : kinds) {
+            Object key = args.length > 0 ? find(objects(kind), args[0]) : null;
+            if (key != null) {
+                Object value = objects(kind).get(key);
+                invoke(value, "setState", int.class, verb.equals("start") ? 1 : 0);
+                put(kind, value, false);
+                return empty(method);
+            }
+        }
+        if (args.length > 0 && args[0] != null) {
+            notFound(method, args[0]);
+        }
+        return empty(method);
+    }
+
+    private Object get(Method method, List<String> kinds, String rest, Object[] args) {
         Class<?> type = method.getReturnType();
         if (rest.endsWith("Count") && isNumber(type)) {
             return number(type, objects(entity(rest.substring(0, rest.length() - "Count".length()))).size());
         }
         if (args.length == 0) {
-            if (settings.containsKey(entity)) {
-                return result(method, settings.get(entity));
+            for (String kind : kinds) {
+                if (settings.containsKey(kind)) {
+                    return result(method, settings.get(kind));
+                }
             }
-            if (entities.containsKey(entity)) {
-                return result(method, entities.get(entity).values());
+            for (String kind : kinds) {
+                if (!objects(kind).isEmpty()) {
+                    return result(method, objects(kind).values());
+                }
             }
-            return empty(method);
+            return isMany(type) ? result(method, new ArrayList<>()) : NONE;
         }
         Object key = args[0];
-        Map<Object, Object> objects = objects(entity);
-        Object found = find(objects, key);
-        Object setting = settings.get(entity + "#" + simpleKey(key));
-        // A value set under a kept object's key (updateObjectLock(IVRSCRIPT, "1001", true)) is
-        // answered only where it is what the method returns, not in place of the object.
-        if (settings.containsKey(entity + "#" + simpleKey(key)) && (found == null || setting == null
-                || type.isInstance(setting) || type.isPrimitive() && wrapper(type).isInstance(setting))) {
-            return result(method, setting);
+        if (key instanceof String && isMany(type) && (!rest.matches(".*[a-z](By|For|From|Of)[A-Z].*") || rest.endsWith("Pattern"))) {
+            // getSkills(".*"), getCampaigns(".*", bit): the names that match the pattern, of the type whose bit is set
+            List<Object> found = new ArrayList<>();
+            for (String kind : kinds) {
+                for (Object value : objects(kind).values()) {
+                    if (matches(nameOf(value), (String) key) && (args.length < 2 || !(args[1] instanceof Integer)
+                            || hasFlag(value, (Integer) args[1]))) {
+                        found.add(value);
+                    }
+                }
+                if (!found.isEmpty()) {
+                    break;
+                }
+            }
+            return result(method, found);
         }
-        return found == null ? empty(method) : result(method, objects.get(found));
+        if (type.isAssignableFrom(ServerFile.class)) {
+            return file(kinds, args);
+        }
+        for (String kind : kinds) {
+            Object found = find(objects(kind), key);
+            String settingKey = kind + "#" + simpleKey(key);
+            Object setting = settings.get(settingKey);
+            // A value set under a kept object's key (updateObjectLock(IVRSCRIPT, "1001", true)) is
+            // answered only where it is what the method returns, not in place of the object.
+            if (settings.containsKey(settingKey) && (found == null || setting == null || fits(type, setting))) {
+                return result(method, setting);
+            }
+            if (found != null) {
+                return result(method, objects(kind).get(found));
+            }
+        }
+        return isMany(type) ? result(method, new ArrayList<>()) : NONE;
     }
 
-    /** The lookups of objects of a type: by name pattern, names by ids and ids by names. */
-    private Object byType(Method method, String entity, String rest, Object[] args) {
-        Collection<Object> objects = objects(entity).values();
+    /** A property of the object that the first argument names: getCampaignState(name) its state. */
+    private Object property(Method method, List<String> kinds, String property, Object[] args) {
+        for (String kind : kinds) {
+            Object key = find(objects(kind), args[0]);
+            if (key != null) {
+                Object value = objects(kind).get(key);
+                Object p = property(value, "get" + property);
+                return result(method, p != null ? p : property(value, "is" + property));
+            }
+        }
+        return NONE;
+    }
+
+    /** A kept file (a prompt's recording by name and language), or a new empty one. */
+    private Object file(List<String> kinds, Object[] args) {
+        for (String kind : kinds) {
+            ByteArrayOutputStream data = files.get(fileKey(kind, args));
+            if (data != null) {
+                return exported(new ServerFile(data, extension(args), null));
+            }
+            Object text = args.length == 1 ? objects(kind).get(simpleKey(args[0])) : null;
+            if (text instanceof String) {
+                // getSpeech(id) of a text kept by createSpeech: there is no speech engine, so the
+                // sound is silence as long as the text would take to say.
+                return exported(new ServerFile(silence((String) text), "wav", null));
+            }
+        }
+        return exported(new ServerFile(new ByteArrayOutputStream(), extension(args), null));
+    }
+
+    private static ByteArrayOutputStream silence(String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.sound.sampled.AudioFormat format = new javax.sound.sampled.AudioFormat(8000, 16, 1, true, false);
+        long frames = Math.min(8000L * 60, 8000L * 60 / 1000 * text.length());
+        try {
+            javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(
+                    new byte[(int) frames * 2]), format, frames), javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    /** The key of a file: the kind, then the names, ids and other words among the arguments. */
+    private static String fileKey(String kind, Object[] args) {
+        StringBuilder key = new StringBuilder(kind);
+        for (Object arg : args) {
+            Object k = isValueObject(arg) ? (nameOf(arg) != null ? nameOf(arg) : keyOf(arg)) : arg instanceof String || arg instanceof Number
+                    ? simpleKey(arg) : null;
+            if (k != null) {
+                key.append('#').append(k);
+            }
+        }
+        return key.toString();
+    }
+
+    private static String extension(Object[] args) {
+        for (Object arg : args) {
+            if (arg instanceof String && ((String) arg).matches("\\.?[a-z0-9]{2,4}") && !((String) arg).matches("[a-z]{2}")) {
+                return ((String) arg).replace(".", "");
+            }
+        }
+        return "wav";
+    }
+
+    private Object exported(ServerFile file) {
+        try {
+            return UnicastRemoteObject.exportObject(file, 0, null, sockets);
+        } catch (java.rmi.RemoteException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An empty value of the method's return type, a file also where the type is a server file. */
+    private Object blank(Method method) {
+        if (method.getReturnType() != Object.class && method.getReturnType().isAssignableFrom(ServerFile.class)) {
+            return exported(new ServerFile(new ByteArrayOutputStream(), "wav", null));
+        }
+        return empty(method);
+    }
+
+    private static boolean matches(String name, String pattern) {
+        if (name == null) {
+            return false;
+        }
+        try {
+            return name.matches(pattern);
+        } catch (java.util.regex.PatternSyntaxException e) {
+            return name.equals(pattern);
+        }
+    }
+
+    private static boolean hasFlag(Object value, int bit) {
+        Object flags = property(value, "getFlags");
+        return !(flags instanceof Number) || FlagsUtil.isSet(((Number) flags).longValue(), bit);
+    }
+
+    /** The lookups of objects of a type: by name pattern, by ids, names by ids and ids by names. */
+    private Object byType(Method method, List<String> kinds, String rest, Object[] args) {
+        List<Object> objects = new ArrayList<>();
+        for (String kind : kinds) {
+            objects.addAll(objects(kind).values());
+        }
         Collection<?> wanted = args.length > 0 && args[0] instanceof Collection ? (Collection<?>) args[0] : null;
         if (rest.endsWith("NamePattern") && args.length > 0 && args[0] instanceof String) {
             List<Object> found = new ArrayList<>();
             for (Object value : objects) {
-                if (nameOf(value) != null && nameOf(value).matches((String) args[0])) {
+                if (matches(nameOf(value), (String) args[0])) {
                     found.add(value);
                 }
             }
@@ -232,22 +539,191 @@ final class EntityStore {
             }
             return map;
         }
-        return get(method, entity, rest, args);
+        if (wanted != null) {
+            // getObjectsByIds(type, ids), getObjectsIds(type, names)
+            List<Object> found = new ArrayList<>();
+            for (Object value : objects) {
+                if (wanted.contains(keyOf(value)) || wanted.contains(nameOf(value))) {
+                    found.add(rest.endsWith("Ids") ? keyOf(value) : value);
+                }
+            }
+            return result(method, found);
+        }
+        return get(method, kinds, rest, args);
     }
 
-    private Object put(String entity, Object value) {
+    /**
+     * Keeps a value. A value with no id, or the client's new-item id (0 or less), gets a new id,
+     * through its id field where it has no setter; a value that is saved (not created) with no id
+     * takes the place of the kept one of its name.
+     */
+    private Object put(String kind, Object value, boolean create) {
         Object key = keyOf(value);
-        if (key == null || !(key instanceof Long) && property(value, "getId") == null) {
-            // A new object: it gets an id where it can hold one.
-            long id = ids.incrementAndGet();
-            if (invoke(value, "setId", Long.class, id) || invoke(value, "setId", long.class, id)) {
-                key = id;
+        Object id = property(value, "getId");
+        if (id == null || id instanceof Number && ((Number) id).longValue() <= 0) {
+            Object existing = create || nameOf(value) == null ? null : find(objects(kind), nameOf(value));
+            long newId = existing instanceof Long ? (Long) existing : ids.incrementAndGet();
+            if (assignId(value, newId)) {
+                key = newId;
             } else if (key == null) {
-                key = "#" + id;
+                key = "#" + newId;
             }
         }
-        objects(entity).put(key, value);
+        keep(kind, key, value);
         return value;
+    }
+
+    /** The one place where an object is kept, new or changed. */
+    private void keep(String kind, Object key, Object value) {
+        objects(kind).put(key, value);
+    }
+
+    /** The one place where a kept object is removed. */
+    private Object drop(String kind, Object key) {
+        return objects(kind).remove(key);
+    }
+
+    /** The objects of a kind, for the server's own answers (statistics). */
+    synchronized List<Object> values(String entityName) {
+        List<Object> values = new ArrayList<>();
+        for (String kind : kinds(null, null, entityName)) {
+            values.addAll(objects(kind).values());
+        }
+        return values;
+    }
+
+    /** Keeps a value that the server starts with (its users and roles). */
+    synchronized Object add(Object value) {
+        return put(kindOf(value.getClass()), value, false);
+    }
+
+    /**
+     * The kinds of object that a call may mean, most likely first: that of the value given, that
+     * of the value answered, the kind whose values the session methods of that name take or
+     * answer (removeProfile and createProfile: dial profiles), the name itself.
+     */
+    private static List<String> kinds(Class<?> given, Class<?> answered, String entity) {
+        List<String> kinds = new ArrayList<>();
+        for (String kind : new String[] {kindOf(given), kindOf(answered), aliases().get(entity), entity}) {
+            if (kind != null && !kinds.contains(kind)) {
+                kinds.add(kind);
+            }
+        }
+        return kinds;
+    }
+
+    /**
+     * The kind of object that a value class holds, when it is one with an id or a name:
+     * "UserGroupFullValue" is "usergroup"; a subclass that only adds to its superclass's name is
+     * of the superclass's kind (DialProfileFullValue, AdvancedConnectorValue).
+     */
+    static String kindOf(Class<?> type) {
+        if (!isEntityClass(type)) {
+            return null;
+        }
+        String kind = stem(type);
+        for (Class<?> s = type.getSuperclass(); isEntityClass(s); s = s.getSuperclass()) {
+            if (stem(type).contains(stem(s))) {
+                kind = stem(s);
+            }
+        }
+        return kind;
+    }
+
+    private static boolean isEntityClass(Class<?> type) {
+        return type != null && type.getName().startsWith("com.syratec.") && !type.isInterface() && !type.isEnum() && !type.isArray()
+                && !Collection.class.isAssignableFrom(type) && !Map.class.isAssignableFrom(type)
+                && (method(type, "getId") != null || method(type, "getName") != null);
+    }
+
+    private static String stem(Class<?> type) {
+        String name = type.getSimpleName().replaceFirst("(Full|Light)$", "");
+        String stripped = name.replaceFirst("(Full|Light)?(Value|Info|Dto|Adapter)$", "");
+        return (stripped.isEmpty() ? name : stripped).toLowerCase();
+    }
+
+    /** The kinds of the entity names in the session interfaces' methods. */
+    private static synchronized Map<String, String> aliases() {
+        if (aliases == null) {
+            aliases = new LinkedHashMap<>();
+            List<Method> methods = new ArrayList<>();
+            for (String session : SESSIONS) {
+                try {
+                    methods.addAll(java.util.Arrays.asList(Class.forName("com.syratec.cc.interfaces." + session).getMethods()));
+                } catch (ClassNotFoundException e) {
+                    // not in this build
+                }
+            }
+            for (boolean writes : new boolean[] {true, false}) {
+                for (Method method : methods) {
+                    String name = method.getName().replaceFirst("^deprecated(?=[A-Z])", "");
+                    Matcher m = VERB.matcher(Character.toLowerCase(name.charAt(0)) + name.substring(1));
+                    if (!m.matches() || m.group(2) == null || writes != m.group(1).matches("create|add|save|update")) {
+                        continue;
+                    }
+                    String kind = null;
+                    for (Class<?> p : method.getParameterTypes()) {
+                        kind = kind == null ? kindOf(p) : kind;
+                    }
+                    kind = kind == null ? kindOf(elementType(method)) : kind;
+                    if (kind != null) {
+                        aliases.putIfAbsent(entity(m.group(2)), kind);
+                    }
+                }
+            }
+        }
+        return aliases;
+    }
+
+    /** The class of the first value object among the arguments. */
+    private static Class<?> valueClass(Object[] args) {
+        Object value = valueArgument(args);
+        for (Object element : elements(value)) {
+            if (isValueObject(element)) {
+                return element.getClass();
+            }
+        }
+        return null;
+    }
+
+    private static boolean isPlain(Class<?> type) {
+        return type.isPrimitive() && type != void.class || type == String.class || Number.class.isAssignableFrom(type)
+                || type == Boolean.class;
+    }
+
+    private static boolean isMany(Class<?> type) {
+        return Collection.class.isAssignableFrom(type) || Map.class.isAssignableFrom(type) || type.isArray() || type == Iterable.class;
+    }
+
+    private static boolean fits(Class<?> type, Object value) {
+        return type.isInstance(value) || type.isPrimitive() && wrapper(type).isInstance(value);
+    }
+
+    /** Gives a value its id, through its setter or else its field. */
+    private static boolean assignId(Object value, long id) {
+        if (invoke(value, "setId", Long.class, id) || invoke(value, "setId", long.class, id)) {
+            return true;
+        }
+        for (Class<?> c = value.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = c.getDeclaredField("id");
+                field.setAccessible(true);
+                Class<?> t = field.getType();
+                if (t == int.class || t == Integer.class) {
+                    field.set(value, (int) id);
+                } else if (t == long.class || t == Long.class || t == Object.class || t == Number.class) {
+                    field.set(value, id);
+                } else {
+                    return false;
+                }
+                return true;
+            } catch (NoSuchFieldException e) {
+                // the superclass may hold it
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return false;
+            }
+        }
+        return false;
     }
 
     /** The key under which an argument, or the object it names, is stored; null when none. */
@@ -270,7 +746,7 @@ final class EntityStore {
     /** The object's id when it has one, else its name. */
     private static Object keyOf(Object value) {
         Object id = property(value, "getId");
-        if (id instanceof Number && ((Number) id).longValue() != 0) {
+        if (id instanceof Number && ((Number) id).longValue() > 0) {
             return ((Number) id).longValue();
         }
         if (id instanceof String && !((String) id).isEmpty()) {
@@ -279,7 +755,7 @@ final class EntityStore {
         return nameOf(value);
     }
 
-    private static String nameOf(Object value) {
+    static String nameOf(Object value) {
         Object name = property(value, "getName");
         return name instanceof String ? (String) name : null;
     }
@@ -367,6 +843,9 @@ final class EntityStore {
         if (type == boolean.class || type == Boolean.class) {
             return true;
         }
+        if (type == String.class && nameOf(value) != null) {
+            return nameOf(value);
+        }
         return empty(method);
     }
 
@@ -409,8 +888,10 @@ final class EntityStore {
         }
         if (Map.class.isAssignableFrom(type)) {
             Map<Object, Object> map = SortedMap.class.isAssignableFrom(type) ? new TreeMap<>() : new LinkedHashMap<>();
+            Type generic = method.getGenericReturnType();
+            boolean byName = generic instanceof ParameterizedType && ((ParameterizedType) generic).getActualTypeArguments()[0] == String.class;
             for (Object value : matching) {
-                Object key = keyOf(value);
+                Object key = byName ? nameOf(value) : keyOf(value);
                 if (key != null) {
                     map.put(key, value);
                 }
@@ -420,6 +901,14 @@ final class EntityStore {
         Collection<Object> result = SortedSet.class.isAssignableFrom(type) ? new TreeSet<>()
                 : java.util.Set.class.isAssignableFrom(type) ? new LinkedHashSet<>() : new ArrayList<>();
         result.addAll(matching);
+        if (!type.isInstance(result) && !type.isInterface() && !Modifier.isAbstract(type.getModifiers())) {
+            // A collection class of its own (DiffCollection): made with the values as its first ones.
+            try {
+                return type.getConstructor(Collection.class).newInstance(result);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return empty(method);
+            }
+        }
         return type.isInstance(result) ? result : empty(method);
     }
 
@@ -486,10 +975,15 @@ final class EntityStore {
 
     /** An empty value of the method's return type. */
     static Object empty(Method method) {
-        Class<?> type = method.getReturnType();
-        if (type == void.class) {
-            return null;
-        }
+        return method.getReturnType() == void.class ? null : empty(method.getReturnType(), 0);
+    }
+
+    /**
+     * An empty value of a type: zero, "", an empty collection of the type, a new value (through
+     * its no-arg constructor, its builder or else its shortest constructor given empty values),
+     * or what the type's own no-arg factory answers where the type is abstract (TimeZone).
+     */
+    private static Object empty(Class<?> type, int depth) {
         if (type.isPrimitive() || Number.class.isAssignableFrom(type) || type == Boolean.class || type == Character.class) {
             if (type == boolean.class || type == Boolean.class) {
                 return false;
@@ -508,6 +1002,10 @@ final class EntityStore {
         if (type == Optional.class) {
             return Optional.empty();
         }
+        if ((Map.class.isAssignableFrom(type) || Collection.class.isAssignableFrom(type)) && !type.isInterface()
+                && !Modifier.isAbstract(type.getModifiers())) {
+            return construct(type, depth);
+        }
         if (SortedMap.class.isAssignableFrom(type)) {
             return new TreeMap<>();
         }
@@ -523,12 +1021,62 @@ final class EntityStore {
         if (Collection.class.isAssignableFrom(type) || type == Iterable.class) {
             return new ArrayList<>();
         }
-        if (type.isInterface() || type.isEnum() || Modifier.isAbstract(type.getModifiers()) || !Serializable.class.isAssignableFrom(type)) {
+        if (type.isEnum() || depth > 3) {
+            return null;
+        }
+        if (type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
+            for (Method factory : type.getMethods()) {
+                if (Modifier.isStatic(factory.getModifiers()) && factory.getParameterCount() == 0 && factory.getReturnType() == type) {
+                    try {
+                        return factory.invoke(null);
+                    } catch (ReflectiveOperationException | RuntimeException e) {
+                        return null;
+                    }
+                }
+            }
+            return null;
+        }
+        if (!Serializable.class.isAssignableFrom(type)) {
+            return null;
+        }
+        return construct(type, depth);
+    }
+
+    private static Object construct(Class<?> type, int depth) {
+        try {
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (NoSuchMethodException e) {
+            // made otherwise
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
             return null;
         }
         try {
-            Constructor<?> constructor = type.getConstructor();
-            return constructor.newInstance();
+            // PhoenixDomainInfo.builder().build()
+            Object builder = type.getMethod("builder").invoke(null);
+            return builder.getClass().getMethod("build").invoke(builder);
+        } catch (NoSuchMethodException e) {
+            // no builder
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+            return null;
+        }
+        Constructor<?> shortest = null;
+        for (Constructor<?> c : type.getConstructors()) {
+            if (shortest == null || c.getParameterCount() < shortest.getParameterCount()) {
+                shortest = c;
+            }
+        }
+        if (shortest == null) {
+            return null;
+        }
+        Object[] args = new Object[shortest.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> p = shortest.getParameterTypes()[i];
+            args[i] = p.isPrimitive() || p == String.class || isMany(p) ? empty(p, depth + 1) : null;
+        }
+        try {
+            return shortest.newInstance(args);
         } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
             return null;
         }
@@ -606,7 +1154,7 @@ final class EntityStore {
         return null;
     }
 
-    private static Object property(Object value, String getter) {
+    static Object property(Object value, String getter) {
         try {
             Method m = value.getClass().getMethod(getter);
             return m.invoke(value);

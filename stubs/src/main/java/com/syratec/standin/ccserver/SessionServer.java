@@ -6,8 +6,15 @@ package com.syratec.standin.ccserver;
 
 import com.syratec.cc.interfaces.DuplicateLoginException;
 import com.syratec.cc.interfaces.InvalidAccountException;
+import com.syratec.cc.interfaces.PhoneUtils;
+import com.syratec.cc.interfaces.RoledId;
+import com.syratec.cc.spi.UserRoledId;
+import com.syratec.cc.stats.StatsObjectType;
 import com.syratec.inf.SecureValue;
 import com.syratec.inf.interfaces.DomainUserSession;
+import com.syratec.inf.interfaces.RoleValue;
+import com.syratec.inf.interfaces.UserDetailsDto;
+import com.syratec.inf.interfaces.UserValue;
 import com.syratec.inf.provider.SessionProvider;
 import com.syratec.inf.provider.SessionTicket;
 
@@ -17,9 +24,12 @@ import java.rmi.server.RMIServerSocketFactory;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
@@ -53,11 +63,13 @@ final class SessionServer implements SessionDispatcher {
         final User user;
         final String provider;
         final Class<?> type;
+        final String role;
 
-        OpenSession(User user, String provider, Class<?> type) {
+        OpenSession(User user, String provider, Class<?> type, String role) {
             this.user = user;
             this.provider = provider;
             this.type = type;
+            this.role = role;
         }
     }
 
@@ -65,18 +77,49 @@ final class SessionServer implements SessionDispatcher {
     private final long domainId;
     private final String domainName;
     private final EntityStore store;
+    private final SupervisorStatistics statistics;
+    private final Map<String, PhoneUtils.NumberFormat> numberFormats;
     private final Map<String, OpenSession> sessions = new ConcurrentHashMap<>();
     private SessionDispatcher stub;
 
-    SessionServer(Map<String, User> users, long domainId, String domainName, Map<String, String> answers) {
+    /**
+     * @param roles the roles that users may be given, besides the roles of the users given
+     * @param numberFormats the number formats, by short country name, the domain's first
+     */
+    SessionServer(Map<String, User> users, long domainId, String domainName, Map<String, String> answers, List<String> roles,
+            Map<String, PhoneUtils.NumberFormat> numberFormats) {
         this.users = new LinkedHashMap<>(users);
         this.domainId = domainId;
         this.domainName = domainName;
         this.store = new EntityStore(answers);
+        this.statistics = new SupervisorStatistics(store);
+        this.numberFormats = new LinkedHashMap<>(numberFormats);
+        Map<String, RoleValue> kept = new LinkedHashMap<>();
+        List<String> allRoles = new ArrayList<>(roles);
+        for (User user : users.values()) {
+            allRoles.addAll(user.roles);
+        }
+        for (String role : allRoles) {
+            if (!kept.containsKey(role)) {
+                kept.put(role, (RoleValue) store.add(new RoleValue(null, role)));
+            }
+        }
+        // The users that may log in are the domain's first users, with their roles.
+        for (User user : users.values()) {
+            UserValue value = new UserValue();
+            value.setId(user.id);
+            value.setName(user.name);
+            for (String role : user.roles) {
+                value.addRole(kept.get(role));
+            }
+            value.cleanRole();
+            store.add(value);
+        }
     }
 
     void export(RMIServerSocketFactory sockets) throws RemoteException {
         stub = (SessionDispatcher) UnicastRemoteObject.exportObject(this, 0, null, sockets);
+        store.export(sockets);
     }
 
     void unexport() throws RemoteException {
@@ -128,7 +171,7 @@ final class SessionServer implements SessionDispatcher {
             }
         }
         String id = UUID.randomUUID().toString();
-        sessions.put(id, new OpenSession(user, provider, type));
+        sessions.put(id, new OpenSession(user, provider, type, role));
         LOG.info("session " + id + " (" + type.getSimpleName() + ") opened for " + userName + " from " + props.get("clientIP") + ", "
                 + props.get("softwareName") + " " + props.get("softwareVersion"));
         return new SessionTicket((DomainUserSession) RemoteSessionHandler.newSession(stub, id, type), user.id, user.name, role);
@@ -167,10 +210,98 @@ final class SessionServer implements SessionDispatcher {
                     return EntityStore.empty(method);
                 }
                 break;
+            case "getUserDetails":
+                return new UserDetailsDto(session.user.name, new LinkedHashSet<>(roleNames(session.user)));
+            case "getLoggedInUserValue":
+                return userValue(session.user);
+            case "getUserId":
+            case "getUsername":
+                if (args == null || args.length == 0) {
+                    return name.equals("getUserId") ? (Object) session.user.id : session.user.name;
+                }
+                break;
+            case "getLoggedInUsers":
+            case "getUsersLoggedIn": {
+                Set<Object> ids = new LinkedHashSet<>();
+                for (OpenSession open : sessions.values()) {
+                    RoledId roledId = new RoledId(open.user.id, open.role);
+                    ids.add(name.equals("getUsersLoggedIn") ? roledId : new UserRoledId(open.user.name, roledId));
+                }
+                return new ArrayList<>(ids);
+            }
+            case "isUserLoggedIn":
+                for (OpenSession open : sessions.values()) {
+                    if (args[0].equals(open.user.id)) {
+                        return true;
+                    }
+                }
+                return false;
+            case "getMySkillsIds": {
+                UserValue user = userValue(session.user);
+                return user == null ? new ArrayList<>() : new ArrayList<>(user.getUserSkillLevels());
+            }
+            case "getMyGroupIds": {
+                List<Object> groups = new ArrayList<>();
+                for (Object group : store.values("agentgroup")) {
+                    Object members = EntityStore.property(group, "getUsers");
+                    if (members instanceof Collection && ((Collection<?>) members).contains(session.user.id)) {
+                        groups.add(group);
+                    }
+                }
+                return groups;
+            }
+            case "getStatisticsFields":
+                return statistics.fields((StatsObjectType) args[0]);
+            case "getFullStatistics":
+                return statistics.full(sessionId, (StatsObjectType) args[0], loggedIn());
+            case "getStatisticsChanges":
+                return statistics.changes(sessionId, (StatsObjectType) args[0], loggedIn());
+            case "getNumberFormat":
+                return numberFormats.isEmpty() ? null : numberFormats.values().iterator().next();
+            case "getNumberFormatByShortCountryName":
+                return args[0] == null ? null : numberFormats.get(args[0].toString().toUpperCase());
+            case "getNumberFormatById":
+                for (PhoneUtils.NumberFormat format : numberFormats.values()) {
+                    if (format.localCountryCode().equals(args[0])) {
+                        return format;
+                    }
+                }
+                return null;
             default:
                 break;
         }
         return store.call(method, args);
+    }
+
+    /** The kept value of a user that may log in. */
+    private UserValue userValue(User user) {
+        for (Object value : store.values("user")) {
+            if (value instanceof UserValue && user.name.equals(((UserValue) value).getName())) {
+                return (UserValue) value;
+            }
+        }
+        return null;
+    }
+
+    /** The roles a user holds now: those of its kept value, else those it was given. */
+    private List<String> roleNames(User user) {
+        UserValue value = userValue(user);
+        if (value == null) {
+            return user.roles;
+        }
+        List<String> names = new ArrayList<>();
+        for (RoleValue role : value.getRolesList()) {
+            names.add(role.getName());
+        }
+        return names;
+    }
+
+    private List<String> loggedIn() {
+        List<String> names = new ArrayList<>();
+        for (OpenSession open : sessions.values()) {
+            names.add(open.user.name);
+        }
+        return names;
     }
 
     private static Method method(String declaringClass, String name, String[] parameterTypes) throws ClassNotFoundException, NoSuchMethodException {
