@@ -94,10 +94,10 @@ final class EntityStore {
             kinds = kinds(null, null, ((Enum<?>) a[0]).name().replace("_", "").toLowerCase());
             a = java.util.Arrays.copyOfRange(a, 1, a.length);
             if (verb.equals("get")) {
-                return answered(method, byType(method, kinds, rest, a), a);
+                return answered(method, kinds, byType(method, kinds, rest, a), a);
             }
         } else {
-            kinds = kinds(valueClass(a), elementType(method), entity(rest));
+            kinds = kinds(valueClass(a), answeredClass(method), entity(rest));
         }
         switch (verb) {
             case "create":
@@ -129,10 +129,11 @@ final class EntityStore {
                     // getCampaignId(name), getListName(id), getCampaignState(name): a property of the object named.
                     Matcher p = Pattern.compile("^(.+?)([A-Z][a-z]+)$").matcher(rest);
                     if (p.matches() && aliases().containsKey(entity(p.group(1)))) {
-                        return answered(method, property(method, kinds(null, null, entity(p.group(1))), p.group(2), a), a);
+                        List<String> named = kinds(null, null, entity(p.group(1)));
+                        return answered(method, named, property(method, named, p.group(2), a), a);
                     }
                 }
-                return answered(method, get(method, kinds, rest, a), a);
+                return answered(method, kinds, get(method, kinds, rest, a), a);
         }
     }
 
@@ -143,7 +144,7 @@ final class EntityStore {
      * What a look-up answers: what is kept, else the fixed answer, else the exception that the
      * method declares for an unknown name or id, else an empty value.
      */
-    private Object answered(Method method, Object found, Object[] args) throws Exception {
+    private Object answered(Method method, List<String> kinds, Object found, Object[] args) throws Exception {
         if (found != NONE) {
             return found;
         }
@@ -151,8 +152,8 @@ final class EntityStore {
         if (answer != null) {
             return answer;
         }
-        if (args.length > 0 && args[0] != null && !(args[0] instanceof Collection)) {
-            notFound(method, args[0]);
+        if (args.length > 0 && args[0] != null && !(args[0] instanceof Collection) && !isMany(method.getReturnType())) {
+            notFound(method, kinds, args[0]);
         }
         return blank(method);
     }
@@ -162,8 +163,14 @@ final class EntityStore {
         return answer == null ? null : parse(answer, method.getReturnType());
     }
 
-    /** Throws the not-found exception that the method declares, if it declares one. */
-    private static void notFound(Method method, Object key) throws Exception {
+    /**
+     * Throws the not-found exception that the method declares, if it declares one and asks for
+     * an object of a kind that the session interfaces keep.
+     */
+    private static void notFound(Method method, List<String> kinds, Object key) throws Exception {
+        if (!aliases().containsValue(kinds.get(0))) {
+            return;
+        }
         Class<?> thrown = null;
         for (Class<?> declared : method.getExceptionTypes()) {
             if (NOT_FOUND.matcher(declared.getSimpleName()).matches()) {
@@ -177,12 +184,17 @@ final class EntityStore {
         if (thrown == null) {
             return;
         }
-        String message = key + " not found";
+        Exception exception;
         try {
-            throw (Exception) thrown.getConstructor(String.class).newInstance(message);
+            exception = (Exception) thrown.getConstructor(String.class).newInstance(key + " not found");
         } catch (NoSuchMethodException e) {
-            throw (Exception) thrown.getConstructor().newInstance();
+            try {
+                exception = (Exception) thrown.getConstructor().newInstance();
+            } catch (NoSuchMethodException none) {
+                return;
+            }
         }
+        throw exception;
     }
 
     private Object save(Method method, String verb, List<String> kinds, Object[] args) {
@@ -261,7 +273,7 @@ final class EntityStore {
                 return result(method, put(kind, value, false));
             }
         }
-        notFound(method, args[0]);
+        notFound(method, kinds, args[0]);
         return empty(method);
     }
 
@@ -293,7 +305,7 @@ final class EntityStore {
             return removed != null;
         }
         if (removed == null && args.length > 0 && args[0] != null) {
-            notFound(method, args[0]);
+            notFound(method, kinds, args[0]);
         }
         return isNumber(type) ? number(type, count) : result(method, removed);
     }
@@ -355,7 +367,7 @@ final class EntityStore {
             }
         }
         if (args.length > 0 && args[0] != null) {
-            notFound(method, args[0]);
+            notFound(method, kinds, args[0]);
         }
         return empty(method);
     }
@@ -376,7 +388,7 @@ final class EntityStore {
                     return result(method, objects(kind).values());
                 }
             }
-            return isMany(type) ? result(method, new ArrayList<>()) : NONE;
+            return NONE;
         }
         Object key = args[0];
         if (key instanceof String && isMany(type) && (!rest.matches(".*[a-z](By|For|From|Of)[A-Z].*") || rest.endsWith("Pattern"))) {
@@ -411,7 +423,7 @@ final class EntityStore {
                 return result(method, objects(kind).get(found));
             }
         }
-        return isMany(type) ? result(method, new ArrayList<>()) : NONE;
+        return NONE;
     }
 
     /** A property of the object that the first argument names: getCampaignState(name) its state. */
@@ -512,7 +524,7 @@ final class EntityStore {
     }
 
     /** The lookups of objects of a type: by name pattern, by ids, names by ids and ids by names. */
-    private Object byType(Method method, List<String> kinds, String rest, Object[] args) {
+    private Object byType(Method method, List<String> kinds, String rest, Object[] args) throws Exception {
         List<Object> objects = new ArrayList<>();
         for (String kind : kinds) {
             objects.addAll(objects(kind).values());
@@ -537,6 +549,9 @@ final class EntityStore {
                     map.put(byIds ? id : name, byIds ? name : id);
                 }
             }
+            if (wanted != null && map.size() < new java.util.HashSet<>(wanted).size()) {
+                notFound(method, kinds, wanted);
+            }
             return map;
         }
         if (wanted != null) {
@@ -546,6 +561,9 @@ final class EntityStore {
                 if (wanted.contains(keyOf(value)) || wanted.contains(nameOf(value))) {
                     found.add(rest.endsWith("Ids") ? keyOf(value) : value);
                 }
+            }
+            if (found.size() < new java.util.HashSet<>(wanted).size()) {
+                notFound(method, kinds, wanted);
             }
             return result(method, found);
         }
@@ -632,6 +650,7 @@ final class EntityStore {
 
     private static boolean isEntityClass(Class<?> type) {
         return type != null && type.getName().startsWith("com.syratec.") && !type.isInterface() && !type.isEnum() && !type.isArray()
+                && !Throwable.class.isAssignableFrom(type)
                 && !Collection.class.isAssignableFrom(type) && !Map.class.isAssignableFrom(type)
                 && (method(type, "getId") != null || method(type, "getName") != null);
     }
@@ -665,7 +684,7 @@ final class EntityStore {
                     for (Class<?> p : method.getParameterTypes()) {
                         kind = kind == null ? kindOf(p) : kind;
                     }
-                    kind = kind == null ? kindOf(elementType(method)) : kind;
+                    kind = kind == null ? kindOf(answeredClass(method)) : kind;
                     if (kind != null) {
                         aliases.putIfAbsent(entity(m.group(2)), kind);
                     }
@@ -673,6 +692,12 @@ final class EntityStore {
             }
         }
         return aliases;
+    }
+
+    /** The class of the value, or of the elements, that a method answers. */
+    private static Class<?> answeredClass(Method method) {
+        Class<?> element = elementType(method);
+        return element != null ? element : method.getReturnType();
     }
 
     /** The class of the first value object among the arguments. */
@@ -1021,7 +1046,10 @@ final class EntityStore {
         if (Collection.class.isAssignableFrom(type) || type == Iterable.class) {
             return new ArrayList<>();
         }
-        if (type.isEnum() || depth > 3) {
+        if (type.isEnum()) {
+            return type.getEnumConstants().length > 0 ? type.getEnumConstants()[0] : null;
+        }
+        if (depth > 3) {
             return null;
         }
         if (type.isInterface() || Modifier.isAbstract(type.getModifiers())) {
