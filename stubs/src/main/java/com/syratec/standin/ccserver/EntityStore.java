@@ -861,6 +861,13 @@ final class EntityStore {
         if (value instanceof Collection || Collection.class.isAssignableFrom(type) || Map.class.isAssignableFrom(type) || type.isArray()) {
             return collection(method, elements(value));
         }
+        if (kindOf(type) != null && kindOf(type).equals(kindOf(value.getClass()))) {
+            // createProfile keeps a dial profile, getDialProfile(name) answers it as a full one
+            Object copy = copy(value, type);
+            if (copy != null) {
+                return copy;
+            }
+        }
         if (isNumber(type)) {
             Object id = keyOf(value);
             return id instanceof Number ? number(type, ((Number) id).longValue()) : empty(method);
