@@ -12,17 +12,17 @@ import com.syratec.util.FlagsUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * One row a object: the users with open sessions (agent state and statistics), the skills, the
- * campaigns (of the type whose flag bit each kind of campaign statistics names) with their state,
- * the lists. A row carries the kind's name field; what came and went since a session last asked
- * is its changes.
+ * One row an object: the users with open sessions (agent state and statistics), the skills, the
+ * campaigns (of the type whose flag bit each kind of campaign statistics names), the lists. A row
+ * carries the kind's name field (the stand-in counts no calls); what came and went since a session
+ * last asked is its changes.
  */
 final class SupervisorStatistics {
 
@@ -40,12 +40,7 @@ final class SupervisorStatistics {
     }
 
     Set<String> fields(StatsObjectType type) {
-        Set<String> fields = new LinkedHashSet<>();
-        fields.add(type.nameFieldName);
-        if (isCampaigns(type)) {
-            fields.add("State");
-        }
-        return fields;
+        return new LinkedHashSet<>(Collections.singleton(type.nameFieldName));
     }
 
     synchronized List<ObjectValue> full(String sessionId, StatsObjectType type, Collection<String> loggedIn) {
@@ -80,17 +75,17 @@ final class SupervisorStatistics {
             case AgentState:
             case AgentStats:
                 for (String name : new LinkedHashSet<>(loggedIn)) {
-                    rows.add(row(type, name, null));
+                    rows.add(row(type, name));
                 }
                 break;
             case SkillGroup:
                 for (Object skill : store.values("skill")) {
-                    rows.add(row(type, EntityStore.nameOf(skill), null));
+                    rows.add(row(type, EntityStore.nameOf(skill)));
                 }
                 break;
             case CampaignListStats:
                 for (Object list : store.values("list")) {
-                    rows.add(row(type, EntityStore.nameOf(list), null));
+                    rows.add(row(type, EntityStore.nameOf(list)));
                 }
                 break;
             default:
@@ -99,8 +94,7 @@ final class SupervisorStatistics {
                 for (Object campaign : store.values("campaign")) {
                     Object flags = EntityStore.property(campaign, "getFlags");
                     if (bit < 0 || flags instanceof Number && FlagsUtil.isSet(((Number) flags).longValue(), bit)) {
-                        Object state = EntityStore.property(campaign, "getState");
-                        rows.add(row(type, EntityStore.nameOf(campaign), Integer.valueOf(1).equals(state) ? "RUNNING" : "NOT_RUNNING"));
+                        rows.add(row(type, EntityStore.nameOf(campaign)));
                     }
                 }
                 break;
@@ -108,16 +102,7 @@ final class SupervisorStatistics {
         return rows;
     }
 
-    private static ObjectValue row(StatsObjectType type, String name, String state) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        fields.put(type.nameFieldName, name);
-        if (state != null) {
-            fields.put("State", state);
-        }
-        return new ObjectValue(name, fields);
-    }
-
-    private static boolean isCampaigns(StatsObjectType type) {
-        return type.nameFieldName.equals(StatsObjectType.CampaignState.nameFieldName);
+    private static ObjectValue row(StatsObjectType type, String name) {
+        return new ObjectValue(name, Collections.singletonMap(type.nameFieldName, name));
     }
 }

@@ -1,0 +1,186 @@
+package com.syratec.ws.admin.management;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syratec.standin.ccserver.ContactCentreServer;
+import com.syratec.ws.admin.exceptions.ListNotFoundException;
+import com.syratec.ws.admin.exceptions.UserNotFoundException;
+import com.syratec.ws.admin.service.ListInfo;
+import com.syratec.ws.admin.service.Skill;
+import com.syratec.ws.admin.service.SkillInfo;
+import com.syratec.ws.admin.service.v13.AdminWebServiceV13;
+import com.syratec.ws.service.WebServiceHost;
+
+import java.io.IOException;
+import java.net.Authenticator;
+import java.net.PasswordAuthentication;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.naming.Context;
+import javax.xml.namespace.QName;
+import javax.xml.ws.BindingProvider;
+import javax.xml.ws.Service;
+
+import org.eclipse.jetty.server.Server;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The SOAP admin and supervisor services, as a caller uses them, on what the contact-centre
+ * server keeps: name patterns, unknown names, lists, DNC numbers and statistics rows.
+ */
+class AdminWebServiceLookupsTest {
+
+    private static ContactCentreServer ccServer;
+    private static Server host;
+    private static String baseUrl;
+    private static AdminWebServiceV13 admin;
+
+    @BeforeAll
+    static void start(@TempDir Path dir) throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("port", String.valueOf(freePort()));
+        settings.setProperty("user.admin", "secret,DomainAdmin");
+        settings.setProperty("user.super", "secret,DomainSupervisor");
+        // 26, 29: agent and campaign statistics; 64, 66: skills; 189, 190: the web services
+        settings.setProperty("answer.getFlags", "26,29,64,66,189,190");
+        settings.setProperty("numberformat.US", "false,1,011,1,true");
+        ccServer = ContactCentreServer.start(settings);
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
+        System.setProperty(Context.PROVIDER_URL, "rmi://localhost:" + settings.getProperty("port"));
+        Path users = dir.resolve("users.properties");
+        Files.write(users, "admin: secret\nsuper: secret\n".getBytes(StandardCharsets.UTF_8));
+        int port = freePort();
+        host = WebServiceHost.start("localhost", port, users.toString());
+        baseUrl = "http://localhost:" + port;
+        admin = port(AdminWebServiceV13.class, "http://service.admin.ws.syratec.com/", "AdminWebService",
+                WebServiceHost.ADMIN_CONTEXT + "/v13/AdminWebService", "admin");
+        for (String name : Arrays.asList("Billing", "Sales")) {
+            Skill skill = new Skill();
+            skill.setName(name);
+            SkillInfo info = new SkillInfo();
+            info.setSkill(skill);
+            admin.createSkill(info);
+        }
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        host.stop();
+        ccServer.stop();
+    }
+
+    @Test
+    void skillsAreFoundByPattern() throws Exception {
+        assertEquals(Arrays.asList("Billing", "Sales"), skillNames(admin.getSkills(".*")));
+        assertEquals(Arrays.asList("Sales"), skillNames(admin.getSkills("S.*")));
+        assertTrue(admin.getSkills("Support").isEmpty());
+    }
+
+    @Test
+    void unknownNamesGiveNotFoundFaults() throws Exception {
+        assertEquals("admin", admin.getUserInfo("admin").getGeneralInfo().getUserName());
+        assertThrows(UserNotFoundException.class, () -> admin.getUserInfo("jdoe"));
+        assertThrows(ListNotFoundException.class, () -> admin.deleteList("Nowhere"));
+    }
+
+    @Test
+    void createdListsAreListedAndRemoved() throws Exception {
+        admin.createList("Leads");
+        admin.createList("Renewals");
+        assertEquals(Arrays.asList("Leads", "Renewals"), listNames(admin.getListsInfo("(Leads|Renewals)")));
+        admin.deleteList("Renewals");
+        assertEquals(Arrays.asList("Leads"), listNames(admin.getListsInfo("(Leads|Renewals)")));
+    }
+
+    @Test
+    void dncNumbersAreCountedAndChecked() throws Exception {
+        assertEquals(2, admin.addNumbersToDnc(Arrays.asList("6505550101", "6505550102")));
+        assertEquals(1, admin.addNumbersToDnc(Arrays.asList("6505550102", "6505550103")));
+        assertEquals(Arrays.asList("6505550101", "6505550103"),
+                new ArrayList<>(admin.checkDncForNumbers(Arrays.asList("6505550101", "6505550199", "6505550103"))));
+        assertEquals(1, admin.removeNumbersFromDnc(Arrays.asList("6505550101", "6505550199")));
+        assertEquals(Arrays.asList("6505550103"), new ArrayList<>(admin.checkDncForNumbers(Arrays.asList("6505550101", "6505550103"))));
+    }
+
+    @Test
+    void supervisorSeesRowsOfLoggedInUsersAndSkills() throws Exception {
+        // by hand-written envelopes, in one HTTP session, as a script would call the service
+        java.net.CookieHandler.setDefault(new java.net.CookieManager());
+        supervisorCall("setSessionParameters", "<arg0><forceLogoutSession>false</forceLogoutSession><idleTimeOut>600</idleTimeOut>"
+                + "<rollingPeriod>Minutes30</rollingPeriod><shiftStart>0</shiftStart><statisticsRange>CurrentDay</statisticsRange>"
+                + "<timeZone>0</timeZone></arg0>");
+        String agents = supervisorCall("getStatistics", "<arg0>AgentState</arg0><arg2>false</arg2>");
+        assertTrue(agents.contains("<rows><values>super</values></rows>"), agents);
+        String skills = supervisorCall("getStatistics", "<arg0>ACDStatus</arg0><arg2>false</arg2>");
+        assertTrue(skills.contains("<rows><values>Billing</values></rows><rows><values>Sales</values></rows>"), skills);
+    }
+
+    private static String supervisorCall(String operation, String arguments) throws IOException {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(baseUrl + WebServiceHost.SUPERVISOR_CONTEXT
+                + "/v13/SupervisorWebService").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+        http.setRequestProperty("SOAPAction", "\"\"");
+        http.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
+                "super:secret".getBytes(StandardCharsets.UTF_8)));
+        String envelope = "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><ns:" + operation
+                + " xmlns:ns=\"http://service.supervisor.ws.syratec.com/\">" + arguments + "</ns:" + operation + "></S:Body></S:Envelope>";
+        http.getOutputStream().write(envelope.getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static List<String> skillNames(Collection<Skill> skills) {
+        List<String> names = new ArrayList<>();
+        for (Skill skill : skills) {
+            names.add(skill.getName());
+        }
+        return names;
+    }
+
+    private static List<String> listNames(Collection<ListInfo> lists) {
+        List<String> names = new ArrayList<>();
+        for (ListInfo list : lists) {
+            names.add(list.getName());
+        }
+        return names;
+    }
+
+    private static <T> T port(Class<T> sei, String namespace, String name, String path, String user) throws Exception {
+        Authenticator.setDefault(new Authenticator() {
+            @Override
+            protected PasswordAuthentication getPasswordAuthentication() {
+                return new PasswordAuthentication(user, "secret".toCharArray());
+            }
+        });
+        Service service = Service.create(new URL(baseUrl + path + "?wsdl"), new QName(namespace, name));
+        T port = service.getPort(new QName(namespace, name + "Port"), sei);
+        Map<String, Object> context = ((BindingProvider) port).getRequestContext();
+        context.put(BindingProvider.USERNAME_PROPERTY, user);
+        context.put(BindingProvider.PASSWORD_PROPERTY, "secret");
+        context.put(BindingProvider.SESSION_MAINTAIN_PROPERTY, true);
+        return port;
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return free.getLocalPort();
+        }
+    }
+}
