@@ -68,7 +68,7 @@ public class MediaFileUIImpl implements MediaFileUI {
 
     @Override
     public void upload(File file) throws IOException, InterruptedException {
-        if (uploadFile == null) {
+        if (uploadFile == null && remoteFile == null) {
             throw new IllegalStateException("not an upload file");
         }
         start();
@@ -78,7 +78,13 @@ public class MediaFileUIImpl implements MediaFileUI {
             int read;
             while ((read = in.read(buffer)) > 0) {
                 checkCancelled();
-                uploadFile.putBlock(read == buffer.length ? buffer.clone() : Arrays.copyOf(buffer, read));
+                byte[] block = read == buffer.length ? buffer.clone() : Arrays.copyOf(buffer, read);
+                // an upload file's upload interface (UploadFile.getUploadInterface) takes the blocks itself
+                if (uploadFile != null) {
+                    uploadFile.putBlock(block);
+                } else {
+                    remoteFile.putBlock(block);
+                }
                 done += read;
             }
         }
