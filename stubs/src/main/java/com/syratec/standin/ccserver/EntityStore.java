@@ -407,7 +407,7 @@ final class EntityStore {
             }
             return result(method, found);
         }
-        if (type.isAssignableFrom(ServerFile.class)) {
+        if (isFile(type)) {
             return file(kinds, args);
         }
         for (String kind : kinds) {
@@ -501,10 +501,15 @@ final class EntityStore {
 
     /** An empty value of the method's return type, a file also where the type is a server file. */
     private Object blank(Method method) {
-        if (method.getReturnType() != Object.class && method.getReturnType().isAssignableFrom(ServerFile.class)) {
+        if (isFile(method.getReturnType())) {
             return exported(new ServerFile(new ByteArrayOutputStream(), "wav", null));
         }
         return empty(method);
+    }
+
+    /** A server file's interface (UploadFile, RemoteBlockFile). */
+    private static boolean isFile(Class<?> type) {
+        return type.isInterface() && java.rmi.Remote.class.isAssignableFrom(type) && type.isAssignableFrom(ServerFile.class);
     }
 
     private static boolean matches(String name, String pattern) {
