@@ -21,7 +21,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
 
     private static final long serialVersionUID = 1L;
 
-    private Long flags;
+    private Long flags = 0L;
     private int mode;
     private int state;
     private Long id;
@@ -56,7 +56,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private Long surveyCavId;
     private String ivrSchedule;
     private double line2Agent;
-    private Integer analyzeLevel;
+    private Integer analyzeLevel = 0;
     private Float monitorLevel;
     private PromptValue promptForAnswerMachine;
     private int answMachineWaitTime;

@@ -20,7 +20,7 @@ public class PDDispositionFullValue extends PDDispositionValue {
     private PromptLightValue promptForLeaveVoiceMessage;
     private IvrScriptLightValue ivrForLeaveVoiceMessage;
     private int maxTimeForLeaveVoiceMessage;
-    private Byte attempts;
+    private Byte attempts = 0;
     private final Map<String, Object> attributes = new HashMap<>();
     private final DiffCollection<PDEmailValue> pdEmails = new DiffCollection<>();
     private final DiffCollection<UserKeyValue> userKeys = new DiffCollection<>();

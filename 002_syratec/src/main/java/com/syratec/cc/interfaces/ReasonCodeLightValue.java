@@ -14,10 +14,10 @@ public class ReasonCodeLightValue extends NamedValue implements Serializable, Na
     private static final long serialVersionUID = 1L;
 
     private ReasonCodeType type;
-    private Boolean enabled;
+    private Boolean enabled = false;
     private Long id;
     private Character shortcut;
-    private Boolean paidTime;
+    private Boolean paidTime = false;
     private String name;
 
     public ReasonCodeLightValue() {

@@ -24,8 +24,8 @@ public class UserProfileFullValue extends UserProfileKeyValue implements NiceUse
 
     private DiffCollection<UserGroupKeyValue> userGroups = new DiffCollection<>();
     private DiffCollection<RoleValue> roles = new DiffCollection<>();
-    private EnumSet<NiceFeature> niceFeatures;
-    private boolean[] flags;
+    private EnumSet<NiceFeature> niceFeatures = EnumSet.noneOf(NiceFeature.class);
+    private boolean[] flags = new boolean[UserAttributes.PERMISSION_FLAG_COUNT];
     private SccUserConfigValue sccConfig;
     private Map<Integer, Boolean> verintPackages = new HashMap<>();
     private DiffCollection<UserKeyValue> users = new DiffCollection<>();

@@ -22,8 +22,10 @@ public class CRMFieldInfoLight implements CRMFieldInfoBase, NamedIdObject<Long>,
     private boolean permanent;
     private Collection<CRMFieldRestrictionValue> restrictions = new ArrayList<CRMFieldRestrictionValue>();
 
+    /** A field not yet stored: its id is -1 until the server gives it one. */
     public CRMFieldInfoLight(String name) {
         this.name = name;
+        this.id = -1L;
     }
 
     public CRMFieldInfoLight(String name, Long id) {
@@ -58,9 +60,9 @@ public class CRMFieldInfoLight implements CRMFieldInfoBase, NamedIdObject<Long>,
         this.id = id;
     }
 
-    /** Whether the field has been stored, that is whether it has an id. */
+    /** Whether the field has been stored, that is whether it has a server id. */
     public boolean isPersisted() {
-        return id != null;
+        return id != null && id != -1L;
     }
 
     public CRMFieldViewType getViewType() {

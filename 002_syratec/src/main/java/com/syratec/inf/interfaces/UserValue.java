@@ -1,5 +1,6 @@
 package com.syratec.inf.interfaces;
 
+import com.syratec.cc.interfaces.UserAttributes;
 import com.syratec.cc.interfaces.UserGroupKeyValue;
 import com.syratec.cc.interfaces.UserProfileKeyValue;
 import com.syratec.cc.interfaces.UserSkillLevelValue;
@@ -33,7 +34,7 @@ public class UserValue extends UserKeyValue implements NiceUser {
     private String osLogin;
     private String phoneNumber;
     private String unifiedId;
-    private boolean[] flags = new boolean[0];
+    private boolean[] flags = new boolean[UserAttributes.PERMISSION_FLAG_COUNT];
     private Long startDate;
     private Long localeId;
     private Long dnisId;
