@@ -10,7 +10,8 @@
  * participants. What a board reports comes back as events through acGetEvent, which fills the
  * driver's ACEvent (its intVars, longVars, stringVars, and byteVars through the Java callback
  * ACEvent.getByteVars(int)); the library's own log lines go to the logger object handed to
- * acInitLib (its info(Object) method).
+ * acInitLib (its info(Object) method). A stand-in for a licence always refuses: the licence calls
+ * acDownloadLicenseFile and acUpdateLicenseKey answer failure (-1) whatever they are given.
  *
  * Settings (Java system properties, read when a board opens):
  *   syratec.acboard.count     boards of each type (default 1)
@@ -201,11 +202,10 @@ JNIEXPORT jint JNICALL Java_com_syratec_telecom_ac_ACDriver_acInitLib(JNIEnv *en
     return 2 * n;
 }
 
+/* Licences are always refused (see the top of this file). */
 JNIEXPORT jint JNICALL Java_com_syratec_telecom_ac_ACDriver_acDownloadLicenseFile(JNIEnv *env, jclass c, jstring file) {
-    const char *f = (*env)->GetStringUTFChars(env, file, NULL);
-    int ok = access(f, R_OK) == 0;
-    (*env)->ReleaseStringUTFChars(env, file, f);
-    return ok ? 0 : -1;
+    logmsg(env, "licence file refused: the board stand-in takes no licence");
+    return -1;
 }
 
 JNIEXPORT void JNICALL Java_com_syratec_telecom_ac_ACDriver_acCloseLib(JNIEnv *env, jclass c) {
@@ -407,13 +407,10 @@ JNIEXPORT void JNICALL Java_com_syratec_telecom_ac_ACBoard_acDBGRecordStop(JNIEn
     logmsg(env, "debug recording stopped");
 }
 
+/* Licences are always refused (see the top of this file). */
 JNIEXPORT jint JNICALL Java_com_syratec_telecom_ac_ACBoard_acUpdateLicenseKey(JNIEnv *env, jobject o, jlong handle, jstring key) {
-    if (board_of(handle) == NULL || key == NULL)
-        return -1;
-    pthread_mutex_lock(&lock);
-    post(board_of(handle), 94, 0); /* license key updated */
-    pthread_mutex_unlock(&lock);
-    return 0;
+    logmsg(env, "licence key refused: the board stand-in takes no licence");
+    return -1;
 }
 
 JNIEXPORT jint JNICALL Java_com_syratec_telecom_ac_ACBoard_acQueryTDM(JNIEnv *env, jobject o, jlong handle, jint bus, jint trunk, jint port) {

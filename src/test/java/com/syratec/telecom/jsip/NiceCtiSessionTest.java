@@ -2,11 +2,15 @@ package com.syratec.telecom.jsip;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.syratec.nice.cti.CtiNotificationListener;
+import com.syratec.nice.cti.CtiSession;
+import com.syratec.nice.cti.CtiSessionException;
+import com.syratec.nice.cti.CtiSessionFactory;
 import com.syratec.nice.cti.CtiSessionListener;
 import com.syratec.nice.imm.ImmPackage;
-import com.syratec.telecom.jsip.impl.JSipCTISession;
+import com.syratec.telecom.jsip.impl.JSipCTISessionFactory;
 import com.syratec.telecom.jsip.impl.JSipImpl;
 import com.syratec.telecom.jsip.impl.SessionTimer;
 
@@ -44,8 +48,8 @@ import javax.sip.message.Response;
 import org.junit.jupiter.api.Test;
 
 /**
- * The workforce-optimization (NICE) CTI session over loopback (JSipCTISession behind the nice.cti
- * interfaces): the session invites the recorder, a plain jain-sip user agent, which subscribes to
+ * The workforce-optimization (NICE) CTI session over loopback, made by the telecom library's
+ * CtiSessionFactory (a JSipCTISession; a disabled one is refused): the session invites the recorder, a plain jain-sip user agent, which subscribes to
  * the agent status package in that dialog; the session confirms with an "active" NOTIFY, then
  * sends a notification as a NOTIFY whose 200 reaches the notification listener; ending the session
  * sends BYE, ends the subscription, and later notifications fail.
@@ -60,14 +64,19 @@ class NiceCtiSessionTest {
     JSipImpl jsip = SipCallExample.startSip(HOST, freePort(), executor);
     BlockingQueue<String> events = new LinkedBlockingQueue<>();
     try {
-      JSipCTISession session = new JSipCTISession(jsip, "nice-1", new CtiSessionListener() {
+      CtiSessionListener listener = new CtiSessionListener() {
         public void onSessionEstablished() { events.add("established"); }
         public void onRemoteDisconnect() { events.add("disconnected"); }
         public void onSessionFailed() { events.add("failed"); }
         public void onSubscribe(ImmPackage p) { events.add("subscribe " + p.name()); }
         public void onUnsubscribe(ImmPackage p) { events.add("unsubscribe " + p.name()); }
-      }, EnumSet.of(ImmPackage.AGENT_STATUS), HOST + ':' + nice.port, 5000, 60, 600, 3600,
+      };
+      CtiSessionFactory factory = new JSipCTISessionFactory(jsip, 5000, 60, 600, 3600,
           new SessionTimer.Capabilities(false, 0, 0, null, 0), null);
+      assertThrows(CtiSessionException.class, () -> factory.create("nice-0", false, listener,
+          EnumSet.of(ImmPackage.AGENT_STATUS), HOST + ':' + nice.port));
+      CtiSession session = factory.create("nice-1", true, listener,
+          EnumSet.of(ImmPackage.AGENT_STATUS), HOST + ':' + nice.port);
 
       Request invite = nice.requests.poll(5, TimeUnit.SECONDS);
       assertNotNull(invite, "the recorder got no INVITE");

@@ -7,7 +7,10 @@ import com.syratec.telecom.RtpChannel;
 import com.syratec.telecom.Tone;
 import com.syratec.telecom.ToneType;
 import com.syratec.telecom.jsip.impl.JSipChannel;
+import com.syratec.telecom.jsip.impl.JSipEntityImpl;
 import com.syratec.telecom.jsip.impl.JSipImpl;
+import com.syratec.telecom.jsip.impl.JSipNotifier;
+import com.syratec.telecom.jsip.impl.JSipRegistrator;
 import com.syratec.telecom.sdp.Sdp;
 import com.syratec.telecom.sdp.SdpFactory;
 import com.syratec.telecom.sdp.SdpMedia;
@@ -32,12 +35,20 @@ import javax.sip.message.Request;
 
 /**
  * Example of the SIP channel: places one call over UDP to a far end on this machine, waits until it
- * is connected, holds it a moment and hangs up (BYE).
+ * is connected, keeps it up a moment and hangs up (BYE). With a registrar given it registers first
+ * (JSipRegistrator) and unregisters at the end; with a transfer URI given it transfers the
+ * connected call (REFER) instead of hanging up; with a station given it sends it a NOTIFY
+ * (JSipNotifier).
  *
  * <p>Settings (system properties): {@code syratec.sip.host} the address this side listens on and
  * the far end's host (default 127.0.0.1), {@code syratec.sip.port} this side's port (5062),
  * {@code syratec.sip.farPort} the far end's port (5070), {@code syratec.sip.number} the user called
- * (service), {@code syratec.sip.holdMs} how long the call is held (2000).
+ * (service), {@code syratec.sip.holdMs} how long the call is kept up (2000);
+ * {@code syratec.sip.registrar} the registrar (host:port, none), {@code syratec.sip.login} and
+ * {@code syratec.sip.password} the credentials for its challenge, {@code syratec.sip.expires} the
+ * expiry asked for (3600); {@code syratec.sip.transferTo} the URI that the call is transferred to
+ * (none); {@code syratec.sip.notify} the station (host:port) that gets a NOTIFY of the
+ * {@code syratec.sip.event} package (message-summary) with the text of {@code syratec.sip.body}.
  *
  * <p>The far end can be {@code sipp -sn uas -i 127.0.0.1 -p 5070}.
  */
@@ -49,11 +60,31 @@ public class SipCallExample {
     int farPort = Integer.getInteger("syratec.sip.farPort", 5070);
     String number = System.getProperty("syratec.sip.number", "service");
     long holdMs = Long.getLong("syratec.sip.holdMs", 2000L);
+    String registrar = System.getProperty("syratec.sip.registrar");
+    String transferTo = System.getProperty("syratec.sip.transferTo");
+    String station = System.getProperty("syratec.sip.notify");
 
     ExecutorService executor = Executors.newCachedThreadPool();
-    JSipImpl jsip = startSip(host, port, executor);
+    JSipImpl jsip = startSip(host, port, executor, station);
     MediaPort media = new MediaPort(host);
+    JSipRegistrator registrator = null;
     try {
+      if (registrar != null) {
+        registrator = new JSipRegistrator(jsip, new JSipRegistrationData(null, "example", 0L,
+            number + '@' + registrar, registrar, System.getProperty("syratec.sip.login"),
+            System.getProperty("syratec.sip.password"), Integer.getInteger("syratec.sip.expires", 3600),
+            null, null, null));
+        System.out.println("registration answered: " + registrator.start(10) + ", " + registrator);
+      }
+      if (station != null) {
+        JSipNotificationData note = new JSipNotificationData(
+            System.getProperty("syratec.sip.event", "message-summary"), number, null, null);
+        note.content = System.getProperty("syratec.sip.body", "Messages-Waiting: yes");
+        note.contentType = "application";
+        note.contentSubtype = "simple-message-summary";
+        new JSipNotifier(jsip, note).start((ok, data) -> System.out.println(
+            "notify " + data.eventName + " to " + station + ": " + (ok ? "delivered" : "failed")));
+      }
       JSipChannel channel = newChannel(jsip, "example", media);
       CallData result = channel.dial(number + '@' + host + ':' + farPort, "example", true, -1,
           UUID.randomUUID().toString(), 30000);
@@ -61,8 +92,21 @@ public class SipCallExample {
           + channel.hasConnection() + ", call " + channel.getCallId());
       if (channel.hasConnection()) {
         Thread.sleep(holdMs);
-        channel.hangUp();
-        System.out.println("hung up, connected: " + channel.hasConnection());
+        if (transferTo != null) {
+          channel.transferCall(transferTo, null, 5000, 5000);
+          for (int i = 0; i < 100 && channel.hasConnection(); i++) {
+            Thread.sleep(100);
+          }
+          System.out.println("transfer to " + transferTo + ": "
+              + (channel.hasConnection() ? "failed, call kept" : "done, call ended"));
+        }
+        if (channel.hasConnection()) {
+          channel.hangUp();
+          System.out.println("hung up, connected: " + channel.hasConnection());
+        }
+      }
+      if (registrator != null) {
+        System.out.println("unregistered: " + registrator.stop(10) + ", " + registrator);
       }
     } finally {
       media.close();
@@ -80,7 +124,14 @@ public class SipCallExample {
 
   /** A SIP stack listening on UDP host:port, with no proxies and no incoming calls taken. */
   static JSipImpl startSip(String host, int port, ExecutorService executor) throws Exception {
-    JSipImpl jsip = new JSipImpl(new NoProxies(), host, executor, Collections.<Integer>emptySet());
+    return startSip(host, port, executor, null);
+  }
+
+  /** The same, with a station (host:port, or null) as the only proxy for notifications. */
+  static JSipImpl startSip(String host, int port, ExecutorService executor, String station)
+      throws Exception {
+    JSipImpl jsip = new JSipImpl(new NoProxies(station), host, executor,
+        Collections.<Integer>emptySet());
     jsip.initialize("jsip-" + host + '-' + port, 0, host, port, "INFO", true, 100);
     return jsip;
   }
@@ -94,10 +145,16 @@ public class SipCallExample {
   }
 
   /**
-   * The service behind the stack for direct calls (number@host): no proxies to assign and no
-   * incoming calls accepted.
+   * The service behind the stack for direct calls (number@host): no proxies to assign but the
+   * station for notifications (if any), and no incoming calls accepted.
    */
   static class NoProxies implements JSipServiceInterface {
+    private final String station;
+
+    NoProxies(String station) {
+      this.station = station;
+    }
+
     @Override
     public PstnChannel getPstnChannel(String uri, String userName) throws Exception {
       throw new JSipException("no channels for incoming calls", 480);
@@ -119,7 +176,8 @@ public class SipCallExample {
 
     @Override
     public JSipEntity assignProxy(SipEntityRole proxyRole, Set<JSipEntity> failedProxies) {
-      return null;
+      return (station != null && proxyRole == SipEntityRole.PROXY_STATION && failedProxies.isEmpty())
+          ? new JSipEntityImpl(station, true) : null;
     }
 
     @Override
