@@ -36,33 +36,7 @@ public final class ACBoardExample {
 
 	public static void main(String[] args) throws Exception {
 		int trunks = Integer.getInteger("syratec.acboard.trunks", 1);
-		// No service container here: the board asks it for the media file cache, which only
-		// plays from network storage need, and gets none.
-		VccServiceUtils.setServiceManagerSupplier(new VccServiceUtils.ServiceManagerSupplier() {
-			public VccServiceManager getInstance() {
-				return (VccServiceManager) Proxy.newProxyInstance(ACBoardExample.class.getClassLoader(),
-						new Class<?>[] {VccServiceManager.class}, new InvocationHandler() {
-							public Object invoke(Object proxy, Method method, Object[] args) {
-								return null;
-							}
-						});
-			}
-		});
-		// The channel provider keeps the channels that the board registers.
 		final List<Object> registered = new CopyOnWriteArrayList<Object>();
-		ACDriver.setChannelProvider((ChannelProvider) Proxy.newProxyInstance(ACBoardExample.class.getClassLoader(),
-				new Class<?>[] {ChannelProvider.class}, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						if (method.getName().equals("registerChannel"))
-							registered.add(args[0]);
-						else if (method.getName().equals("unregisterChannel") && args.length == 1)
-							registered.remove(args[0]);
-						Class<?> r = method.getReturnType();
-						return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0)
-								: List.class.isAssignableFrom(r) ? new ArrayList<Object>() : null;
-					}
-				}));
-		ACDriver.start();
 		final CountDownLatch started = new CountDownLatch(1);
 		BoardOperationListener listener = new BoardOperationListener() {
 			public void onBoardStart(ACBoard board, TdmBus.TdmBusState state) {
@@ -80,6 +54,52 @@ public final class ACBoardExample {
 			public void onBoardDisconnected(ACBoard board) {
 			}
 		};
+		ACBoard board = startBoard(trunks, listener, registered);
+		if (!started.await(15, TimeUnit.SECONDS))
+			System.out.println("The board did not report its start");
+		Thread.sleep(2000);
+		System.out.println(board.showBoardInfo());
+		for (ACTrunk trunk : board.getTrunks().values())
+			System.out.println(trunk + ": " + board.getTrunkChannels(trunk.getTrunkId(), false).size()
+					+ " B-channels in service");
+		System.out.println(registered.size() + " channels registered with the channel provider");
+		board.stop(true);
+		ACDriver.shutdown();
+		System.exit(0);
+	}
+
+	/**
+	 * Starts the library and board 0 of the first board type with the given T1 trunks; the
+	 * channels that the board registers are added to the list.
+	 */
+	static ACBoard startBoard(int trunks, BoardOperationListener listener, final List<Object> registered)
+			throws Exception {
+		// No service container here: the board asks it for the media file cache, which only
+		// plays from network storage need, and gets none.
+		VccServiceUtils.setServiceManagerSupplier(new VccServiceUtils.ServiceManagerSupplier() {
+			public VccServiceManager getInstance() {
+				return (VccServiceManager) Proxy.newProxyInstance(ACBoardExample.class.getClassLoader(),
+						new Class<?>[] {VccServiceManager.class}, new InvocationHandler() {
+							public Object invoke(Object proxy, Method method, Object[] args) {
+								return null;
+							}
+						});
+			}
+		});
+		// The channel provider keeps the channels that the board registers.
+		ACDriver.setChannelProvider((ChannelProvider) Proxy.newProxyInstance(ACBoardExample.class.getClassLoader(),
+				new Class<?>[] {ChannelProvider.class}, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						if (method.getName().equals("registerChannel"))
+							registered.add(args[0]);
+						else if (method.getName().equals("unregisterChannel") && args.length == 1)
+							registered.remove(args[0]);
+						Class<?> r = method.getReturnType();
+						return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0)
+								: List.class.isAssignableFrom(r) ? new ArrayList<Object>() : null;
+					}
+				}));
+		ACDriver.start();
 		ACContext context = new ACContext(new Timer("ac-example", true), Executors.newCachedThreadPool());
 		ACBoard board = ACBoard.getInstance("board-0", ACDriver.getACTrunkPack260Type(), 0, 0, listener, context);
 
@@ -132,16 +152,6 @@ public final class ACBoardExample {
 		params.setTdmBus(TdmBusImpl.getTdmBus(4096));
 
 		board.start(params);
-		if (!started.await(15, TimeUnit.SECONDS))
-			System.out.println("The board did not report its start");
-		Thread.sleep(2000);
-		System.out.println(board.showBoardInfo());
-		for (ACTrunk trunk : board.getTrunks().values())
-			System.out.println(trunk + ": " + board.getTrunkChannels(trunk.getTrunkId(), false).size()
-					+ " B-channels in service");
-		System.out.println(registered.size() + " channels registered with the channel provider");
-		board.stop(true);
-		ACDriver.shutdown();
-		System.exit(0);
+		return board;
 	}
 }
