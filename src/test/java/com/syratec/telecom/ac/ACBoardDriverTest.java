@@ -41,8 +41,11 @@ class ACBoardDriverTest {
     Path licence = Files.createTempFile("licence", ".lic");
     try {
       assertTrue(started.await(15, TimeUnit.SECONDS), "the board did not report its start");
-      assertEquals(1, board.getTrunks().size());
       long end = System.currentTimeMillis() + 10000;
+      while (board.getTrunks().isEmpty() && System.currentTimeMillis() < end) {
+        Thread.sleep(50);
+      }
+      assertEquals(1, board.getTrunks().size());
       for (ACTrunk trunk : board.getTrunks().values()) {
         while (board.getTrunkChannels(trunk.getTrunkId(), false).size() < 23
             && System.currentTimeMillis() < end) {
