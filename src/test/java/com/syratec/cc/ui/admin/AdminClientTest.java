@@ -8,7 +8,16 @@ import com.syratec.cc.interfaces.CCAdminSession;
 import com.syratec.cc.interfaces.UserGroupFullValue;
 import com.syratec.cc.spi.CCAdministratorSPIImpl;
 import com.syratec.cc.ui.LoginDialog;
+import com.syratec.cc.interfaces.IvrScriptLightValue;
+import com.syratec.cc.ui.admin.node.AdminTreeNode;
+import com.syratec.cc.ui.admin.IVRScriptItemNode;
+import com.syratec.cc.ui.admin.node.ItemNode;
 import com.syratec.cc.ui.admin.node.RootNode;
+import com.syratec.cc.ui.admin.node.contact.contactfield.ContactFieldNode;
+import com.syratec.cc.ui.admin.node.reasoncode.ReasonCodeGroupNode;
+import com.syratec.cc.ui.admin.node.userprofile.UserProfileNode;
+import com.syratec.cc.ui.i18n.common.Strings;
+import com.syratec.cc.ui.ivr.IVRScriptEditor;
 import com.syratec.inf.SecureValue;
 import com.syratec.inf.provider.AppBaseProviderClient;
 import com.syratec.standin.ccserver.ContactCentreServer;
@@ -76,6 +85,7 @@ class AdminClientTest {
         billing.setDescription("Invoices and refunds");
         setup.saveSkill(billing);
         setup.createSkill("Sales");
+        setup.createProfile("Daytime");
 
         admin = CCAdministratorSPIImpl.getInstance();
         Thread start = new Thread(() -> {
@@ -121,7 +131,7 @@ class AdminClientTest {
     }
 
     @Test
-    void skillListShowsEachColumnsValue() throws Exception {
+    void usersProfilesGroupsAndSkills() throws Exception {
         JTable table = CCAdministrator.rootNode.skillNode.getTable();
         List<String> billing = onEdt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
@@ -132,9 +142,143 @@ class AdminClientTest {
             return null;
         });
         assertEquals(List.of("Invoices and refunds", "0"), billing);
+
+        Window dialog = openFrom(node(n -> n instanceof UserProfileNode), "Add user profile");
+        onEdt(() -> {
+            text(dialog, 0).setText("Night shift");
+            all(dialog, javax.swing.JTextArea.class, a -> true).get(0).setText("After ten");
+            button(dialog, "Save").doClick();
+            return null;
+        });
+        waitFor(() -> setup.getUserProfiles().stream().filter(p -> "Night shift".equals(p.getName())
+                && "After ten".equals(p.getDescription())).findAny().orElse(null));
+        waitFor(() -> named(admin.getObjectsCache().getUserProfiles().getValues(), "Night shift"));
+    }
+
+    @Test
+    void listsAndContactFields() throws Exception {
+        Window dialog = openFrom(node(n -> n instanceof ContactFieldNode), "Add contact field");
+        onEdt(() -> {
+            text(dialog, 0).setText("account_no");
+            button(dialog, "Save").doClick();
+            return null;
+        });
+        waitFor(() -> named(admin.getObjectsCache().getCRMFields().getValues(), "account_no"));
+
+        Window name = openFrom(CCAdministrator.rootNode.listNode, "Add list");
+        onEdt(() -> {
+            text(name, 0).setText("Leads");
+            button(name, "OK").doClick();
+            return null;
+        });
+        waitFor(() -> named(admin.getObjectsCache().getLists().getValues(), "Leads"));
+    }
+
+    @Test
+    void campaignProfileProperties() throws Exception {
+        AdminTreeNode daytime = node(n -> n instanceof ItemNode && "Daytime".equals(n.toString())
+                && ((AdminTreeNode) n).getParentNode() == CCAdministrator.rootNode.profileNode);
+        Window dialog = open(() -> ((ItemNode<?, ?>) daytime).displayProperties());
+        onEdt(() -> {
+            text(dialog, 1).setText("Office hours");
+            all(dialog, javax.swing.JCheckBox.class, b -> b.getText().contains("1")).get(0).doClick();
+            button(dialog, "Save").doClick();
+            return null;
+        });
+        waitFor(() -> setup.getProfiles().stream().filter(p -> "Daytime".equals(p.getName())
+                && "Office hours".equals(p.getDescription())).findAny().orElse(null));
+    }
+
+    @Test
+    void reasonCodes() throws Exception {
+        AdminTreeNode notReady = node(n -> n instanceof ReasonCodeGroupNode);
+        Window dialog = openFrom(notReady, "Add reason code");
+        onEdt(() -> {
+            text(dialog, 0).setText("Lunch");
+            button(dialog, "Save").doClick();
+            return null;
+        });
+        waitFor(() -> named(setup.getReasonCodes(), "Lunch"));
+        waitFor(() -> named(admin.getObjectsCache().getReasonCodes().getValues(), "Lunch"));
+    }
+
+    @Test
+    void ivrScriptEditorOpensAndSaves() throws Exception {
+        Window name = openFrom(CCAdministrator.rootNode.ivrScriptNode, "Add ivrscript");
+        onEdt(() -> {
+            text(name, 0).setText("Greeting");
+            button(name, "OK").doClick();
+            return null;
+        });
+        AdminTreeNode greeting = node(n -> n instanceof IVRScriptItemNode && "Greeting".equals(n.toString()));
+        assertTrue(data("Greeting").contains("<labelNamesVisible>true<"));
+        Window editor = open(() -> ((ItemNode<?, ?>) greeting).openDialog());
+        assertTrue(editor instanceof IVRScriptEditor, editor.getClass().getName());
+        onEdt(() -> {
+            javax.swing.JMenuBar bar = ((IVRScriptEditor) editor).getJMenuBar();
+            all(bar, javax.swing.JMenuItem.class, i -> Strings.ACTION_IVR_SHOW_MODULE_LABELS.equals(i.getText())).get(0).doClick();
+            all(bar, javax.swing.JMenuItem.class, i -> "Save".equals(i.getText())).get(0).doClick();
+            return null;
+        });
+        waitFor(() -> data("Greeting").contains("<labelNamesVisible>false<") ? Boolean.TRUE : null);
+    }
+
+    /** The script data that the stand-in keeps under the name. */
+    static String data(String name) throws Exception {
+        for (Object script : setup.getLightIvrScripts()) {
+            IvrScriptLightValue light = (IvrScriptLightValue) script;
+            if (name.equals(light.getName())) {
+                return setup.getIvrScriptAttributes(light.getId()).getData1();
+            }
+        }
+        return null;
     }
 
     // ---- helpers
+
+    /** The first tree node whose user object passes the test. */
+    static AdminTreeNode node(Predicate<Object> test) throws Exception {
+        return waitFor(() -> find((javax.swing.tree.DefaultMutableTreeNode) admin.getTree().getModel().getRoot(), test));
+    }
+
+    static AdminTreeNode find(javax.swing.tree.DefaultMutableTreeNode root, Predicate<Object> test) {
+        for (java.util.Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
+            Object user = ((javax.swing.tree.DefaultMutableTreeNode) e.nextElement()).getUserObject();
+            if (test.test(user)) {
+                return (AdminTreeNode) user;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the node's menu item that starts with the text and gives the window it opens. */
+    static Window openFrom(AdminTreeNode node, String item) throws Exception {
+        javax.swing.JMenuItem menuItem = onEdt(() -> all(node.getPopupMenu(), javax.swing.JMenuItem.class,
+                i -> i.getText() != null && i.getText().startsWith(item)).get(0));
+        return open(menuItem::doClick);
+    }
+
+    /** Runs the action later on the event thread and waits for the window that it shows. */
+    static Window open(Runnable action) throws Exception {
+        List<Window> before = onEdt(() -> List.of(Window.getWindows()));
+        SwingUtilities.invokeLater(action);
+        return waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && !before.contains(w)) {
+                    return w;
+                }
+            }
+            return null;
+        });
+    }
+
+    static JTextComponent text(Container root, int index) {
+        return all(root, JTextComponent.class, f -> f.isEditable() && f.isShowing() && !(f instanceof javax.swing.JTextArea)).get(index);
+    }
+
+    static <T extends com.syratec.inf.interfaces.NamedObject> T named(java.util.Collection<? extends T> values, String name) {
+        return values.stream().filter(v -> name.equals(v.getName())).findAny().orElse(null);
+    }
 
     /** The text that the table's renderer draws in a cell. */
     static String cell(JTable table, int row, int column) {
