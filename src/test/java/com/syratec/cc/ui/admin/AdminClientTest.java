@@ -18,6 +18,7 @@ import com.syratec.cc.ui.admin.node.reasoncode.ReasonCodeGroupNode;
 import com.syratec.cc.ui.admin.node.userprofile.UserProfileNode;
 import com.syratec.cc.ui.i18n.common.Strings;
 import com.syratec.cc.ui.ivr.IVRScriptEditor;
+import com.syratec.ui.DatePanel;
 import com.syratec.inf.SecureValue;
 import com.syratec.inf.provider.AppBaseProviderClient;
 import com.syratec.standin.ccserver.ContactCentreServer;
@@ -190,7 +191,7 @@ class AdminClientTest {
     }
 
     @Test
-    void reasonCodes() throws Exception {
+    void reasonCodesAndRules() throws Exception {
         AdminTreeNode notReady = node(n -> n instanceof ReasonCodeGroupNode);
         Window dialog = openFrom(notReady, "Add reason code");
         onEdt(() -> {
@@ -200,6 +201,41 @@ class AdminClientTest {
         });
         waitFor(() -> named(setup.getReasonCodes(), "Lunch"));
         waitFor(() -> named(admin.getObjectsCache().getReasonCodes().getValues(), "Lunch"));
+
+        // A rule's "Date and time" event: the date panel reports the user's edit, once.
+        Window rule = openFrom(CCAdministrator.rootNode.arNode, "Add autorule");
+        Window event = open(() -> {
+            javax.swing.JTabbedPane tabs = all(rule, javax.swing.JTabbedPane.class, t -> true).get(0);
+            tabs.setSelectedIndex(1);
+            button(rule, "Add").doClick();
+        });
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.add(java.util.Calendar.DAY_OF_MONTH, 40);
+        String shown = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(next.getTime());
+        onEdt(() -> {
+            javax.swing.JComboBox<?> types = all(event, javax.swing.JComboBox.class, c -> true).get(0);
+            for (int i = 0; i < types.getItemCount(); i++) {
+                Component c = types.getRenderer().getListCellRendererComponent(new javax.swing.JList<>(), cast(types.getItemAt(i)), i, false, false);
+                if (((JLabel) c).getText().endsWith("datetime")) {
+                    types.setSelectedIndex(i);
+                }
+            }
+            DatePanel date = all(event, DatePanel.class, d -> true).get(0);
+            all(date, javax.swing.JSpinner.class, sp -> true).get(0).setValue(next.getTime());
+            button(event, "OK").doClick();
+            return null;
+        });
+        String row = onEdt(() -> cell(all(rule, JTable.class, t -> t.getRowCount() > 0).get(0), 0, 1));
+        assertTrue(row.contains(shown), row);
+        onEdt(() -> {
+            button(rule, "Cancel").doClick();
+            return null;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T cast(Object o) {
+        return (T) o;
     }
 
     @Test
@@ -216,8 +252,8 @@ class AdminClientTest {
         assertTrue(editor instanceof IVRScriptEditor, editor.getClass().getName());
         onEdt(() -> {
             javax.swing.JMenuBar bar = ((IVRScriptEditor) editor).getJMenuBar();
-            all(bar, javax.swing.JMenuItem.class, i -> Strings.ACTION_IVR_SHOW_MODULE_LABELS.equals(i.getText())).get(0).doClick();
-            all(bar, javax.swing.JMenuItem.class, i -> "Save".equals(i.getText())).get(0).doClick();
+            menuItem(bar, com.syratec.cc.ui.i18n.admin.Strings.ACTION_IVR_SHOW_MODULE_LABELS).doClick();
+            menuItem(bar, "Save").doClick();
             return null;
         });
         waitFor(() -> data("Greeting").contains("<labelNamesVisible>false<") ? Boolean.TRUE : null);
@@ -270,6 +306,18 @@ class AdminClientTest {
             }
             return null;
         });
+    }
+
+    /** The item of the menu bar with the text. */
+    static javax.swing.JMenuItem menuItem(javax.swing.JMenuBar bar, String text) {
+        for (int m = 0; m < bar.getMenuCount(); m++) {
+            for (Component c : bar.getMenu(m).getMenuComponents()) {
+                if (c instanceof javax.swing.JMenuItem && text.equals(((javax.swing.JMenuItem) c).getText())) {
+                    return (javax.swing.JMenuItem) c;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
     }
 
     static JTextComponent text(Container root, int index) {
