@@ -1160,7 +1160,7 @@ final class EntityStore {
     }
 
     /** A fixed answer's text as a value of the return type; null when it cannot be one. */
-    private static Object parse(String text, Class<?> type) {
+    static Object parse(String text, Class<?> type) {
         if (type == String.class) {
             return text;
         }

@@ -104,11 +104,16 @@ final class SessionServer implements SessionDispatcher {
                 kept.put(role, (RoleValue) store.add(new RoleValue(null, role)));
             }
         }
-        // The users that may log in are the domain's first users, with their roles.
+        // The users that may log in are the domain's first users, with their roles and the
+        // permission flags that getFlags answers.
+        String flags = answers.get("getFlags");
         for (User user : users.values()) {
             UserValue value = new UserValue();
             value.setId(user.id);
             value.setName(user.name);
+            if (flags != null) {
+                value.setFlags((boolean[]) EntityStore.parse(flags, boolean[].class));
+            }
             for (String role : user.roles) {
                 value.addRole(kept.get(role));
             }
