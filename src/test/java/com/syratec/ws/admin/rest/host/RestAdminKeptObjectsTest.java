@@ -1,0 +1,140 @@
+package com.syratec.ws.admin.rest.host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syratec.standin.ccserver.ContactCentreServer;
+import com.syratec.standin.ccserver.ServerNaming;
+
+import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.naming.Context;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The REST admin API on what the contact-centre server keeps: call lists get ids of their own and
+ * come back, a prompt's WAV data comes back as uploaded, and the domain settings are answered.
+ */
+class RestAdminKeptObjectsTest {
+
+    private static ContactCentreServer server;
+    private static RestAdminHost host;
+    private static Path realm;
+    private static final HttpClient http = HttpClient.newHttpClient();
+
+    @BeforeAll
+    static void start() throws Exception {
+        int registryPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            registryPort = free.getLocalPort();
+        }
+        Properties settings = new Properties();
+        settings.setProperty("port", String.valueOf(registryPort));
+        settings.setProperty("user.admin", "secret,DomainAdmin");
+        settings.setProperty("answer.getFlags", "64,189");
+        for (String name : settings.stringPropertyNames()) {
+            System.setProperty(ContactCentreServer.PREFIX + name, settings.getProperty(name));
+        }
+        server = ContactCentreServer.start(settings);
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, ServerNaming.class.getName());
+        System.setProperty(Context.PROVIDER_URL, "rmi://localhost:" + registryPort);
+        realm = Files.createTempFile("ng-admin", ".properties");
+        Files.write(realm, "admin: secret, user\n".getBytes(StandardCharsets.UTF_8));
+        host = RestAdminHost.start("localhost", 0, realm.toString());
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        host.stop();
+        server.stop();
+        for (String name : new String[] {"port", "user.admin", "answer.getFlags"}) {
+            System.clearProperty(ContactCentreServer.PREFIX + name);
+        }
+        System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
+        System.clearProperty(Context.PROVIDER_URL);
+        Files.deleteIfExists(realm);
+    }
+
+    @Test
+    void callListsGetIdsAndComeBack() throws Exception {
+        String leads = id(post("/call-lists", "{\"name\":\"Leads\"}"));
+        String renewals = id(post("/call-lists", "{\"name\":\"Renewals\"}"));
+        assertNotEquals(leads, renewals);
+        String listed = get("/call-lists").body();
+        assertTrue(listed.contains("\"id\":\"" + leads + "\"") && listed.contains("\"id\":\"" + renewals + "\""), listed);
+        // a name that is taken is refused by the API's own check
+        assertEquals(400, post("/call-lists", "{\"name\":\"Leads\"}").statusCode());
+    }
+
+    @Test
+    void promptComesBackWithItsWavData() throws Exception {
+        String wav = Base64.getEncoder().encodeToString(wav());
+        String id = id(post("/prompts", "{\"name\":\"Hello\",\"type\":\"WAV_PCMU_8K_MONO\",\"wavPrompt\":{\"wavDataBase64\":\"" + wav + "\"}}"));
+        String read = get("/prompts/" + id).body();
+        assertTrue(read.contains("\"wavDataBase64\":\"" + wav + "\""), read);
+    }
+
+    @Test
+    void domainSettingsAreAnswered() throws Exception {
+        for (String path : new String[] {"/domain-settings/campaign", "/domain-settings/ani", "/export/recordings"}) {
+            HttpResponse<String> read = get(path);
+            assertEquals(200, read.statusCode(), path + ": " + read.body());
+        }
+    }
+
+    /** One second of 8 kHz mono mu-law silence. */
+    private static byte[] wav() {
+        int samples = 8000;
+        ByteBuffer header = ByteBuffer.allocate(46).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(38 + samples).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        header.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(18).putShort((short) 7).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).putShort((short) 0);
+        header.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(header.array(), 0, header.position());
+        for (int i = 0; i < samples; i++) {
+            out.write(0xFF);
+        }
+        return out.toByteArray();
+    }
+
+    private static String id(HttpResponse<String> created) {
+        assertEquals(200, created.statusCode(), created.body());
+        Matcher id = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]+)\"").matcher(created.body());
+        assertTrue(id.find(), created.body());
+        return id.group(1);
+    }
+
+    private static HttpResponse<String> post(String path, String json) throws Exception {
+        return http.send(request(path).header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static HttpResponse<String> get(String path) throws Exception {
+        return http.send(request(path).GET().build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static HttpRequest.Builder request(String path) {
+        String credentials = Base64.getEncoder().encodeToString("admin:secret".getBytes(StandardCharsets.UTF_8));
+        return HttpRequest.newBuilder(URI.create("http://localhost:" + host.port() + RestAdminHost.CONTEXT_PATH + "/v1" + path))
+                .header("Authorization", "Basic " + credentials).header("Accept", "application/json");
+    }
+}
