@@ -24,7 +24,7 @@ public class CAVFullValue extends NamedValue implements Serializable, CAVValue {
     private String defaultValue;
     private boolean secure;
     private boolean ccf;
-    private Boolean applyToAllDispositions;
+    private Boolean applyToAllDispositions = false;
     private Long systemId;
     private NamedIdObject<Long> cavGroup;
     private DiffCollection<CRMFieldRestrictionValue> fieldRestrictions = new DiffCollection<>();

@@ -15,6 +15,8 @@ public class OutboundCampaignPrioritizationSettings implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Boolean priorityEnabled;
-    private Boolean ratioEnabled;
+    @lombok.Builder.Default
+    private Boolean priorityEnabled = false;
+    @lombok.Builder.Default
+    private Boolean ratioEnabled = false;
 }

@@ -13,7 +13,7 @@ public class PlainPromptValue implements Serializable {
 
     private String filename;
     private String ttsXml;
-    private Long duration;
+    private Long duration = 0L;
     private Long fileSize;
 
     public PlainPromptValue() {

@@ -30,7 +30,7 @@ public class UserProfileFullValue extends UserProfileKeyValue implements NiceUse
     private Map<Integer, Boolean> verintPackages = new HashMap<>();
     private DiffCollection<UserKeyValue> users = new DiffCollection<>();
     private DiffCollection<FieldViewFullValue> fieldViews = new DiffCollection<>();
-    private Boolean canPerformCRMLookup;
+    private Boolean canPerformCRMLookup = false;
     private String description;
     private Long localeId;
     private Collection<RoleValue> vccRoles = new ArrayList<>();
