@@ -1,0 +1,97 @@
+package com.syratec.ws.admin.management;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syratec.cc.interfaces.PDCampaignValue;
+import com.syratec.standin.ccserver.ContactCentreServer;
+import com.syratec.util.FlagsUtil;
+import com.syratec.ws.admin.service.AgentRole;
+import com.syratec.ws.admin.service.InboundCampaign;
+import com.syratec.ws.admin.service.OutboundCampaign;
+import com.syratec.ws.admin.service.UserGeneralInfo;
+import com.syratec.ws.admin.service.UserInfo;
+import com.syratec.ws.admin.service.UserRoles;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Properties;
+
+import javax.naming.Context;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The admin web service writes its requests into fresh server values: a new user through the
+ * session on the contact-centre stand-in, new campaigns through the type conversions.
+ */
+class FreshValuesSoapTest {
+
+    private static ContactCentreServer server;
+    private static AdminSessionManagerService manager;
+
+    @BeforeAll
+    static void startServer() throws IOException {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Properties settings = new Properties();
+        settings.setProperty("port", String.valueOf(port));
+        settings.setProperty("user.admin", "secret,DomainAdmin");
+        // 189: admin web service, 64: admin, 65: users
+        settings.setProperty("answer.getFlags", "64,65,189");
+        server = ContactCentreServer.start(settings);
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
+        System.setProperty(Context.PROVIDER_URL, "rmi://localhost:" + port);
+        manager = new AdminSessionManagerService();
+    }
+
+    @AfterAll
+    static void stopServer() {
+        manager.closeAllSessions();
+        server.stop();
+    }
+
+    @Test
+    void newUserKeepsItsActiveAndPasswordFlags() throws Exception {
+        AdminSession session = manager.getSession("admin", null);
+        UserGeneralInfo general = new UserGeneralInfo();
+        general.setUserName("jdoe");
+        general.setPassword("Secret123");
+        general.setFirstName("John");
+        general.setLastName("Doe");
+        general.setEMail("jdoe@example.com");
+        general.setActive(true);
+        general.setCanChangePassword(false);
+        UserRoles roles = new UserRoles();
+        roles.setAgent(new AgentRole());
+        UserInfo info = new UserInfo();
+        info.setGeneralInfo(general);
+        info.setRoles(roles);
+        session.createUser(info);
+
+        UserGeneralInfo read = session.getUserInfo("jdoe").getGeneralInfo();
+        assertTrue(read.isActive());
+        assertEquals(Boolean.FALSE, read.isCanChangePassword());
+    }
+
+    @Test
+    void freshCampaignTakesTheRequestOverServerDefaults() {
+        PDCampaignValue outbound = TypesConverter.toOutboundPdCampaignValue(new OutboundCampaign(), new PDCampaignValue());
+        // A stored analyze level of 0 becomes 20 when the request gives none.
+        assertEquals(20, outbound.getAnalyzeLevel());
+
+        OutboundCampaign request = new OutboundCampaign();
+        request.setAnalyzeLevel(50);
+        request.setDnisAsAni(true);
+        outbound = TypesConverter.toOutboundPdCampaignValue(request, new PDCampaignValue());
+        assertEquals(50, outbound.getAnalyzeLevel());
+        assertTrue(FlagsUtil.isSet(outbound.getFlags(), 46));
+
+        PDCampaignValue inbound = TypesConverter.toInboundPdCampaignValue(new InboundCampaign(), new PDCampaignValue());
+        assertTrue(FlagsUtil.isSet(inbound.getFlags(), 19));
+    }
+}
