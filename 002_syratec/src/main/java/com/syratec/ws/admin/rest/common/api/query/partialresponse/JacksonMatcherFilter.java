@@ -8,18 +8,20 @@ import java.util.Deque;
 import lombok.NonNull;
 
 import org.codehaus.jackson.JsonGenerator;
-import org.codehaus.jackson.JsonStreamContext;
 import org.codehaus.jackson.map.SerializerProvider;
 import org.codehaus.jackson.map.ser.BeanPropertyFilter;
 import org.codehaus.jackson.map.ser.BeanPropertyWriter;
 
 /**
  * Writes a bean property only when the matcher accepts its path, the names of the enclosing
- * properties from the root down (array levels are not part of the path).
+ * properties from the root down (array levels are not part of the path). The generator's contexts
+ * forget a property's name once its value starts, so the filter keeps the names of the properties
+ * it is writing, per thread.
  */
 public class JacksonMatcherFilter implements BeanPropertyFilter {
 
     private final Matcher matcher;
+    private final ThreadLocal<Deque<String>> path = ThreadLocal.withInitial(ArrayDeque::new);
 
     public JacksonMatcherFilter(@NonNull Matcher matcher) {
         this.matcher = matcher;
@@ -28,21 +30,14 @@ public class JacksonMatcherFilter implements BeanPropertyFilter {
     @Override
     public void serializeAsField(Object bean, JsonGenerator jgen, SerializerProvider provider, BeanPropertyWriter writer)
             throws Exception {
-        if (matcher.matches(pathOf(jgen.getOutputContext(), writer.getName()))) {
-            writer.serializeAsField(bean, jgen, provider);
-        }
-    }
-
-    private static Deque<String> pathOf(JsonStreamContext context, String propertyName) {
-        Deque<String> path = new ArrayDeque<>();
-        path.addFirst(propertyName);
-        // The current context is the bean's own object; each enclosing object's current name is
-        // the property that holds the level below it.
-        for (JsonStreamContext parent = context.getParent(); parent != null; parent = parent.getParent()) {
-            if (parent.inObject() && parent.getCurrentName() != null) {
-                path.addFirst(parent.getCurrentName());
+        Deque<String> names = path.get();
+        names.addLast(writer.getName());
+        try {
+            if (matcher.matches(names)) {
+                writer.serializeAsField(bean, jgen, provider);
             }
+        } finally {
+            names.removeLast();
         }
-        return path;
     }
 }
