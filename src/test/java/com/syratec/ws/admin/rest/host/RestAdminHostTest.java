@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.standin.ccserver.ServerNaming;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -29,7 +31,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Starts the REST admin host on a free port in front of the contact-centre stand-in and creates and
  * reads a skill over HTTP with basic authentication, as a client of the API does, and lists
- * objects through resources that resource providers build.
+ * objects through resources that resource providers build; then the query parameters (filter,
+ * sort, paging, fields), the error answers and the refused logins.
  */
 class RestAdminHostTest {
 
@@ -115,8 +118,70 @@ class RestAdminHostTest {
     }
 
     @Test
-    void wrongPasswordIsRefusedByTheContainer() throws Exception {
+    void listsAreFilteredSortedAndPaged() throws Exception {
+        for (String name : new String[]{"Qa", "Qc", "Qb", "Rx"}) {
+            assertEquals(200, post("/skills", "{\"name\":\"" + name + "\"}").statusCode(), name);
+        }
+        assertEquals(expected("{'offset':1,'limit':2,'resultsCount':2,'entities':[{'name':'Qb'},{'name':'Qa'}]}"),
+                getJson("/skills?filter=name=startswith=Q&sort=name&order=desc&offset=1&limit=2&fields=name"));
+        assertEquals(expected("{'offset':0,'limit':25,'resultsCount':2,'entities':[{'name':'Qa'},{'name':'Rx'}]}"),
+                getJson("/skills?filter=name==Qa,name==Rx&sort=name&fields=name"));
+        HttpResponse<String> badFilter = send(request("/skills?filter=name=like=Q", "admin", "secret").GET());
+        assertEquals(400, badFilter.statusCode(), badFilter.body());
+    }
+
+    @Test
+    void fieldsKeepExactlyTheSelectedFieldsOfListItemsAndNestedObjects() throws Exception {
+        HttpResponse<String> created = post("/reason-codes",
+                "{\"type\":\"NOT_READY\",\"name\":\"Lunch\",\"enabled\":true,\"countAsPaidTime\":false,\"notReadyCode\":{\"shortcut\":\"7\"}}");
+        assertEquals(200, created.statusCode(), created.body());
+        String id = json(created.body()).get("id").asText();
+
+        assertEquals(expected("{'name':'Lunch','notReadyCode':{'shortcut':'7'}}"), getJson("/reason-codes/" + id + "?fields=name,notReadyCode"));
+        assertEquals(expected("{'notReadyCode':{'shortcut':'7'}}"), getJson("/reason-codes/" + id + "?fields=notReadyCode/shortcut"));
+        assertEquals(expected("{'offset':0,'limit':25,'resultsCount':1,'entities':[{'id':'" + id + "','notReadyCode':{'shortcut':'7'}}]}"),
+                getJson("/reason-codes?filter=name==Lunch&fields=id,notReadyCode(shortcut)"));
+        HttpResponse<String> unbalanced = send(request("/reason-codes?fields=notReadyCode(shortcut", "admin", "secret").GET());
+        assertEquals(400, unbalanced.statusCode(), unbalanced.body());
+    }
+
+    @Test
+    void refusalsAreApiErrors() throws Exception {
+        HttpResponse<String> invalid = post("/skills", "{\"name\":\"\"}");
+        assertEquals(400, invalid.statusCode(), invalid.body());
+        assertEquals("name", json(invalid.body()).at("/validationErrors/0/propertyPath").asText(), invalid.body());
+
+        HttpResponse<String> missing = send(request("/skills/99999", "admin", "secret").GET());
+        assertEquals(404, missing.statusCode(), missing.body());
+        assertEquals("99999", json(missing.body()).get("entityId").asText(), missing.body());
+    }
+
+    @Test
+    void loginIsRefusedForAWrongPasswordOrAnotherDomain() throws Exception {
         assertEquals(401, send(request("/skills", "admin", "wrong").GET()).statusCode());
+        HttpResponse<String> otherDomain = send(request("/skills", "admin", "secret").header("X-Organization-Id", "77").GET());
+        assertEquals(400, otherDomain.statusCode(), otherDomain.body());
+        assertTrue(otherDomain.body().contains("does not match"), otherDomain.body());
+    }
+
+    private static HttpResponse<String> post(String path, String body) throws IOException, InterruptedException {
+        return send(request(path, "admin", "secret").header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(body)));
+    }
+
+    private static JsonNode getJson(String path) throws IOException, InterruptedException {
+        HttpResponse<String> response = send(request(path, "admin", "secret").GET());
+        assertEquals(200, response.statusCode(), path + ": " + response.body());
+        return json(response.body());
+    }
+
+    private static JsonNode json(String text) throws IOException {
+        return new ObjectMapper().readTree(text);
+    }
+
+    /** Expected JSON, written with single quotes. */
+    private static JsonNode expected(String text) throws IOException {
+        return json(text.replace('\'', '"'));
     }
 
     private static HttpRequest.Builder request(String path, String user, String password) {
