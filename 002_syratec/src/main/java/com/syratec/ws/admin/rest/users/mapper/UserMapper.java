@@ -532,7 +532,7 @@ public final class UserMapper {
 
         Collection<RoleValue> allRoles = readAllRoles(adminSession);
         restRoles.forEach((type, restRole) -> {
-            Boolean wanted = restRole == null ? (mergeMode == MergeMode.CREATE ? Boolean.FALSE : null) : roleEnabled(restRole);
+            Boolean wanted = restRole == null ? (mergeMode == MergeMode.CREATE ? Boolean.FALSE : null) : Boolean.valueOf(roleEnabled(restRole));
             if (wanted == null) {
                 return;
             }
