@@ -111,10 +111,42 @@ class RestAdminHostTest {
 
     @Test
     void resourcesBuiltByResourceProvidersAreServed() throws Exception {
-        for (String path : new String[]{"/certificates", "/dispositions", "/campaigns"}) {
+        for (String path : new String[]{"/certificates", "/dispositions", "/campaigns", "/domain-settings/campaign",
+                "/domain-settings/ani", "/domain-settings/email", "/export/recordings"}) {
             HttpResponse<String> listed = send(request(path, "admin", "secret").GET());
             assertEquals(200, listed.statusCode(), path + ": " + listed.body());
         }
+    }
+
+    @Test
+    void callVariablesBelongToAnExistingGroup() throws Exception {
+        HttpResponse<String> group = post("/call-variable-groups", "{\"name\":\"Order\",\"description\":\"order data\"}");
+        assertEquals(200, group.statusCode(), group.body());
+        String groupId = json(group.body()).get("id").asText();
+        String variable = "{'name':'total','type':'NUMBER','isReported':true,'applyToAllDispositions':false,'sensitiveData':false,'groupId':'";
+
+        HttpResponse<String> created = post("/call-variables", (variable + groupId + "'}").replace('\'', '"'));
+        assertEquals(200, created.statusCode(), created.body());
+        assertEquals("Order.total", json(created.body()).get("fullName").asText(), created.body());
+        HttpResponse<String> refused = post("/call-variables", (variable + "99999'}").replace('\'', '"'));
+        assertEquals(404, refused.statusCode(), refused.body());
+        assertEquals(expected("{'offset':0,'limit':25,'resultsCount':1,'entities':[{'name':'total','groupId':'" + groupId + "'}]}"),
+                getJson("/call-variables?fields=name,groupId"));
+    }
+
+    @Test
+    void userUpdateWithoutRolesKeepsThem() throws Exception {
+        HttpResponse<String> created = post("/users", ("{'name':'jdoe','extension':'1001','firstName':'John','lastName':'Doe',"
+                + "'email':'jdoe@example.com','canChangePassword':true,'mustChangePassword':true,"
+                + "'agentRole':{'permissions':['CAN_RUN_JAVA_CLIENT']},'mediaTypes':[{'mediaType':'VOICE','enabled':true}]}").replace('\'', '"'));
+        assertEquals(200, created.statusCode(), created.body());
+        String id = json(created.body()).get("id").asText();
+
+        HttpResponse<String> updated = send(request("/users/" + id, "admin", "secret").header("Content-Type", "application/json")
+                .PUT(HttpRequest.BodyPublishers.ofString("{\"firstName\":\"Johnny\"}")));
+        assertEquals(200, updated.statusCode(), updated.body());
+        assertEquals(expected("{'firstName':'Johnny','lastName':'Doe','agentRole':{'permissions':['CAN_RUN_JAVA_CLIENT']}}"),
+                getJson("/users/" + id + "?fields=firstName,lastName,agentRole/permissions"));
     }
 
     @Test
@@ -153,7 +185,7 @@ class RestAdminHostTest {
 
         HttpResponse<String> missing = send(request("/skills/99999", "admin", "secret").GET());
         assertEquals(404, missing.statusCode(), missing.body());
-        assertEquals("99999", json(missing.body()).get("entityId").asText(), missing.body());
+        assertTrue(json(missing.body()).get("message").asText().contains("99999"), missing.body());
     }
 
     @Test
