@@ -171,6 +171,7 @@ class RestAdminHostTest {
 
         assertEquals(expected("{'name':'Lunch','notReadyCode':{'shortcut':'7'}}"), getJson("/reason-codes/" + id + "?fields=name,notReadyCode"));
         assertEquals(expected("{'notReadyCode':{'shortcut':'7'}}"), getJson("/reason-codes/" + id + "?fields=notReadyCode/shortcut"));
+        assertEquals(expected("{'notReadyCode':{'shortcut':'7'}}"), getJson("/reason-codes/" + id + "?fields=*/shortcut"));
         assertEquals(expected("{'offset':0,'limit':25,'resultsCount':1,'entities':[{'id':'" + id + "','notReadyCode':{'shortcut':'7'}}]}"),
                 getJson("/reason-codes?filter=name==Lunch&fields=id,notReadyCode(shortcut)"));
         HttpResponse<String> unbalanced = send(request("/reason-codes?fields=notReadyCode(shortcut", "admin", "secret").GET());

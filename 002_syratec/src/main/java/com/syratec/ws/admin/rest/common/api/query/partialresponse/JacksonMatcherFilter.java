@@ -3,6 +3,7 @@ package com.syratec.ws.admin.rest.common.api.query.partialresponse;
 import com.syratec.ws.admin.rest.common.api.query.partialresponse.matcher.match.Matcher;
 
 import java.util.ArrayDeque;
+import java.util.Date;
 import java.util.Deque;
 
 import lombok.NonNull;
@@ -33,11 +34,17 @@ public class JacksonMatcherFilter implements BeanPropertyFilter {
         Deque<String> names = path.get();
         names.addLast(writer.getName());
         try {
-            if (matcher.matches(names)) {
+            if (matcher.matches(names, isLeaf(writer.getPropertyType()))) {
                 writer.serializeAsField(bean, jgen, provider);
             }
         } finally {
             names.removeLast();
         }
+    }
+
+    /** Whether values of the type are written without fields of their own. */
+    private static boolean isLeaf(Class<?> type) {
+        return type.isPrimitive() || type.isEnum() || CharSequence.class.isAssignableFrom(type)
+                || Number.class.isAssignableFrom(type) || Boolean.class == type || Date.class.isAssignableFrom(type);
     }
 }

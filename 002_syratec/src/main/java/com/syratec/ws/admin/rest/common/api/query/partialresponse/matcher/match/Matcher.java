@@ -17,7 +17,8 @@ import java.util.stream.Collectors;
  * comma-separated list of paths whose names are separated by '/', for example
  * <code>name,skills/id</code>; <code>a(b,c)</code> scopes <code>b</code> and <code>c</code>
  * within <code>a</code>, and '*' in a name matches any characters. A path is selected when it
- * leads to a selected field, is a selected field, or lies inside one.
+ * leads to a selected field, is a selected field, or lies inside one; a leaf (a value without
+ * fields of its own) leads nowhere, so it must be a selected field or lie inside one.
  */
 public final class Matcher {
 
@@ -39,21 +40,21 @@ public final class Matcher {
         return new Matcher(selections);
     }
 
-    public boolean matches(Collection<String> path) {
+    public boolean matches(Collection<String> path, boolean leaf) {
         for (List<Pattern> selection : selections) {
-            if (matches(selection, path)) {
+            if (matches(selection, path, leaf)) {
                 return true;
             }
         }
         return false;
     }
 
-    private static boolean matches(List<Pattern> selection, Collection<String> path) {
+    private static boolean matches(List<Pattern> selection, Collection<String> path, boolean leaf) {
         Iterator<String> names = path.iterator();
         for (Pattern pattern : selection) {
             if (!names.hasNext()) {
                 // the path leads to a selected field
-                return true;
+                return !leaf;
             }
             if (!pattern.matcher(names.next()).matches()) {
                 return false;
