@@ -33,8 +33,8 @@ import org.codehaus.jackson.map.ObjectMapper;
 public class PartialResponseJacksonProvider extends JacksonJsonProvider {
 
     /**
-     * Mapper carrying the filtering introspector; JacksonFilters derives a per-request copy from
-     * it, so it is used only for filtered output.
+     * Mapper carrying the filtering introspector; JacksonFilters sets each request's filter on it,
+     * so it is used only for filtered output, by one request at a time.
      */
     private final ObjectMapper filteringObjectMapper;
     private final Supplier<PartialResponse> partialResponseSupplier;
@@ -105,9 +105,10 @@ public class PartialResponseJacksonProvider extends JacksonJsonProvider {
     }
 
     private static String getPartialJson(Object pojo, String fieldsQueryParam, ObjectMapper mapper) throws IOException {
-        final ObjectMapper objectMapper = JacksonFilters.filterAllOutput(mapper, fieldsQueryParam);
         try {
-            return objectMapper.writeValueAsString(pojo);
+            synchronized (mapper) {
+                return JacksonFilters.filterAllOutput(mapper, fieldsQueryParam).writeValueAsString(pojo);
+            }
         } catch (JsonProcessingException ex) {
             // Serialization failures surface as a server error that names the expression, so a bad
             // field selection can be traced in the logs.
