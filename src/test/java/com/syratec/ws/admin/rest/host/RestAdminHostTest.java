@@ -174,6 +174,9 @@ class RestAdminHostTest {
         assertEquals(expected("{'notReadyCode':{'shortcut':'7'}}"), getJson("/reason-codes/" + id + "?fields=*/shortcut"));
         assertEquals(expected("{'offset':0,'limit':25,'resultsCount':1,'entities':[{'id':'" + id + "','notReadyCode':{'shortcut':'7'}}]}"),
                 getJson("/reason-codes?filter=name==Lunch&fields=id,notReadyCode(shortcut)"));
+        assertEquals(200, post("/agent-groups", "{\"name\":\"Tier1\",\"agents\":[{\"id\":\"1\"}]}").statusCode());
+        assertEquals(expected("{'offset':0,'limit':25,'resultsCount':1,'entities':[{'agents':[{'name':'admin'}]}]}"),
+                getJson("/agent-groups?filter=name==Tier1&fields=agents(name)"));
         HttpResponse<String> unbalanced = send(request("/reason-codes?fields=notReadyCode(shortcut", "admin", "secret").GET());
         assertEquals(400, unbalanced.statusCode(), unbalanced.body());
     }
