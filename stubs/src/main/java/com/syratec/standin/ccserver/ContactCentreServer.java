@@ -38,6 +38,7 @@ import java.util.TreeMap;
  * <li>port: the registry's port (default 1099)</li>
  * <li>user.NAME=PASSWORD,ROLE,ROLE...: a user that may log in, e.g. user.admin=secret,DomainAdmin</li>
  * <li>domain.id, domain.name: the one domain it serves (default 1, "standin")</li>
+ * <li>jms.port: the port of the JMS broker that carries the server's notifications (default: a free one)</li>
  * <li>answer.METHOD=VALUE: a fixed answer of a session method that returns a string, number,
  * boolean or boolean[] (the indexes that are true), e.g. answer.isPartitionAdmin=true; for a
  * create method that returns an object, the properties that its arguments set, in turn, e.g.
@@ -54,6 +55,7 @@ public final class ContactCentreServer {
     private final Registry registry;
     private final SessionServer server;
     private final List<Remote> exported = new ArrayList<>();
+    private ChangeNotifier notifier;
 
     private ContactCentreServer(Registry registry, SessionServer server) {
         this.registry = registry;
@@ -111,6 +113,10 @@ public final class ContactCentreServer {
         ContactCentreServer server = new ContactCentreServer(registry, sessions);
         server.bind("AdminSessionProvider", sessions.provider("/AdminSessionProvider", CC + "CCAdminSession"), sockets);
         server.bind("SupervisorSessionProvider", sessions.provider("/SupervisorSessionProvider", CC + "CCExtendedSupervisorSession"), sockets);
+        server.notifier = ChangeNotifier.start(Integer.parseInt(values.getOrDefault("jms.port", "0")),
+                Long.parseLong(values.getOrDefault("domain.id", "1")));
+        server.notifier.bind(registry);
+        sessions.announce(server.notifier);
         return server;
     }
 
@@ -126,6 +132,7 @@ public final class ContactCentreServer {
 
     /** Stops the registry and closes every session. */
     public void stop() {
+        notifier.stop();
         try {
             for (Remote provider : exported) {
                 UnicastRemoteObject.unexportObject(provider, true);

@@ -43,6 +43,8 @@ final class EntityStore {
     /** Values set as a whole (setX(value), setX(key, value)), by entity and key. */
     private final Map<String, Object> settings = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+    /** Announces what is kept and dropped to the clients; none when null. */
+    ChangeNotifier notifier;
 
     /**
      * @param answers fixed answers, by method name, that take the place of the stored ones
@@ -171,6 +173,9 @@ final class EntityStore {
                 Object key = find(objects, element);
                 if (key != null) {
                     removed = objects.remove(key);
+                    if (notifier != null) {
+                        notifier.removed(entity, removed);
+                    }
                 }
             }
         }
@@ -247,6 +252,9 @@ final class EntityStore {
             }
         }
         objects(entity).put(key, value);
+        if (notifier != null) {
+            notifier.updated(entity, value);
+        }
         return value;
     }
 

@@ -79,6 +79,10 @@ final class SessionServer implements SessionDispatcher {
         stub = (SessionDispatcher) UnicastRemoteObject.exportObject(this, 0, null, sockets);
     }
 
+    void announce(ChangeNotifier notifier) {
+        store.notifier = notifier;
+    }
+
     void unexport() throws RemoteException {
         UnicastRemoteObject.unexportObject(this, true);
     }

@@ -1,0 +1,178 @@
+/*
+ * Stand-in for the contact-centre server (not in this repository): its messaging, the change
+ * notifications that the admin client subscribes to. See ContactCentreServer.
+ */
+package com.syratec.standin.ccserver;
+
+import com.syratec.cc.objects.ObjectType;
+import com.syratec.inf.interfaces.NamedIdObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.registry.Registry;
+import java.util.Arrays;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.jms.DeliveryMode;
+import javax.jms.JMSException;
+import javax.jms.Message;
+import javax.jms.MessageProducer;
+import javax.jms.ObjectMessage;
+import javax.jms.Session;
+import javax.jms.TopicConnection;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.broker.TransportConnector;
+import org.apache.activemq.command.ActiveMQTopic;
+
+/**
+ * A JMS broker (ActiveMQ's, embedded) on localhost, on the port that the setting jms.port names (a free one when none),
+ * and the server's side of the "administrator" topic: after each object that the store keeps, a
+ * message of type 2 (the object, in an ObjectMessage), after each one it drops, a message of type 3
+ * (its id), each with the properties domainId and objectType that the admin client reads. The
+ * connection factory and the topic are bound in the stand-in's registry for the names the clients
+ * look up, "ConnectionFactory" and "topic/administrator". The registry's naming context reads only
+ * the first part of a name, so the topic is bound as "topic", and the clients' chat
+ * ("topic/chat") goes over the same topic.
+ */
+final class ChangeNotifier {
+
+    private static final Logger LOG = Logger.getLogger(ChangeNotifier.class.getName());
+    static final String TOPIC = "administrator";
+
+    private final BrokerService broker;
+    private final long domainId;
+    private final String url;
+    private TopicConnection connection;
+    private Session session;
+    private MessageProducer producer;
+
+    private ChangeNotifier(BrokerService broker, long domainId, String url) {
+        this.broker = broker;
+        this.domainId = domainId;
+        this.url = url;
+    }
+
+    /** Starts the broker on the port and opens the publisher of the domain's notifications. */
+    static ChangeNotifier start(int port, long domainId) throws IOException {
+        try {
+            return open(port, domainId);
+        } catch (Exception e) {
+            throw new IOException("cannot start the JMS broker on port " + port, e);
+        }
+    }
+
+    private static ChangeNotifier open(int port, long domainId) throws Exception {
+        BrokerService broker = new BrokerService();
+        broker.setBrokerName("ccserver-" + port);
+        broker.setPersistent(false);
+        broker.setUseJmx(false);
+        broker.setUseShutdownHook(false);
+        broker.setDataDirectoryFile(new File(System.getProperty("java.io.tmpdir"), "ccserver-broker-" + port));
+        TransportConnector connector = broker.addConnector("tcp://127.0.0.1:" + port);
+        broker.start();
+        ChangeNotifier notifier = new ChangeNotifier(broker, domainId, connector.getConnectUri().toString());
+        notifier.connection = new ActiveMQConnectionFactory("vm://" + broker.getBrokerName() + "?create=false").createTopicConnection();
+        notifier.session = notifier.connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+        notifier.producer = notifier.session.createProducer(new ActiveMQTopic(TOPIC));
+        notifier.producer.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
+        return notifier;
+    }
+
+    /** Binds the connection factory and the topic in the registry. */
+    void bind(Registry registry) throws RemoteException {
+        registry.rebind("ConnectionFactory", new RegistryConnectionFactory(url));
+        registry.rebind("topic", new RegistryTopic(TOPIC));
+    }
+
+    /** After an object of the entity was created, saved or renamed: type 2 with the object. */
+    synchronized void updated(String entity, Object value) {
+        ObjectType type = objectType(entity, value);
+        if (type != null) {
+            try {
+                ObjectMessage message = session.createObjectMessage((Serializable) value);
+                publish(message, 2, type);
+            } catch (JMSException e) {
+                LOG.log(Level.WARNING, "cannot announce the update of " + entity, e);
+            }
+        }
+    }
+
+    /** After an object of the entity was removed: type 3 with its id. */
+    synchronized void removed(String entity, Object value) {
+        ObjectType type = objectType(entity, value);
+        if (type != null) {
+            try {
+                Message message = session.createMessage();
+                message.setLongProperty("id", (Long) ((NamedIdObject<?>) value).getId());
+                message.setBooleanProperty("userSet", false);
+                publish(message, 3, type);
+            } catch (JMSException e) {
+                LOG.log(Level.WARNING, "cannot announce the removal from " + entity, e);
+            }
+        }
+    }
+
+    private void publish(Message message, int type, ObjectType objectType) throws JMSException {
+        message.setIntProperty("type", type);
+        message.setLongProperty("domainId", domainId);
+        message.setStringProperty("objectType", objectType.name());
+        producer.send(message);
+    }
+
+    /**
+     * The kind of object that the client caches for the store's entity ("ivrscript" is
+     * IVRSCRIPT, "agentgroup" AGENT_GROUP); null for what the client caches under no type or
+     * that has no id of its own.
+     */
+    private static ObjectType objectType(String entity, Object value) {
+        if (!(value instanceof NamedIdObject) || !(((NamedIdObject<?>) value).getId() instanceof Long)) {
+            return null;
+        }
+        for (ObjectType type : ObjectType.values()) {
+            if (type.name().replace("_", "").equalsIgnoreCase(entity)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    void stop() {
+        try {
+            connection.close();
+            broker.stop();
+        } catch (Exception e) {
+            LOG.log(Level.WARNING, "cannot stop the broker", e);
+        }
+    }
+
+    /**
+     * The clients' connection factory, as the registry holds it and hands it out by value; the
+     * clients take the objects of the server's and Java's classes from an ObjectMessage.
+     */
+    public static final class RegistryConnectionFactory extends ActiveMQConnectionFactory implements Remote {
+        public RegistryConnectionFactory() {
+            setTrustedPackages(Arrays.asList("com.syratec", "java"));
+        }
+
+        RegistryConnectionFactory(String url) {
+            this();
+            setBrokerURL(url);
+        }
+    }
+
+    /** A topic, as the registry holds it and hands it out by value. */
+    public static final class RegistryTopic extends ActiveMQTopic implements Remote {
+        public RegistryTopic() {
+        }
+
+        RegistryTopic(String name) {
+            super(name);
+        }
+    }
+}
