@@ -4,16 +4,23 @@
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.cc.objects.ObjectStorage;
 import com.syratec.cc.objects.ObjectType;
+import com.syratec.cc.ui.admin.AdminObjectsCache;
 import com.syratec.inf.interfaces.NamedIdObject;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.registry.Registry;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -21,7 +28,6 @@ import javax.jms.DeliveryMode;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.MessageProducer;
-import javax.jms.ObjectMessage;
 import javax.jms.Session;
 import javax.jms.TopicConnection;
 
@@ -31,10 +37,11 @@ import org.apache.activemq.broker.TransportConnector;
 import org.apache.activemq.command.ActiveMQTopic;
 
 /**
- * A JMS broker (ActiveMQ's, embedded) on localhost, on the port that the setting jms.port names (a free one when none),
- * and the server's side of the "administrator" topic: after each object that the store keeps, a
- * message of type 2 (the object, in an ObjectMessage), after each one it drops, a message of type 3
- * (its id), each with the properties domainId and objectType that the admin client reads. The
+ * A JMS broker (ActiveMQ's, embedded) on localhost, on the port that the setting jms.port names
+ * (a free one when none), and the server's side of the "administrator" topic: after each object
+ * that the store keeps, a message of type 2 (the object, in an ObjectMessage), after each one it
+ * drops, a message of type 3 (its id), each with the properties domainId and objectType that the
+ * admin client reads. The
  * connection factory and the topic are bound in the stand-in's registry for the names the clients
  * look up, "ConnectionFactory" and "topic/administrator". The registry's naming context reads only
  * the first part of a name, so the topic is bound as "topic", and the clients' chat
@@ -44,6 +51,7 @@ final class ChangeNotifier {
 
     private static final Logger LOG = Logger.getLogger(ChangeNotifier.class.getName());
     static final String TOPIC = "administrator";
+    private static final Map<Class<?>, ObjectType> CACHED = cachedKinds();
 
     private final BrokerService broker;
     private final long domainId;
@@ -90,22 +98,21 @@ final class ChangeNotifier {
         registry.rebind("topic", new RegistryTopic(TOPIC));
     }
 
-    /** After an object of the entity was created, saved or renamed: type 2 with the object. */
-    synchronized void updated(String entity, Object value) {
-        ObjectType type = objectType(entity, value);
+    /** After an object was created, saved or renamed: type 2 with the object. */
+    synchronized void updated(Object value) {
+        ObjectType type = objectType(value);
         if (type != null) {
             try {
-                ObjectMessage message = session.createObjectMessage((Serializable) value);
-                publish(message, 2, type);
+                publish(session.createObjectMessage((Serializable) value), 2, type);
             } catch (JMSException e) {
-                LOG.log(Level.WARNING, "cannot announce the update of " + entity, e);
+                LOG.log(Level.WARNING, "cannot announce the update of " + value, e);
             }
         }
     }
 
-    /** After an object of the entity was removed: type 3 with its id. */
-    synchronized void removed(String entity, Object value) {
-        ObjectType type = objectType(entity, value);
+    /** After an object was removed: type 3 with its id. */
+    synchronized void removed(Object value) {
+        ObjectType type = objectType(value);
         if (type != null) {
             try {
                 Message message = session.createMessage();
@@ -113,7 +120,7 @@ final class ChangeNotifier {
                 message.setBooleanProperty("userSet", false);
                 publish(message, 3, type);
             } catch (JMSException e) {
-                LOG.log(Level.WARNING, "cannot announce the removal from " + entity, e);
+                LOG.log(Level.WARNING, "cannot announce the removal of " + value, e);
             }
         }
     }
@@ -126,20 +133,37 @@ final class ChangeNotifier {
     }
 
     /**
-     * The kind of object that the client caches for the store's entity ("ivrscript" is
-     * IVRSCRIPT, "agentgroup" AGENT_GROUP); null for what the client caches under no type or
-     * that has no id of its own.
+     * The kind under which the admin client caches objects of the value's class (its
+     * AdminObjectsCache's storages, one per kind, of one value class each); null for a value
+     * that it caches under no kind or that has no id.
      */
-    private static ObjectType objectType(String entity, Object value) {
+    private static ObjectType objectType(Object value) {
         if (!(value instanceof NamedIdObject) || !(((NamedIdObject<?>) value).getId() instanceof Long)) {
             return null;
         }
-        for (ObjectType type : ObjectType.values()) {
-            if (type.name().replace("_", "").equalsIgnoreCase(entity)) {
-                return type;
+        for (Class<?> c = value.getClass(); c != null; c = c.getSuperclass()) {
+            if (CACHED.containsKey(c)) {
+                return CACHED.get(c);
             }
         }
         return null;
+    }
+
+    private static Map<Class<?>, ObjectType> cachedKinds() {
+        Map<Class<?>, ObjectType> kinds = new HashMap<>();
+        AdminObjectsCache cache = new AdminObjectsCache();
+        for (Method getter : AdminObjectsCache.class.getMethods()) {
+            if (getter.getParameterCount() == 0 && ObjectStorage.class.isAssignableFrom(getter.getReturnType())
+                    && getter.getGenericReturnType() instanceof ParameterizedType) {
+                Type element = ((ParameterizedType) getter.getGenericReturnType()).getActualTypeArguments()[0];
+                try {
+                    kinds.put((Class<?>) element, ((ObjectStorage<?>) getter.invoke(cache)).getObjectType());
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    LOG.fine("no kind from " + getter.getName() + ": " + e);
+                }
+            }
+        }
+        return kinds;
     }
 
     void stop() {

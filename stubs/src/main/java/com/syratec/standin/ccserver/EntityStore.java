@@ -174,7 +174,7 @@ final class EntityStore {
                 if (key != null) {
                     removed = objects.remove(key);
                     if (notifier != null) {
-                        notifier.removed(entity, removed);
+                        notifier.removed(removed);
                     }
                 }
             }
@@ -253,7 +253,7 @@ final class EntityStore {
         }
         objects(entity).put(key, value);
         if (notifier != null) {
-            notifier.updated(entity, value);
+            notifier.updated(value);
         }
         return value;
     }
