@@ -102,6 +102,8 @@ public final class ContactCentreServer {
             }
         }
         int port = Integer.parseInt(values.getOrDefault("port", String.valueOf(DEFAULT_PORT)));
+        ChangeNotifier notifier = ChangeNotifier.start(Integer.parseInt(values.getOrDefault("jms.port", "0")),
+                Long.parseLong(values.getOrDefault("domain.id", "1")));
         if (System.getProperty("java.rmi.server.hostname") == null) {
             System.setProperty("java.rmi.server.hostname", "localhost");
         }
@@ -113,9 +115,8 @@ public final class ContactCentreServer {
         ContactCentreServer server = new ContactCentreServer(registry, sessions);
         server.bind("AdminSessionProvider", sessions.provider("/AdminSessionProvider", CC + "CCAdminSession"), sockets);
         server.bind("SupervisorSessionProvider", sessions.provider("/SupervisorSessionProvider", CC + "CCExtendedSupervisorSession"), sockets);
-        server.notifier = ChangeNotifier.start(Integer.parseInt(values.getOrDefault("jms.port", "0")),
-                Long.parseLong(values.getOrDefault("domain.id", "1")));
-        server.notifier.bind(registry);
+        server.notifier = notifier;
+        notifier.bind(registry);
         sessions.announce(server.notifier);
         return server;
     }
