@@ -21,6 +21,7 @@ import java.rmi.registry.Registry;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -52,6 +53,7 @@ final class ChangeNotifier {
     private static final Logger LOG = Logger.getLogger(ChangeNotifier.class.getName());
     static final String TOPIC = "administrator";
     private static final Map<Class<?>, ObjectType> CACHED = cachedKinds();
+    private static final AtomicInteger BROKERS = new AtomicInteger();
 
     private final BrokerService broker;
     private final long domainId;
@@ -77,11 +79,12 @@ final class ChangeNotifier {
 
     private static ChangeNotifier open(int port, long domainId) throws Exception {
         BrokerService broker = new BrokerService();
-        broker.setBrokerName("ccserver-" + port);
+        broker.setBrokerName("ccserver-" + BROKERS.incrementAndGet());
         broker.setPersistent(false);
         broker.setUseJmx(false);
         broker.setUseShutdownHook(false);
-        broker.setDataDirectoryFile(new File(System.getProperty("java.io.tmpdir"), "ccserver-broker-" + port));
+        broker.setDataDirectoryFile(new File(System.getProperty("java.io.tmpdir"),
+                broker.getBrokerName() + "-" + ProcessHandle.current().pid()));
         TransportConnector connector = broker.addConnector("tcp://127.0.0.1:" + port);
         broker.start();
         ChangeNotifier notifier = new ChangeNotifier(broker, domainId, connector.getConnectUri().toString());
