@@ -102,7 +102,8 @@ final class ChangeNotifier {
     }
 
     /** After an object was created, saved or renamed: type 2 with the object. */
-    synchronized void updated(Object value) {
+    synchronized void updated(Object kept) {
+        Object value = cachedForm(kept);
         ObjectType type = objectType(value);
         if (type != null) {
             try {
@@ -114,7 +115,8 @@ final class ChangeNotifier {
     }
 
     /** After an object was removed: type 3 with its id. */
-    synchronized void removed(Object value) {
+    synchronized void removed(Object kept) {
+        Object value = cachedForm(kept);
         ObjectType type = objectType(value);
         if (type != null) {
             try {
@@ -133,6 +135,18 @@ final class ChangeNotifier {
         message.setLongProperty("domainId", domainId);
         message.setStringProperty("objectType", objectType.name());
         producer.send(message);
+    }
+
+    /** The value as the admin client caches it: itself, or its light value (IvrScriptValue's). */
+    private static Object cachedForm(Object value) {
+        if (value != null && objectType(value) == null) {
+            try {
+                return value.getClass().getMethod("toLightValue").invoke(value);
+            } catch (ReflectiveOperationException e) {
+                // none
+            }
+        }
+        return value;
     }
 
     /**
