@@ -42,11 +42,10 @@ import org.apache.activemq.command.ActiveMQTopic;
  * (a free one when none), and the server's side of the "administrator" topic: after each object
  * that the store keeps, a message of type 2 (the object, in an ObjectMessage), after each one it
  * drops, a message of type 3 (its id), each with the properties domainId and objectType that the
- * admin client reads. The
- * connection factory and the topic are bound in the stand-in's registry for the names the clients
- * look up, "ConnectionFactory" and "topic/administrator". The registry's naming context reads only
- * the first part of a name, so the topic is bound as "topic", and the clients' chat
- * ("topic/chat") goes over the same topic.
+ * admin client reads. The connection factory and the topic are bound in the stand-in's registry
+ * for the names the clients look up, "ConnectionFactory" and "topic/administrator". The registry's
+ * naming context reads only the first part of a name, so the topic is bound as "topic", and the
+ * clients' chat ("topic/chat") goes over the same topic.
  */
 final class ChangeNotifier {
 
