@@ -127,6 +127,10 @@ final class SessionServer implements SessionDispatcher {
         store.export(sockets);
     }
 
+    void announce(ChangeNotifier notifier) {
+        store.notifier = notifier;
+    }
+
     void unexport() throws RemoteException {
         UnicastRemoteObject.unexportObject(this, true);
     }
