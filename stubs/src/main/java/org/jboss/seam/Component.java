@@ -1,7 +1,8 @@
 /*
  * Stand-in for JBoss Seam 2, which no registry serves: only what com.syratec.sat uses, plus
- * register/bind/endScope, with which a host (in place of Seam's deployment scan and its request
- * and conversation lifecycle) makes components and context variables known.
+ * register/factory/bind/endScope, with which the deployment (org.jboss.seam.init.Initialization) and
+ * a host (in place of Seam's request and conversation lifecycle) make components, factories and
+ * context variables known.
  */
 package org.jboss.seam;
 
@@ -35,6 +36,7 @@ public class Component {
 
     private static final Map<String, Component> COMPONENTS = new ConcurrentHashMap<>();
     private static final Map<ScopeType, Map<String, Object>> CONTEXTS = new EnumMap<>(ScopeType.class);
+    private static final Map<String, Factory> FACTORIES = new ConcurrentHashMap<>();
 
     static {
         for (ScopeType scope : ScopeType.values()) {
@@ -85,6 +87,15 @@ public class Component {
         return COMPONENTS.get(name);
     }
 
+    /**
+     * Makes a factory known: the context variable of that name, when first asked for, is the
+     * value that the factory gives, kept in the scope (components.xml's factories and the
+     * components that it names by JNDI name).
+     */
+    public static void factory(String name, ScopeType scope, java.util.concurrent.Callable<Object> value) {
+        FACTORIES.put(name, new Factory(scope, value));
+    }
+
     /** Sets a context variable (an object that is no component, or a ready instance). */
     public static void bind(String name, ScopeType scope, Object value) {
         Map<String, Object> context = CONTEXTS.get(scope);
@@ -124,7 +135,34 @@ public class Component {
             return value;
         }
         Component component = COMPONENTS.get(name);
-        return component == null ? null : component.newInstance();
+        return component == null ? fromFactory(name) : component.newInstance();
+    }
+
+    private static Object fromFactory(String name) {
+        Factory factory = FACTORIES.get(name);
+        if (factory == null) {
+            return null;
+        }
+        Object value;
+        try {
+            value = factory.value.call();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException("factory " + name + " failed", e);
+        }
+        bind(name, factory.scope, value);
+        return value;
+    }
+
+    private static final class Factory {
+        private final ScopeType scope;
+        private final java.util.concurrent.Callable<Object> value;
+
+        private Factory(ScopeType scope, java.util.concurrent.Callable<Object> value) {
+            this.scope = scope;
+            this.value = value;
+        }
     }
 
     /** The instance of the component of that class, created when there is none. */
@@ -191,6 +229,8 @@ public class Component {
                 Component component = COMPONENTS.get(variable);
                 if (component != null && (in.create() || component.autoCreate)) {
                     value = component.newInstance();
+                } else if (component == null) {
+                    value = fromFactory(variable);
                 }
             }
             if (value == null) {

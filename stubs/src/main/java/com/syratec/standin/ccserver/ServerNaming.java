@@ -1,19 +1,25 @@
 /*
  * Stand-in for the naming service inside the contact-centre server (not in this repository), as
- * code deployed in the server (the REST admin API) sees it: the user transaction
- * (java:comp/UserTransaction) and the local home of the users (under the name of
+ * code deployed in the server (the REST admin API, the operators' console) sees it: the user
+ * transaction (java:comp/UserTransaction) and the local home of the users (under the name of
  * com.syratec.inf.interfaces.UserMainLocalHome) are served in this JVM, from the same user
- * settings that ContactCentreServer reads; every other name is looked up in the stand-in's RMI
- * registry. Use it as
+ * settings that ContactCentreServer reads; so are the local homes of the other entities (each
+ * under its interface's name, over EntityBeans, whose changes a rollback undoes) and the HA
+ * manager service (under com.syratec.ha.HaManagerServiceMBean, see HaManager); every other name
+ * is looked up in the stand-in's RMI registry. Use it as
  *   -Djava.naming.factory.initial=com.syratec.standin.ccserver.ServerNaming
  *   -Djava.naming.provider.url=rmi://localhost:PORT
  * with the users given as to ContactCentreServer: syratec.ccserver.user.NAME=PASSWORD,ROLE...,
- * syratec.ccserver.domain.id, syratec.ccserver.answer.getFlags (the users' permission flags), as
- * system properties or in the file that syratec.ccserver.settings names.
+ * syratec.ccserver.domain.id, syratec.ccserver.answer.getFlags (the users' permission flags),
+ * syratec.ccserver.sat.NAME=TARGET:ACTION,... (the console's permissions of the user, e.g.
+ * DOMAIN:CREATE,DOMAIN:UPDATE), as system properties or in the file that syratec.ccserver.settings
+ * names.
  */
 package com.syratec.standin.ccserver;
 
 import com.syratec.inf.interfaces.DomainLocal;
+import com.syratec.inf.interfaces.RoleLocal;
+import com.syratec.inf.interfaces.SatPermissionLocal;
 import com.syratec.inf.interfaces.UserLocal;
 import com.syratec.inf.interfaces.UserMainLocal;
 import com.syratec.inf.interfaces.UserMainLocalHome;
@@ -26,6 +32,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
@@ -34,6 +41,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 
+import javax.ejb.EJBLocalHome;
 import javax.ejb.ObjectNotFoundException;
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -51,7 +59,9 @@ public final class ServerNaming implements InitialContextFactory {
 
     public static final String USER_TRANSACTION = "java:comp/UserTransaction";
     private static final String REGISTRY_FACTORY = "com.sun.jndi.rmi.registry.RegistryContextFactory";
-    private static final UserTransaction TRANSACTION = new ThreadTransaction();
+    private static final ThreadTransaction TRANSACTION = new ThreadTransaction();
+    private static final EntityBeans ENTITY_BEANS = new EntityBeans(TRANSACTION::journal);
+    private static final Object HA_MANAGER = HaManager.service(ENTITY_BEANS);
 
     @Override
     public Context getInitialContext(Hashtable<?, ?> environment) {
@@ -97,7 +107,20 @@ public final class ServerNaming implements InitialContextFactory {
                 throw new UnsupportedOperationException(method.getName() + ": the stand-in's users are read only");
             });
         }
-        return null;
+        return entityHomes(name);
+    }
+
+    /** The local homes of the entities and the HA manager service, by their interfaces' names. */
+    private static Object entityHomes(String name) {
+        if (name.equals(HaManager.NAME)) {
+            return HA_MANAGER;
+        }
+        try {
+            Class<?> type = Class.forName(name, false, ServerNaming.class.getClassLoader());
+            return type.isInterface() && EJBLocalHome.class.isAssignableFrom(type) ? ENTITY_BEANS.home(type) : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     /**
@@ -128,6 +151,20 @@ public final class ServerNaming implements InitialContextFactory {
         long domainId = Long.parseLong(values.getOrDefault("domain.id", "1"));
         String domainName = values.getOrDefault("domain.name", "standin");
         boolean[] flags = flags(values.getOrDefault("answer.getFlags", ""));
+        Map<String, Collection<Object>> satPermissions = new TreeMap<>();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            if (e.getKey().startsWith("sat.")) {
+                Collection<Object> permissions = new ArrayList<>();
+                for (String permission : e.getValue().split("\\s*,\\s*")) {
+                    String[] targetAction = permission.split(":");
+                    if (targetAction.length == 2) {
+                        permissions.add(proxy(SatPermissionLocal.class, (method, args) ->
+                                method.getName().equals("getTarget") ? targetAction[0] : targetAction[1]));
+                    }
+                }
+                satPermissions.put(e.getKey().substring("sat.".length()), permissions);
+            }
+        }
         DomainLocal domain = proxy(DomainLocal.class, (method, args) -> {
             switch (method.getName()) {
                 case "getId":
@@ -167,8 +204,17 @@ public final class ServerNaming implements InitialContextFactory {
                     case "getUserRoles":
                         return new LinkedHashSet<>(parts);
                     case "getSatSpecialPermissionsSet":
+                    case "getSatSpecialPermissions":
                         // Users of a domain: no system permissions.
                         return Collections.emptySet();
+                    case "getSatPermissions":
+                        return satPermissions.getOrDefault(userName, Collections.emptyList());
+                    case "getIndividualRoles":
+                        List<RoleLocal> roles = new ArrayList<>();
+                        for (String role : parts) {
+                            roles.add(proxy(RoleLocal.class, (m, a) -> m.getName().equals("getName") ? role : null));
+                        }
+                        return roles;
                     default:
                         throw new UnsupportedOperationException(method.getName() + ": not kept by the stand-in");
                 }
@@ -216,11 +262,24 @@ public final class ServerNaming implements InitialContextFactory {
     }
 
     /**
-     * Transaction demarcation per thread. Nothing behind it takes part in transactions: the
-     * stand-in's users are read only.
+     * Transaction demarcation per thread. The entity beans take part: the undos of the changes
+     * made in a transaction are kept, and its rollback runs them (latest first).
      */
     private static final class ThreadTransaction implements UserTransaction {
         private final ThreadLocal<Integer> status = ThreadLocal.withInitial(() -> Status.STATUS_NO_TRANSACTION);
+        private final ThreadLocal<java.util.Deque<Runnable>> undos = ThreadLocal.withInitial(java.util.ArrayDeque::new);
+
+        void journal(Runnable undo) {
+            if (status.get() != Status.STATUS_NO_TRANSACTION) {
+                undos.get().push(undo);
+            }
+        }
+
+        private void undo() {
+            java.util.Deque<Runnable> journal = undos.get();
+            undos.remove();
+            journal.forEach(Runnable::run);
+        }
 
         @Override
         public void begin() throws NotSupportedException {
@@ -235,14 +294,17 @@ public final class ServerNaming implements InitialContextFactory {
             int current = active();
             status.set(Status.STATUS_NO_TRANSACTION);
             if (current == Status.STATUS_MARKED_ROLLBACK) {
+                undo();
                 throw new RollbackException("the transaction was marked for rollback");
             }
+            undos.remove();
         }
 
         @Override
         public void rollback() {
             active();
             status.set(Status.STATUS_NO_TRANSACTION);
+            undo();
         }
 
         @Override

@@ -1,0 +1,273 @@
+/*
+ * Stand-in for the contact-centre server (not in this repository): its entity beans as code
+ * deployed in the server sees them, through their local homes (served by ServerNaming). The
+ * entities are kept in memory, each a row of properties behind a proxy of its local interface.
+ */
+package com.syratec.standin.ccserver;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Parameter;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
+
+import javax.ejb.EJBLocalObject;
+import javax.ejb.ObjectNotFoundException;
+
+/**
+ * The entities of the local homes. A home answers create(...) with a new entity whose properties
+ * take the arguments by the parameters' names (so the interfaces are compiled with -parameters),
+ * findByPrimaryKey and findById by id, findAll, findByXY(x, y) by the properties X and Y (an
+ * entity property matches its id), and executeQL / execute...QL with the QL engine ({@link QL}).
+ * An entity's getX reads the property X, setX writes it and counts up the entity's version
+ * (getEntityVersion), remove() removes it. What a transaction changes is undone by its rollback:
+ * each change hands its undo to the journal.
+ */
+final class EntityBeans {
+
+    /** Entities by abstract schema name (the local interface's name less "Local"), then by id. */
+    private final Map<String, Map<Long, Row>> tables = new ConcurrentHashMap<>();
+    private final Map<Class<?>, Object> homes = new ConcurrentHashMap<>();
+    private final Map<Object, Row> rows = java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
+    private final AtomicLong ids = new AtomicLong(100);
+    private final Consumer<Runnable> journal;
+
+    /** @param journal takes the undo of each change, for the transaction of the thread */
+    EntityBeans(Consumer<Runnable> journal) {
+        this.journal = journal;
+    }
+
+    /** The local home of the interface (one per interface). */
+    Object home(Class<?> homeInterface) {
+        return homes.computeIfAbsent(homeInterface, type -> Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> homeCall(type, proxy, method, args == null ? new Object[0] : args)));
+    }
+
+    /** A new entity of the local interface with the properties (by capitalised name). */
+    <T> T create(Class<T> local, Map<String, ?> properties) {
+        Row row = new Row(local, ids.incrementAndGet());
+        row.values.putAll(properties);
+        Map<Long, Row> table = table(schemaName(local));
+        table.put(row.id, row);
+        journal.accept(() -> table.remove(row.id));
+        return local.cast(row.proxy);
+    }
+
+    /** Sets a property of an entity (also one that its local interface has no setter for). */
+    void put(Object entity, String property, Object value) {
+        Row row = rows.get(entity);
+        if (row == null) {
+            throw new IllegalArgumentException(entity + " is no entity of the stand-in");
+        }
+        row.set(property, value);
+    }
+
+    /** The entities of the abstract schema name ("Domain"), in the order they were created. */
+    List<Object> all(String schemaName) {
+        List<Object> all = new ArrayList<>();
+        for (Row row : table(schemaName).values()) {
+            all.add(row.proxy);
+        }
+        return all;
+    }
+
+    private Map<Long, Row> table(String schemaName) {
+        return tables.computeIfAbsent(schemaName, n -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    static String schemaName(Class<?> local) {
+        return local.getSimpleName().replaceFirst("Local$", "");
+    }
+
+    private Object homeCall(Class<?> homeType, Object home, Method method, Object[] args) throws Exception {
+        String name = method.getName();
+        Class<?> result = method.getReturnType();
+        if (method.getDeclaringClass() == Object.class) {
+            return objectCall(home, homeType.getSimpleName() + " of the stand-in", method, args);
+        }
+        if (name.equals("create") || name.startsWith("create") && EJBLocalObject.class.isAssignableFrom(result)) {
+            Map<String, Object> properties = new LinkedHashMap<>();
+            Parameter[] parameters = method.getParameters();
+            for (int i = 0; i < args.length; i++) {
+                if (!parameters[i].isNamePresent()) {
+                    throw new IllegalStateException(homeType.getName() + " was compiled without -parameters: "
+                            + "create's arguments cannot be named");
+                }
+                properties.put(capitalize(parameters[i].getName()), args[i]);
+            }
+            return create(result, properties);
+        }
+        if (name.startsWith("execute") && name.endsWith("QL") && args.length == 2) {
+            List<Object> found = new QL((String) args[0]).run(this, (Object[]) args[1]);
+            return shape(found, result, name);
+        }
+        if (name.startsWith("find")) {
+            Class<?> entity = Collection.class.isAssignableFrom(result) ? entityOf(homeType) : result;
+            String rest = name.replaceFirst("^find(All|By)?", "");
+            List<Object> found = new ArrayList<>();
+            for (Object candidate : all(schemaName(entity))) {
+                if (name.equals("findAll") || matches(candidate, rest, args)) {
+                    found.add(candidate);
+                }
+            }
+            return shape(found, result, name + java.util.Arrays.toString(args));
+        }
+        throw new UnsupportedOperationException(homeType.getSimpleName() + "." + name + ": not kept by the stand-in");
+    }
+
+    private static Object shape(List<Object> found, Class<?> result, String query) throws ObjectNotFoundException {
+        if (Set.class.isAssignableFrom(result)) {
+            return new LinkedHashSet<>(found);
+        }
+        if (Collection.class.isAssignableFrom(result)) {
+            return found;
+        }
+        if (found.isEmpty()) {
+            throw new ObjectNotFoundException("nothing found by " + query);
+        }
+        return found.get(0);
+    }
+
+    /** The local interface of the home's entities: what its findByPrimaryKey or create gives. */
+    private static Class<?> entityOf(Class<?> homeType) {
+        for (Method m : homeType.getMethods()) {
+            if (EJBLocalObject.class.isAssignableFrom(m.getReturnType())) {
+                return m.getReturnType();
+            }
+        }
+        throw new IllegalStateException(homeType.getName() + " names no entity");
+    }
+
+    /**
+     * Whether the entity's properties, named one after the other in rest ("ClusterIdClusterMemberState"),
+     * equal the arguments.
+     */
+    private static boolean matches(Object entity, String rest, Object[] args) {
+        String remaining = rest;
+        for (Object arg : args) {
+            String property = null;
+            for (int end = remaining.length(); end > 0 && property == null; end--) {
+                String candidate = remaining.substring(0, end);
+                if ((end == remaining.length() || Character.isUpperCase(remaining.charAt(end)))
+                        && (QL.getter(entity.getClass(), candidate) != null
+                        || candidate.endsWith("Id") && QL.getter(entity.getClass(), candidate.substring(0, candidate.length() - 2)) != null)) {
+                    property = candidate;
+                }
+            }
+            if (property == null) {
+                throw new UnsupportedOperationException("find by " + remaining + ": no such property");
+            }
+            remaining = remaining.substring(property.length());
+            Object value = QL.getter(entity.getClass(), property) != null ? QL.property(entity, property)
+                    : QL.property(QL.property(entity, property.substring(0, property.length() - 2)), "Id");
+            if (QL.compare(value, arg) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Object objectCall(Object proxy, String text, Method method, Object[] args) {
+        switch (method.getName()) {
+            case "equals":
+                return proxy == args[0];
+            case "hashCode":
+                return System.identityHashCode(proxy);
+            default:
+                return text;
+        }
+    }
+
+    static String capitalize(String name) {
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    /** One entity: its properties and the proxy of its local interface over them. */
+    private final class Row {
+        private final Class<?> type;
+        private final long id;
+        private final Map<String, Object> values = new ConcurrentHashMap<>();
+        private long version = 1;
+        private final Object proxy;
+
+        Row(Class<?> type, long id) {
+            this.type = type;
+            this.id = id;
+            this.proxy = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, method, args) -> call(method,
+                    args == null ? new Object[0] : args));
+            rows.put(proxy, this);
+        }
+
+        private Object call(Method method, Object[] args) throws Exception {
+            String name = method.getName();
+            if (method.getDeclaringClass() == Object.class) {
+                return objectCall(proxy, schemaName(type) + "#" + id + values, method, args);
+            }
+            switch (name) {
+                case "getPrimaryKey":
+                    return id;
+                case "isIdentical":
+                    return proxy == args[0];
+                case "remove":
+                    Map<Long, Row> table = table(schemaName(type));
+                    if (table.remove(id) == null) {
+                        throw new javax.ejb.NoSuchObjectLocalException(schemaName(type) + " " + id + " was removed");
+                    }
+                    journal.accept(() -> table.put(id, this));
+                    return null;
+                case "getEntityVersion":
+                    return QL.convert(version, method.getReturnType());
+                case "getId":
+                    return QL.convert(id, method.getReturnType());
+                default:
+                    break;
+            }
+            if (name.startsWith("set") && args.length == 1) {
+                set(name.substring(3), args[0]);
+                return null;
+            }
+            String property = name.startsWith("get") ? name.substring(3) : name.startsWith("is") ? name.substring(2) : null;
+            if (property != null && args.length == 0) {
+                Object value = values.get(property);
+                Class<?> result = method.getReturnType();
+                if (value == null && Collection.class.isAssignableFrom(result)) {
+                    // A relation's collection, kept as it is changed.
+                    value = Set.class.isAssignableFrom(result) ? new LinkedHashSet<>() : new ArrayList<>();
+                    values.put(property, value);
+                }
+                if (value == null && property.endsWith("Id") && values.get(property.substring(0, property.length() - 2)) != null) {
+                    value = QL.property(values.get(property.substring(0, property.length() - 2)), "Id");
+                }
+                return QL.convert(value, result);
+            }
+            throw new UnsupportedOperationException(schemaName(type) + "." + name + ": not kept by the stand-in");
+        }
+
+        private synchronized void set(String property, Object value) {
+            Object old = values.get(property);
+            long oldVersion = version;
+            put(property, value);
+            version++;
+            journal.accept(() -> {
+                put(property, old);
+                version = oldVersion;
+            });
+        }
+
+        private void put(String property, Object value) {
+            if (value == null) {
+                values.remove(property);
+            } else {
+                values.put(property, value);
+            }
+        }
+    }
+}
