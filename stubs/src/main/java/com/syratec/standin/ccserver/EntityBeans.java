@@ -120,6 +120,19 @@ final class EntityBeans {
             }
             return shape(found, result, name + java.util.Arrays.toString(args));
         }
+        if (name.equals("getIntValue") && args.length == 2) {
+            // The VCC config's home: the value of the entry of that name as an int, else the default.
+            for (Object entry : all(schemaName(entityOf(homeType)))) {
+                if (args[0].equals(QL.property(entry, "PropertyName"))) {
+                    try {
+                        return Integer.parseInt(String.valueOf(QL.property(entry, "PropertyValue")).trim());
+                    } catch (NumberFormatException e) {
+                        return args[1];
+                    }
+                }
+            }
+            return args[1];
+        }
         throw new UnsupportedOperationException(homeType.getSimpleName() + "." + name + ": not kept by the stand-in");
     }
 

@@ -110,6 +110,14 @@ public final class ServerNaming implements InitialContextFactory {
         return entityHomes(name);
     }
 
+    /**
+     * Adds an entity that the server holds and the console only finds (a host, a provider, a
+     * domain...): the local interface and its properties by capitalised name ("Name", "Provider").
+     */
+    public static <T> T serverEntity(Class<T> local, Map<String, ?> properties) {
+        return ENTITY_BEANS.create(local, properties);
+    }
+
     /** The local homes of the entities and the HA manager service, by their interfaces' names. */
     private static Object entityHomes(String name) {
         if (name.equals(HaManager.NAME)) {
