@@ -94,16 +94,7 @@ final class EntityBeans {
             return objectCall(home, homeType.getSimpleName() + " of the stand-in", method, args);
         }
         if (name.equals("create") || name.startsWith("create") && EJBLocalObject.class.isAssignableFrom(result)) {
-            Map<String, Object> properties = new LinkedHashMap<>();
-            Parameter[] parameters = method.getParameters();
-            for (int i = 0; i < args.length; i++) {
-                if (!parameters[i].isNamePresent()) {
-                    throw new IllegalStateException(homeType.getName() + " was compiled without -parameters: "
-                            + "create's arguments cannot be named");
-                }
-                properties.put(capitalize(parameters[i].getName()), args[i]);
-            }
-            return create(result, properties);
+            return create(result, named(method, args));
         }
         if (name.startsWith("execute") && name.endsWith("QL") && args.length == 2) {
             List<Object> found = new QL((String) args[0]).run(this, (Object[]) args[1]);
@@ -134,6 +125,20 @@ final class EntityBeans {
             return args[1];
         }
         throw new UnsupportedOperationException(homeType.getSimpleName() + "." + name + ": not kept by the stand-in");
+    }
+
+    /** The arguments by their parameters' capitalised names. */
+    private static Map<String, Object> named(Method method, Object[] args) {
+        Map<String, Object> properties = new LinkedHashMap<>();
+        Parameter[] parameters = method.getParameters();
+        for (int i = 0; i < args.length; i++) {
+            if (!parameters[i].isNamePresent()) {
+                throw new IllegalStateException(method.getDeclaringClass().getName() + " was compiled without -parameters: "
+                        + method.getName() + "'s arguments cannot be named");
+            }
+            properties.put(capitalize(parameters[i].getName()), args[i]);
+        }
+        return properties;
     }
 
     private static Object shape(List<Object> found, Class<?> result, String query) throws ObjectNotFoundException {
@@ -219,10 +224,11 @@ final class EntityBeans {
             rows.put(proxy, this);
         }
 
+        @SuppressWarnings("unchecked")
         private Object call(Method method, Object[] args) throws Exception {
             String name = method.getName();
             if (method.getDeclaringClass() == Object.class) {
-                return objectCall(proxy, schemaName(type) + "#" + id + values, method, args);
+                return objectCall(proxy, schemaName(type) + "#" + id, method, args);
             }
             switch (name) {
                 case "getPrimaryKey":
@@ -235,6 +241,16 @@ final class EntityBeans {
                         throw new javax.ejb.NoSuchObjectLocalException(schemaName(type) + " " + id + " was removed");
                     }
                     journal.accept(() -> table.put(id, this));
+                    synchronized (rows) {
+                        // The relations that held it (a parent's collection of children) lose it.
+                        for (Row row : rows.values()) {
+                            for (Object value : row.values.values()) {
+                                if (value instanceof Collection && ((Collection<?>) value).remove(proxy)) {
+                                    journal.accept(() -> ((Collection<Object>) value).add(proxy));
+                                }
+                            }
+                        }
+                    }
                     return null;
                 case "getEntityVersion":
                     return QL.convert(version, method.getReturnType());
@@ -242,6 +258,23 @@ final class EntityBeans {
                     return QL.convert(id, method.getReturnType());
                 default:
                     break;
+            }
+            if (name.startsWith("add") && EJBLocalObject.class.isAssignableFrom(method.getReturnType())) {
+                // addBillRate(name): a child that refers to this entity, in this entity's collection of them.
+                Map<String, Object> properties = named(method, args);
+                properties.put(schemaName(type), proxy);
+                Object child = create(method.getReturnType(), properties);
+                for (Method getter : type.getMethods()) {
+                    if (getter.getParameterCount() == 0 && Collection.class.isAssignableFrom(getter.getReturnType())
+                            && getter.getGenericReturnType() instanceof java.lang.reflect.ParameterizedType
+                            && ((java.lang.reflect.ParameterizedType) getter.getGenericReturnType()).getActualTypeArguments()[0]
+                            == method.getReturnType()) {
+                        Collection<Object> children = (Collection<Object>) call(getter, new Object[0]);
+                        children.add(child);
+                        journal.accept(() -> children.remove(child));
+                    }
+                }
+                return child;
             }
             if (name.startsWith("set") && args.length == 1) {
                 set(name.substring(3), args[0]);
