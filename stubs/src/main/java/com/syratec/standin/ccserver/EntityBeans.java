@@ -58,6 +58,12 @@ final class EntityBeans {
         Map<Long, Row> table = table(schemaName(local));
         table.put(row.id, row);
         journal.accept(() -> table.remove(row.id));
+        for (Object value : properties.values()) {
+            Row parent = value == null ? null : rows.get(value);
+            if (parent != null) {
+                parent.adopt(row.proxy, local);
+            }
+        }
         return local.cast(row.proxy);
     }
 
@@ -260,21 +266,10 @@ final class EntityBeans {
                     break;
             }
             if (name.startsWith("add") && EJBLocalObject.class.isAssignableFrom(method.getReturnType())) {
-                // addBillRate(name): a child that refers to this entity, in this entity's collection of them.
+                // addBillRate(name): a child that refers to this entity (and so is in its collection of them).
                 Map<String, Object> properties = named(method, args);
                 properties.put(schemaName(type), proxy);
-                Object child = create(method.getReturnType(), properties);
-                for (Method getter : type.getMethods()) {
-                    if (getter.getParameterCount() == 0 && Collection.class.isAssignableFrom(getter.getReturnType())
-                            && getter.getGenericReturnType() instanceof java.lang.reflect.ParameterizedType
-                            && ((java.lang.reflect.ParameterizedType) getter.getGenericReturnType()).getActualTypeArguments()[0]
-                            == method.getReturnType()) {
-                        Collection<Object> children = (Collection<Object>) call(getter, new Object[0]);
-                        children.add(child);
-                        journal.accept(() -> children.remove(child));
-                    }
-                }
-                return child;
+                return create(method.getReturnType(), properties);
             }
             if (name.startsWith("set") && args.length == 1) {
                 set(name.substring(3), args[0]);
@@ -295,6 +290,21 @@ final class EntityBeans {
                 return QL.convert(value, result);
             }
             throw new UnsupportedOperationException(schemaName(type) + "." + name + ": not kept by the stand-in");
+        }
+
+        /** Adds a new entity that refers to this one to this one's collection of them, if it has one. */
+        @SuppressWarnings("unchecked")
+        private void adopt(Object child, Class<?> childType) {
+            for (Method getter : type.getMethods()) {
+                if (getter.getParameterCount() == 0 && Collection.class.isAssignableFrom(getter.getReturnType())
+                        && getter.getGenericReturnType() instanceof java.lang.reflect.ParameterizedType
+                        && ((java.lang.reflect.ParameterizedType) getter.getGenericReturnType()).getActualTypeArguments()[0]
+                        == childType) {
+                    Collection<Object> children = (Collection<Object>) QL.property(proxy, getter.getName().substring(3));
+                    children.add(child);
+                    journal.accept(() -> children.remove(child));
+                }
+            }
         }
 
         private synchronized void set(String property, Object value) {
