@@ -117,6 +117,16 @@ final class EntityBeans {
             }
             return shape(found, result, name + java.util.Arrays.toString(args));
         }
+        if (name.equals("getNotOverflowDNISByName")) {
+            // The DNIS home: the DNIS of that name whose overflow flag (bit 17 of its flags) is clear.
+            List<Object> found = new ArrayList<>();
+            for (Object dnis : all(schemaName(result))) {
+                if (args[0].equals(QL.property(dnis, "Name")) && (((Number) QL.property(dnis, "Flags")).longValue() & 1L << 17) == 0) {
+                    found.add(dnis);
+                }
+            }
+            return shape(found, result, name + "(" + args[0] + ")");
+        }
         if (name.equals("getIntValue") && args.length == 2) {
             // The VCC config's home: the value of the entry of that name as an int, else the default.
             for (Object entry : all(schemaName(entityOf(homeType)))) {
