@@ -54,7 +54,7 @@ final class EntityBeans {
     /** A new entity of the local interface with the properties (by capitalised name). */
     <T> T create(Class<T> local, Map<String, ?> properties) {
         Row row = new Row(local, ids.incrementAndGet());
-        row.values.putAll(properties);
+        properties.forEach((property, value) -> row.put(property, value));
         Map<Long, Row> table = table(schemaName(local));
         table.put(row.id, row);
         journal.accept(() -> table.remove(row.id));
@@ -302,9 +302,18 @@ final class EntityBeans {
             throw new UnsupportedOperationException(schemaName(type) + "." + name + ": not kept by the stand-in");
         }
 
-        /** Adds a new entity that refers to this one to this one's collection of them, if it has one. */
+        /**
+         * Takes in a new entity that refers to this one: into this one's collection of them, or as
+         * the other side of a one-to-one relation named after the new entity's kind (a host's
+         * domain host: the domain host's host), if this one has such.
+         */
         @SuppressWarnings("unchecked")
         private void adopt(Object child, Class<?> childType) {
+            Method inverse = QL.getter(type, schemaName(childType));
+            if (inverse != null && inverse.getReturnType() == childType && values.get(schemaName(childType)) == null) {
+                values.put(schemaName(childType), child);
+                journal.accept(() -> values.remove(schemaName(childType)));
+            }
             for (Method getter : type.getMethods()) {
                 if (getter.getParameterCount() == 0 && Collection.class.isAssignableFrom(getter.getReturnType())
                         && getter.getGenericReturnType() instanceof java.lang.reflect.ParameterizedType
