@@ -51,10 +51,12 @@ final class EntityBeans {
                 (proxy, method, args) -> homeCall(type, proxy, method, args == null ? new Object[0] : args)));
     }
 
-    /** A new entity of the local interface with the properties (by capitalised name). */
+    /** A new entity of the local interface with the properties (by capitalised name; an Id is kept as given). */
     <T> T create(Class<T> local, Map<String, ?> properties) {
-        Row row = new Row(local, ids.incrementAndGet());
+        Object id = properties.get("Id");
+        Row row = new Row(local, id instanceof Number ? ((Number) id).longValue() : ids.incrementAndGet());
         properties.forEach((property, value) -> row.put(property, value));
+        row.values.remove("Id");
         Map<Long, Row> table = table(schemaName(local));
         table.put(row.id, row);
         journal.accept(() -> table.remove(row.id));
@@ -106,7 +108,7 @@ final class EntityBeans {
             List<Object> found = new QL((String) args[0]).run(this, (Object[]) args[1]);
             return shape(found, result, name);
         }
-        if (name.startsWith("find")) {
+        if (name.startsWith("find") && !name.equals("findAllGlobal")) {
             Class<?> entity = Collection.class.isAssignableFrom(result) ? entityOf(homeType) : result;
             String rest = name.replaceFirst("^find(All|By)?", "");
             List<Object> found = new ArrayList<>();
@@ -115,7 +117,7 @@ final class EntityBeans {
                     found.add(candidate);
                 }
             }
-            return shape(found, result, name + java.util.Arrays.toString(args));
+            return shape(found, result, homeType.getSimpleName() + "." + name + java.util.Arrays.toString(args));
         }
         if (name.equals("getNotOverflowDNISByName")) {
             // The DNIS home: the DNIS of that name whose overflow flag (bit 17 of its flags) is clear.
@@ -126,6 +128,25 @@ final class EntityBeans {
                 }
             }
             return shape(found, result, name + "(" + args[0] + ")");
+        }
+        if (name.equals("findAllGlobal") || name.equals("isWsAccessAllowed")) {
+            // The domains' web service limits: the global ones have no domain; access is allowed
+            // where the domain's own AccessAllowed limit, else the global one, is 1.
+            Object global = null;
+            Object own = null;
+            List<Object> globals = new ArrayList<>();
+            for (Object limit : all(schemaName(entityOf(homeType)))) {
+                Object domain = QL.property(limit, "Domain");
+                boolean accessAllowed = "AccessAllowed".equals(QL.property(limit, "Name"));
+                if (domain == null) {
+                    globals.add(limit);
+                    global = accessAllowed ? limit : global;
+                } else if (accessAllowed && args.length == 1 && QL.compare(domain, args[0]) == 0) {
+                    own = limit;
+                }
+            }
+            Object access = own != null ? own : global;
+            return name.equals("findAllGlobal") ? globals : access != null && ((Number) QL.property(access, "Value")).intValue() == 1;
         }
         if (name.equals("getIntValue") && args.length == 2) {
             // The VCC config's home: the value of the entry of that name as an int, else the default.
@@ -281,11 +302,33 @@ final class EntityBeans {
                 properties.put(schemaName(type), proxy);
                 return create(method.getReturnType(), properties);
             }
+            if (name.startsWith("get") && name.endsWith("Set") && args.length == 0 && Set.class == method.getReturnType()
+                    && method.getGenericReturnType() instanceof java.lang.reflect.ParameterizedType) {
+                // getTenantFeaturesSet(): the constants whose ids are those of getTenantFeatures()'s entities.
+                Class<?> constants = (Class<?>) ((java.lang.reflect.ParameterizedType) method.getGenericReturnType())
+                        .getActualTypeArguments()[0];
+                Set<Object> set = new LinkedHashSet<>();
+                for (Object element : (Collection<?>) QL.property(proxy, name.substring(3, name.length() - 3))) {
+                    for (Object constant : constants.getEnumConstants()) {
+                        Method id = QL.getter(constants, "Id") != null ? QL.getter(constants, "Id") : QL.getter(constants, "DbId");
+                        if (QL.compare(id.invoke(constant), ((EJBLocalObject) element).getPrimaryKey()) == 0) {
+                            set.add(constant);
+                        }
+                    }
+                }
+                return set;
+            }
+            if (name.startsWith("has") && args.length == 1 && args[0] instanceof Enum) {
+                // hasTenantFeature(feature): whether getTenantFeaturesSet() holds it.
+                return ((Set<?>) QL.property(proxy, name.substring(3) + "sSet")).contains(args[0]);
+            }
             if (name.startsWith("set") && args.length == 1) {
                 set(name.substring(3), args[0]);
                 return null;
             }
-            String property = name.startsWith("get") ? name.substring(3) : name.startsWith("is") ? name.substring(2) : null;
+            // calcX(): the server's computation is not rebuilt; the X that the entity holds.
+            String property = name.startsWith("get") || name.startsWith("calc") ? name.substring(name.charAt(0) == 'g' ? 3 : 4)
+                    : name.startsWith("is") ? name.substring(2) : null;
             if (property != null && args.length == 0) {
                 Object value = values.get(property);
                 Class<?> result = method.getReturnType();
