@@ -326,9 +326,9 @@ final class EntityBeans {
                 set(name.substring(3), args[0]);
                 return null;
             }
-            // calcX(): the server's computation is not rebuilt; the X that the entity holds.
+            // calcX(), canX(): the server's computation is not rebuilt; the X (CanX) that the entity holds.
             String property = name.startsWith("get") || name.startsWith("calc") ? name.substring(name.charAt(0) == 'g' ? 3 : 4)
-                    : name.startsWith("is") ? name.substring(2) : null;
+                    : name.startsWith("is") ? name.substring(2) : name.startsWith("can") ? capitalize(name) : null;
             if (property != null && args.length == 0) {
                 Object value = values.get(property);
                 Class<?> result = method.getReturnType();
