@@ -78,6 +78,18 @@ final class EntityBeans {
         row.set(property, value);
     }
 
+    /**
+     * A field of an entity as QL reads it: through its getter, else (a relation that the local
+     * interface does not show, such as a unit's migration batch) as the entity holds it.
+     */
+    Object field(Object entity, String property) {
+        Row row = rows.get(entity);
+        if (row == null || QL.getter(entity.getClass(), property) != null) {
+            return QL.property(entity, property);
+        }
+        return row.values.get(property);
+    }
+
     /** The entities of the abstract schema name ("Domain"), in the order they were created. */
     List<Object> all(String schemaName) {
         List<Object> all = new ArrayList<>();

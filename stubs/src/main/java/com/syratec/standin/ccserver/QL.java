@@ -34,6 +34,7 @@ final class QL {
     }
 
     private final List<String> tokens = new ArrayList<>();
+    private EntityBeans beans;
     private int at;
 
     private boolean distinct;
@@ -62,6 +63,7 @@ final class QL {
 
     /** The entities (or values, or the count) that the query selects. */
     List<Object> run(EntityBeans beans, Object[] params) {
+        this.beans = beans;
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(new LinkedHashMap<>());
         for (Map.Entry<String, Object> variable : from.entrySet()) {
@@ -399,7 +401,7 @@ final class QL {
             }
             Object value = row.get(variable);
             for (String property : properties) {
-                value = value == null ? null : property(value, EntityBeans.capitalize(property));
+                value = value == null ? null : beans.field(value, EntityBeans.capitalize(property));
             }
             return value;
         };
