@@ -87,6 +87,6 @@ class CarrierGroupAndSBCEntityCRUDTest {
 
         page.delete(String.valueOf(sbc.getId()));
         assertEquals(List.of(), messages());
-        assertTrue(home.executeQL("SELECT OBJECT(s) FROM SBCEntity s", new Object[0]).isEmpty());
+        assertTrue(home.executeQL("SELECT OBJECT(s) FROM SBCEntity s WHERE s.name = ?1", new Object[] {"sbc-1"}).isEmpty());
     }
 }

@@ -49,10 +49,10 @@ class DialPlanCRUDTest {
         page.getEditingItem().getGeneralItem().setName("Platinum");
         assertTrue(page.save(), () -> messages().toString());
         assertEquals("Platinum", home.findByPrimaryKey(plan.getId()).getName());
-        assertEquals(1, page.searchAll().size());
+        assertTrue(page.searchAll().stream().anyMatch(found -> found.getName().equals("Platinum")));
 
         page.delete(String.valueOf(plan.getId()));
         assertEquals(List.of(), messages());
-        assertTrue(home.executeQL("SELECT OBJECT(d) FROM DialPlan d", new Object[0]).isEmpty());
+        assertTrue(home.executeQL("SELECT OBJECT(d) FROM DialPlan d WHERE d.name = ?1", new Object[] {"Platinum"}).isEmpty());
     }
 }

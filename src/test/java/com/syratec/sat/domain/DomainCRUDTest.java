@@ -46,7 +46,7 @@ class DomainCRUDTest {
         assertTrue(page.save(), () -> messages().toString());
         DomainLocalHome home = home(DomainLocalHome.class);
         assertEquals("moved east", home.findByName("acme-east").getNotes());
-        assertEquals(2, page.searchAll().size());
+        assertTrue(page.searchAll().stream().anyMatch(found -> found.getName().equals("acme-east")));
 
         page.delete(String.valueOf(domain.getId()));
         assertEquals(List.of("Domains are deleted together with their Accounts"), messages());

@@ -224,8 +224,8 @@ final class EntityBeans {
             for (int end = remaining.length(); end > 0 && property == null; end--) {
                 String candidate = remaining.substring(0, end);
                 if ((end == remaining.length() || Character.isUpperCase(remaining.charAt(end)))
-                        && (QL.getter(entity.getClass(), candidate) != null
-                        || candidate.endsWith("Id") && QL.getter(entity.getClass(), candidate.substring(0, candidate.length() - 2)) != null)) {
+                        && (QL.getter(entity.getClass(), candidate) != null || candidate.endsWith("Id")
+                        && (QL.getter(entity.getClass(), relation(candidate)) != null || QL.getter(entity.getClass(), relation(candidate) + "s") != null))) {
                     property = candidate;
                 }
             }
@@ -233,13 +233,23 @@ final class EntityBeans {
                 throw new UnsupportedOperationException("find by " + remaining + ": no such property");
             }
             remaining = remaining.substring(property.length());
+            // X, XId (the related X's id) or, for findByRoleId, the ids of the related Xs.
             Object value = QL.getter(entity.getClass(), property) != null ? QL.property(entity, property)
-                    : QL.property(QL.property(entity, property.substring(0, property.length() - 2)), "Id");
-            if (QL.compare(value, arg) != 0) {
+                    : QL.getter(entity.getClass(), relation(property)) != null ? QL.property(entity, relation(property))
+                    : QL.property(entity, relation(property) + "s");
+            boolean found = false;
+            for (Object element : value instanceof Collection ? (Collection<?>) value : java.util.Collections.singleton(value)) {
+                found |= QL.compare(element, arg) == 0;
+            }
+            if (!found) {
                 return false;
             }
         }
         return true;
+    }
+
+    private static String relation(String idProperty) {
+        return idProperty.substring(0, idProperty.length() - 2);
     }
 
     private static Object objectCall(Object proxy, String text, Method method, Object[] args) {
