@@ -62,6 +62,8 @@ final class EntityStore {
     private final Map<String, ByteArrayOutputStream> files = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private RMIServerSocketFactory sockets;
+    /** Announces what is kept and dropped to the clients; none when null. */
+    ChangeNotifier notifier;
 
     /**
      * @param answers fixed answers, by method name, given while nothing is kept for the method
@@ -599,11 +601,18 @@ final class EntityStore {
     /** The one place where an object is kept, new or changed. */
     private void keep(String kind, Object key, Object value) {
         objects(kind).put(key, value);
+        if (notifier != null) {
+            notifier.updated(value);
+        }
     }
 
     /** The one place where a kept object is removed. */
     private Object drop(String kind, Object key) {
-        return objects(kind).remove(key);
+        Object removed = objects(kind).remove(key);
+        if (notifier != null) {
+            notifier.removed(removed);
+        }
+        return removed;
     }
 
     /** The objects of a kind, for the server's own answers (statistics). */
@@ -1160,7 +1169,7 @@ final class EntityStore {
     }
 
     /** A fixed answer's text as a value of the return type; null when it cannot be one. */
-    private static Object parse(String text, Class<?> type) {
+    static Object parse(String text, Class<?> type) {
         if (type == String.class) {
             return text;
         }
