@@ -233,6 +233,29 @@ class AdminClientTest {
         });
     }
 
+    @Test
+    void configurationDialogKeepsAChange() throws Exception {
+        String label = com.syratec.cc.ui.i18n.admin.Strings.TEXT_SHOW_DIAL_ATTEMPTS;
+        Window dialog = open(() -> menuItem(admin.getClientFrame().getJMenuBar(), "Configure").doClick());
+        onEdt(() -> {
+            all(dialog, javax.swing.JCheckBox.class, b -> label.equals(b.getText())).get(0).doClick();
+            button(dialog, "Save").doClick();
+            return null;
+        });
+        waitFor(() -> setup.getDomainSettings().contains("<showDialAttempts>true<") ? Boolean.TRUE : null);
+        onEdt(() -> {
+            button(dialog, "Exit").doClick();
+            return null;
+        });
+        waitFor(() -> dialog.isShowing() ? null : Boolean.TRUE);
+        Window again = open(() -> menuItem(admin.getClientFrame().getJMenuBar(), "Configure").doClick());
+        assertTrue(onEdt(() -> all(again, javax.swing.JCheckBox.class, b -> label.equals(b.getText())).get(0).isSelected()));
+        onEdt(() -> {
+            button(again, "Exit").doClick();
+            return null;
+        });
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T cast(Object o) {
         return (T) o;
