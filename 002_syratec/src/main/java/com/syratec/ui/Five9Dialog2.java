@@ -164,6 +164,9 @@ public abstract class Five9Dialog2 extends EscapeDialog {
 
         public Five9DlgUIController(Five9Dialog2 dialog) {
             this.dialog = dialog;
+            // The actions exist once the controller is built: subclasses read them in their own
+            // constructors.
+            getActions();
         }
 
         public Five9Dialog2 getDialog() {
