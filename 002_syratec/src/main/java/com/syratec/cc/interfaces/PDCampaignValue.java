@@ -27,7 +27,7 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private Long id;
     private String name;
     private String sysMsg;
-    private Long sysMsgTime = 0L;
+    private Long sysMsgTime;
     private Collection<PDCampaignDispositionAttributeValue> removedPDCampaignDispositionAttributes = new ArrayList<>();
     private Collection<PDCampaignDispositionAttributeValue> updatedPDCampaignDispositionAttributes = new ArrayList<>();
     private String strategies;

@@ -10,8 +10,8 @@ public class PDListStateValue implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long pDListId;
-    private Integer dialingPriority = 1;
-    private Integer dialingRatio = 1;
+    private Integer dialingPriority;
+    private Integer dialingRatio;
     private int priority;
     private Long campaignId;
 
