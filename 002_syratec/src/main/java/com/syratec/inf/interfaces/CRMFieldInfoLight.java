@@ -15,10 +15,10 @@ public class CRMFieldInfoLight implements CRMFieldInfoBase, NamedIdObject<Long>,
 
     private String name;
     private Long id;
-    private CRMFieldViewType viewType;
+    private CRMFieldViewType viewType = CRMFieldViewType.SHORT;
     private CRMFieldType fieldType;
     private CrmMappedContentType mappedContentType = CrmMappedContentType.NONE;
-    private CRMFieldDataType dataType;
+    private CRMFieldDataType dataType = CRMFieldDataType.STRING;
     private boolean permanent;
     private Collection<CRMFieldRestrictionValue> restrictions = new ArrayList<CRMFieldRestrictionValue>();
 
