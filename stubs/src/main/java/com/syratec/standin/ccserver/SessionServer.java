@@ -104,11 +104,16 @@ final class SessionServer implements SessionDispatcher {
                 kept.put(role, (RoleValue) store.add(new RoleValue(null, role)));
             }
         }
-        // The users that may log in are the domain's first users, with their roles.
+        // The users that may log in are the domain's first users, with their roles and the
+        // permission flags that getFlags answers.
+        String flags = answers.get("getFlags");
         for (User user : users.values()) {
             UserValue value = new UserValue();
             value.setId(user.id);
             value.setName(user.name);
+            if (flags != null) {
+                value.setFlags((boolean[]) EntityStore.parse(flags, boolean[].class));
+            }
             for (String role : user.roles) {
                 value.addRole(kept.get(role));
             }
@@ -120,6 +125,10 @@ final class SessionServer implements SessionDispatcher {
     void export(RMIServerSocketFactory sockets) throws RemoteException {
         stub = (SessionDispatcher) UnicastRemoteObject.exportObject(this, 0, null, sockets);
         store.export(sockets);
+    }
+
+    void announce(ChangeNotifier notifier) {
+        store.notifier = notifier;
     }
 
     void unexport() throws RemoteException {
