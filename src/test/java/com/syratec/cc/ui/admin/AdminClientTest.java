@@ -176,7 +176,18 @@ class AdminClientTest {
     }
 
     @Test
-    void campaignProfileProperties() throws Exception {
+    void campaignsAndCampaignProfiles() throws Exception {
+        Window name = openFrom(CCAdministrator.rootNode.campaignNode, "Add campaign");
+        Window type = open(() -> {
+            text(name, 0).setText("Support");
+            button(name, "OK").doClick();
+        });
+        onEdt(() -> {
+            button(type, "Create campaign").doClick();
+            return null;
+        });
+        waitFor(() -> named(admin.getObjectsCache().getCampaigns().getValues(), "Support"));
+
         AdminTreeNode daytime = node(n -> n instanceof ItemNode && "Daytime".equals(n.toString())
                 && ((AdminTreeNode) n).getParentNode() == CCAdministrator.rootNode.profileNode);
         Window dialog = open(() -> ((ItemNode<?, ?>) daytime).displayProperties());
