@@ -112,6 +112,8 @@ class AdminClientTest {
 
     @AfterAll
     static void stop() {
+        // The session ends before the server, so the client does not try to log in again.
+        admin.getLoginConnection().close(-2L);
         server.stop();
     }
 
