@@ -195,7 +195,10 @@ class AdminClientTest {
         Window dialog = open(() -> ((ItemNode<?, ?>) daytime).displayProperties());
         onEdt(() -> {
             text(dialog, 1).setText("Office hours");
-            all(dialog, javax.swing.JCheckBox.class, b -> b.getText().contains("1")).get(0).doClick();
+            javax.swing.JCheckBox number1 = all(dialog, javax.swing.JCheckBox.class, b -> b.getText().contains("1")).get(0);
+            if (!number1.isSelected()) {
+                number1.doClick();
+            }
             button(dialog, "Save").doClick();
             return null;
         });
