@@ -7,7 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.ws.admin.exceptions.ListNotFoundException;
 import com.syratec.ws.admin.exceptions.UserNotFoundException;
+import com.syratec.scheduler.sum.service.ListImportResult;
+import com.syratec.ws.admin.service.ContactField;
+import com.syratec.ws.admin.service.ContactFieldType;
+import com.syratec.ws.admin.service.CrmAddMode;
+import com.syratec.ws.admin.service.CrmUpdateMode;
+import com.syratec.ws.admin.service.FieldEntry;
+import com.syratec.ws.admin.service.ListAddMode;
 import com.syratec.ws.admin.service.ListInfo;
+import com.syratec.ws.admin.service.ListUpdateSettings;
+import com.syratec.ws.admin.service.RecordData;
 import com.syratec.ws.admin.service.Skill;
 import com.syratec.ws.admin.service.SkillInfo;
 import com.syratec.ws.admin.service.v13.AdminWebServiceV13;
@@ -56,8 +65,8 @@ class AdminWebServiceLookupsTest {
         settings.setProperty("port", String.valueOf(freePort()));
         settings.setProperty("user.admin", "secret,DomainAdmin");
         settings.setProperty("user.super", "secret,DomainSupervisor");
-        // 26, 29: agent and campaign statistics; 64, 66: skills; 189, 190: the web services
-        settings.setProperty("answer.getFlags", "26,29,64,66,189,190");
+        // 26, 29: agent and campaign statistics; 64, 66: skills; 73: list imports; 189, 190: the web services
+        settings.setProperty("answer.getFlags", "26,29,64,66,73,189,190");
         settings.setProperty("numberformat.US", "false,1,011,1,true");
         ccServer = ContactCentreServer.start(settings);
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
@@ -105,6 +114,41 @@ class AdminWebServiceLookupsTest {
         assertEquals(Arrays.asList("Leads", "Renewals"), listNames(admin.getListsInfo("(Leads|Renewals)")));
         admin.deleteList("Renewals");
         assertEquals(Arrays.asList("Leads"), listNames(admin.getListsInfo("(Leads|Renewals)")));
+    }
+
+    @Test
+    void recordsAddedToListsAreCountedInTheirSize() throws Exception {
+        for (String field : Arrays.asList("phone1", "first_name")) {
+            ContactField contactField = new ContactField();
+            contactField.setName(field);
+            contactField.setType(ContactFieldType.STRING);
+            admin.createContactField(contactField);
+        }
+        admin.createList("Callbacks");
+        admin.createList("Winback");
+        assertEquals(1, addRecord("Callbacks", "6505550101", "Ann").getListRecordsInserted());
+        assertEquals(1, addRecord("Callbacks", "6505550102", "Bob").getCrmRecordsInserted());
+        ListImportResult again = addRecord("Callbacks", "6505550101", "Anne");
+        assertEquals(Arrays.asList(0L, 1L, 1L), Arrays.asList(again.getListRecordsInserted(), again.getCrmRecordsUpdated(),
+                again.getUploadDuplicatesCount()));
+        assertEquals(1, addRecord("Winback", "6505550101", "Anne").getListRecordsInserted());
+        assertThrows(ListNotFoundException.class, () -> addRecord("Nowhere", "6505550101", "Ann"));
+        List<Long> sizes = new ArrayList<>();
+        for (ListInfo list : admin.getListsInfo("(Callbacks|Winback)")) {
+            sizes.add(list.getSize());
+        }
+        assertEquals(Arrays.asList(2L, 1L), sizes);
+    }
+
+    private static ListImportResult addRecord(String list, String... fields) throws Exception {
+        ListUpdateSettings settings = new ListUpdateSettings();
+        settings.setFieldsMapping(Arrays.asList(new FieldEntry("phone1", 1, true), new FieldEntry("first_name", 2, false)));
+        settings.setCrmAddMode(CrmAddMode.ADD_NEW);
+        settings.setCrmUpdateMode(CrmUpdateMode.UPDATE_FIRST);
+        settings.setListAddMode(ListAddMode.ADD_FIRST);
+        RecordData record = new RecordData();
+        record.setFields(fields);
+        return admin.addRecordToList(list, settings, record);
     }
 
     @Test

@@ -493,7 +493,7 @@ final class EntityStore {
         return "wav";
     }
 
-    private Object exported(ServerFile file) {
+    Object exported(ServerFile file) {
         try {
             return UnicastRemoteObject.exportObject(file, 0, null, sockets);
         } catch (java.rmi.RemoteException e) {
@@ -599,7 +599,7 @@ final class EntityStore {
     }
 
     /** The one place where an object is kept, new or changed. */
-    private void keep(String kind, Object key, Object value) {
+    void keep(String kind, Object key, Object value) {
         objects(kind).put(key, value);
         if (notifier != null) {
             notifier.updated(value);
@@ -607,7 +607,7 @@ final class EntityStore {
     }
 
     /** The one place where a kept object is removed. */
-    private Object drop(String kind, Object key) {
+    Object drop(String kind, Object key) {
         Object removed = objects(kind).remove(key);
         if (notifier != null) {
             notifier.removed(removed);
@@ -803,7 +803,12 @@ final class EntityStore {
         return arg instanceof Number ? (Object) ((Number) arg).longValue() : arg;
     }
 
-    private Map<Object, Object> objects(String entity) {
+    /** A new id, for objects that the server makes itself. */
+    long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    Map<Object, Object> objects(String entity) {
         return entities.computeIfAbsent(entity, e -> new LinkedHashMap<>());
     }
 

@@ -10,6 +10,7 @@ import com.syratec.inf.interfaces.UploadFile;
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.function.Function;
 
 /**
  * One upload or download. An upload writes into the buffer that the store keeps for the file, so
@@ -21,13 +22,22 @@ final class ServerFile implements UploadFile, RemoteBlockFile {
 
     private final ByteArrayOutputStream data;
     private final String extension;
-    private final Serializable result;
+    private final Function<byte[], Serializable> operation;
 
     /** An upload into the given buffer; execute() answers the given result. */
     ServerFile(ByteArrayOutputStream data, String extension, Serializable result) {
+        this(bytes -> result, data, extension);
+    }
+
+    private ServerFile(Function<byte[], Serializable> operation, ByteArrayOutputStream data, String extension) {
         this.data = data;
         this.extension = extension;
-        this.result = result;
+        this.operation = operation;
+    }
+
+    /** An upload into a new buffer; execute() runs the operation on the bytes uploaded. */
+    static ServerFile running(Function<byte[], Serializable> operation) {
+        return new ServerFile(operation, new ByteArrayOutputStream(), "csv");
     }
 
     @Override
@@ -44,7 +54,11 @@ final class ServerFile implements UploadFile, RemoteBlockFile {
 
     @Override
     public Serializable execute() {
-        return result;
+        byte[] bytes;
+        synchronized (data) {
+            bytes = data.toByteArray();
+        }
+        return operation.apply(bytes);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.syratec.inf.interfaces.UserDetailsDto;
 import com.syratec.inf.interfaces.UserValue;
 import com.syratec.inf.provider.SessionProvider;
 import com.syratec.inf.provider.SessionTicket;
+import com.syratec.scheduler.sum.SumAppClasses;
 
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
@@ -78,6 +79,7 @@ final class SessionServer implements SessionDispatcher {
     private final String domainName;
     private final EntityStore store;
     private final SupervisorStatistics statistics;
+    private final RecordImport imports;
     private final Map<String, PhoneUtils.NumberFormat> numberFormats;
     private final Map<String, OpenSession> sessions = new ConcurrentHashMap<>();
     private SessionDispatcher stub;
@@ -93,6 +95,7 @@ final class SessionServer implements SessionDispatcher {
         this.domainName = domainName;
         this.store = new EntityStore(answers);
         this.statistics = new SupervisorStatistics(store);
+        this.imports = new RecordImport(store);
         this.numberFormats = new LinkedHashMap<>(numberFormats);
         Map<String, RoleValue> kept = new LinkedHashMap<>();
         List<String> allRoles = new ArrayList<>(roles);
@@ -265,6 +268,26 @@ final class SessionServer implements SessionDispatcher {
                 return statistics.full(sessionId, (StatsObjectType) args[0], loggedIn());
             case "getStatisticsChanges":
                 return statistics.changes(sessionId, (StatsObjectType) args[0], loggedIn());
+            case "executeImmediateTask":
+                return imports.run((SumAppClasses.SumTask) args[0], null, (String[][]) args[1]);
+            case "executeAsyncImmediateTask":
+                return imports.runKept((SumAppClasses.SumTask) args[0], null, (String[][]) args[1]);
+            case "wsIsScheduleRunning":
+                // imports run at once: a known one has finished
+                return imports.result(args[0]) == null ? null : Boolean.FALSE;
+            case "wsGetScheduleResult":
+                return imports.result(args[0]);
+            case "addRealTimeSchedule": {
+                // the data is uploaded to the file answered; executing it runs the import on it
+                SumAppClasses.SumSchedule schedule = (SumAppClasses.SumSchedule) args[0];
+                return store.exported(ServerFile.running(bytes -> {
+                    try {
+                        return imports.runKept(schedule.getTask(), schedule.getAuxEntity(), RecordImport.rows(bytes, schedule.getTask()));
+                    } catch (java.io.IOException e) {
+                        throw new IllegalArgumentException("the data uploaded cannot be read: " + e.getMessage(), e);
+                    }
+                }));
+            }
             case "getNumberFormat":
                 return numberFormats.isEmpty() ? null : numberFormats.values().iterator().next();
             case "getNumberFormatByShortCountryName":
