@@ -14,8 +14,11 @@ public final class DialProfileAttributes {
     /** End of the dialing window of the basic mode: 21:00, in ms after midnight. */
     public static final long BASIC_MODE_STOP_TIME = 21L * 60 * 60 * 1000;
 
-    /** A new profile dials the primary number first and takes the domain's ANI for callbacks. */
-    public static final long DEFAULT_FLAGS = 0L;
+    /**
+     * A new profile includes the primary number (bit 23; a profile must include one of bits 23 to
+     * 25), dials it first and takes the domain's ANI for callbacks.
+     */
+    public static final long DEFAULT_FLAGS = 1L << 23;
 
     private DialProfileAttributes() {
     }
