@@ -8,6 +8,7 @@ import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.ws.admin.exceptions.ListNotFoundException;
 import com.syratec.ws.admin.exceptions.UserNotFoundException;
 import com.syratec.scheduler.sum.service.ListImportResult;
+import com.syratec.ws.admin.service.CampaignProfileInfo;
 import com.syratec.ws.admin.service.ContactField;
 import com.syratec.ws.admin.service.ContactFieldType;
 import com.syratec.ws.admin.service.CrmAddMode;
@@ -149,6 +150,27 @@ class AdminWebServiceLookupsTest {
         RecordData record = new RecordData();
         record.setFields(fields);
         return admin.addRecordToList(list, settings, record);
+    }
+
+    @Test
+    void campaignProfilesAreCreatedOnceByName() throws Exception {
+        for (String[] profile : new String[][] {{"Day", "6502530000"}, {"Night", "6502530001"}}) {
+            CampaignProfileInfo info = new CampaignProfileInfo();
+            info.setName(profile[0]);
+            info.setANI(profile[1]);
+            info.setNumberOfAttempts(3);
+            assertEquals(profile[1], admin.createCampaignProfile(info).getANI());
+        }
+        CampaignProfileInfo again = new CampaignProfileInfo();
+        again.setName("Day");
+        again.setANI("6502530009");
+        // the fault is ObjectAlreadyExistsFault, whose exception class a JAX-WS client cannot make
+        assertThrows(javax.xml.ws.WebServiceException.class, () -> admin.createCampaignProfile(again));
+        List<String> profiles = new ArrayList<>();
+        for (CampaignProfileInfo info : admin.getCampaignProfiles("(Day|Night)")) {
+            profiles.add(info.getName() + " " + info.getANI() + " " + info.getNumberOfAttempts());
+        }
+        assertEquals(Arrays.asList("Day 6502530000 3", "Night 6502530001 3"), profiles);
     }
 
     @Test

@@ -217,9 +217,10 @@ final class EntityStore {
         }
         if (value == null && args.length > 0 && args[0] instanceof String && create) {
             // createSkill(name): a new object of the returned kind with that name; createCampaign(name, type)
-            // sets the type's bit in its flags.
-            Object created = empty(method);
+            // sets the type's bit in its flags. The server makes the fullest value of the kind.
+            Object created = made(fullest(method.getReturnType()));
             if (isValueObject(created) && invoke(created, "setName", String.class, args[0])) {
+                emptyDocuments(created);
                 if (args.length == 2 && args[1] instanceof Integer) {
                     Object flags = property(created, "getFlags");
                     long bits = flags instanceof Number ? ((Number) flags).longValue() : 0;
@@ -246,6 +247,79 @@ final class EntityStore {
             last = put(kind != null ? kind : kinds.get(0), element, create);
         }
         return result(method, last);
+    }
+
+    /**
+     * The value class of the same kind, under the given one, that the session interfaces take or
+     * answer (DialProfileFullValue for DialProfileValue); the class itself when there is none.
+     */
+    private static Class<?> fullest(Class<?> type) {
+        Class<?> fullest = type;
+        String kind = kindOf(type);
+        if (kind == null) {
+            return type;
+        }
+        for (String session : SESSIONS) {
+            try {
+                for (Method m : Class.forName("com.syratec.cc.interfaces." + session).getMethods()) {
+                    List<Class<?>> named = new ArrayList<>(java.util.Arrays.asList(m.getParameterTypes()));
+                    named.add(answeredClass(m));
+                    for (Class<?> c : named) {
+                        if (fullest.isAssignableFrom(c) && c != fullest && kind.equals(kindOf(c)) && !Modifier.isAbstract(c.getModifiers())) {
+                            fullest = c;
+                        }
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // not in this build
+            }
+        }
+        return fullest;
+    }
+
+    /** The project's own makers of new values, which the server uses for what it makes from a name. */
+    private static final String[] MAKERS = {"com.syratec.cc.campaign.common.CampaignUtils#createDefaultDialProfile"};
+
+    /** A new value of a class: made by the project's maker of that class where it has one, else empty. */
+    private static Object made(Class<?> type) {
+        for (String maker : MAKERS) {
+            try {
+                Method m = Class.forName(maker.substring(0, maker.indexOf('#'))).getMethod(maker.substring(maker.indexOf('#') + 1));
+                if (Modifier.isStatic(m.getModifiers()) && m.getReturnType() == type) {
+                    return m.invoke(null);
+                }
+            } catch (ReflectiveOperationException | LinkageError e) {
+                // not in this build
+            }
+        }
+        return empty(type, 0);
+    }
+
+    /** The kinds of XML document that values keep as text (a profile's CRM criteria), by property name. */
+    private static final String[] DOCUMENTS = {"com.syratec.cc.crm.CrmCriteriaImpl", "com.syratec.cc.interfaces.DispositionCriteria",
+            "com.syratec.cc.interfaces.CampaignStrategies", "com.syratec.cc.interfaces.Worksheet"};
+
+    /**
+     * A value that the server makes from a name starts with empty documents: each text property
+     * still null that is named as a kind of document (setCRMCriteria: CrmCriteriaImpl) holds
+     * that kind's empty document, as the callers read it.
+     */
+    private static void emptyDocuments(Object value) {
+        for (String name : DOCUMENTS) {
+            try {
+                Class<?> document = Class.forName(name);
+                String property = document.getSimpleName().replaceFirst("Impl$", "");
+                for (Method setter : value.getClass().getMethods()) {
+                    if (setter.getName().equalsIgnoreCase("set" + property) && setter.getParameterCount() == 1
+                            && setter.getParameterTypes()[0] == String.class
+                            && property(value, "get" + setter.getName().substring(3)) == null) {
+                        setter.invoke(value, document.getMethod("marshall").invoke(document.getConstructor().newInstance()));
+                    }
+                }
+            } catch (ReflectiveOperationException | LinkageError e) {
+                // not a document this build can write
+            }
+        }
     }
 
     private Object set(Method method, List<String> kinds, Object[] args) {
