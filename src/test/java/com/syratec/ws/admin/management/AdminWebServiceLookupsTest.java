@@ -8,6 +8,7 @@ import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.ws.admin.exceptions.ListNotFoundException;
 import com.syratec.ws.admin.exceptions.UserNotFoundException;
 import com.syratec.scheduler.sum.service.ListImportResult;
+import com.syratec.ws.admin.service.CallLogReportCriteria;
 import com.syratec.ws.admin.service.CampaignProfileInfo;
 import com.syratec.ws.admin.service.ContactField;
 import com.syratec.ws.admin.service.ContactFieldType;
@@ -18,6 +19,7 @@ import com.syratec.ws.admin.service.ListAddMode;
 import com.syratec.ws.admin.service.ListInfo;
 import com.syratec.ws.admin.service.ListUpdateSettings;
 import com.syratec.ws.admin.service.RecordData;
+import com.syratec.ws.admin.service.ReportTimeCriteria;
 import com.syratec.ws.admin.service.Skill;
 import com.syratec.ws.admin.service.SkillInfo;
 import com.syratec.ws.admin.service.v13.AdminWebServiceV13;
@@ -64,7 +66,8 @@ class AdminWebServiceLookupsTest {
     static void start(@TempDir Path dir) throws Exception {
         Properties settings = new Properties();
         settings.setProperty("port", String.valueOf(freePort()));
-        settings.setProperty("user.admin", "secret,DomainAdmin");
+        settings.setProperty("user.admin", "secret,DomainAdmin,Reporting");
+        settings.setProperty("report.Call Log Reports/Call Log 1", "TIMESTAMP,CALL ID,ANI");
         settings.setProperty("user.super", "secret,DomainSupervisor");
         // 26, 29: agent and campaign statistics; 64, 66: skills; 73: list imports; 189, 190: the web services
         settings.setProperty("answer.getFlags", "26,29,64,66,73,189,190");
@@ -171,6 +174,15 @@ class AdminWebServiceLookupsTest {
             profiles.add(info.getName() + " " + info.getANI() + " " + info.getNumberOfAttempts());
         }
         assertEquals(Arrays.asList("Day 6502530000 3", "Night 6502530001 3"), profiles);
+    }
+
+    @Test
+    void callLogReportAnswersTheDeclaredColumns() throws Exception {
+        ReportTimeCriteria time = new ReportTimeCriteria();
+        time.setStart(new java.util.GregorianCalendar(2026, 0, 1));
+        time.setEnd(new java.util.GregorianCalendar(2026, 0, 2));
+        // the CSV form, since a JAX-WS client cannot fill the row form's Record (no setter)
+        assertEquals("TIMESTAMP,CALL ID,ANI\n", admin.getCallLogReportCsv(time, new CallLogReportCriteria()));
     }
 
     @Test

@@ -51,6 +51,8 @@ import java.util.TreeMap;
  * <li>numberformat.CC=E164,COUNTRYCODE,INTERNATIONALPREFIX,NATIONALPREFIX,LOCALIZED: the number
  * format of the country whose short name is CC, e.g. numberformat.US=false,1,011,1,true; the
  * first one (by name) is the domain's own</li>
+ * <li>report.FOLDER/REPORT=FILE or COLUMN,COLUMN...: a report of the report repository, in each
+ * release: the CSV file of its columns and the rows held for it, or its columns alone</li>
  * </ul>
  */
 public final class ContactCentreServer {
@@ -99,6 +101,7 @@ public final class ContactCentreServer {
         Map<String, SessionServer.User> users = new LinkedHashMap<>();
         Map<String, String> answers = new LinkedHashMap<>();
         Map<String, PhoneUtils.NumberFormat> formats = new LinkedHashMap<>();
+        Map<String, String> reports = new LinkedHashMap<>();
         long nextUserId = 1;
         for (Map.Entry<String, String> e : values.entrySet()) {
             if (e.getKey().startsWith("user.")) {
@@ -108,6 +111,8 @@ public final class ContactCentreServer {
                 users.put(name, new SessionServer.User(nextUserId++, name, password, parts));
             } else if (e.getKey().startsWith("answer.")) {
                 answers.put(e.getKey().substring("answer.".length()), e.getValue());
+            } else if (e.getKey().startsWith("report.")) {
+                reports.put(e.getKey().substring("report.".length()), e.getValue());
             } else if (e.getKey().startsWith("numberformat.")) {
                 String[] parts = e.getValue().split("\\s*,\\s*", -1);
                 if (parts.length != 5) {
@@ -128,7 +133,7 @@ public final class ContactCentreServer {
         SessionServer sessions = new SessionServer(users, Long.parseLong(values.getOrDefault("domain.id", "1")),
                 values.getOrDefault("domain.name", "standin"), answers,
                 Arrays.asList(values.getOrDefault("roles", "DomainAdmin,DomainSupervisor,Agent,Reporting,CrmManager").split("\\s*,\\s*")),
-                formats);
+                formats, reports);
         sessions.export(sockets);
         ContactCentreServer server = new ContactCentreServer(registry, sessions);
         server.bind("AdminSessionProvider", sessions.provider("/AdminSessionProvider", CC + "CCAdminSession"), sockets);

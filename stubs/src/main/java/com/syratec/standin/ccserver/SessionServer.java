@@ -80,6 +80,8 @@ final class SessionServer implements SessionDispatcher {
     private final EntityStore store;
     private final SupervisorStatistics statistics;
     private final RecordImport imports;
+    private final ReportStore reports;
+    private Object reportsStub;
     private final Map<String, PhoneUtils.NumberFormat> numberFormats;
     private final Map<String, OpenSession> sessions = new ConcurrentHashMap<>();
     private SessionDispatcher stub;
@@ -87,15 +89,17 @@ final class SessionServer implements SessionDispatcher {
     /**
      * @param roles the roles that users may be given, besides the roles of the users given
      * @param numberFormats the number formats, by short country name, the domain's first
+     * @param reports the reports of the report repository, by "FOLDER/REPORT" (see ReportStore)
      */
     SessionServer(Map<String, User> users, long domainId, String domainName, Map<String, String> answers, List<String> roles,
-            Map<String, PhoneUtils.NumberFormat> numberFormats) {
+            Map<String, PhoneUtils.NumberFormat> numberFormats, Map<String, String> reports) {
         this.users = new LinkedHashMap<>(users);
         this.domainId = domainId;
         this.domainName = domainName;
         this.store = new EntityStore(answers);
         this.statistics = new SupervisorStatistics(store);
         this.imports = new RecordImport(store);
+        this.reports = new ReportStore(reports);
         this.numberFormats = new LinkedHashMap<>(numberFormats);
         Map<String, RoleValue> kept = new LinkedHashMap<>();
         List<String> allRoles = new ArrayList<>(roles);
@@ -128,6 +132,7 @@ final class SessionServer implements SessionDispatcher {
     void export(RMIServerSocketFactory sockets) throws RemoteException {
         stub = (SessionDispatcher) UnicastRemoteObject.exportObject(this, 0, null, sockets);
         store.export(sockets);
+        reportsStub = UnicastRemoteObject.exportObject(reports, 0, null, sockets);
     }
 
     void announce(ChangeNotifier notifier) {
@@ -136,6 +141,7 @@ final class SessionServer implements SessionDispatcher {
 
     void unexport() throws RemoteException {
         UnicastRemoteObject.unexportObject(this, true);
+        UnicastRemoteObject.unexportObject(reports, true);
     }
 
     /**
@@ -288,6 +294,8 @@ final class SessionServer implements SessionDispatcher {
                     }
                 }));
             }
+            case "getReportRepository":
+                return reportsStub;
             case "getNumberFormat":
                 return numberFormats.isEmpty() ? null : numberFormats.values().iterator().next();
             case "getNumberFormatByShortCountryName":
