@@ -11,7 +11,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 /**
  * Starts Jetty with the SOAP admin and supervisor web services, version 13, at
  * {@value #ADMIN_CONTEXT}/v13/AdminWebService and {@value #SUPERVISOR_CONTEXT}/v13/SupervisorWebService
- * (the context roots are the services' own, see SessionManagerService.serviceContextRoot).
+ * (the context roots are the services' own, see SessionManagerService.serviceContextRoot). With
+ * syratec.rest.realm (and syratec.rest.port, syratec.rest.host) the REST admin API runs beside them.
  * <p>
  * Settings (system properties): {@code syratec.ws.port} (default 8080), {@code syratec.ws.host}
  * (default: all interfaces) and {@code syratec.ws.users}, a file of the users that the container
@@ -53,6 +54,12 @@ public class WebServiceHost {
             System.err.println("usage: java -Dsyratec.ws.users=FILE [-Dsyratec.ws.port=8080] [-Dsyratec.ws.host=HOST] "
                     + "-Djava.naming.provider.url=... " + WebServiceHost.class.getName());
             System.exit(2);
+        }
+        if (System.getProperty("syratec.rest.realm") != null) {
+            // The REST API in the same process, sharing the admin services' session manager
+            com.syratec.ws.admin.rest.host.RestAdminHost rest = com.syratec.ws.admin.rest.host.RestAdminHost.start(
+                    System.getProperty("syratec.rest.host"), Integer.getInteger("syratec.rest.port", 8081), System.getProperty("syratec.rest.realm"));
+            System.out.println("REST admin API ready on http://localhost:" + rest.port() + com.syratec.ws.admin.rest.host.RestAdminHost.CONTEXT_PATH + "/v1/");
         }
         Server server = start(System.getProperty("syratec.ws.host"), Integer.getInteger("syratec.ws.port", 8080), usersFile);
         server.join();

@@ -189,7 +189,19 @@ public class AdminWebServiceV13Endpoint extends AbstractWebServiceEndpoint<Admin
     private WebServiceContext wsContext;
 
     public AdminWebServiceV13Endpoint() {
-        super(WebAdminStatisticsHolder.instance, new AdminSessionManagerService());
+        super(WebAdminStatisticsHolder.instance, sessionManager());
+    }
+
+    /**
+     * The admin web services' session manager where it runs as a VCC service, which the REST API
+     * shares (a user's one admin session); else one of this endpoint's own.
+     */
+    private static AdminSessionManagerService sessionManager() {
+        try {
+            return com.syratec.service.VccServiceUtils.getService(AdminSessionManagerService.SERVICE_NAME);
+        } catch (RuntimeException e) {
+            return new AdminSessionManagerService();
+        }
     }
 
     @Override
