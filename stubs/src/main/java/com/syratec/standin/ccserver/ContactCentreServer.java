@@ -62,6 +62,12 @@ public final class ContactCentreServer {
 
     private static final String CC = "com.syratec.cc.interfaces.";
 
+    /**
+     * The servers started and not stopped: RMI holds what it exports only weakly while no other
+     * process holds it, so a provider that no client has used yet would otherwise be collected.
+     */
+    private static final List<ContactCentreServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private final Registry registry;
     private final SessionServer server;
     private final List<Remote> exported = new ArrayList<>();
@@ -141,6 +147,7 @@ public final class ContactCentreServer {
         server.notifier = notifier;
         notifier.bind(registry);
         sessions.announce(server.notifier);
+        RUNNING.add(server);
         return server;
     }
 
@@ -156,6 +163,7 @@ public final class ContactCentreServer {
 
     /** Stops the registry and closes every session. */
     public void stop() {
+        RUNNING.remove(this);
         notifier.stop();
         try {
             for (Remote provider : exported) {
