@@ -1,10 +1,12 @@
 /*
  * Stand-in for the contact-centre server (not in this repository): its imports of contact, list
- * and DNC records (the import tasks that the admin client and the web services hand over).
+ * and DNC records (the import tasks that the admin client and the web services hand over), and
+ * the pages of a list's records that the admin client shows.
  * See ContactCentreServer.
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.cc.interfaces.PDListCRMData;
 import com.syratec.cc.interfaces.PDListValue;
 import com.syratec.inf.interfaces.CRMRecordValue;
 import com.syratec.scheduler.sum.ImportResult;
@@ -206,6 +208,43 @@ final class RecordImport {
         result.setCounter(ImportResult.CRM_RECORDS_UPDATED, crmUpdated);
         result.setCounter(ImportResult.CRM_RECORDS_DELETED, crmDeleted);
         return result;
+    }
+
+    /**
+     * A page of a list's records: each row is the record id, then the values of the contact
+     * fields asked for; the page starts after the row whose id starts the given one.
+     */
+    PDListCRMData listData(long listId, List<Long> fieldIds, String[] startFrom, int fetchCount) {
+        synchronized (store) {
+            List<String> columns = new ArrayList<>();
+            for (Long id : fieldIds == null ? Collections.<Long>emptyList() : fieldIds) {
+                for (Object field : store.values("crmfield")) {
+                    if (id.equals(EntityStore.property(field, "getId"))) {
+                        columns.add(EntityStore.nameOf(field));
+                    }
+                }
+            }
+            long after = startFrom == null || startFrom.length == 0 ? Long.MIN_VALUE : Long.parseLong(startFrom[0]);
+            List<String[]> rows = new ArrayList<>();
+            boolean more = false;
+            for (Object value : store.objects("list#" + listId).values()) {
+                CRMRecordValue contact = (CRMRecordValue) value;
+                if (contact.getRecordID() <= after) {
+                    continue;
+                }
+                if (rows.size() == fetchCount) {
+                    more = true;
+                    break;
+                }
+                String[] row = new String[columns.size() + 1];
+                row[0] = String.valueOf(contact.getRecordID());
+                for (int i = 0; i < columns.size(); i++) {
+                    row[i + 1] = contact.getField(columns.get(i));
+                }
+                rows.add(row);
+            }
+            return new PDListCRMData(more, columns.toArray(new String[0]), rows.toArray(new String[0][]));
+        }
     }
 
     /** A list's size is the number of its records. */

@@ -281,6 +281,8 @@ final class SessionServer implements SessionDispatcher {
             case "wsIsScheduleRunning":
                 // imports run at once: a known one has finished
                 return imports.result(args[0]) == null ? null : Boolean.FALSE;
+            case "getCRMDataForList":
+                return imports.listData((Long) args[0], (List<Long>) args[1], (String[]) args[2], (Integer) args[3]);
             case "wsGetScheduleResult":
                 return imports.result(args[0]);
             case "addRealTimeSchedule": {
