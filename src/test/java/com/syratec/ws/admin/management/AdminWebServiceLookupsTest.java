@@ -69,8 +69,8 @@ class AdminWebServiceLookupsTest {
         settings.setProperty("user.admin", "secret,DomainAdmin,Reporting");
         settings.setProperty("report.Call Log Reports/Call Log 1", "TIMESTAMP,CALL ID,ANI");
         settings.setProperty("user.super", "secret,DomainSupervisor");
-        // 26, 29: agent and campaign statistics; 64, 66: skills; 73: list imports; 189, 190: the web services
-        settings.setProperty("answer.getFlags", "26,29,64,66,73,189,190");
+        // 26, 29: agent and campaign statistics; 64, 66: skills; 189, 190: the web services
+        settings.setProperty("answer.getFlags", "26,29,64,66,189,190");
         settings.setProperty("numberformat.US", "false,1,011,1,true");
         ccServer = ContactCentreServer.start(settings);
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
