@@ -7,7 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.ws.admin.exceptions.ListNotFoundException;
 import com.syratec.ws.admin.exceptions.UserNotFoundException;
+import com.syratec.scheduler.sum.service.ListImportResult;
+import com.syratec.ws.admin.service.CallLogReportCriteria;
+import com.syratec.ws.admin.service.CampaignProfileInfo;
+import com.syratec.ws.admin.service.ContactField;
+import com.syratec.ws.admin.service.ContactFieldType;
+import com.syratec.ws.admin.service.CrmAddMode;
+import com.syratec.ws.admin.service.CrmUpdateMode;
+import com.syratec.ws.admin.service.FieldEntry;
+import com.syratec.ws.admin.service.ListAddMode;
 import com.syratec.ws.admin.service.ListInfo;
+import com.syratec.ws.admin.service.ListUpdateSettings;
+import com.syratec.ws.admin.service.RecordData;
+import com.syratec.ws.admin.service.ReportTimeCriteria;
 import com.syratec.ws.admin.service.Skill;
 import com.syratec.ws.admin.service.SkillInfo;
 import com.syratec.ws.admin.service.v13.AdminWebServiceV13;
@@ -54,7 +66,8 @@ class AdminWebServiceLookupsTest {
     static void start(@TempDir Path dir) throws Exception {
         Properties settings = new Properties();
         settings.setProperty("port", String.valueOf(freePort()));
-        settings.setProperty("user.admin", "secret,DomainAdmin");
+        settings.setProperty("user.admin", "secret,DomainAdmin,Reporting");
+        settings.setProperty("report.Call Log Reports/Call Log 1", "TIMESTAMP,CALL ID,ANI");
         settings.setProperty("user.super", "secret,DomainSupervisor");
         // 26, 29: agent and campaign statistics; 64, 66: skills; 189, 190: the web services
         settings.setProperty("answer.getFlags", "26,29,64,66,189,190");
@@ -105,6 +118,71 @@ class AdminWebServiceLookupsTest {
         assertEquals(Arrays.asList("Leads", "Renewals"), listNames(admin.getListsInfo("(Leads|Renewals)")));
         admin.deleteList("Renewals");
         assertEquals(Arrays.asList("Leads"), listNames(admin.getListsInfo("(Leads|Renewals)")));
+    }
+
+    @Test
+    void recordsAddedToListsAreCountedInTheirSize() throws Exception {
+        for (String field : Arrays.asList("phone1", "first_name")) {
+            ContactField contactField = new ContactField();
+            contactField.setName(field);
+            contactField.setType(ContactFieldType.STRING);
+            admin.createContactField(contactField);
+        }
+        admin.createList("Callbacks");
+        admin.createList("Winback");
+        assertEquals(1, addRecord("Callbacks", "6505550101", "Ann").getListRecordsInserted());
+        assertEquals(1, addRecord("Callbacks", "6505550102", "Bob").getCrmRecordsInserted());
+        ListImportResult again = addRecord("Callbacks", "6505550101", "Anne");
+        assertEquals(Arrays.asList(0L, 1L, 1L), Arrays.asList(again.getListRecordsInserted(), again.getCrmRecordsUpdated(),
+                again.getUploadDuplicatesCount()));
+        assertEquals(1, addRecord("Winback", "6505550101", "Anne").getListRecordsInserted());
+        assertThrows(ListNotFoundException.class, () -> addRecord("Nowhere", "6505550101", "Ann"));
+        List<Long> sizes = new ArrayList<>();
+        for (ListInfo list : admin.getListsInfo("(Callbacks|Winback)")) {
+            sizes.add(list.getSize());
+        }
+        assertEquals(Arrays.asList(2L, 1L), sizes);
+    }
+
+    private static ListImportResult addRecord(String list, String... fields) throws Exception {
+        ListUpdateSettings settings = new ListUpdateSettings();
+        settings.setFieldsMapping(Arrays.asList(new FieldEntry("phone1", 1, true), new FieldEntry("first_name", 2, false)));
+        settings.setCrmAddMode(CrmAddMode.ADD_NEW);
+        settings.setCrmUpdateMode(CrmUpdateMode.UPDATE_FIRST);
+        settings.setListAddMode(ListAddMode.ADD_FIRST);
+        RecordData record = new RecordData();
+        record.setFields(fields);
+        return admin.addRecordToList(list, settings, record);
+    }
+
+    @Test
+    void campaignProfilesAreCreatedOnceByName() throws Exception {
+        for (String[] profile : new String[][] {{"Day", "6502530000"}, {"Night", "6502530001"}}) {
+            CampaignProfileInfo info = new CampaignProfileInfo();
+            info.setName(profile[0]);
+            info.setANI(profile[1]);
+            info.setNumberOfAttempts(3);
+            assertEquals(profile[1], admin.createCampaignProfile(info).getANI());
+        }
+        CampaignProfileInfo again = new CampaignProfileInfo();
+        again.setName("Day");
+        again.setANI("6502530009");
+        // the fault is ObjectAlreadyExistsFault, whose exception class a JAX-WS client cannot make
+        assertThrows(javax.xml.ws.WebServiceException.class, () -> admin.createCampaignProfile(again));
+        List<String> profiles = new ArrayList<>();
+        for (CampaignProfileInfo info : admin.getCampaignProfiles("(Day|Night)")) {
+            profiles.add(info.getName() + " " + info.getANI() + " " + info.getNumberOfAttempts());
+        }
+        assertEquals(Arrays.asList("Day 6502530000 3", "Night 6502530001 3"), profiles);
+    }
+
+    @Test
+    void callLogReportAnswersTheDeclaredColumns() throws Exception {
+        ReportTimeCriteria time = new ReportTimeCriteria();
+        time.setStart(new java.util.GregorianCalendar(2026, 0, 1));
+        time.setEnd(new java.util.GregorianCalendar(2026, 0, 2));
+        // the CSV form, since a JAX-WS client cannot fill the row form's Record (no setter)
+        assertEquals("TIMESTAMP,CALL ID,ANI\n", admin.getCallLogReportCsv(time, new CallLogReportCriteria()));
     }
 
     @Test

@@ -51,6 +51,8 @@ import java.util.TreeMap;
  * <li>numberformat.CC=E164,COUNTRYCODE,INTERNATIONALPREFIX,NATIONALPREFIX,LOCALIZED: the number
  * format of the country whose short name is CC, e.g. numberformat.US=false,1,011,1,true; the
  * first one (by name) is the domain's own</li>
+ * <li>report.FOLDER/REPORT=FILE or COLUMN,COLUMN...: a report of the report repository, in each
+ * release: the CSV file of its columns and the rows held for it, or its columns alone</li>
  * </ul>
  */
 public final class ContactCentreServer {
@@ -59,6 +61,12 @@ public final class ContactCentreServer {
     public static final int DEFAULT_PORT = Registry.REGISTRY_PORT;
 
     private static final String CC = "com.syratec.cc.interfaces.";
+
+    /**
+     * The servers started and not stopped: RMI holds what it exports only weakly while no other
+     * process holds it, so a provider that no client has used yet would otherwise be collected.
+     */
+    private static final List<ContactCentreServer> RUNNING = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final Registry registry;
     private final SessionServer server;
@@ -99,6 +107,7 @@ public final class ContactCentreServer {
         Map<String, SessionServer.User> users = new LinkedHashMap<>();
         Map<String, String> answers = new LinkedHashMap<>();
         Map<String, PhoneUtils.NumberFormat> formats = new LinkedHashMap<>();
+        Map<String, String> reports = new LinkedHashMap<>();
         long nextUserId = 1;
         for (Map.Entry<String, String> e : values.entrySet()) {
             if (e.getKey().startsWith("user.")) {
@@ -108,6 +117,8 @@ public final class ContactCentreServer {
                 users.put(name, new SessionServer.User(nextUserId++, name, password, parts));
             } else if (e.getKey().startsWith("answer.")) {
                 answers.put(e.getKey().substring("answer.".length()), e.getValue());
+            } else if (e.getKey().startsWith("report.")) {
+                reports.put(e.getKey().substring("report.".length()), e.getValue());
             } else if (e.getKey().startsWith("numberformat.")) {
                 String[] parts = e.getValue().split("\\s*,\\s*", -1);
                 if (parts.length != 5) {
@@ -128,7 +139,7 @@ public final class ContactCentreServer {
         SessionServer sessions = new SessionServer(users, Long.parseLong(values.getOrDefault("domain.id", "1")),
                 values.getOrDefault("domain.name", "standin"), answers,
                 Arrays.asList(values.getOrDefault("roles", "DomainAdmin,DomainSupervisor,Agent,Reporting,CrmManager").split("\\s*,\\s*")),
-                formats);
+                formats, reports);
         sessions.export(sockets);
         ContactCentreServer server = new ContactCentreServer(registry, sessions);
         server.bind("AdminSessionProvider", sessions.provider("/AdminSessionProvider", CC + "CCAdminSession"), sockets);
@@ -136,6 +147,7 @@ public final class ContactCentreServer {
         server.notifier = notifier;
         notifier.bind(registry);
         sessions.announce(server.notifier);
+        RUNNING.add(server);
         return server;
     }
 
@@ -151,6 +163,7 @@ public final class ContactCentreServer {
 
     /** Stops the registry and closes every session. */
     public void stop() {
+        RUNNING.remove(this);
         notifier.stop();
         try {
             for (Remote provider : exported) {

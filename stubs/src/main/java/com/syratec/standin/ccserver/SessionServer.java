@@ -17,6 +17,7 @@ import com.syratec.inf.interfaces.UserDetailsDto;
 import com.syratec.inf.interfaces.UserValue;
 import com.syratec.inf.provider.SessionProvider;
 import com.syratec.inf.provider.SessionTicket;
+import com.syratec.scheduler.sum.SumAppClasses;
 
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
@@ -78,6 +79,9 @@ final class SessionServer implements SessionDispatcher {
     private final String domainName;
     private final EntityStore store;
     private final SupervisorStatistics statistics;
+    private final RecordImport imports;
+    private final ReportStore reports;
+    private Object reportsStub;
     private final Map<String, PhoneUtils.NumberFormat> numberFormats;
     private final Map<String, OpenSession> sessions = new ConcurrentHashMap<>();
     private SessionDispatcher stub;
@@ -85,14 +89,17 @@ final class SessionServer implements SessionDispatcher {
     /**
      * @param roles the roles that users may be given, besides the roles of the users given
      * @param numberFormats the number formats, by short country name, the domain's first
+     * @param reports the reports of the report repository, by "FOLDER/REPORT" (see ReportStore)
      */
     SessionServer(Map<String, User> users, long domainId, String domainName, Map<String, String> answers, List<String> roles,
-            Map<String, PhoneUtils.NumberFormat> numberFormats) {
+            Map<String, PhoneUtils.NumberFormat> numberFormats, Map<String, String> reports) {
         this.users = new LinkedHashMap<>(users);
         this.domainId = domainId;
         this.domainName = domainName;
         this.store = new EntityStore(answers);
         this.statistics = new SupervisorStatistics(store);
+        this.imports = new RecordImport(store);
+        this.reports = new ReportStore(reports);
         this.numberFormats = new LinkedHashMap<>(numberFormats);
         Map<String, RoleValue> kept = new LinkedHashMap<>();
         List<String> allRoles = new ArrayList<>(roles);
@@ -125,6 +132,7 @@ final class SessionServer implements SessionDispatcher {
     void export(RMIServerSocketFactory sockets) throws RemoteException {
         stub = (SessionDispatcher) UnicastRemoteObject.exportObject(this, 0, null, sockets);
         store.export(sockets);
+        reportsStub = UnicastRemoteObject.exportObject(reports, 0, null, sockets);
     }
 
     void announce(ChangeNotifier notifier) {
@@ -133,6 +141,7 @@ final class SessionServer implements SessionDispatcher {
 
     void unexport() throws RemoteException {
         UnicastRemoteObject.unexportObject(this, true);
+        UnicastRemoteObject.unexportObject(reports, true);
     }
 
     /**
@@ -265,6 +274,30 @@ final class SessionServer implements SessionDispatcher {
                 return statistics.full(sessionId, (StatsObjectType) args[0], loggedIn());
             case "getStatisticsChanges":
                 return statistics.changes(sessionId, (StatsObjectType) args[0], loggedIn());
+            case "executeImmediateTask":
+                return imports.run((SumAppClasses.SumTask) args[0], null, (String[][]) args[1]);
+            case "executeAsyncImmediateTask":
+                return imports.runKept((SumAppClasses.SumTask) args[0], null, (String[][]) args[1]);
+            case "wsIsScheduleRunning":
+                // imports run at once: a known one has finished
+                return imports.result(args[0]) == null ? null : Boolean.FALSE;
+            case "getCRMDataForList":
+                return imports.listData((Long) args[0], (List<Long>) args[1], (String[]) args[2], (Integer) args[3]);
+            case "wsGetScheduleResult":
+                return imports.result(args[0]);
+            case "addRealTimeSchedule": {
+                // the data is uploaded to the file answered; executing it runs the import on it
+                SumAppClasses.SumSchedule schedule = (SumAppClasses.SumSchedule) args[0];
+                return store.exported(ServerFile.running(bytes -> {
+                    try {
+                        return imports.runKept(schedule.getTask(), schedule.getAuxEntity(), RecordImport.rows(bytes, schedule.getTask()));
+                    } catch (java.io.IOException e) {
+                        throw new IllegalArgumentException("the data uploaded cannot be read: " + e.getMessage(), e);
+                    }
+                }));
+            }
+            case "getReportRepository":
+                return reportsStub;
             case "getNumberFormat":
                 return numberFormats.isEmpty() ? null : numberFormats.values().iterator().next();
             case "getNumberFormatByShortCountryName":
