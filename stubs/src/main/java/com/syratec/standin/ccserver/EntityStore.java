@@ -448,7 +448,7 @@ final class EntityStore {
         return empty(method);
     }
 
-    private Object get(Method method, List<String> kinds, String rest, Object[] args) {
+    private Object get(Method method, List<String> kinds, String rest, Object[] args) throws Exception {
         Class<?> type = method.getReturnType();
         if (rest.endsWith("Count") && isNumber(type)) {
             return number(type, objects(entity(rest.substring(0, rest.length() - "Count".length()))).size());
@@ -483,6 +483,22 @@ final class EntityStore {
             }
             return result(method, found);
         }
+        if (isMany(type) && rest.matches(".*[a-z](By|For|From|Of)[A-Z]\\w*") && (key instanceof String || key instanceof Number)) {
+            // getCallVariablesFromGroup(name): the values that hold the object of that name or id
+            List<Object> found = new ArrayList<>();
+            for (String kind : kinds) {
+                for (Object value : objects(kind).values()) {
+                    if (holds(value, simpleKey(key))) {
+                        found.add(value);
+                    }
+                }
+            }
+            if (!found.isEmpty() || kept(simpleKey(key))) {
+                return result(method, found);
+            } else if (key instanceof String) {
+                notFound(method, kinds, key);
+            }
+        }
         if (isFile(type)) {
             return file(kinds, args);
         }
@@ -500,6 +516,30 @@ final class EntityStore {
             }
         }
         return NONE;
+    }
+
+    /** Whether a property of the value is a value object of that name or id. */
+    private static boolean holds(Object value, Object key) {
+        for (Method getter : value.getClass().getMethods()) {
+            if (getter.getParameterCount() == 0 && getter.getName().startsWith("get") && !getter.getName().equals("getClass")
+                    && !getter.getReturnType().isPrimitive() && getter.getDeclaringClass() != Object.class) {
+                Object held = property(value, getter.getName());
+                if (isValueObject(held) && (key.equals(keyOf(held)) || key.equals(nameOf(held)))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether an object of any kind has that name or id. */
+    private boolean kept(Object key) {
+        for (Map<Object, Object> objects : entities.values()) {
+            if (find(objects, key) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A property of the object that the first argument names: getCampaignState(name) its state. */
@@ -675,8 +715,60 @@ final class EntityStore {
     /** The one place where an object is kept, new or changed. */
     void keep(String kind, Object key, Object value) {
         objects(kind).put(key, value);
+        skillMembers(value);
         if (notifier != null) {
             notifier.updated(value);
+        }
+    }
+
+    /**
+     * A skill's users and a user's skill levels are one relation on the server: what is saved on
+     * one side is answered on the other.
+     */
+    private void skillMembers(Object value) {
+        for (Map<Object, Object> kept : entities.values()) {
+            for (Object other : kept.values()) {
+                if (value instanceof com.syratec.cc.interfaces.UserGroupFullValue && other instanceof com.syratec.inf.interfaces.UserValue) {
+                    member((com.syratec.cc.interfaces.UserGroupFullValue) value, (com.syratec.inf.interfaces.UserValue) other, false);
+                } else if (value instanceof com.syratec.inf.interfaces.UserValue && other instanceof com.syratec.cc.interfaces.UserGroupFullValue) {
+                    member((com.syratec.cc.interfaces.UserGroupFullValue) other, (com.syratec.inf.interfaces.UserValue) value, true);
+                }
+            }
+        }
+    }
+
+    /** Sets the user's level in the skill on the side that was not saved. */
+    private static void member(com.syratec.cc.interfaces.UserGroupFullValue skill, com.syratec.inf.interfaces.UserValue user, boolean userSaved) {
+        if (skill.getId() == null || user.getId() == null) {
+            return;
+        }
+        Long level = null;
+        if (userSaved) {
+            for (com.syratec.cc.interfaces.UserSkillLevelValue held : user.getUserSkillLevels()) {
+                level = skill.getId().equals(held.getUserGroupId()) ? held.getLevel() : level;
+            }
+            for (com.syratec.inf.interfaces.UserKeyValue key : skill.getUserKeys()) {
+                if (user.getId().equals(key.getId())) {
+                    skill.removeUserKey(key);
+                }
+            }
+            if (level != null) {
+                com.syratec.inf.interfaces.UserKeyValue key = new com.syratec.inf.interfaces.UserKeyValue(user.getId(), user.getName());
+                key.setAttribute("Level", level);
+                skill.addUserKey(key);
+            }
+            skill.cleanUserKey();
+            return;
+        }
+        for (com.syratec.inf.interfaces.UserKeyValue key : skill.getUserKeys()) {
+            if (user.getId().equals(key.getId())) {
+                Object given = key.getAttribute("Level");
+                level = given instanceof Number ? ((Number) given).longValue() : 1L;
+            }
+        }
+        user.getUserSkillLevels().removeIf(held -> skill.getId().equals(held.getUserGroupId()));
+        if (level != null) {
+            user.getUserSkillLevels().add(new com.syratec.cc.interfaces.UserSkillLevelValue(skill.getId(), skill.getName(), user.getId(), level));
         }
     }
 

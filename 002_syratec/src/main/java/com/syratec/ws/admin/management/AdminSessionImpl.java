@@ -7713,7 +7713,7 @@ public class AdminSessionImpl extends AbstractSessionImpl implements AdminSessio
 
     @Override
     @Permissions({85, 64})
-    public Collection<CallVariable> getCallVariables(final String namePattern, final String groupName)
+    public Collection<CallVariable> getCallVariables(final String groupName, final String namePattern)
             throws AdminSessionClosedException, InvalidAccountException, UserAlreadyLoggedInException,
             MissedArgumentException, ServiceUnavailableException, IncorrectArgumentException,
             OperationsLimitExceededException, AccessDisallowedException, ServerException, AccessDisallowedException,
