@@ -199,7 +199,7 @@ final class EntityStore {
         throw exception;
     }
 
-    private Object save(Method method, String verb, List<String> kinds, Object[] args) {
+    private Object save(Method method, String verb, List<String> kinds, Object[] args) throws Exception {
         Object value = valueArgument(args);
         boolean create = verb.equals("create") || verb.equals("add");
         String answer = answers.get(method.getName());
@@ -219,6 +219,9 @@ final class EntityStore {
             // createSkill(name): a new object of the returned kind with that name; createCampaign(name, type)
             // sets the type's bit in its flags. The server makes the fullest value of the kind.
             Object created = made(fullest(method.getReturnType()));
+            if (isValueObject(created) && find(objects(kinds.get(0)), args[0]) != null) {
+                alreadyKept(method, (String) args[0]);
+            }
             if (isValueObject(created) && invoke(created, "setName", String.class, args[0])) {
                 emptyDocuments(created);
                 if (args.length == 2 && args[1] instanceof Integer) {
@@ -247,6 +250,24 @@ final class EntityStore {
             last = put(kind != null ? kind : kinds.get(0), element, create);
         }
         return result(method, last);
+    }
+
+    /** Throws the exception that the method declares for a name that is kept already. */
+    private static void alreadyKept(Method method, String name) throws Exception {
+        for (Class<?> declared : method.getExceptionTypes()) {
+            if (declared.getSimpleName().matches(".*(Uniqueness|AlreadyExist|Duplicate)\\w*Exception")) {
+                try {
+                    throw (Exception) declared.getConstructor(String.class).newInstance(name);
+                } catch (NoSuchMethodException e) {
+                    throw (Exception) declared.getConstructor().newInstance();
+                }
+            }
+        }
+        for (Class<?> declared : method.getExceptionTypes()) {
+            if (declared == javax.ejb.CreateException.class) {
+                throw new javax.ejb.DuplicateKeyException(name + " exists");
+            }
+        }
     }
 
     /**
