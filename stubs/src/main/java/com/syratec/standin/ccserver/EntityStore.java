@@ -199,7 +199,7 @@ final class EntityStore {
         throw exception;
     }
 
-    private Object save(Method method, String verb, List<String> kinds, Object[] args) {
+    private Object save(Method method, String verb, List<String> kinds, Object[] args) throws Exception {
         Object value = valueArgument(args);
         boolean create = verb.equals("create") || verb.equals("add");
         String answer = answers.get(method.getName());
@@ -219,6 +219,9 @@ final class EntityStore {
             // createSkill(name): a new object of the returned kind with that name; createCampaign(name, type)
             // sets the type's bit in its flags. The server makes the fullest value of the kind.
             Object created = made(fullest(method.getReturnType()));
+            if (isValueObject(created) && find(objects(kinds.get(0)), args[0]) != null) {
+                alreadyKept(method, (String) args[0]);
+            }
             if (isValueObject(created) && invoke(created, "setName", String.class, args[0])) {
                 emptyDocuments(created);
                 if (args.length == 2 && args[1] instanceof Integer) {
@@ -247,6 +250,24 @@ final class EntityStore {
             last = put(kind != null ? kind : kinds.get(0), element, create);
         }
         return result(method, last);
+    }
+
+    /** Throws the exception that the method declares for a name that is kept already. */
+    private static void alreadyKept(Method method, String name) throws Exception {
+        for (Class<?> declared : method.getExceptionTypes()) {
+            if (declared.getSimpleName().matches(".*(Uniqueness|AlreadyExist|Duplicate)\\w*Exception")) {
+                try {
+                    throw (Exception) declared.getConstructor(String.class).newInstance(name);
+                } catch (NoSuchMethodException e) {
+                    throw (Exception) declared.getConstructor().newInstance();
+                }
+            }
+        }
+        for (Class<?> declared : method.getExceptionTypes()) {
+            if (declared == javax.ejb.CreateException.class) {
+                throw new javax.ejb.DuplicateKeyException(name + " exists");
+            }
+        }
     }
 
     /**
@@ -448,7 +469,7 @@ final class EntityStore {
         return empty(method);
     }
 
-    private Object get(Method method, List<String> kinds, String rest, Object[] args) {
+    private Object get(Method method, List<String> kinds, String rest, Object[] args) throws Exception {
         Class<?> type = method.getReturnType();
         if (rest.endsWith("Count") && isNumber(type)) {
             return number(type, objects(entity(rest.substring(0, rest.length() - "Count".length()))).size());
@@ -483,6 +504,22 @@ final class EntityStore {
             }
             return result(method, found);
         }
+        if (isMany(type) && rest.matches(".*[a-z](By|For|From|Of)[A-Z]\\w*") && (key instanceof String || key instanceof Number)) {
+            // getCallVariablesFromGroup(name): the values that hold the object of that name or id
+            List<Object> found = new ArrayList<>();
+            for (String kind : kinds) {
+                for (Object value : objects(kind).values()) {
+                    if (holds(value, simpleKey(key))) {
+                        found.add(value);
+                    }
+                }
+            }
+            if (!found.isEmpty() || kept(simpleKey(key))) {
+                return result(method, found);
+            } else if (key instanceof String) {
+                notFound(method, kinds, key);
+            }
+        }
         if (isFile(type)) {
             return file(kinds, args);
         }
@@ -500,6 +537,30 @@ final class EntityStore {
             }
         }
         return NONE;
+    }
+
+    /** Whether a property of the value is a value object of that name or id. */
+    private static boolean holds(Object value, Object key) {
+        for (Method getter : value.getClass().getMethods()) {
+            if (getter.getParameterCount() == 0 && getter.getName().startsWith("get") && !getter.getName().equals("getClass")
+                    && !getter.getReturnType().isPrimitive() && getter.getDeclaringClass() != Object.class) {
+                Object held = property(value, getter.getName());
+                if (isValueObject(held) && (key.equals(keyOf(held)) || key.equals(nameOf(held)))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether an object of any kind has that name or id. */
+    private boolean kept(Object key) {
+        for (Map<Object, Object> objects : entities.values()) {
+            if (find(objects, key) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A property of the object that the first argument names: getCampaignState(name) its state. */
@@ -675,8 +736,60 @@ final class EntityStore {
     /** The one place where an object is kept, new or changed. */
     void keep(String kind, Object key, Object value) {
         objects(kind).put(key, value);
+        skillMembers(value);
         if (notifier != null) {
             notifier.updated(value);
+        }
+    }
+
+    /**
+     * A skill's users and a user's skill levels are one relation on the server: what is saved on
+     * one side is answered on the other.
+     */
+    private void skillMembers(Object value) {
+        for (Map<Object, Object> kept : entities.values()) {
+            for (Object other : kept.values()) {
+                if (value instanceof com.syratec.cc.interfaces.UserGroupFullValue && other instanceof com.syratec.inf.interfaces.UserValue) {
+                    member((com.syratec.cc.interfaces.UserGroupFullValue) value, (com.syratec.inf.interfaces.UserValue) other, false);
+                } else if (value instanceof com.syratec.inf.interfaces.UserValue && other instanceof com.syratec.cc.interfaces.UserGroupFullValue) {
+                    member((com.syratec.cc.interfaces.UserGroupFullValue) other, (com.syratec.inf.interfaces.UserValue) value, true);
+                }
+            }
+        }
+    }
+
+    /** Sets the user's level in the skill on the side that was not saved. */
+    private static void member(com.syratec.cc.interfaces.UserGroupFullValue skill, com.syratec.inf.interfaces.UserValue user, boolean userSaved) {
+        if (skill.getId() == null || user.getId() == null) {
+            return;
+        }
+        Long level = null;
+        if (userSaved) {
+            for (com.syratec.cc.interfaces.UserSkillLevelValue held : user.getUserSkillLevels()) {
+                level = skill.getId().equals(held.getUserGroupId()) ? held.getLevel() : level;
+            }
+            for (com.syratec.inf.interfaces.UserKeyValue key : skill.getUserKeys()) {
+                if (user.getId().equals(key.getId())) {
+                    skill.removeUserKey(key);
+                }
+            }
+            if (level != null) {
+                com.syratec.inf.interfaces.UserKeyValue key = new com.syratec.inf.interfaces.UserKeyValue(user.getId(), user.getName());
+                key.setAttribute("Level", level);
+                skill.addUserKey(key);
+            }
+            skill.cleanUserKey();
+            return;
+        }
+        for (com.syratec.inf.interfaces.UserKeyValue key : skill.getUserKeys()) {
+            if (user.getId().equals(key.getId())) {
+                Object given = key.getAttribute("Level");
+                level = given instanceof Number ? ((Number) given).longValue() : 1L;
+            }
+        }
+        user.getUserSkillLevels().removeIf(held -> skill.getId().equals(held.getUserGroupId()));
+        if (level != null) {
+            user.getUserSkillLevels().add(new com.syratec.cc.interfaces.UserSkillLevelValue(skill.getId(), skill.getName(), user.getId(), level));
         }
     }
 
