@@ -1294,8 +1294,13 @@ final class EntityStore {
             return null;
         }
         try {
-            // PhoenixDomainInfo.builder().build()
+            // PhoenixDomainInfo.builder().build(); an enum property takes its first constant, as a declared enum answer does
             Object builder = type.getMethod("builder").invoke(null);
+            for (Method m : builder.getClass().getMethods()) {
+                if (m.getParameterCount() == 1 && m.getParameterTypes()[0].isEnum()) {
+                    m.invoke(builder, empty(m.getParameterTypes()[0], depth + 1));
+                }
+            }
             return builder.getClass().getMethod("build").invoke(builder);
         } catch (NoSuchMethodException e) {
             // no builder
@@ -1314,7 +1319,7 @@ final class EntityStore {
         Object[] args = new Object[shortest.getParameterCount()];
         for (int i = 0; i < args.length; i++) {
             Class<?> p = shortest.getParameterTypes()[i];
-            args[i] = p.isPrimitive() || p == String.class || isMany(p) ? empty(p, depth + 1) : null;
+            args[i] = p.isPrimitive() || p == String.class || isMany(p) || p.isEnum() ? empty(p, depth + 1) : null;
         }
         try {
             return shortest.newInstance(args);
