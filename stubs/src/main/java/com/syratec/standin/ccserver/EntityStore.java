@@ -154,10 +154,47 @@ final class EntityStore {
         if (answer != null) {
             return answer;
         }
+        if (args.length == 0 && isUnsetConfiguration(method)) {
+            return null;
+        }
         if (args.length > 0 && args[0] != null && !(args[0] instanceof Collection) && !isMany(method.getReturnType())) {
             notFound(method, kinds, args[0]);
         }
         return blank(method);
+    }
+
+    /**
+     * Whether the method reads the server's own configuration (a value with no id or name that
+     * no session method takes) and its empty value would hold nothing: the server has none
+     * (getSumUiProperties).
+     */
+    private static boolean isUnsetConfiguration(Method method) {
+        Class<?> type = method.getReturnType();
+        if (!type.getName().startsWith("com.syratec.") || isEntityClass(type) || type.isEnum() || type.isInterface()) {
+            return false;
+        }
+        for (String session : SESSIONS) {
+            try {
+                for (Method m : Class.forName("com.syratec.cc.interfaces." + session).getMethods()) {
+                    if (java.util.Arrays.asList(m.getParameterTypes()).contains(type)) {
+                        return false;
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // not in this build
+            }
+        }
+        Object value = empty(method);
+        boolean properties = false;
+        for (Method getter : type.getMethods()) {
+            if (getter.getParameterCount() == 0 && getter.getName().matches("(get|is)[A-Z].*") && getter.getDeclaringClass() != Object.class) {
+                properties = true;
+                if (property(value, getter.getName()) != null) {
+                    return false;
+                }
+            }
+        }
+        return value != null && properties;
     }
 
     private Object answer(Method method) {
