@@ -65,8 +65,8 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private IvrScriptLightValue ivrScriptForQueueTimeout;
     private long cRRT;
     private long maxPreviewTime;
-    private SkillTransferAlgorithmType distributionAlgorithm;
-    private SkillTransferAlgorithmTimeWindow timeFrame;
+    private SkillTransferAlgorithmType distributionAlgorithm = SkillTransferAlgorithmType.LongestReadyTime;
+    private SkillTransferAlgorithmTimeWindow timeFrame = SkillTransferAlgorithmTimeWindow.E15minutes;
     private long queueTimeout;
     private ReasonCodeLightValue callWrapupReasonCode;
     private long flags2;
