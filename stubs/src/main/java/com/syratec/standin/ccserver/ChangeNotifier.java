@@ -129,10 +129,32 @@ final class ChangeNotifier {
         }
     }
 
+    /**
+     * After a task that a call started (createSpeech's speech) has run: type 5 with its id and
+     * taskResult COMPLETED, sent once the call has answered the task's id, as the server's own
+     * task finishes after the call.
+     */
+    void taskCompleted(long id) {
+        java.util.concurrent.CompletableFuture.delayedExecutor(500, java.util.concurrent.TimeUnit.MILLISECONDS).execute(() -> {
+            synchronized (this) {
+                try {
+                    Message message = session.createMessage();
+                    message.setLongProperty("id", id);
+                    message.setStringProperty("taskResult", "COMPLETED");
+                    publish(message, 5, null);
+                } catch (JMSException e) {
+                    LOG.log(Level.WARNING, "cannot announce the end of task " + id, e);
+                }
+            }
+        });
+    }
+
     private void publish(Message message, int type, ObjectType objectType) throws JMSException {
         message.setIntProperty("type", type);
         message.setLongProperty("domainId", domainId);
-        message.setStringProperty("objectType", objectType.name());
+        if (objectType != null) {
+            message.setStringProperty("objectType", objectType.name());
+        }
         producer.send(message);
     }
 
