@@ -393,7 +393,9 @@ final class EntityStore {
         } else if (args.length > 1) {
             settings.put(kind + "#" + simpleKey(args[0]), args[args.length - 1]);
         }
-        return empty(method);
+        // setUserSAMLFederationId(id, value): true, it is kept
+        Class<?> type = method.getReturnType();
+        return args.length > 0 && (type == boolean.class || type == Boolean.class) ? Boolean.TRUE : empty(method);
     }
 
     private Object rename(Method method, List<String> kinds, Object[] args) throws Exception {
