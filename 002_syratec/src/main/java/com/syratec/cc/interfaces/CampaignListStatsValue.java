@@ -10,8 +10,8 @@ public class CampaignListStatsValue implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long campaignId;
-    private Integer totalRecords;
-    private Integer availableRecords;
+    private Integer totalRecords = 0;
+    private Integer availableRecords = 0;
     private CurrentAction currentAction;
     private Integer accAbandoned;
     private Integer accCallsSkippedInPreview;

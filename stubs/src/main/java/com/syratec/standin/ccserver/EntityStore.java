@@ -562,6 +562,33 @@ final class EntityStore {
                 notFound(method, kinds, key);
             }
         }
+        if (key instanceof Collection && isMany(type)) {
+            // getCampaignListStats(campaignIds): one value per id, the kept one, else the
+            // element's empty value for that id (its campaignId)
+            List<Object> found = new ArrayList<>();
+            for (Object id : (Collection<?>) key) {
+                Object value = null;
+                for (String kind : kinds) {
+                    Object k = value == null ? find(objects(kind), id) : null;
+                    value = k != null ? objects(kind).get(k) : value;
+                }
+                Class<?> element = elementType(method);
+                if (value == null && element != null && !isEntityClass(element)) {
+                    value = empty(element, 0);
+                    Matcher prefix = Pattern.compile("^([A-Z][a-z]+)").matcher(rest);
+                    String property = prefix.find() ? prefix.group(1).toLowerCase() + "Id" : "";
+                    if (value == null || !assign(value, property, id) && !setField(value, property, id)) {
+                        value = null;
+                    }
+                }
+                if (value != null) {
+                    found.add(value);
+                }
+            }
+            if (!found.isEmpty()) {
+                return result(method, found);
+            }
+        }
         if (isFile(type)) {
             return file(kinds, args);
         }
@@ -1470,6 +1497,21 @@ final class EntityStore {
             }
         }
         return false;
+    }
+
+    /** Sets the field of that name where the class has no setter for it (a value made by its full constructor). */
+    private static boolean setField(Object value, String name, Object arg) {
+        try {
+            java.lang.reflect.Field field = value.getClass().getDeclaredField(name);
+            if (!fits(field.getType(), arg) || Modifier.isStatic(field.getModifiers())) {
+                return false;
+            }
+            field.setAccessible(true);
+            field.set(value, arg);
+            return true;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return false;
+        }
     }
 
     private static boolean invoke(Object value, String setter, Class<?> type, Object arg) {
