@@ -804,10 +804,25 @@ final class EntityStore {
 
     /** The one place where an object is kept, new or changed. */
     void keep(String kind, Object key, Object value) {
+        newAttributes(value);
         objects(kind).put(key, value);
         skillMembers(value);
         if (notifier != null) {
             notifier.updated(value);
+        }
+    }
+
+    /** An attribute New<Name> that a value is saved with (a user's NewPassword) is kept as its <Name>. */
+    private static void newAttributes(Object value) {
+        Object attributes = property(value, "getAttributes");
+        if (attributes instanceof Map) {
+            @SuppressWarnings("unchecked")
+            Map<Object, Object> map = (Map<Object, Object>) attributes;
+            for (Object name : new ArrayList<>(map.keySet())) {
+                if (name instanceof String && ((String) name).matches("New[A-Z]\\w*")) {
+                    map.put(((String) name).substring(3), map.remove(name));
+                }
+            }
         }
     }
 
@@ -816,6 +831,9 @@ final class EntityStore {
      * one side is answered on the other.
      */
     private void skillMembers(Object value) {
+        if (value instanceof com.syratec.inf.interfaces.UserValue) {
+            userGroups((com.syratec.inf.interfaces.UserValue) value);
+        }
         for (Map<Object, Object> kept : entities.values()) {
             for (Object other : kept.values()) {
                 if (value instanceof com.syratec.cc.interfaces.UserGroupFullValue && other instanceof com.syratec.inf.interfaces.UserValue) {
@@ -860,6 +878,25 @@ final class EntityStore {
         if (level != null) {
             user.getUserSkillLevels().add(new com.syratec.cc.interfaces.UserSkillLevelValue(skill.getId(), skill.getName(), user.getId(), level));
         }
+        userGroups(user);
+    }
+
+    /** The skills that a user's levels name, as the user's groups (the client's Skills column); the levels' diff is applied. */
+    private static void userGroups(com.syratec.inf.interfaces.UserValue user) {
+        for (com.syratec.cc.interfaces.UserSkillLevelValue removed : user.getRemovedUserSkillLevels()) {
+            user.getUserSkillLevels().removeIf(held -> java.util.Objects.equals(held.getUserGroupId(), removed.getUserGroupId()));
+        }
+        for (com.syratec.cc.interfaces.UserSkillLevelValue added : user.getAddedUserSkillLevels()) {
+            if (!user.getSkills().contains(added.getUserGroupId())) {
+                user.getUserSkillLevels().add(added);
+            }
+        }
+        user.cleanUserSkillLevelsDiff();
+        List<com.syratec.cc.interfaces.UserGroupKeyValue> groups = new ArrayList<>();
+        for (com.syratec.cc.interfaces.UserSkillLevelValue level : user.getUserSkillLevels()) {
+            groups.add(new com.syratec.cc.interfaces.UserGroupKeyValue(level.getUserGroupId(), level.getUserGroupName()));
+        }
+        user.setUserGroups(groups.toArray(new com.syratec.cc.interfaces.UserGroupKeyValue[0]));
     }
 
     /** The one place where a kept object is removed. */
