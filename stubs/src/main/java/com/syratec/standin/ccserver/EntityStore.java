@@ -96,7 +96,14 @@ final class EntityStore {
             kinds = kinds(null, null, ((Enum<?>) a[0]).name().replace("_", "").toLowerCase());
             a = java.util.Arrays.copyOfRange(a, 1, a.length);
             if (verb.equals("get")) {
-                return answered(method, kinds, byType(method, kinds, rest, a), a);
+                Object found = byType(method, kinds, rest, a);
+                Class<?> listed = listed(((Enum<?>) args[0]).name());
+                if (listed != null && isValueObject(found) && found != NONE && !listed.isInstance(found)) {
+                    // getObjectById(CONNECTOR, id) answers a connector as getConnectors() lists it
+                    Object copy = copy(found, listed);
+                    found = copy != null ? copy : found;
+                }
+                return answered(method, kinds, found, a);
             }
         } else {
             kinds = kinds(valueClass(a), answeredClass(method), entity(rest));
@@ -137,6 +144,23 @@ final class EntityStore {
                 }
                 return answered(method, kinds, get(method, kinds, rest, a), a);
         }
+    }
+
+    /** The class of the values that the sessions' list of a type answers (getConnectors for CONNECTOR). */
+    private static Class<?> listed(String objectType) {
+        String name = "get" + objectType.replace("_", "") + "s";
+        for (String session : SESSIONS) {
+            try {
+                for (Method m : Class.forName("com.syratec.cc.interfaces." + session).getMethods()) {
+                    if (m.getName().equalsIgnoreCase(name) && m.getParameterCount() == 0 && Collection.class.isAssignableFrom(m.getReturnType())) {
+                        return elementType(m);
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // a session interface that this build does not have
+            }
+        }
+        return null;
     }
 
     /** Nothing is kept for what a look-up asks. */
@@ -1178,10 +1202,32 @@ final class EntityStore {
                     }
                 }
             }
+            // what has no setter (a light connector's flags) is set through its field
+            for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                    String property = Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
+                    Method getter = method(value.getClass(), "get" + property);
+                    Object v = getter == null || Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())
+                            || hasMethod(type, "set" + property) ? null : getter.invoke(value);
+                    if (v != null && (field.getType().isInstance(v) || field.getType().isPrimitive() && wrapper(field.getType()).isInstance(v))) {
+                        field.setAccessible(true);
+                        field.set(copy, v);
+                    }
+                }
+            }
             return copy;
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
+    }
+
+    private static boolean hasMethod(Class<?> type, String name) {
+        for (Method m : type.getMethods()) {
+            if (m.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Method method(Class<?> type, String name) {
