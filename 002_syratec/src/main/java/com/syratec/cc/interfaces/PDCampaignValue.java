@@ -76,8 +76,8 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private PDDispositionValue callWrapupDisposition;
     private long callWrapupTimeout;
     private String dialerOpts;
-    private TimeZoneAssignment timeZoneAssignment;
-    private StateDialingRule stateDialingRule;
+    private TimeZoneAssignment timeZoneAssignment = TimeZoneAssignment.PHONE_NUMBER;
+    private StateDialingRule stateDialingRule = StateDialingRule.REGION;
     private FTCredentials transcriptsCredentials;
     private String noticeEmails;
     private int inboundLineUtilizationThreshold;
