@@ -9,7 +9,6 @@ import com.syratec.nice.NiceFeature;
 import com.syratec.nice.NiceUser;
 import com.syratec.util.DiffCollection;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -33,7 +32,6 @@ public class UserProfileFullValue extends UserProfileKeyValue implements NiceUse
     private Boolean canPerformCRMLookup = false;
     private String description;
     private Long localeId;
-    private Collection<RoleValue> vccRoles = new ArrayList<>();
     private String crmCriteria;
     private boolean canSeeOtherSessions;
     private boolean useFieldViews;
@@ -55,7 +53,6 @@ public class UserProfileFullValue extends UserProfileKeyValue implements NiceUse
         this.canPerformCRMLookup = other.canPerformCRMLookup;
         this.description = other.description;
         this.localeId = other.localeId;
-        this.vccRoles = other.vccRoles;
         this.crmCriteria = other.crmCriteria;
         this.canSeeOtherSessions = other.canSeeOtherSessions;
         this.useFieldViews = other.useFieldViews;
@@ -119,7 +116,7 @@ public class UserProfileFullValue extends UserProfileKeyValue implements NiceUse
     }
 
     public Collection<RoleValue> getVccRoles() {
-        return vccRoles;
+        return roles.getValues();
     }
 
     public String getCrmCriteria() {
