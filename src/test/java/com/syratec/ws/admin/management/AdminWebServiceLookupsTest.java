@@ -9,6 +9,18 @@ import com.syratec.ws.admin.exceptions.ListNotFoundException;
 import com.syratec.ws.admin.exceptions.UserNotFoundException;
 import com.syratec.scheduler.sum.service.ListImportResult;
 import com.syratec.ws.admin.service.CallLogReportCriteria;
+import com.syratec.ws.admin.service.AgentRole;
+import com.syratec.ws.admin.service.CallVariable;
+import com.syratec.ws.admin.service.CallVariableType;
+import com.syratec.ws.admin.service.CampaignDialingAction;
+import com.syratec.ws.admin.service.OutboundCampaign;
+import com.syratec.ws.admin.service.PromptInfo;
+import com.syratec.ws.admin.service.PromptType;
+import com.syratec.ws.admin.service.Timer;
+import com.syratec.ws.admin.service.UserGeneralInfo;
+import com.syratec.ws.admin.service.UserInfo;
+import com.syratec.ws.admin.service.UserRoles;
+import com.syratec.ws.admin.service.UserSkill;
 import com.syratec.ws.admin.service.CampaignProfileInfo;
 import com.syratec.ws.admin.service.ContactField;
 import com.syratec.ws.admin.service.ContactFieldType;
@@ -206,6 +218,67 @@ class AdminWebServiceLookupsTest {
         assertTrue(agents.contains("<rows><values>super</values></rows>"), agents);
         String skills = supervisorCall("getStatistics", "<arg0>ACDStatus</arg0><arg2>false</arg2>");
         assertTrue(skills.contains("<rows><values>Billing</values></rows><rows><values>Sales</values></rows>"), skills);
+    }
+
+    @Test
+    void callVariablesAreListedByTheirGroup() throws Exception {
+        admin.createCallVariablesGroup("Order", "order data");
+        for (String name : Arrays.asList("total", "items")) {
+            CallVariable variable = new CallVariable();
+            variable.setName(name);
+            variable.setGroup("Order");
+            variable.setType(CallVariableType.NUMBER);
+            admin.createCallVariable(variable);
+        }
+        List<String> names = new ArrayList<>();
+        for (CallVariable variable : admin.getCallVariables("Order", "t.*")) {
+            names.add(variable.getName());
+        }
+        assertEquals(Arrays.asList("total"), names);
+        // the fault is ObjectNotFoundFault, whose exception class a JAX-WS client cannot make
+        assertThrows(javax.xml.ws.WebServiceException.class, () -> admin.getCallVariables("Nowhere", ".*"));
+    }
+
+    @Test
+    void skillsAddedToAUserComeBackWithTheUser() throws Exception {
+        UserGeneralInfo general = new UserGeneralInfo();
+        general.setUserName("jdoe");
+        general.setPassword("Passw0rd!");
+        general.setEMail("jdoe@example.com");
+        UserRoles roles = new UserRoles();
+        roles.setAgent(new AgentRole());
+        UserInfo user = new UserInfo();
+        user.setGeneralInfo(general);
+        user.setRoles(roles);
+        admin.createUser(user);
+        UserSkill skill = new UserSkill();
+        skill.setUserName("jdoe");
+        skill.setSkillName("Sales");
+        skill.setLevel(2);
+        admin.userSkillAdd(skill);
+        UserSkill kept = admin.getUserInfo("jdoe").getSkills().iterator().next();
+        assertEquals("Sales 2", kept.getSkillName() + " " + kept.getLevel());
+    }
+
+    @Test
+    void outboundCampaignsAreReadBack(@TempDir Path dir) throws Exception {
+        Path wav = dir.resolve("hello.wav");
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(new byte[1600]),
+                new javax.sound.sampled.AudioFormat(8000, 16, 1, true, false), 800), javax.sound.sampled.AudioFileFormat.Type.WAVE, wav.toFile());
+        PromptInfo prompt = new PromptInfo();
+        prompt.setName("Hello");
+        prompt.setType(PromptType.PreRecorded);
+        admin.addPromptWav(prompt, new javax.activation.DataHandler(new javax.activation.FileDataSource(wav.toFile())));
+        OutboundCampaign campaign = new OutboundCampaign();
+        campaign.setName("Outreach");
+        campaign.setMaxPreviewTime(new Timer(0, 0, 0, 30));
+        CampaignDialingAction machine = new CampaignDialingAction();
+        machine.setActionType(CampaignDialingAction.CampaignDialingActionType.PLAY_PROMPT);
+        machine.setActionArgument("Hello");
+        machine.setMaxWaitTime(new Timer(0, 0, 0, 10));
+        campaign.setActionOnAnswerMachine(machine);
+        admin.createOutboundCampaign(campaign);
+        assertEquals(30, admin.getOutboundCampaign("Outreach").getMaxPreviewTime().getSeconds());
     }
 
     private static String supervisorCall(String operation, String arguments) throws IOException {
