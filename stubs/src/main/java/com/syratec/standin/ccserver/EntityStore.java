@@ -212,7 +212,9 @@ final class EntityStore {
         }
         Exception exception;
         try {
-            exception = (Exception) thrown.getConstructor(String.class).newInstance(key + " not found");
+            // NameNotFoundException(name) is given the name, that its getName answers
+            exception = (Exception) thrown.getConstructor(String.class).newInstance(method(thrown, "getName") != null ? String.valueOf(key)
+                    : key + " not found");
         } catch (NoSuchMethodException e) {
             try {
                 exception = (Exception) thrown.getConstructor().newInstance();
