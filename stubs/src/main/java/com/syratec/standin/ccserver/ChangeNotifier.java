@@ -8,6 +8,7 @@ import com.syratec.cc.objects.ObjectStorage;
 import com.syratec.cc.objects.ObjectType;
 import com.syratec.cc.ui.admin.AdminObjectsCache;
 import com.syratec.inf.interfaces.NamedIdObject;
+import com.syratec.inf.interfaces.TaskResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +22,9 @@ import java.rmi.registry.Registry;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -42,7 +46,7 @@ import org.apache.activemq.command.ActiveMQTopic;
  * (a free one when none), and the server's side of the "administrator" topic: after each object
  * that the store keeps, a message of type 2 (the object, in an ObjectMessage), after each one it
  * drops, a message of type 3 (its id), each with the properties domainId and objectType that the
- * admin client reads. The connection factory and the topic are bound in the stand-in's registry
+ * admin client reads; after a speech is asked for, the task's result (type 5). The connection factory and the topic are bound in the stand-in's registry
  * for the names the clients look up, "ConnectionFactory" and "topic/administrator". The registry's
  * naming context reads only the first part of a name, so the topic is bound as "topic", and the
  * clients' chat ("topic/chat") goes over the same topic.
@@ -53,6 +57,11 @@ final class ChangeNotifier {
     static final String TOPIC = "administrator";
     private static final Map<Class<?>, ObjectType> CACHED = cachedKinds();
     private static final AtomicInteger BROKERS = new AtomicInteger();
+    private static final ScheduledExecutorService TASKS = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "ccserver-tasks");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final BrokerService broker;
     private final long domainId;
@@ -129,10 +138,32 @@ final class ChangeNotifier {
         }
     }
 
+    /**
+     * After a speech was asked for (createSpeech): type 5, the task with its id COMPLETED. It is
+     * sent a moment later, as from a speech engine, since the client listens for it only once it
+     * has the id.
+     */
+    void taskCompleted(long id) {
+        TASKS.schedule(() -> {
+            synchronized (this) {
+                try {
+                    Message message = session.createMessage();
+                    message.setLongProperty("id", id);
+                    message.setStringProperty("taskResult", TaskResult.COMPLETED.toString());
+                    publish(message, 5, null);
+                } catch (JMSException e) {
+                    LOG.log(Level.WARNING, "cannot announce task " + id, e);
+                }
+            }
+        }, 1, TimeUnit.SECONDS);
+    }
+
     private void publish(Message message, int type, ObjectType objectType) throws JMSException {
         message.setIntProperty("type", type);
         message.setLongProperty("domainId", domainId);
-        message.setStringProperty("objectType", objectType.name());
+        if (objectType != null) {
+            message.setStringProperty("objectType", objectType.name());
+        }
         producer.send(message);
     }
 

@@ -235,6 +235,9 @@ final class EntityStore {
                 // createSpeech(text): the text is kept under a new id.
                 long id = ids.incrementAndGet();
                 keep(kinds.get(0), id, args[0]);
+                if (notifier != null) {
+                    notifier.taskCompleted(id);
+                }
                 return number(method.getReturnType(), id);
             }
         }
