@@ -146,6 +146,21 @@ class AdminClientTest {
         });
         assertEquals(List.of("Invoices and refunds", "0"), billing);
 
+        // A user saved with a skill level shows the skill in the users' list.
+        com.syratec.inf.interfaces.UserValue jdoe = setup.createUser("jdoe");
+        UserGroupFullValue skill = named(setup.getSkills(), "Billing");
+        jdoe.addUserSkillLevel(new com.syratec.cc.interfaces.UserSkillLevelValue(skill.getId(), skill.getName(), jdoe.getId(), 1L));
+        setup.saveUser(jdoe);
+        JTable users = ((com.syratec.cc.ui.admin.node.user.UserNode) node(n -> n instanceof com.syratec.cc.ui.admin.node.user.UserNode)).getTable();
+        waitFor(() -> {
+            for (int row = 0; row < users.getRowCount(); row++) {
+                if ("jdoe".equals(cell(users, row, 0)) && "Billing".equals(cell(users, row, 5))) {
+                    return Boolean.TRUE;
+                }
+            }
+            return null;
+        });
+
         Window dialog = openFrom(node(n -> n instanceof UserProfileNode), "Add user profile");
         onEdt(() -> {
             text(dialog, 0).setText("Night shift");
@@ -189,6 +204,16 @@ class AdminClientTest {
             return null;
         });
         waitFor(() -> named(admin.getObjectsCache().getCampaigns().getValues(), "Support"));
+
+        // An outbound campaign's Properties open (its distribution and list statistics).
+        setup.createCampaign("Dialer", 27);
+        AdminTreeNode dialer = node(n -> n instanceof CampaignItemNode && "Dialer".equals(n.toString()));
+        Window outbound = open(() -> ((ItemNode<?, ?>) dialer).displayProperties());
+        assertEquals("OutboundCampaignDialog", outbound.getClass().getSimpleName());
+        onEdt(() -> {
+            button(outbound, "Cancel").doClick();
+            return null;
+        });
 
         AdminTreeNode daytime = node(n -> n instanceof ItemNode && "Daytime".equals(n.toString())
                 && ((AdminTreeNode) n).getParentNode() == CCAdministrator.rootNode.profileNode);
@@ -247,6 +272,31 @@ class AdminClientTest {
             button(rule, "Cancel").doClick();
             return null;
         });
+    }
+
+    @Test
+    void textToSpeechPromptIsGenerated() throws Exception {
+        // A TTS prompt's sound: made by the server, announced on the admin topic, then fetched.
+        String ssml = "<speak>Thank you for calling</speak>";
+        AtomicReference<String> outcome = new AtomicReference<>();
+        onEdt(() -> {
+            SpeechGenerator.getInstance().getSpeech(ssml, admin.getClientFrame(), new SpeechGeneratorListener() {
+                public void onSuccess() {
+                    outcome.set("done");
+                }
+
+                public void onCancel() {
+                    outcome.set("cancelled");
+                }
+
+                public void onFail(SpeechGeneratorError err) {
+                    outcome.set(String.valueOf(err));
+                }
+            });
+            return null;
+        });
+        assertEquals("done", waitFor(outcome::get));
+        assertTrue(SpeechGenerator.getInstance().getSpeech(ssml).length() > 44);
     }
 
     @Test
