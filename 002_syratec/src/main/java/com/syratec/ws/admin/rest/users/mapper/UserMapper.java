@@ -575,10 +575,12 @@ public final class UserMapper {
 
     /**
      * Given skill levels replace the user's: skills left out are removed, levels of kept skills
-     * are updated, and new skills are added. Without skill levels the user's skills are kept.
+     * are updated, and new skills are added. Without skill levels the user's skills are kept, and
+     * so they are when a level names no skill, as levels read from JSON do (their skill is not a
+     * JSON property): a skill's users are set through the skill's skillUserLevels.
      */
     private static void mergeSkillLevels(List<RSkillUserLevel> restLevels, UserValue domainUser) {
-        if (restLevels == null) {
+        if (restLevels == null || restLevels.stream().anyMatch(level -> level.getSkill() == null)) {
             return;
         }
         Map<Long, Integer> wanted = new LinkedHashMap<>();
