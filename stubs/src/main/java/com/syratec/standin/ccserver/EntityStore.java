@@ -178,10 +178,47 @@ final class EntityStore {
         if (answer != null) {
             return answer;
         }
+        if (args.length == 0 && isUnsetConfiguration(method)) {
+            return null;
+        }
         if (args.length > 0 && args[0] != null && !(args[0] instanceof Collection) && !isMany(method.getReturnType())) {
             notFound(method, kinds, args[0]);
         }
         return blank(method);
+    }
+
+    /**
+     * Whether the method reads the server's own configuration (a value with no id or name that
+     * no session method takes) and its empty value would hold nothing: the server has none
+     * (getSumUiProperties).
+     */
+    private static boolean isUnsetConfiguration(Method method) {
+        Class<?> type = method.getReturnType();
+        if (!type.getName().startsWith("com.syratec.") || isEntityClass(type) || type.isEnum() || type.isInterface()) {
+            return false;
+        }
+        for (String session : SESSIONS) {
+            try {
+                for (Method m : Class.forName("com.syratec.cc.interfaces." + session).getMethods()) {
+                    if (java.util.Arrays.asList(m.getParameterTypes()).contains(type)) {
+                        return false;
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // not in this build
+            }
+        }
+        Object value = empty(method);
+        boolean properties = false;
+        for (Method getter : type.getMethods()) {
+            if (getter.getParameterCount() == 0 && getter.getName().matches("(get|is)[A-Z].*") && getter.getDeclaringClass() != Object.class) {
+                properties = true;
+                if (property(value, getter.getName()) != null) {
+                    return false;
+                }
+            }
+        }
+        return value != null && properties;
     }
 
     private Object answer(Method method) {
@@ -382,7 +419,9 @@ final class EntityStore {
         } else if (args.length > 1) {
             settings.put(kind + "#" + simpleKey(args[0]), args[args.length - 1]);
         }
-        return empty(method);
+        // setUserSAMLFederationId(id, value): true, it is kept
+        Class<?> type = method.getReturnType();
+        return args.length > 0 && (type == boolean.class || type == Boolean.class) ? Boolean.TRUE : empty(method);
     }
 
     private Object rename(Method method, List<String> kinds, Object[] args) throws Exception {
@@ -547,6 +586,33 @@ final class EntityStore {
                 return result(method, found);
             } else if (key instanceof String) {
                 notFound(method, kinds, key);
+            }
+        }
+        if (key instanceof Collection && isMany(type)) {
+            // getCampaignListStats(campaignIds): one value per id, the kept one, else the
+            // element's empty value for that id (its campaignId)
+            List<Object> found = new ArrayList<>();
+            for (Object id : (Collection<?>) key) {
+                Object value = null;
+                for (String kind : kinds) {
+                    Object k = value == null ? find(objects(kind), id) : null;
+                    value = k != null ? objects(kind).get(k) : value;
+                }
+                Class<?> element = elementType(method);
+                if (value == null && element != null && !isEntityClass(element)) {
+                    value = empty(element, 0);
+                    Matcher prefix = Pattern.compile("^([A-Z][a-z]+)").matcher(rest);
+                    String property = prefix.find() ? prefix.group(1).toLowerCase() + "Id" : "";
+                    if (value == null || !assign(value, property, id) && !setField(value, property, id)) {
+                        value = null;
+                    }
+                }
+                if (value != null) {
+                    found.add(value);
+                }
+            }
+            if (!found.isEmpty()) {
+                return result(method, found);
             }
         }
         if (isFile(type)) {
@@ -764,10 +830,25 @@ final class EntityStore {
 
     /** The one place where an object is kept, new or changed. */
     void keep(String kind, Object key, Object value) {
+        newAttributes(value);
         objects(kind).put(key, value);
         skillMembers(value);
         if (notifier != null) {
             notifier.updated(value);
+        }
+    }
+
+    /** An attribute New<Name> that a value is saved with (a user's NewPassword) is kept as its <Name>. */
+    private static void newAttributes(Object value) {
+        Object attributes = property(value, "getAttributes");
+        if (attributes instanceof Map) {
+            @SuppressWarnings("unchecked")
+            Map<Object, Object> map = (Map<Object, Object>) attributes;
+            for (Object name : new ArrayList<>(map.keySet())) {
+                if (name instanceof String && ((String) name).matches("New[A-Z]\\w*")) {
+                    map.put(((String) name).substring(3), map.remove(name));
+                }
+            }
         }
     }
 
@@ -776,6 +857,9 @@ final class EntityStore {
      * one side is answered on the other.
      */
     private void skillMembers(Object value) {
+        if (value instanceof com.syratec.inf.interfaces.UserValue) {
+            userGroups((com.syratec.inf.interfaces.UserValue) value);
+        }
         for (Map<Object, Object> kept : entities.values()) {
             for (Object other : kept.values()) {
                 if (value instanceof com.syratec.cc.interfaces.UserGroupFullValue && other instanceof com.syratec.inf.interfaces.UserValue) {
@@ -820,6 +904,25 @@ final class EntityStore {
         if (level != null) {
             user.getUserSkillLevels().add(new com.syratec.cc.interfaces.UserSkillLevelValue(skill.getId(), skill.getName(), user.getId(), level));
         }
+        userGroups(user);
+    }
+
+    /** The skills that a user's levels name, as the user's groups (the client's Skills column); the levels' diff is applied. */
+    private static void userGroups(com.syratec.inf.interfaces.UserValue user) {
+        for (com.syratec.cc.interfaces.UserSkillLevelValue removed : user.getRemovedUserSkillLevels()) {
+            user.getUserSkillLevels().removeIf(held -> java.util.Objects.equals(held.getUserGroupId(), removed.getUserGroupId()));
+        }
+        for (com.syratec.cc.interfaces.UserSkillLevelValue added : user.getAddedUserSkillLevels()) {
+            if (!user.getSkills().contains(added.getUserGroupId())) {
+                user.getUserSkillLevels().add(added);
+            }
+        }
+        user.cleanUserSkillLevelsDiff();
+        List<com.syratec.cc.interfaces.UserGroupKeyValue> groups = new ArrayList<>();
+        for (com.syratec.cc.interfaces.UserSkillLevelValue level : user.getUserSkillLevels()) {
+            groups.add(new com.syratec.cc.interfaces.UserGroupKeyValue(level.getUserGroupId(), level.getUserGroupName()));
+        }
+        user.setUserGroups(groups.toArray(new com.syratec.cc.interfaces.UserGroupKeyValue[0]));
     }
 
     /** The one place where a kept object is removed. */
@@ -1345,8 +1448,13 @@ final class EntityStore {
             return null;
         }
         try {
-            // PhoenixDomainInfo.builder().build()
+            // PhoenixDomainInfo.builder().build(); an enum property takes its first constant, as a declared enum answer does
             Object builder = type.getMethod("builder").invoke(null);
+            for (Method m : builder.getClass().getMethods()) {
+                if (m.getParameterCount() == 1 && m.getParameterTypes()[0].isEnum()) {
+                    m.invoke(builder, empty(m.getParameterTypes()[0], depth + 1));
+                }
+            }
             return builder.getClass().getMethod("build").invoke(builder);
         } catch (NoSuchMethodException e) {
             // no builder
@@ -1365,7 +1473,7 @@ final class EntityStore {
         Object[] args = new Object[shortest.getParameterCount()];
         for (int i = 0; i < args.length; i++) {
             Class<?> p = shortest.getParameterTypes()[i];
-            args[i] = p.isPrimitive() || p == String.class || isMany(p) ? empty(p, depth + 1) : null;
+            args[i] = p.isPrimitive() || p == String.class || isMany(p) || p.isEnum() ? empty(p, depth + 1) : null;
         }
         try {
             return shortest.newInstance(args);
@@ -1474,6 +1582,21 @@ final class EntityStore {
             }
         }
         return false;
+    }
+
+    /** Sets the field of that name where the class has no setter for it (a value made by its full constructor). */
+    private static boolean setField(Object value, String name, Object arg) {
+        try {
+            java.lang.reflect.Field field = value.getClass().getDeclaredField(name);
+            if (!fits(field.getType(), arg) || Modifier.isStatic(field.getModifiers())) {
+                return false;
+            }
+            field.setAccessible(true);
+            field.set(value, arg);
+            return true;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return false;
+        }
     }
 
     private static boolean invoke(Object value, String setter, Class<?> type, Object arg) {
