@@ -155,12 +155,14 @@ public class UserProfileFullValue extends UserProfileKeyValue implements NiceUse
         this.crmCriteria = crmCriteria;
     }
 
-    public void setCanSeeOtherSessions(boolean canSeeOtherSessions) {
-        this.canSeeOtherSessions = canSeeOtherSessions;
+    /** A null (a REST request that leaves the flag out) clears it. */
+    public void setCanSeeOtherSessions(Boolean canSeeOtherSessions) {
+        this.canSeeOtherSessions = Boolean.TRUE.equals(canSeeOtherSessions);
     }
 
-    public void setUseFieldViews(boolean useFieldViews) {
-        this.useFieldViews = useFieldViews;
+    /** A null (a REST request that leaves the flag out) clears it. */
+    public void setUseFieldViews(Boolean useFieldViews) {
+        this.useFieldViews = Boolean.TRUE.equals(useFieldViews);
     }
 
     public void setUserTimeZone(UserTimeZone userTimeZone) {
