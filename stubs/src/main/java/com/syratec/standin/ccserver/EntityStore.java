@@ -416,6 +416,11 @@ final class EntityStore {
         }
         if (args.length == 1) {
             settings.put(kind, args[0]);
+            if (isValueObject(args[0]) && kindOf(args[0].getClass()) == null) {
+                // setDomainConfigurationData(DomainFtpValue): one kind per value class, so that
+                // getDomainValue(), which answers that class, reads it back
+                settings.put(args[0].getClass().getName(), args[0]);
+            }
         } else if (args.length > 1) {
             settings.put(kind + "#" + simpleKey(args[0]), args[args.length - 1]);
         }
@@ -547,6 +552,9 @@ final class EntityStore {
                 if (settings.containsKey(kind)) {
                     return result(method, settings.get(kind));
                 }
+            }
+            if (settings.containsKey(type.getName())) {
+                return result(method, settings.get(type.getName()));
             }
             for (String kind : kinds) {
                 if (!objects(kind).isEmpty()) {
