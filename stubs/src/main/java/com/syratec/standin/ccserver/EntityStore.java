@@ -518,11 +518,30 @@ final class EntityStore {
         Object value = valueArgument(args);
         Serializable kept = null;
         if (value instanceof Serializable) {
+            newParts(value);
             kept = (Serializable) put(kinds.get(0), value, false);
         }
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         files.put(fileKey(kinds.get(0), args), data);
         return exported(new ServerFile(data, extension(args), kept));
+    }
+
+    /**
+     * The values that an uploaded value holds in its collections and maps with no id yet (a
+     * prompt's new language, uploadPrompt(prompt, false, language)) get their server id.
+     */
+    private void newParts(Object value) {
+        for (Method getter : value.getClass().getMethods()) {
+            if (getter.getParameterCount() == 0 && getter.getName().startsWith("get") && isMany(getter.getReturnType())
+                    && !getter.getReturnType().isArray()) {
+                Object many = property(value, getter.getName());
+                for (Object part : elements(many instanceof Map ? ((Map<?, ?>) many).values() : many)) {
+                    if (isValueObject(part) && method(part.getClass(), "getId") != null && property(part, "getId") == null) {
+                        assignId(part, ids.incrementAndGet());
+                    }
+                }
+            }
+        }
     }
 
     /** startCampaign(id), stopCampaign(id): the object's state, 1 running and 0 not. */
