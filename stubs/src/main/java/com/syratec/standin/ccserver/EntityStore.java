@@ -287,6 +287,7 @@ final class EntityStore {
             }
             if (isValueObject(created) && invoke(created, "setName", String.class, args[0])) {
                 emptyDocuments(created);
+                newExtension(created);
                 if (args.length == 2 && args[1] instanceof Integer) {
                     Object flags = property(created, "getFlags");
                     long bits = flags instanceof Number ? ((Number) flags).longValue() : 0;
@@ -316,6 +317,39 @@ final class EntityStore {
             last = put(kind != null ? kind : kinds.get(0), element, create);
         }
         return result(method, last);
+    }
+
+    /**
+     * A new user made from its name gets the first extension, from the domain's lowest generated
+     * one (DomainExtensionsSettings.getMinGenExt, as set, else its default) up, that no kept
+     * value holds; past the longest extension allowed there is none (UserExtensionLimitException).
+     */
+    private void newExtension(Object created) throws Exception {
+        Object given = property(created, "getExtension");
+        if (!(created instanceof com.syratec.inf.interfaces.UserValue) || given != null && !given.toString().isEmpty()) {
+            return;
+        }
+        Object kept = settings.get(com.syratec.cc.interfaces.DomainExtensionsSettings.class.getName());
+        com.syratec.cc.interfaces.DomainExtensionsSettings range = kept instanceof com.syratec.cc.interfaces.DomainExtensionsSettings
+                ? (com.syratec.cc.interfaces.DomainExtensionsSettings) kept : new com.syratec.cc.interfaces.DomainExtensionsSettings();
+        java.util.Set<Object> used = new java.util.HashSet<>();
+        for (Map<Object, Object> objects : entities.values()) {
+            for (Object value : objects.values()) {
+                used.add(property(value, "getExtension"));
+            }
+        }
+        String first = range.getMinGenExt() == null || !range.getMinGenExt().matches("\\d+") ? "0" : range.getMinGenExt();
+        for (long n = Long.parseLong(first); ; n++) {
+            String extension = String.format("%0" + first.length() + "d", n);
+            if (extension.length() > range.getMaxExtLen()) {
+                throw new com.syratec.cc.interfaces.UserExtensionLimitException("No free extension", range.getMinExtLen(),
+                        range.getMaxExtLen(), range.getMinGenExt());
+            }
+            if (!used.contains(extension)) {
+                invoke(created, "setExtension", String.class, extension);
+                return;
+            }
+        }
     }
 
     /** Throws the exception that the method declares for a name that is kept already. */
