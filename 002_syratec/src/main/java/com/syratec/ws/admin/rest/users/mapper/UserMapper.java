@@ -485,7 +485,8 @@ public final class UserMapper {
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getLastName).set(domainUser::setLastName);
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getFullName).set(domainUser::setFullName);
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getEmail).set(domainUser::setEMail);
-        mergeMode.getFrom((MergeMode.StringSupplier) restUser::getExtension).set(domainUser::setExtension);
+        // a user created without an extension keeps the one that the server gave it (createUser(name))
+        mergeMode.getFrom((MergeMode.StringSupplier) restUser::getExtension).withDefault(domainUser::getExtension).set(domainUser::setExtension);
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getPhoneNumber).set(domainUser::setPhoneNumber);
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getOsLogin).set(domainUser::setOsLogin);
 
