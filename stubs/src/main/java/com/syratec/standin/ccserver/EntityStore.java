@@ -287,6 +287,7 @@ final class EntityStore {
             }
             if (isValueObject(created) && invoke(created, "setName", String.class, args[0])) {
                 emptyDocuments(created);
+                newExtension(created);
                 if (args.length == 2 && args[1] instanceof Integer) {
                     Object flags = property(created, "getFlags");
                     long bits = flags instanceof Number ? ((Number) flags).longValue() : 0;
@@ -316,6 +317,39 @@ final class EntityStore {
             last = put(kind != null ? kind : kinds.get(0), element, create);
         }
         return result(method, last);
+    }
+
+    /**
+     * A new user made from its name gets the first extension, from the domain's lowest generated
+     * one (DomainExtensionsSettings.getMinGenExt, as set, else its default) up, that no kept
+     * value holds; past the longest extension allowed there is none (UserExtensionLimitException).
+     */
+    private void newExtension(Object created) throws Exception {
+        Object given = property(created, "getExtension");
+        if (!(created instanceof com.syratec.inf.interfaces.UserValue) || given != null && !given.toString().isEmpty()) {
+            return;
+        }
+        Object kept = settings.get(com.syratec.cc.interfaces.DomainExtensionsSettings.class.getName());
+        com.syratec.cc.interfaces.DomainExtensionsSettings range = kept instanceof com.syratec.cc.interfaces.DomainExtensionsSettings
+                ? (com.syratec.cc.interfaces.DomainExtensionsSettings) kept : new com.syratec.cc.interfaces.DomainExtensionsSettings();
+        java.util.Set<Object> used = new java.util.HashSet<>();
+        for (Map<Object, Object> objects : entities.values()) {
+            for (Object value : objects.values()) {
+                used.add(property(value, "getExtension"));
+            }
+        }
+        String first = range.getMinGenExt() == null || !range.getMinGenExt().matches("\\d+") ? "0" : range.getMinGenExt();
+        for (long n = Long.parseLong(first); ; n++) {
+            String extension = String.format("%0" + first.length() + "d", n);
+            if (extension.length() > range.getMaxExtLen()) {
+                throw new com.syratec.cc.interfaces.UserExtensionLimitException("No free extension", range.getMinExtLen(),
+                        range.getMaxExtLen(), range.getMinGenExt());
+            }
+            if (!used.contains(extension)) {
+                invoke(created, "setExtension", String.class, extension);
+                return;
+            }
+        }
     }
 
     /** Throws the exception that the method declares for a name that is kept already. */
@@ -416,6 +450,11 @@ final class EntityStore {
         }
         if (args.length == 1) {
             settings.put(kind, args[0]);
+            if (isValueObject(args[0]) && kindOf(args[0].getClass()) == null) {
+                // setDomainConfigurationData(DomainFtpValue): one kind per value class, so that
+                // getDomainValue(), which answers that class, reads it back
+                settings.put(args[0].getClass().getName(), args[0]);
+            }
         } else if (args.length > 1) {
             settings.put(kind + "#" + simpleKey(args[0]), args[args.length - 1]);
         }
@@ -513,11 +552,30 @@ final class EntityStore {
         Object value = valueArgument(args);
         Serializable kept = null;
         if (value instanceof Serializable) {
+            newParts(value);
             kept = (Serializable) put(kinds.get(0), value, false);
         }
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         files.put(fileKey(kinds.get(0), args), data);
         return exported(new ServerFile(data, extension(args), kept));
+    }
+
+    /**
+     * The values that an uploaded value holds in its collections and maps with no id yet (a
+     * prompt's new language, uploadPrompt(prompt, false, language)) get their server id.
+     */
+    private void newParts(Object value) {
+        for (Method getter : value.getClass().getMethods()) {
+            if (getter.getParameterCount() == 0 && getter.getName().startsWith("get") && isMany(getter.getReturnType())
+                    && !getter.getReturnType().isArray()) {
+                Object many = property(value, getter.getName());
+                for (Object part : elements(many instanceof Map ? ((Map<?, ?>) many).values() : many)) {
+                    if (isValueObject(part) && method(part.getClass(), "getId") != null && property(part, "getId") == null) {
+                        assignId(part, ids.incrementAndGet());
+                    }
+                }
+            }
+        }
     }
 
     /** startCampaign(id), stopCampaign(id): the object's state, 1 running and 0 not. */
@@ -547,6 +605,9 @@ final class EntityStore {
                 if (settings.containsKey(kind)) {
                     return result(method, settings.get(kind));
                 }
+            }
+            if (settings.containsKey(type.getName())) {
+                return result(method, settings.get(type.getName()));
             }
             for (String kind : kinds) {
                 if (!objects(kind).isEmpty()) {

@@ -485,7 +485,8 @@ public final class UserMapper {
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getLastName).set(domainUser::setLastName);
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getFullName).set(domainUser::setFullName);
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getEmail).set(domainUser::setEMail);
-        mergeMode.getFrom((MergeMode.StringSupplier) restUser::getExtension).set(domainUser::setExtension);
+        // a user created without an extension keeps the one that the server gave it (createUser(name))
+        mergeMode.getFrom((MergeMode.StringSupplier) restUser::getExtension).withDefault(domainUser::getExtension).set(domainUser::setExtension);
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getPhoneNumber).set(domainUser::setPhoneNumber);
         mergeMode.getFrom((MergeMode.StringSupplier) restUser::getOsLogin).set(domainUser::setOsLogin);
 
@@ -575,10 +576,12 @@ public final class UserMapper {
 
     /**
      * Given skill levels replace the user's: skills left out are removed, levels of kept skills
-     * are updated, and new skills are added. Without skill levels the user's skills are kept.
+     * are updated, and new skills are added. Without skill levels the user's skills are kept, and
+     * so they are when a level names no skill, as levels read from JSON do (their skill is not a
+     * JSON property): a skill's users are set through the skill's skillUserLevels.
      */
     private static void mergeSkillLevels(List<RSkillUserLevel> restLevels, UserValue domainUser) {
-        if (restLevels == null) {
+        if (restLevels == null || restLevels.stream().anyMatch(level -> level.getSkill() == null)) {
             return;
         }
         Map<Long, Integer> wanted = new LinkedHashMap<>();
