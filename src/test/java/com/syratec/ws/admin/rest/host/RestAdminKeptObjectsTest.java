@@ -31,7 +31,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The REST admin API on what the contact-centre server keeps: call lists get ids of their own and
- * come back, a prompt's WAV data comes back as uploaded, and the domain settings are answered.
+ * come back, a prompt's WAV data comes back as uploaded and its languages get ids, a user profile's
+ * flags left out are cleared, a user created without an extension gets the next free one, and the
+ * domain settings are answered and kept.
  */
 class RestAdminKeptObjectsTest {
 
@@ -90,6 +92,29 @@ class RestAdminKeptObjectsTest {
         String id = id(post("/prompts", "{\"name\":\"Hello\",\"type\":\"WAV_PCMU_8K_MONO\",\"wavPrompt\":{\"wavDataBase64\":\"" + wav + "\"}}"));
         String read = get("/prompts/" + id).body();
         assertTrue(read.contains("\"wavDataBase64\":\"" + wav + "\""), read);
+        // a language added to it gets an id of its own, which the prompt lists
+        String french = id(post("/prompts/" + id + "/languages", "{\"language\":\"fr-FR\",\"type\":\"WAV_PCMU_8K_MONO\",\"wavPrompt\":{\"wavDataBase64\":\"" + wav + "\"}}"));
+        assertTrue(get("/prompts/" + id).body().contains("\"id\":\"" + french + "\",\"name\":\"fr-FR\""));
+    }
+
+    @Test
+    void userProfileUpdateWithoutAgentUiFlagsClearsThem() throws Exception {
+        String flags = "\"canSeeOtherSessions\":true,\"useFieldViews\":true,";
+        String id = id(post("/user-profiles", "{\"name\":\"Sales\"," + flags + "\"canPerformCRMLookup\":false,\"adminRole\":{}}"));
+        HttpResponse<String> updated = put("/user-profiles/" + id, "{\"name\":\"Sales\",\"canPerformCRMLookup\":true,\"adminRole\":{}}");
+        assertEquals(200, updated.statusCode(), updated.body());
+        String read = get("/user-profiles/" + id).body();
+        assertTrue(read.contains("\"canSeeOtherSessions\":false") && read.contains("\"useFieldViews\":false"), read);
+    }
+
+    @Test
+    void usersCreatedWithoutExtensionGetTheNextFreeOne() throws Exception {
+        String user = "{\"name\":\"%s\",\"firstName\":\"A\",\"lastName\":\"B\",\"email\":\"%<s@example.com\",\"canChangePassword\":true,"
+                + "\"mustChangePassword\":true,\"agentRole\":{\"permissions\":[\"CAN_RUN_JAVA_CLIENT\"]},"
+                + "\"mediaTypes\":[{\"mediaType\":\"VOICE\",\"enabled\":true}]%s}";
+        assertTrue(post("/users", String.format(user, "amy", "")).body().contains("\"extension\":\"0000\""));
+        assertTrue(post("/users", String.format(user, "bob", "")).body().contains("\"extension\":\"0001\""));
+        assertEquals(400, post("/users", String.format(user, "cy", ",\"extension\":\"12a\"")).statusCode());
     }
 
     @Test
@@ -98,6 +123,12 @@ class RestAdminKeptObjectsTest {
             HttpResponse<String> read = get(path);
             assertEquals(200, read.statusCode(), path + ": " + read.body());
         }
+        String export = "{\"isExternalFileTransfer\":true,\"fileTransfer\":{\"type\":\"FTP\",\"ftp\":{\"host\":\"ftp.local\",\"port\":2121,"
+                + "\"userName\":\"rec\",\"password\":\"pw\"}},\"deleteAfterTransfer\":true,\"filePath\":{\"segments\":[%s]}}";
+        assertEquals(200, put("/export/recordings", String.format(export, "{\"type\":\"CONSTANT\",\"constant\":\"calls\"}")).statusCode());
+        assertEquals(400, put("/export/recordings", String.format(export, "")).statusCode());
+        String read = get("/export/recordings").body();
+        assertTrue(read.contains("\"host\":\"ftp.local\"") && read.contains("\"constant\":\"calls\""), read);
     }
 
     /** One second of 8 kHz mono mu-law silence. */
@@ -125,6 +156,11 @@ class RestAdminKeptObjectsTest {
 
     private static HttpResponse<String> post(String path, String json) throws Exception {
         return http.send(request(path).header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static HttpResponse<String> put(String path, String json) throws Exception {
+        return http.send(request(path).header("Content-Type", "application/json").PUT(HttpRequest.BodyPublishers.ofString(json)).build(),
                 HttpResponse.BodyHandlers.ofString());
     }
 
