@@ -35,11 +35,14 @@ public abstract class FieldTranslator {
 
     /**
      * Registers the translations of every kind. The fields of each kind other than its name field
-     * are the statistics server's and pass untranslated.
+     * keep the statistics server's names.
      */
     protected void initTranslations() {
         for (StatsObjectType objectType : StatsObjectType.values()) {
             setObjectType(objectType);
+            for (String field : objectType.fieldNames) {
+                addTranslation(field, field, (String) null);
+            }
         }
     }
 }
