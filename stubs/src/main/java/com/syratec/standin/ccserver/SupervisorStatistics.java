@@ -7,7 +7,11 @@ package com.syratec.standin.ccserver;
 import com.syratec.cc.stats.StatsObjectType;
 import com.syratec.cc.stats.ws.ChangedStatsInfo;
 import com.syratec.cc.stats.ws.ObjectValue;
+import com.syratec.inf.interfaces.UserKeyValue;
 import com.syratec.util.FlagsUtil;
+import com.syratec.ws.admin.service.AgentState;
+import com.syratec.ws.campaign.CampaignState;
+import com.syratec.ws.campaign.CampaignType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +25,9 @@ import java.util.Set;
 /**
  * One row an object: the users with open sessions (agent state and statistics), the skills, the
  * campaigns (of the type whose flag bit each kind of campaign statistics names), the lists. A row
- * carries the kind's name field (the stand-in counts no calls); what came and went since a session
+ * carries the kind's name field and the fields the stand-in knows: a user's agent state (logged in),
+ * a skill's number of logged-in users that hold it, a campaign's state (as started and stopped) and
+ * type; the stand-in counts no calls, so other fields stay empty. What came and went since a session
  * last asked is its changes.
  */
 final class SupervisorStatistics {
@@ -32,41 +38,55 @@ final class SupervisorStatistics {
     private static final int AUTODIAL = 28;
 
     private final EntityStore store;
-    /** The names each session was last given, by session and kind. */
-    private final Map<String, Set<String>> seen = new LinkedHashMap<>();
+    /** The rows each session was last given, by session and kind: each object's fields by its name. */
+    private final Map<String, Map<String, Map<String, String>>> seen = new LinkedHashMap<>();
 
     SupervisorStatistics(EntityStore store) {
         this.store = store;
     }
 
     Set<String> fields(StatsObjectType type) {
-        return new LinkedHashSet<>(Collections.singleton(type.nameFieldName));
+        Set<String> fields = new LinkedHashSet<>(Collections.singleton(type.nameFieldName));
+        fields.addAll(type.fieldNames);
+        return fields;
     }
 
     synchronized List<ObjectValue> full(String sessionId, StatsObjectType type, Collection<String> loggedIn) {
         List<ObjectValue> rows = rows(type, loggedIn);
-        Set<String> names = new LinkedHashSet<>();
+        Map<String, Map<String, String>> given = new LinkedHashMap<>();
         for (ObjectValue row : rows) {
-            names.add(row.objectName);
+            given.put(row.objectName, row.object);
         }
-        seen.put(sessionId + "#" + type, names);
+        seen.put(sessionId + "#" + type, given);
         return rows;
     }
 
+    /** The objects that came and went, the whole rows of those that came and the changed fields of the others. */
     synchronized ChangedStatsInfo changes(String sessionId, StatsObjectType type, Collection<String> loggedIn) {
-        Set<String> before = seen.getOrDefault(sessionId + "#" + type, Collections.<String>emptySet());
+        Map<String, Map<String, String>> before = seen.getOrDefault(sessionId + "#" + type, Collections.<String, Map<String, String>>emptyMap());
         List<ObjectValue> rows = full(sessionId, type, loggedIn);
         List<String> added = new ArrayList<>();
-        List<ObjectValue> addedRows = new ArrayList<>();
-        Set<String> removed = new LinkedHashSet<>(before);
+        List<ObjectValue> changed = new ArrayList<>();
+        Set<String> removed = new LinkedHashSet<>(before.keySet());
         for (ObjectValue row : rows) {
             removed.remove(row.objectName);
-            if (!before.contains(row.objectName)) {
+            Map<String, String> was = before.get(row.objectName);
+            if (was == null) {
                 added.add(row.objectName);
-                addedRows.add(row);
+                changed.add(row);
+                continue;
+            }
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (Map.Entry<String, String> field : row.object.entrySet()) {
+                if (!field.getValue().equals(was.get(field.getKey()))) {
+                    fields.put(field.getKey(), field.getValue());
+                }
+            }
+            if (!fields.isEmpty()) {
+                changed.add(new ObjectValue(row.objectName, fields));
             }
         }
-        return added.isEmpty() && removed.isEmpty() ? null : new ChangedStatsInfo(added, removed, addedRows);
+        return added.isEmpty() && removed.isEmpty() && changed.isEmpty() ? null : new ChangedStatsInfo(added, removed, changed);
     }
 
     private List<ObjectValue> rows(StatsObjectType type, Collection<String> loggedIn) {
@@ -75,12 +95,17 @@ final class SupervisorStatistics {
             case AgentState:
             case AgentStats:
                 for (String name : new LinkedHashSet<>(loggedIn)) {
-                    rows.add(row(type, name));
+                    rows.add(type == StatsObjectType.AgentState ? row(type, name, AgentState.LOGIN.name()) : row(type, name));
                 }
                 break;
             case SkillGroup:
                 for (Object skill : store.values("skill")) {
-                    rows.add(row(type, EntityStore.nameOf(skill)));
+                    int agents = 0;
+                    Object keys = EntityStore.property(skill, "getUserKeys");
+                    for (Object key : keys instanceof Collection ? (Collection<?>) keys : Collections.emptyList()) {
+                        agents += key instanceof UserKeyValue && loggedIn.contains(((UserKeyValue) key).getName()) ? 1 : 0;
+                    }
+                    rows.add(row(type, EntityStore.nameOf(skill), String.valueOf(agents)));
                 }
                 break;
             case CampaignListStats:
@@ -94,7 +119,7 @@ final class SupervisorStatistics {
                 for (Object campaign : store.values("campaign")) {
                     Object flags = EntityStore.property(campaign, "getFlags");
                     if (bit < 0 || flags instanceof Number && FlagsUtil.isSet(((Number) flags).longValue(), bit)) {
-                        rows.add(row(type, EntityStore.nameOf(campaign)));
+                        rows.add(type == StatsObjectType.CampaignState ? campaignRow(type, campaign) : row(type, EntityStore.nameOf(campaign)));
                     }
                 }
                 break;
@@ -102,7 +127,24 @@ final class SupervisorStatistics {
         return rows;
     }
 
-    private static ObjectValue row(StatsObjectType type, String name) {
-        return new ObjectValue(name, Collections.singletonMap(type.nameFieldName, name));
+    /** A campaign's state as kept by start and stop, and its type from its flags; unknown ones stay empty. */
+    private static ObjectValue campaignRow(StatsObjectType type, Object campaign) {
+        Object state = EntityStore.property(campaign, "getState");
+        Object flags = EntityStore.property(campaign, "getFlags");
+        CampaignType kind = flags instanceof Number ? CampaignType.flagsToType(((Number) flags).longValue()) : null;
+        return row(type, EntityStore.nameOf(campaign), state instanceof Number
+                ? CampaignState.getCampaignState(((Number) state).intValue()).name() : null, kind == null ? null : kind.name());
+    }
+
+    /** The name field, then the kind's other fields in order; a null value leaves its field out. */
+    private static ObjectValue row(StatsObjectType type, String name, String... values) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put(type.nameFieldName, name);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] != null) {
+                fields.put(type.fieldNames.get(i), values[i]);
+            }
+        }
+        return new ObjectValue(name, fields);
     }
 }
