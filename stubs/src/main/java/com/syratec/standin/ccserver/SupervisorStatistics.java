@@ -4,10 +4,11 @@
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.cc.interfaces.UserSkillLevelValue;
 import com.syratec.cc.stats.StatsObjectType;
 import com.syratec.cc.stats.ws.ChangedStatsInfo;
 import com.syratec.cc.stats.ws.ObjectValue;
-import com.syratec.inf.interfaces.UserKeyValue;
+import com.syratec.inf.interfaces.UserValue;
 import com.syratec.util.FlagsUtil;
 import com.syratec.ws.admin.service.AgentState;
 import com.syratec.ws.campaign.CampaignState;
@@ -100,10 +101,14 @@ final class SupervisorStatistics {
                 break;
             case SkillGroup:
                 for (Object skill : store.values("skill")) {
+                    Object id = EntityStore.property(skill, "getId");
                     int agents = 0;
-                    Object keys = EntityStore.property(skill, "getUserKeys");
-                    for (Object key : keys instanceof Collection ? (Collection<?>) keys : Collections.emptyList()) {
-                        agents += key instanceof UserKeyValue && loggedIn.contains(((UserKeyValue) key).getName()) ? 1 : 0;
+                    for (Object user : store.values("user")) {
+                        if (user instanceof UserValue && loggedIn.contains(((UserValue) user).getName())) {
+                            for (UserSkillLevelValue level : ((UserValue) user).getUserSkillLevels()) {
+                                agents += id != null && id.equals(level.getUserGroupId()) ? 1 : 0;
+                            }
+                        }
                     }
                     rows.add(row(type, EntityStore.nameOf(skill), String.valueOf(agents)));
                 }
