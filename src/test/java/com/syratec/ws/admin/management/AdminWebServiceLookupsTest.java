@@ -81,8 +81,8 @@ class AdminWebServiceLookupsTest {
         settings.setProperty("user.admin", "secret,DomainAdmin,Reporting");
         settings.setProperty("report.Call Log Reports/Call Log 1", "TIMESTAMP,CALL ID,ANI");
         settings.setProperty("user.super", "secret,DomainSupervisor");
-        // 26, 29: agent and campaign statistics; 64, 66: skills; 189, 190: the web services
-        settings.setProperty("answer.getFlags", "26,29,64,66,189,190");
+        // 26, 29: agent and campaign statistics; 64, 66: skills; 138: starting campaigns; 189, 190: the web services
+        settings.setProperty("answer.getFlags", "26,29,64,66,138,189,190");
         settings.setProperty("numberformat.US", "false,1,011,1,true");
         ccServer = ContactCentreServer.start(settings);
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
@@ -208,16 +208,20 @@ class AdminWebServiceLookupsTest {
     }
 
     @Test
-    void supervisorSeesRowsOfLoggedInUsersAndSkills() throws Exception {
+    void supervisorSeesRowsOfLoggedInUsersSkillsAndCampaigns(@TempDir Path dir) throws Exception {
         // by hand-written envelopes, in one HTTP session, as a script would call the service
         java.net.CookieHandler.setDefault(new java.net.CookieManager());
         supervisorCall("setSessionParameters", "<arg0><forceLogoutSession>false</forceLogoutSession><idleTimeOut>600</idleTimeOut>"
                 + "<rollingPeriod>Minutes30</rollingPeriod><shiftStart>0</shiftStart><statisticsRange>CurrentDay</statisticsRange>"
                 + "<timeZone>0</timeZone></arg0>");
         String agents = supervisorCall("getStatistics", "<arg0>AgentState</arg0><arg2>false</arg2>");
-        assertTrue(agents.contains("<rows><values>super</values></rows>"), agents);
+        assertTrue(agents.contains("<rows><values>super</values><values>LOGIN</values></rows>"), agents);
         String skills = supervisorCall("getStatistics", "<arg0>ACDStatus</arg0><arg2>false</arg2>");
-        assertTrue(skills.contains("<rows><values>Billing</values></rows><rows><values>Sales</values></rows>"), skills);
+        assertTrue(skills.contains("<rows><values>Billing</values><values>0</values></rows><rows><values>Sales</values><values>0</values></rows>"), skills);
+        createOutboundCampaign("Callback", dir);
+        supervisorCall("startCampaign", "<arg0>Callback</arg0>");
+        String campaigns = supervisorCall("getStatistics", "<arg0>CampaignState</arg0><arg2>false</arg2>");
+        assertTrue(campaigns.contains("<rows><values>Callback</values><values>RUNNING</values><values>OUTBOUND</values></rows>"), campaigns);
     }
 
     @Test
@@ -262,23 +266,28 @@ class AdminWebServiceLookupsTest {
 
     @Test
     void outboundCampaignsAreReadBack(@TempDir Path dir) throws Exception {
-        Path wav = dir.resolve("hello.wav");
+        createOutboundCampaign("Outreach", dir);
+        assertEquals(30, admin.getOutboundCampaign("Outreach").getMaxPreviewTime().getSeconds());
+    }
+
+    /** An outbound campaign whose answering machine hears a prompt of its own. */
+    private static void createOutboundCampaign(String name, Path dir) throws Exception {
+        Path wav = dir.resolve(name + ".wav");
         javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(new byte[1600]),
                 new javax.sound.sampled.AudioFormat(8000, 16, 1, true, false), 800), javax.sound.sampled.AudioFileFormat.Type.WAVE, wav.toFile());
         PromptInfo prompt = new PromptInfo();
-        prompt.setName("Hello");
+        prompt.setName(name + " prompt");
         prompt.setType(PromptType.PreRecorded);
         admin.addPromptWav(prompt, new javax.activation.DataHandler(new javax.activation.FileDataSource(wav.toFile())));
         OutboundCampaign campaign = new OutboundCampaign();
-        campaign.setName("Outreach");
+        campaign.setName(name);
         campaign.setMaxPreviewTime(new Timer(0, 0, 0, 30));
         CampaignDialingAction machine = new CampaignDialingAction();
         machine.setActionType(CampaignDialingAction.CampaignDialingActionType.PLAY_PROMPT);
-        machine.setActionArgument("Hello");
+        machine.setActionArgument(name + " prompt");
         machine.setMaxWaitTime(new Timer(0, 0, 0, 10));
         campaign.setActionOnAnswerMachine(machine);
         admin.createOutboundCampaign(campaign);
-        assertEquals(30, admin.getOutboundCampaign("Outreach").getMaxPreviewTime().getSeconds());
     }
 
     private static String supervisorCall(String operation, String arguments) throws IOException {
