@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The maintenance groups' page on the deployed console: a group of two core hosts; a host that is no core host refused. */
+/** The maintenance groups' page on the deployed console: a group of two core hosts; a host that is no core host refused, the group left as it was. */
 class MaintenanceGroupCRUDTest {
 
     static HostLocal core1;
@@ -55,9 +55,11 @@ class MaintenanceGroupCRUDTest {
 
         page.beginEdit(String.valueOf(group.getId()));
         assertEquals("core-1", page.getEditingItem().getPrimaryHostName());
+        page.getEditingItem().setPrimaryHostId(core2.getId());
         page.getEditingItem().setMaintenanceHostId(web.getId());
         assertFalse(page.save());
         assertEquals(List.of("Host " + web.getId() + " is not a core host"), messages());
+        assertEquals("core-1", group.getPrimaryCoreHost().getHost().getName());
         assertEquals("core-2", group.getMaintenanceCoreHost().getHost().getName());
     }
 }

@@ -1,11 +1,13 @@
 package com.syratec.sat.crud;
 
+import com.syratec.datamodel.Transaction;
 import com.syratec.inf.interfaces.KnownException;
 import com.syratec.inf.web.SatPermissionTarget;
 import com.syratec.sat.AdvancedDataModel;
 import com.syratec.sat.AdvancedDataModel.SortField;
 import com.syratec.sat.SatEntity;
 import com.syratec.sat.SearchBean;
+import com.syratec.sat.TransactionManager;
 import com.syratec.sat.search.DataProvider;
 import com.syratec.sat.search.SearchColumns;
 import com.syratec.sat.seam.IFacesMessages;
@@ -28,6 +30,7 @@ import javax.faces.context.FacesContext;
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.log4j.Level;
 import org.jboss.seam.annotations.Create;
+import org.jboss.seam.annotations.In;
 
 /**
  * The backing bean of a CRUD page: a search over the items (one page of rows at a time) and the
@@ -61,6 +64,9 @@ public abstract class CRUDBean<T extends CRUDItem<K>, S, C, K> implements Serial
     private transient AdvancedDataModel<S, K> dataModel;
     private T editingItem;
     private Set<K> ajaxKeys = Collections.emptySet();
+
+    @In
+    private transient TransactionManager transactionManager;
 
     protected CRUDBean(SearchBean.Searcher<S, C, K> searcher, C searchCriteria, CRUDHandlerFactory<T, K> handlerFactory,
             SatPermissionTarget target, UIIds uiIds) {
@@ -217,18 +223,26 @@ public abstract class CRUDBean<T extends CRUDItem<K>, S, C, K> implements Serial
         }
     }
 
-    /** Stores the edited item (creates it when new) and ends editing; returns whether it did. */
+    /**
+     * Stores the edited item (creates it when new) and ends editing; returns whether it did. A
+     * refusal rolls back what the handler changed.
+     */
     public boolean save() {
         LOG.entering(Level.INFO, "save", editingItem);
         try {
             editingItem.trimStringFields();
-            CRUDHandler<T, K> handler = handlerFactory.create();
-            if (editingItem.getId() == null) {
-                check(isCanCreate(), "create");
-                editingItem.setId(handler.create(editingItem));
-            } else {
-                check(isCanUpdate(), "update");
-                handler.update(editingItem);
+            try (Transaction t = transactionManager.beginJoinableTransaction()) {
+                CRUDHandler<T, K> handler = handlerFactory.create();
+                if (editingItem.getId() == null) {
+                    check(isCanCreate(), "create");
+                    K id = handler.create(editingItem);
+                    t.commit();
+                    editingItem.setId(id);
+                } else {
+                    check(isCanUpdate(), "update");
+                    handler.update(editingItem);
+                    t.commit();
+                }
             }
             finish();
             search();
@@ -253,7 +267,10 @@ public abstract class CRUDBean<T extends CRUDItem<K>, S, C, K> implements Serial
         LOG.entering(Level.INFO, "delete", id);
         try {
             check(isCanDelete(), "delete");
-            handlerFactory.create().delete(toCrudId(id));
+            try (Transaction t = transactionManager.beginJoinableTransaction()) {
+                handlerFactory.create().delete(toCrudId(id));
+                t.commit();
+            }
             search();
         } catch (KnownException | RuntimeException e) {
             fail(e);
