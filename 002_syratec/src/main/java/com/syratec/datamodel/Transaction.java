@@ -7,8 +7,8 @@ import javax.transaction.UserTransaction;
 /**
  * A unit of work on the application's data sources, over the container's user transaction. A
  * joined transaction (one that was active already) is left to its owner: commit does nothing
- * and rollback only marks it for rollback. {@link #end()} and {@link #close()} roll back what was
- * not committed.
+ * and rollback only marks it for rollback. {@link #end()} and {@link #close()} roll back what a
+ * transaction they began did not commit.
  */
 public class Transaction implements AutoCloseable {
 
@@ -56,9 +56,9 @@ public class Transaction implements AutoCloseable {
         }
     }
 
-    /** Ends the transaction: rolls back unless it was committed. */
+    /** Ends the transaction: rolls back unless it was committed or joined. */
     public void end() {
-        if (!completed) {
+        if (!completed && owner) {
             rollback();
         }
     }

@@ -48,6 +48,11 @@ class DNISCRUDTest {
                 List.of(dnis.getName(), dnis.getPartition().getName(), dnis.getProvider().getName()));
         assertEquals(2, home.executeQL("SELECT OBJECT(d) FROM DNIS d WHERE d.partition.id = ?1", new Object[] {account.getId()}).size());
 
+        page.beginEdit(String.valueOf(first));
+        page.getEditingItem().setSMSEnabled(true);
+        assertTrue(page.save(), () -> messages().toString());
+        assertTrue(dnis.getSMSEnabled());
+
         page.beginCreate();
         page.getEditingItem().setNumber("6502530001");
         page.getEditingItem().setProviderId(provider.getId());
