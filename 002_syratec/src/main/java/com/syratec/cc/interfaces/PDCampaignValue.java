@@ -59,7 +59,8 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
     private Integer analyzeLevel = 0;
     private Float monitorLevel = 0f;
     private PromptValue promptForAnswerMachine;
-    private int answMachineWaitTime;
+    /** Seconds; a new campaign starts at the admin client's default. */
+    private int answMachineWaitTime = 20;
     private IvrScriptLightValue ivrScriptForAnswerMachine;
     private PromptValue promptForQueueTimeout;
     private IvrScriptLightValue ivrScriptForQueueTimeout;
