@@ -273,12 +273,13 @@ public class DomainConfig extends XMLConfig {
 
     // --- other parameters
 
+    /** Seconds (2 to 3599, as the client's mm:ss spinner and the web services take it). */
     public int getInternalCallQueueTimeOut() throws XMLConfig.XMLConfigException {
-        return getInt("internalCallQueueTimeOut", 60000);
+        return getInt("internalCallQueueTimeOut", 60);
     }
 
-    public void setInternalCallQueueTimeOut(int millis) {
-        setString("internalCallQueueTimeOut", String.valueOf(millis));
+    public void setInternalCallQueueTimeOut(int seconds) {
+        setString("internalCallQueueTimeOut", String.valueOf(seconds));
     }
 
     public boolean getInternalCallTransferSkillVm() {
@@ -289,12 +290,13 @@ public class DomainConfig extends XMLConfig {
         setString("internalCallTransferSkillVm", String.valueOf(transfer));
     }
 
+    /** Seconds, in the same range as the internal-call timeout. */
     public int getVmRingTimeout() throws XMLConfig.XMLConfigException {
-        return getInt("vmRingTimeout", 30000);
+        return getInt("vmRingTimeout", 30);
     }
 
-    public void setVmRingTimeout(int millis) {
-        setString("vmRingTimeout", String.valueOf(millis));
+    public void setVmRingTimeout(int seconds) {
+        setString("vmRingTimeout", String.valueOf(seconds));
     }
 
     public boolean getReasonCodesEnabled() {
