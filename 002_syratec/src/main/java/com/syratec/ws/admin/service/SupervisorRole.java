@@ -5,6 +5,7 @@ import com.syratec.ws.validators.Validatable;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -18,6 +19,9 @@ public class SupervisorRole implements Validatable {
     }
 
     public Collection<SupervisorPermission> getPermissions() {
+        if (permissions == null) {
+            permissions = new ArrayList<>();
+        }
         return permissions;
     }
 
