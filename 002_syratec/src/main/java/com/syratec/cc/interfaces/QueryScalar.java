@@ -5,42 +5,44 @@ import com.syratec.inf.interfaces.CRMFieldDataType;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
- * Query scalar as the server and its clients exchange it.
+ * Query scalar as the server and its clients exchange it: a value of a data type, with the
+ * restrictions of the field it is compared with (whose set items the value names by id).
  */
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class QueryScalar extends QueryConstant {
 
     private static final long serialVersionUID = 1L;
 
-    private Object fieldSetType;
-    private String value;
     private CRMFieldDataType type;
+    private String value;
     private Collection<CRMFieldRestrictionValue> restrictions = new ArrayList<>();
-    private CRMFieldDataType dataType;
-    private String scalarCriteriaValue;
-    private String rightValue;
-    private CRMFieldDataType domainCavType;
 
     public QueryScalar() {
     }
 
-    public QueryScalar(CRMFieldDataType dataType, String scalarCriteriaValue, Collection<CRMFieldRestrictionValue> restrictions) {
-        this.dataType = dataType;
-        this.scalarCriteriaValue = scalarCriteriaValue;
+    public QueryScalar(CRMFieldDataType type, String value, Collection<CRMFieldRestrictionValue> restrictions) {
+        this.type = type;
+        this.value = value;
         this.restrictions = restrictions;
     }
 
-    public QueryScalar(CRMFieldDataType type, String rightValue) {
+    public QueryScalar(CRMFieldDataType type, String value) {
         this.type = type;
-        this.rightValue = rightValue;
+        this.value = value;
     }
 
-    public QueryScalar(CRMFieldDataType domainCavType) {
-        this.domainCavType = domainCavType;
+    public QueryScalar(CRMFieldDataType type) {
+        this.type = type;
     }
 
-    public Object getFieldSetType() {
-        return fieldSetType;
+    public FieldSetType getFieldSetType() {
+        return FieldSetType.getFieldSetType(restrictions);
     }
 
     public String getValue() {

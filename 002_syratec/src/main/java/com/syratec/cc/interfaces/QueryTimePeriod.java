@@ -2,24 +2,28 @@ package com.syratec.cc.interfaces;
 
 import java.util.Calendar;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
 /**
  * Query time period as the server and its clients exchange it.
  */
+@XmlRootElement
+@XmlAccessorType(XmlAccessType.FIELD)
 public class QueryTimePeriod extends QueryConstant {
 
     private static final long serialVersionUID = 1L;
 
     private PeriodType type;
     private int length;
-    private PeriodType constantPeriodType;
-    private int constantNumber;
 
     public QueryTimePeriod() {
     }
 
-    public QueryTimePeriod(PeriodType constantPeriodType, int constantNumber) {
-        this.constantPeriodType = constantPeriodType;
-        this.constantNumber = constantNumber;
+    public QueryTimePeriod(PeriodType type, int length) {
+        this.type = type;
+        this.length = length;
     }
 
     public PeriodType getType() {
