@@ -243,12 +243,18 @@ public final class PhoneUtils {
         return TOLL_FREE_PREFIXES;
     }
 
-    /** Converts a number written in the domain's local form to E.164; returns null when it cannot. */
+    /**
+     * Converts a number written in the domain's local form to E.164; returns null when it cannot
+     * (no digits, or letters among them).
+     */
     public static String localizedToE164(String number, NumberFormat nf) {
         if (number == null) {
             return null;
         }
         String digits = Dnis.filterDigits(number, nf);
+        if (!isDigits(digits.startsWith("+") ? digits.substring(1) : digits)) {
+            return null;
+        }
         if (!nf.isE164() || nf.isE164Only() || digits.startsWith("+")) {
             return digits;
         }
