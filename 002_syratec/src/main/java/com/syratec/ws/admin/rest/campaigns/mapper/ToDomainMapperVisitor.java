@@ -489,7 +489,7 @@ public final class ToDomainMapperVisitor implements RCampaignVisitor {
         mergeMode.getFrom(callWrapup::getDisposition)
                 .set(disposition -> domainCampaign.setCallWrapupDisposition(disposition == null ? null
                         : VccHelperFunc.readById(toId(disposition, RObjectKind.DISPOSITION), ObjectType.DISPOSITION, adminSession)));
-        mergeMode.getFrom((MergeMode.StringSupplier) callWrapup::getReasonCodeName)
+        mergeMode.getFrom((MergeMode.StringSupplier) callWrapup::getReasonCodeName).withDefault(() -> null)
                 .set(reasonCodeName -> domainCampaign.setCallWrapupReasonCode(reasonCodeName == null ? null
                         : VccHelperFunc.readByName(reasonCodeName, ObjectType.REASONCODE, adminSession)));
         if (Boolean.FALSE.equals(callWrapup.getEnabled())) {
