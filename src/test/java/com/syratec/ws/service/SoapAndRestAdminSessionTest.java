@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.standin.ccserver.ServerNaming;
 import com.syratec.ws.admin.rest.host.RestAdminHost;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +41,9 @@ class SoapAndRestAdminSessionTest {
     private static ContactCentreServer ccServer;
     private static RestAdminHost rest;
     private static Server soap;
+    private static final String SOAP = "text/xml; charset=utf-8";
+    private static String soapUrl;
+    private static String restUrl;
 
     @BeforeAll
     static void start(@TempDir Path dir) throws Exception {
@@ -60,6 +64,9 @@ class SoapAndRestAdminSessionTest {
         Path users = Files.write(dir.resolve("users.properties"), "admin: secret, user\n".getBytes(StandardCharsets.UTF_8));
         rest = RestAdminHost.start("localhost", 0, users.toString());
         soap = WebServiceHost.start("localhost", 0, users.toString());
+        soapUrl = "http://localhost:" + ((org.eclipse.jetty.server.ServerConnector) soap.getConnectors()[0]).getLocalPort()
+                + WebServiceHost.ADMIN_CONTEXT + "/v13/AdminWebService";
+        restUrl = "http://localhost:" + rest.port() + RestAdminHost.CONTEXT_PATH + "/v1";
     }
 
     @AfterAll
@@ -75,27 +82,47 @@ class SoapAndRestAdminSessionTest {
 
     @Test
     void soapAndRestCallsTakeTurnsOnOneSession() throws Exception {
-        String soapUrl = "http://localhost:" + ((org.eclipse.jetty.server.ServerConnector) soap.getConnectors()[0]).getLocalPort()
-                + WebServiceHost.ADMIN_CONTEXT + "/v13/AdminWebService";
-        String restUrl = "http://localhost:" + rest.port() + RestAdminHost.CONTEXT_PATH + "/v1/skills";
-        String getSkills = "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
-                + "<ns:getSkills xmlns:ns=\"http://service.admin.ws.syratec.com/\"><arg0>.*</arg0></ns:getSkills></S:Body></S:Envelope>";
-        assertEquals("200", call(soapUrl, "text/xml; charset=utf-8", getSkills)[0]);
+        String getSkills = envelope("getSkills", "<arg0>.*</arg0>");
+        assertEquals("200", call("POST", soapUrl, SOAP, getSkills)[0]);
         for (String name : new String[] {"Billing", "Sales"}) {
-            String[] created = call(restUrl, "application/json", "{\"name\":\"" + name + "\"}");
+            String[] created = call("POST", restUrl + "/skills", "application/json", "{\"name\":\"" + name + "\"}");
             assertEquals("200", created[0], created[1]);
-            String[] listed = call(soapUrl, "text/xml; charset=utf-8", getSkills);
+            String[] listed = call("POST", soapUrl, SOAP, getSkills);
             assertTrue(listed[1].contains("<name>" + name + "</name>"), listed[1]);
         }
     }
 
-    /** The status and body of a POST with basic authentication. */
-    private static String[] call(String url, String type, String body) throws IOException {
+    /** A campaign made over SOAP, without call wrap-up, is read over REST and posted back as a copy. */
+    @Test
+    void campaignReadOverRestIsPostedBack() throws Exception {
+        String[] created = call("POST", soapUrl, SOAP, envelope("createOutboundCampaign", "<arg0><name>Drop calls</name>"
+                + "<actionOnAnswerMachine><actionType>DROP_CALL</actionType></actionOnAnswerMachine>"
+                + "<maxPreviewTime><days>0</days><hours>0</hours><minutes>1</minutes><seconds>0</seconds></maxPreviewTime></arg0>"));
+        assertEquals("200", created[0], created[1]);
+        String campaigns = restUrl + "/campaigns/outbound_campaigns/";
+        String id = JsonParser.parseString(call("GET", campaigns + "?filter=name==Drop*", null, null)[1]).getAsJsonObject()
+                .getAsJsonArray("entities").get(0).getAsJsonObject().get("id").getAsString();
+        String read = call("GET", campaigns + id, null, null)[1];
+        assertTrue(read.contains("\"callWrapup\":{\"enabled\":false}"), read);
+        String[] copy = call("POST", campaigns, "application/json", read.replace("Drop calls", "Drop calls 2"));
+        assertEquals("200", copy[0], copy[1]);
+    }
+
+    private static String envelope(String operation, String arguments) {
+        return "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><ns:" + operation
+                + " xmlns:ns=\"http://service.admin.ws.syratec.com/\">" + arguments + "</ns:" + operation + "></S:Body></S:Envelope>";
+    }
+
+    /** The status and body of a request with basic authentication. */
+    private static String[] call(String method, String url, String type, String body) throws IOException {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", type);
+        http.setRequestMethod(method);
         http.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:secret".getBytes(StandardCharsets.UTF_8)));
-        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        if (body != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", type);
+            http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
         try (InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
             return new String[] {String.valueOf(http.getResponseCode()), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
         }

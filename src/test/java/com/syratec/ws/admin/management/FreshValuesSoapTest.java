@@ -1,20 +1,36 @@
 package com.syratec.ws.admin.management;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.cc.interfaces.PDCampaignValue;
 import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.util.FlagsUtil;
 import com.syratec.ws.admin.service.AgentRole;
+import com.syratec.ws.admin.service.CampaignDialingAction;
+import com.syratec.ws.admin.service.CampaignFilterCriterion;
+import com.syratec.ws.admin.service.CampaignProfileInfo;
+import com.syratec.ws.admin.service.CompareOperatorType;
+import com.syratec.ws.admin.service.ContactField;
+import com.syratec.ws.admin.service.ContactFieldType;
+import com.syratec.ws.admin.service.CrmCriteriaGrouping;
+import com.syratec.ws.admin.service.CrmCriteriaGroupingType;
+import com.syratec.ws.admin.service.EmailNotifications;
 import com.syratec.ws.admin.service.InboundCampaign;
 import com.syratec.ws.admin.service.OutboundCampaign;
+import com.syratec.ws.admin.service.SupervisorRole;
+import com.syratec.ws.admin.service.Timer;
 import com.syratec.ws.admin.service.UserGeneralInfo;
 import com.syratec.ws.admin.service.UserInfo;
 import com.syratec.ws.admin.service.UserRoles;
+import com.syratec.ws.admin.service.VCCConfiguration;
+import com.syratec.ws.exceptions.IncorrectArgumentException;
+import com.syratec.ws.exceptions.TransitException;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.List;
 import java.util.Properties;
 
 import javax.naming.Context;
@@ -22,6 +38,7 @@ import javax.naming.Context;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 /**
  * The admin web service writes its requests into fresh server values: a new user through the
@@ -43,6 +60,7 @@ class FreshValuesSoapTest {
         settings.setProperty("user.admin", "secret,DomainAdmin");
         // 189: admin web service, 64: admin, 65: users
         settings.setProperty("answer.getFlags", "64,65,189");
+        settings.setProperty("numberformat.US", "false,1,011,1,true");
         server = ContactCentreServer.start(settings);
         System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.rmi.registry.RegistryContextFactory");
         System.setProperty(Context.PROVIDER_URL, "rmi://localhost:" + port);
@@ -76,6 +94,49 @@ class FreshValuesSoapTest {
         UserGeneralInfo read = session.getUserInfo("jdoe").getGeneralInfo();
         assertTrue(read.isActive());
         assertEquals(Boolean.FALSE, read.isCanChangePassword());
+
+        general.setUserName("sue");
+        roles.setSupervisor(new SupervisorRole());
+        assertEquals("Supervisor must be able to view at least one tab", refusal(() -> session.createUser(info)).getMessage());
+    }
+
+    @Test
+    void freshSettingsAndValuesPassTheServiceChecks() throws Exception {
+        AdminSession session = manager.getSession("admin", null);
+        // the fresh domain's timeouts pass; the voicemail size is given, since the server keeps none yet
+        VCCConfiguration configuration = new VCCConfiguration();
+        configuration.setEmailProperties(new EmailNotifications());
+        configuration.getEmailProperties().setMaxAttachmentSize(5);
+        session.modifyVCCConfiguration(configuration);
+
+        OutboundCampaign campaign = new OutboundCampaign();
+        campaign.setName("Drop calls");
+        campaign.setMaxPreviewTime(new Timer(0, 0, 1, 0));
+        campaign.setActionOnAnswerMachine(new CampaignDialingAction());
+        campaign.getActionOnAnswerMachine().setActionType(CampaignDialingAction.CampaignDialingActionType.DROP_CALL);
+        session.createOutboundCampaign(campaign);
+        assertEquals(CampaignDialingAction.CampaignDialingActionType.DROP_CALL,
+                session.getOutboundCampaign("Drop calls").getActionOnAnswerMachine().getActionType());
+
+        ContactField field = new ContactField();
+        field.setName("first_name");
+        field.setType(ContactFieldType.STRING);
+        session.createContactField(field);
+        CampaignProfileInfo profile = new CampaignProfileInfo();
+        profile.setName("Mornings");
+        session.createCampaignProfile(profile);
+        CampaignFilterCriterion criterion = new CampaignFilterCriterion();
+        criterion.setLeftValue("first_name");
+        criterion.setCompareOperator(CompareOperatorType.Equals);
+        criterion.setRightValue("Alice");
+        CrmCriteriaGrouping grouping = new CrmCriteriaGrouping();
+        grouping.setType(CrmCriteriaGroupingType.All);
+        session.modifyCampaignProfileCrmCriteria("Mornings", grouping, List.of(criterion), List.of());
+        CampaignFilterCriterion read = session.getCampaignProfileFilter("Mornings").getCrmCriteria().iterator().next();
+        assertEquals("first_name Equals Alice", read.getLeftValue() + " " + read.getCompareOperator() + " " + read.getRightValue());
+
+        assertTrue(refusal(() -> session.addNumbersToDnc(List.of("CALLNOW"))) instanceof IncorrectArgumentException);
+        assertEquals(1, session.addNumbersToDnc(List.of("(650) 253-0011")));
     }
 
     @Test
@@ -93,5 +154,10 @@ class FreshValuesSoapTest {
 
         PDCampaignValue inbound = TypesConverter.toInboundPdCampaignValue(new InboundCampaign(), new PDCampaignValue());
         assertTrue(FlagsUtil.isSet(inbound.getFlags(), 19));
+    }
+
+    /** What the session refuses a call with, as the service hands it on. */
+    private static Exception refusal(Executable call) {
+        return assertThrows(TransitException.class, call).reason;
     }
 }
