@@ -121,9 +121,11 @@ public final class FileUtils {
 
     /**
      * A new empty file in the temporary directory, deleted when the program exits.
+     *
+     * @param suffix the extension, with or without its dot (".wav" or "wav")
      */
     public static File createTempFile(String prefix, String suffix) throws IOException {
-        File file = File.createTempFile(prefix, suffix);
+        File file = File.createTempFile(prefix, suffix == null || suffix.isEmpty() || suffix.startsWith(".") ? suffix : "." + suffix);
         file.deleteOnExit();
         return file;
     }
