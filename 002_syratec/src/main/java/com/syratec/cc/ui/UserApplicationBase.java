@@ -77,7 +77,8 @@ import javax.swing.SwingUtilities;
  * {@link #doPrepareClient}, {@link #createSubscriptions}, {@link #doPrepareGui} and
  * {@link #doShowUI}, with a splash window that shows the loading steps. When the session stops
  * answering, the application is cleaned ({@link #doCleanClient}, {@link #doCleanGui}) and logged in
- * again by itself with the same credentials.
+ * again by itself with the same credentials; a session that the server closed because another login
+ * of the user took it is not taken back: the client says so and ends.
  * <p>
  * Server notifications come over JMS topics found in the same naming service as the session
  * providers ("ConnectionFactory", "topic/NAME"); without them the client works without push.
@@ -322,10 +323,15 @@ public abstract class UserApplicationBase {
 
     /**
      * Cleans the application and logs in again with the last credentials until it succeeds. A
-     * login the server refuses ends the client.
+     * login the server refuses, or a session it closed, ends the client.
      */
     private void reconnect() {
         LOG.entering("reconnect");
+        if (loginConnection.isClosedByServer()) {
+            showError("This session was closed: the user logged in elsewhere.");
+            exitClient();
+            return;
+        }
         SwingUtilities.invokeLater(this::doCleanGui);
         destroySubscriptions();
         closeJmsConnection();

@@ -14,6 +14,7 @@ import com.syratec.inf.provider.SessionTicket;
 import com.syratec.util.Logger;
 
 import java.rmi.RemoteException;
+import java.rmi.ServerException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -32,14 +33,13 @@ public class LoginConnection<T extends PersonalInfo> {
 
     private static final Logger LOG = new Logger(LoginConnection.class);
 
-    /** Seconds between two heartbeats; the system property overrides. */
-    private static final long HEARTBEAT_SECONDS = Long.getLong("syratec.client.heartbeatSeconds", 30);
-
     /** Reads the personal info of a newly opened session. */
     public interface PersonalInfoReader<T> {
         T read(SessionTicket ticket, CCUserSession session) throws RemoteException;
     }
 
+    /** Seconds between two heartbeats; the system property overrides. */
+    private final long heartbeatSeconds = Long.getLong("syratec.client.heartbeatSeconds", 30);
     private final AppBaseProviderClient<? extends CCUserSession> providerClient;
     private final PersonalInfoReader<T> personalInfoReader;
     private final List<LoginConnectionListener> listeners = new CopyOnWriteArrayList<>();
@@ -54,6 +54,7 @@ public class LoginConnection<T extends PersonalInfo> {
     private volatile LoginData loginData;
     private volatile MaintenanceServerState maintenanceState = MaintenanceServerState.NORMAL;
     private volatile boolean lost;
+    private volatile boolean closedByServer;
     private ScheduledFuture<?> heartbeatTask;
 
     public LoginConnection(AppBaseProviderClient<? extends CCUserSession> providerClient, PersonalInfoReader<T> personalInfoReader) {
@@ -84,6 +85,7 @@ public class LoginConnection<T extends PersonalInfo> {
         }
         boolean restored = lost;
         lost = false;
+        closedByServer = false;
         startHeartbeat();
         if (restored) {
             for (LoginConnectionListener listener : listeners) {
@@ -96,7 +98,7 @@ public class LoginConnection<T extends PersonalInfo> {
         if (heartbeatTask != null) {
             heartbeatTask.cancel(false);
         }
-        heartbeatTask = heartbeat.scheduleWithFixedDelay(this::beat, HEARTBEAT_SECONDS, HEARTBEAT_SECONDS, TimeUnit.SECONDS);
+        heartbeatTask = heartbeat.scheduleWithFixedDelay(this::beat, heartbeatSeconds, heartbeatSeconds, TimeUnit.SECONDS);
     }
 
     private void beat() {
@@ -107,7 +109,10 @@ public class LoginConnection<T extends PersonalInfo> {
         try {
             current.sendHeartbeat();
         } catch (RemoteException | RuntimeException e) {
-            LOG.warn("the server does not answer", e);
+            // A ServerException is the server's own answer: it knows the session no longer (another
+            // login of the user closed it). Any other failure means the server is not reached.
+            closedByServer = e instanceof ServerException;
+            LOG.warn(closedByServer ? "the server closed the session" : "the server does not answer", e);
             lost = true;
             for (LoginConnectionListener listener : listeners) {
                 listener.onConnectionLost();
@@ -118,6 +123,11 @@ public class LoginConnection<T extends PersonalInfo> {
     /** Whether the session stopped answering and no new one replaced it yet. */
     public boolean isLost() {
         return lost;
+    }
+
+    /** Whether the lost session was closed by the server, which still answers, rather than lost with it. */
+    public boolean isClosedByServer() {
+        return closedByServer;
     }
 
     public CCUserSession getSession() {
