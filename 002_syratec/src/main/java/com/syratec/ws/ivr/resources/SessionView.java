@@ -73,10 +73,10 @@ public class SessionView {
                            @PathParam("format") String format,
                            @QueryParam("stage") Integer stage,
                            @Context HttpServletRequest request,
-                           @Context HttpServletResponse response) {
+                           @Context HttpServletResponse response) throws IOException {
         // Unknown formats get a 404 before any session lookup happens.
         if (!ViewRender.isKnownFormat(format)) {
-            response.setStatus(Status.NOT_FOUND.getStatusCode());
+            response.sendError(Status.NOT_FOUND.getStatusCode());
             return;
         }
 
@@ -118,7 +118,7 @@ public class SessionView {
             response.getOutputStream().flush();
 
         } catch (NoSuchSessionException ex) {
-            response.setStatus(Status.NOT_FOUND.getStatusCode());
+            response.sendError(Status.NOT_FOUND.getStatusCode());
         } catch (IOException ex) {
             response.setStatus(Status.INTERNAL_SERVER_ERROR.getStatusCode());
         }
