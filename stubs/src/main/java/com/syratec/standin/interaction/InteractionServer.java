@@ -128,7 +128,8 @@ public final class InteractionServer implements InteractionServiceLocator, Inter
         } catch (JAXBException e) {
             throw new InteractionException("The IVR script of campaign " + campaignId + " does not load", e);
         }
-        Run run = new Run(UUID.randomUUID().toString().replace("-", ""), campaign.scriptId, script);
+        // The back end's id closes the run id (ID_BACKEND), so that the provider pins the session's requests to it.
+        Run run = new Run(UUID.randomUUID().toString().replace("-", "") + "_" + request.getBackendId(), campaign.scriptId, script);
         for (Map.Entry<VariableId, String> var : request.getInitVars().entrySet()) {
             run.vars.put(var.getKey(), var.getValue());
         }
