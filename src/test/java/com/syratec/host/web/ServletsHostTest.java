@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.syratec.ivr.modules.Menu;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
@@ -19,6 +20,8 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.naming.Context;
 
@@ -30,7 +33,9 @@ import org.junit.jupiter.api.Test;
  * Starts the web host on a free port and calls its servlets: the auth servlet without credentials,
  * then, when a MariaDB with the schema db/mariadb-schema.sql is given (syratec.test.mysql.url or
  * SYRATEC_TEST_MYSQL_URL, a JDBC URL with user and password), a ticket login and web2campaign
- * requests that the servlet hands on to the domain's back end.
+ * requests that the servlet hands on to the domain's back end, and the requests to a visual IVR
+ * session that the web-service provider hands on to the one of the domain's two back ends that
+ * holds it.
  */
 class ServletsHostTest {
 
@@ -130,6 +135,58 @@ class ServletsHostTest {
             } else {
                 System.setProperty("five9.domainhost", domainHost);
             }
+        }
+    }
+
+    @Test
+    void providerKeepsASessionOnItsBackEnd() throws Exception {
+        String url = System.getProperty("syratec.test.mysql.url", System.getenv("SYRATEC_TEST_MYSQL_URL"));
+        assumeTrue(url != null, "no database: set syratec.test.mysql.url");
+        // The domain's second back end holds no sessions.
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        other.start();
+        Properties settings = new Properties();
+        settings.setProperty("syratec.web.port", "0");
+        settings.setProperty("syratec.web.mainds.url", url);
+        settings.setProperty("syratec.interaction.campaign.9003.42", VisualIvrHostTest.campaign(new Menu()).toString());
+        WebHost host = WebHost.start(settings);
+        try (Connection db = DriverManager.getConnection(url); Statement sql = db.createStatement()) {
+            sql.executeUpdate("DELETE FROM ws_host WHERE id IN (9003, 9004)");
+            sql.executeUpdate("DELETE FROM domain WHERE id = 9003");
+            sql.executeUpdate("DELETE FROM host WHERE id = 9003");
+            sql.executeUpdate("DELETE FROM provider WHERE id = 9003");
+            sql.executeUpdate("INSERT INTO provider (id, name) VALUES (9003, 'vivr-provider')");
+            sql.executeUpdate("INSERT INTO host (id, name, provider_fk) VALUES (9003, 'vivr-host', 9003)");
+            sql.executeUpdate("INSERT INTO ws_host (id, host_fk, service_type, version, path) VALUES "
+                    + "(9003, 9003, 2, '1', 'http://127.0.0.1:" + host.port() + "/ivr'), "
+                    + "(9004, 9003, 2, '1', 'http://127.0.0.1:" + other.getAddress().getPort() + "/ivr')");
+            // Both are on the domain's dedicated host, so that it uses them alone.
+            sql.executeUpdate("INSERT INTO domain (id, name, flags, pdc_ws_dedicated_server_fk) VALUES (9003, 'vivr-test', 0, 9003)");
+
+            // A new session goes to the less busy back end: when the first try reaches the other one,
+            // the second reaches the host.
+            String session = "";
+            for (int tries = 0; tries < 2 && !session.contains("\"id\""); tries++) {
+                HttpURLConnection create = (HttpURLConnection) new URL("http://localhost:" + host.port()
+                        + "/servlets/1/9003/campaigns/42/web/create_session").openConnection();
+                create.setRequestMethod("POST");
+                create.setRequestProperty("Content-Type", "application/json");
+                create.setDoOutput(true);
+                create.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+                session = VisualIvrHostTest.read(create);
+            }
+            Matcher id = Pattern.compile("\"id\"\\s*:\\s*\"([^\"]+)\"").matcher(session);
+            assertTrue(id.find(), session);
+            for (int i = 0; i < 4; i++) {
+                assertEquals(200, get(host, "/servlets/1/9003/sessions/" + id.group(1) + "/", null).status, "request " + i);
+            }
+        } finally {
+            host.stop();
+            other.stop(0);
         }
     }
 

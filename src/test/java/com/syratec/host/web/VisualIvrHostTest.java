@@ -10,6 +10,8 @@ import com.syratec.ivr.modules.Hangup;
 import com.syratec.ivr.modules.IncomingCall;
 import com.syratec.ivr.modules.Menu;
 import com.syratec.ivr.modules.data.MenuModuleData;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,29 +29,15 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Starts the web host on a free port with a campaign whose IVR script greets with a menu, creates
- * a visual IVR session over HTTP, reads its state and gets its view page: the dispatcher, the
- * session resources and the interaction server behind them.
+ * a visual IVR session over HTTP, reads its state and gets its view page (HTML and JSON): the
+ * dispatcher, the session resources and the interaction server behind them.
  */
 class VisualIvrHostTest {
 
     @Test
     void createsSessionAndShowsItsMenu() throws Exception {
-        IVRScript script = new IVRScript(3, false);
-        IncomingCall start = new IncomingCall();
         Menu menu = new Menu();
-        Hangup bye = new Hangup();
-        script.add(start);
-        script.add(menu);
-        script.add(bye);
-        start.setDescendant(menu);
-        MenuModuleData.Item sales = new MenuModuleData.Item();
-        sales.choice = new MenuModuleData.Choice("Talk to sales");
-        sales.actionName = "sales";
-        menu.getData().addItem(sales);
-        menu.getData().branches.put("sales", new Branch("sales"));
-        menu.setDescendant("sales", bye);
-        Path file = Files.createTempFile("campaign", ".xml");
-        Files.write(file, IVRSerializer.marshalScript(script).getBytes(StandardCharsets.UTF_8));
+        Path file = campaign(menu);
 
         Properties settings = new Properties();
         settings.setProperty("syratec.web.port", "0");
@@ -80,6 +68,14 @@ class VisualIvrHostTest {
             String page = read(view);
             assertEquals(200, view.getResponseCode(), page);
             assertTrue(page.contains("data-session-url=\"" + base + "sessions/" + id.group(1) + "\""), page);
+
+            // The same parameters as JSON; an unknown session's page and an unknown format are not found.
+            HttpURLConnection json = (HttpURLConnection) new URL(base + "sessions/" + id.group(1) + "/view.json").openConnection();
+            JsonObject shown = JsonParser.parseString(read(json)).getAsJsonObject();
+            assertEquals(base + "sessions/" + id.group(1), shown.get("session_url").getAsString(), shown.toString());
+            assertEquals("42", shown.get("campaign_id").getAsString(), shown.toString());
+            assertEquals(404, ((HttpURLConnection) new URL(base + "sessions/nosuch/view.json").openConnection()).getResponseCode());
+            assertEquals(404, ((HttpURLConnection) new URL(base + "sessions/" + id.group(1) + "/view.xml").openConnection()).getResponseCode());
         } finally {
             host.stop();
             if (naming == null) {
@@ -90,7 +86,27 @@ class VisualIvrHostTest {
         }
     }
 
-    private static String read(HttpURLConnection connection) throws Exception {
+    /** A campaign's IVR script file: the call starts at the given menu, whose one choice hangs up. */
+    static Path campaign(Menu menu) throws Exception {
+        IVRScript script = new IVRScript(3, false);
+        IncomingCall start = new IncomingCall();
+        Hangup bye = new Hangup();
+        script.add(start);
+        script.add(menu);
+        script.add(bye);
+        start.setDescendant(menu);
+        MenuModuleData.Item sales = new MenuModuleData.Item();
+        sales.choice = new MenuModuleData.Choice("Talk to sales");
+        sales.actionName = "sales";
+        menu.getData().addItem(sales);
+        menu.getData().branches.put("sales", new Branch("sales"));
+        menu.setDescendant("sales", bye);
+        Path file = Files.createTempFile("campaign", ".xml");
+        Files.write(file, IVRSerializer.marshalScript(script).getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    static String read(HttpURLConnection connection) throws Exception {
         InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
         return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
