@@ -5,6 +5,8 @@ import static com.syratec.sat.ConsoleSession.messages;
 import static com.syratec.sat.ConsoleSession.page;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.syratec.inf.ConfigUpdateMessage;
+import com.syratec.inf.ConfigUpdateUtils;
 import com.syratec.inf.acct.interfaces.AccountLocal;
 import com.syratec.inf.acct.interfaces.ExtentsLocal;
 import com.syratec.inf.acct.interfaces.TenantFeature;
@@ -14,17 +16,27 @@ import com.syratec.inf.interfaces.PartitionLocalHome;
 import com.syratec.inf.interfaces.ProviderLocal;
 import com.syratec.inf.interfaces.RegionLocal;
 import com.syratec.inf.interfaces.TenantFeatureLocal;
+import com.syratec.messenger.InvocationParams;
 import com.syratec.sat.ConsoleSession;
 import com.syratec.standin.ccserver.ServerNaming;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.jms.Connection;
+import javax.jms.ConnectionFactory;
+import javax.jms.MessageConsumer;
+import javax.jms.ObjectMessage;
+import javax.jms.Session;
+import javax.jms.Topic;
+import javax.naming.InitialContext;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** An account's properties on the deployed console: a tenant feature switched on and stored. */
+/** An account's properties on the deployed console: a tenant feature switched on, stored and announced to the servers. */
 class PartitionPropertiesBeanTest {
 
     static PartitionLocal account;
@@ -48,10 +60,18 @@ class PartitionPropertiesBeanTest {
         PartitionPropertiesBean page = page("partitionPropertiesBean");
         page.loadData(account.getId());
         page.getPartitionPropertiesItem().getTenantFeatures().put(TenantFeature.EXTERNAL_ROUTING.name(), true);
-        page.save(false);
-        // Saved; the configuration update to the running servers needs the messaging server, which is not here.
-        assertEquals(List.of("Account \"Initech\" has been successfully updated", "Can not send the configuration update from SAT.13.0"),
-                messages());
+        // The servers subscribe to the configuration updates.
+        InitialContext naming = new InitialContext();
+        try (Connection connection = ((ConnectionFactory) naming.lookup(ConfigUpdateUtils.CONNECTION_FACTORY)).createConnection()) {
+            Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+            MessageConsumer server = session.createConsumer((Topic) naming.lookup(ConfigUpdateUtils.CONFIG_UPDATE_TOPIC));
+            connection.start();
+            page.save(false);
+            ConfigUpdateMessage update = (ConfigUpdateMessage) ((ObjectMessage) server.receive(10000)).getObject();
+            assertEquals(account.getId(), update.getObjectId());
+            assertEquals(List.of("externalRoutingFlagChanged"), update.getEvents().stream().map(InvocationParams::getMethodName).collect(Collectors.toList()));
+        }
+        assertEquals(List.of("Account \"Initech\" has been successfully updated"), messages());
         assertEquals(Set.of(TenantFeature.EXTERNAL_ROUTING), home(PartitionLocalHome.class).findByName("Initech").getTenantFeaturesSet());
     }
 }

@@ -38,7 +38,6 @@ import javax.jms.TopicConnection;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
-import org.apache.activemq.broker.TransportConnector;
 import org.apache.activemq.command.ActiveMQTopic;
 
 /**
@@ -86,6 +85,20 @@ final class ChangeNotifier {
     }
 
     private static ChangeNotifier open(int port, long domainId) throws Exception {
+        BrokerService broker = broker(port);
+        ChangeNotifier notifier = new ChangeNotifier(broker, domainId, broker.getTransportConnectors().get(0).getConnectUri().toString());
+        notifier.connection = new ActiveMQConnectionFactory(inVm(broker)).createTopicConnection();
+        notifier.session = notifier.connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+        notifier.producer = notifier.session.createProducer(new ActiveMQTopic(TOPIC));
+        notifier.producer.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
+        return notifier;
+    }
+
+    /**
+     * A started broker, in memory; with a connector on localhost's port unless the port is null
+     * (then it serves this JVM only, at {@link #inVm}).
+     */
+    static BrokerService broker(Integer port) throws Exception {
         BrokerService broker = new BrokerService();
         broker.setBrokerName("ccserver-" + BROKERS.incrementAndGet());
         broker.setPersistent(false);
@@ -93,14 +106,16 @@ final class ChangeNotifier {
         broker.setUseShutdownHook(false);
         broker.setDataDirectoryFile(new File(System.getProperty("java.io.tmpdir"),
                 broker.getBrokerName() + "-" + ProcessHandle.current().pid()));
-        TransportConnector connector = broker.addConnector("tcp://127.0.0.1:" + port);
+        if (port != null) {
+            broker.addConnector("tcp://127.0.0.1:" + port);
+        }
         broker.start();
-        ChangeNotifier notifier = new ChangeNotifier(broker, domainId, connector.getConnectUri().toString());
-        notifier.connection = new ActiveMQConnectionFactory("vm://" + broker.getBrokerName() + "?create=false").createTopicConnection();
-        notifier.session = notifier.connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
-        notifier.producer = notifier.session.createProducer(new ActiveMQTopic(TOPIC));
-        notifier.producer.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
-        return notifier;
+        return broker;
+    }
+
+    /** The URL of the broker for connections from this JVM. */
+    static String inVm(BrokerService broker) {
+        return "vm://" + broker.getBrokerName() + "?create=false";
     }
 
     /** Binds the connection factory and the topic in the registry. */

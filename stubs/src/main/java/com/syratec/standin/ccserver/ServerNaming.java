@@ -5,8 +5,10 @@
  * com.syratec.inf.interfaces.UserMainLocalHome) are served in this JVM, from the same user
  * settings that ContactCentreServer reads; so are the local homes of the other entities (each
  * under its interface's name, over EntityBeans, whose changes a rollback undoes) and the HA
- * manager service (under com.syratec.ha.HaManagerServiceMBean, see HaManager); every other name
- * is looked up in the stand-in's RMI registry. Use it as
+ * manager service (under com.syratec.ha.HaManagerServiceMBean, see HaManager) and the servers'
+ * configuration updates (java:/ConnectionFactory and topic/ConfigUpdate, on a JMS broker in this
+ * JVM, as ChangeNotifier runs one); every other name is looked up in the stand-in's RMI
+ * registry. Use it as
  *   -Djava.naming.factory.initial=com.syratec.standin.ccserver.ServerNaming
  *   -Djava.naming.provider.url=rmi://localhost:PORT
  * with the users given as to ContactCentreServer: syratec.ccserver.user.NAME=PASSWORD,ROLE...,
@@ -17,6 +19,7 @@
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.inf.ConfigUpdateUtils;
 import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.RoleLocal;
 import com.syratec.inf.interfaces.SatPermissionLocal;
@@ -52,6 +55,9 @@ import javax.transaction.RollbackException;
 import javax.transaction.Status;
 import javax.transaction.UserTransaction;
 
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQTopic;
+
 /**
  * The initial context factory of code that runs inside the server.
  */
@@ -62,6 +68,7 @@ public final class ServerNaming implements InitialContextFactory {
     private static final ThreadTransaction TRANSACTION = new ThreadTransaction();
     private static final EntityBeans ENTITY_BEANS = new EntityBeans(TRANSACTION::journal);
     private static final Object HA_MANAGER = HaManager.service(ENTITY_BEANS);
+    private static BrokerService configBroker;
 
     @Override
     public Context getInitialContext(Hashtable<?, ?> environment) {
@@ -107,7 +114,27 @@ public final class ServerNaming implements InitialContextFactory {
                 throw new UnsupportedOperationException(method.getName() + ": the stand-in's users are read only");
             });
         }
+        if (name.equals(ConfigUpdateUtils.CONNECTION_FACTORY)) {
+            return new ChangeNotifier.RegistryConnectionFactory(ChangeNotifier.inVm(configBroker()));
+        }
+        if (name.equals(ConfigUpdateUtils.CONFIG_UPDATE_TOPIC)) {
+            return new ActiveMQTopic(ConfigUpdateUtils.CONFIG_UPDATE_TOPIC.substring("topic/".length()));
+        }
         return entityHomes(name);
+    }
+
+    /** The broker of the servers' configuration updates, in this JVM, started when first asked for. */
+    private static synchronized BrokerService configBroker() throws NamingException {
+        if (configBroker == null) {
+            try {
+                configBroker = ChangeNotifier.broker(null);
+            } catch (Exception e) {
+                NamingException failure = new NamingException("cannot start the JMS broker");
+                failure.setRootCause(e);
+                throw failure;
+            }
+        }
+        return configBroker;
     }
 
     /**
