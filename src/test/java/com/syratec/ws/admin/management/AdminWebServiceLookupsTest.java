@@ -34,7 +34,9 @@ import com.syratec.ws.admin.service.RecordData;
 import com.syratec.ws.admin.service.ReportTimeCriteria;
 import com.syratec.ws.admin.service.Skill;
 import com.syratec.ws.admin.service.SkillInfo;
+import com.syratec.ws.admin.service.WebConnector;
 import com.syratec.ws.admin.service.v13.AdminWebServiceV13;
+import com.syratec.ws.service.KeyValuePair;
 import com.syratec.ws.service.WebServiceHost;
 
 import java.io.IOException;
@@ -241,6 +243,17 @@ class AdminWebServiceLookupsTest {
         assertEquals(Arrays.asList("total"), names);
         // the fault is ObjectNotFoundFault, whose exception class a JAX-WS client cannot make
         assertThrows(javax.xml.ws.WebServiceException.class, () -> admin.getCallVariables("Nowhere", ".*"));
+        // a web connector passes a kept call variable by its full name
+        WebConnector connector = new WebConnector();
+        connector.setName("Order push");
+        connector.setUrl("http://crm.example/push");
+        connector.setPostMethod(true);
+        connector.setAddWorksheet(false);
+        connector.setClearTriggerDispositions(false);
+        connector.setExecuteInBrowser(false);
+        connector.setVariables(Arrays.asList(new KeyValuePair("sum", "Order.total")));
+        admin.createWebConnector(connector);
+        assertEquals("Order.total", admin.getWebConnectors("Order push").iterator().next().getVariables().iterator().next().getValue());
     }
 
     @Test

@@ -282,10 +282,12 @@ final class EntityStore {
             // createSkill(name): a new object of the returned kind with that name; createCampaign(name, type)
             // sets the type's bit in its flags. The server makes the fullest value of the kind.
             Object created = made(fullest(method.getReturnType()));
-            if (isValueObject(created) && find(objects(kinds.get(0)), args[0]) != null) {
-                alreadyKept(method, (String) args[0]);
-            }
             if (isValueObject(created) && invoke(created, "setName", String.class, args[0])) {
+                unique(method, kinds.get(0), created, true);
+                if (find(objects(kinds.get(0)), args[0]) != null
+                        && java.util.Arrays.asList(method.getExceptionTypes()).contains(javax.ejb.CreateException.class)) {
+                    throw new javax.ejb.DuplicateKeyException(args[0] + " exists");
+                }
                 emptyDocuments(created);
                 newExtension(created);
                 if (args.length == 2 && args[1] instanceof Integer) {
@@ -313,8 +315,9 @@ final class EntityStore {
         }
         Object last = null;
         for (Object element : elements(value)) {
-            String kind = kindOf(element.getClass());
-            last = put(kind != null ? kind : kinds.get(0), element, create);
+            String kind = kindOf(element.getClass()) != null ? kindOf(element.getClass()) : kinds.get(0);
+            unique(method, kind, element, create);
+            last = put(kind, element, create);
         }
         return result(method, last);
     }
@@ -352,22 +355,85 @@ final class EntityStore {
         }
     }
 
-    /** Throws the exception that the method declares for a name that is kept already. */
-    private static void alreadyKept(Method method, String name) throws Exception {
+    /**
+     * The exceptions that say that another object holds a value's property: the property
+     * (Name, Shortcut, Extension) and, after "By", the kind of that object when it is another.
+     */
+    private static final Pattern TAKEN = Pattern.compile(".*?([A-Z][a-z]+)(Uniqueness|AlreadyExists?|AlreadyInUse|Duplicate)(By([A-Z]\\w*))?Exception");
+
+    private static Matcher taken(Class<?> exception) {
+        // DuplicateCampaignNameException is CampaignNameDuplicateException
+        return TAKEN.matcher(exception.getSimpleName().replaceFirst("^Duplicate(\\w+)Exception$", "$1DuplicateException"));
+    }
+
+    /**
+     * Refuses a value whose name, or another property that a declared exception names
+     * (ReasonCodeShortcutUniquenessException: its shortcut; ExtensionAlreadyInUseByUserException:
+     * its extension, among the users), another kept object holds; values of a group (a call
+     * variable's) are compared within their group.
+     */
+    private void unique(Method method, String kind, Object value, boolean create) throws Exception {
         for (Class<?> declared : method.getExceptionTypes()) {
-            if (declared.getSimpleName().matches(".*(Uniqueness|AlreadyExist|Duplicate)\\w*Exception")) {
-                try {
-                    throw (Exception) declared.getConstructor(String.class).newInstance(name);
-                } catch (NoSuchMethodException e) {
-                    throw (Exception) declared.getConstructor().newInstance();
+            Matcher taken = taken(declared);
+            Object given = taken.matches() ? property(value, "get" + taken.group(1)) : null;
+            if (given == null || given.toString().isEmpty()) {
+                continue;
+            }
+            String holders = taken.group(4) == null ? kind : kinds(null, null, entity(taken.group(4))).get(0);
+            for (Object other : objects(holders).values()) {
+                boolean same = other == value || java.util.Objects.equals(keyOf(other), keyOf(value))
+                        || !create && isNew(value) && java.util.Objects.equals(nameOf(other), nameOf(value));
+                if (!same && given.equals(property(other, "get" + taken.group(1))) && sameGroup(value, other)) {
+                    throw taken(declared, taken.group(1), given, other);
                 }
             }
         }
-        for (Class<?> declared : method.getExceptionTypes()) {
-            if (declared == javax.ejb.CreateException.class) {
-                throw new javax.ejb.DuplicateKeyException(name + " exists");
+    }
+
+    /** Whether the groups that two values name (NamedIdObject properties: a call variable's group) are the same. */
+    private static boolean sameGroup(Object value, Object other) {
+        for (Method getter : value.getClass().getMethods()) {
+            if (getter.getParameterCount() == 0 && getter.getReturnType() == com.syratec.inf.interfaces.NamedIdObject.class) {
+                Object mine = property(value, getter.getName());
+                Object theirs = property(other, getter.getName());
+                if (mine == null ? theirs != null : theirs == null || !java.util.Objects.equals(keyOf(mine), keyOf(theirs))
+                        && (nameOf(mine) == null || !nameOf(mine).equals(nameOf(theirs)))) {
+                    return false;
+                }
             }
         }
+        return true;
+    }
+
+    /**
+     * The exception for a property's value that another kept object holds, made with what its
+     * constructor's parameters name: the message, the holder, the value, the holder's name and id.
+     */
+    private static Exception taken(Class<?> exception, String property, Object given, Object holder) throws ReflectiveOperationException {
+        List<Constructor<?>> constructors = new ArrayList<>(java.util.Arrays.asList(exception.getConstructors()));
+        constructors.sort((a, b) -> b.getParameterCount() - a.getParameterCount());
+        for (Constructor<?> c : constructors) {
+            Object[] args = new Object[c.getParameterCount()];
+            for (int i = 0; i < c.getParameterCount() && args != null; i++) {
+                Class<?> type = c.getParameterTypes()[i];
+                String name = c.getParameters()[i].getName().toLowerCase();
+                if (type != Object.class && type.isInstance(holder)) {
+                    args[i] = holder;
+                } else if (type == String.class) {
+                    args[i] = i == 0 ? "The " + property.toLowerCase() + " " + given + " is taken"
+                            + (given.equals(nameOf(holder)) ? "" : " by " + nameOf(holder))
+                            : property.toLowerCase().startsWith(name) || name.endsWith(property.toLowerCase()) ? given.toString() : nameOf(holder);
+                } else if (type == Long.class && keyOf(holder) instanceof Long) {
+                    args[i] = keyOf(holder);
+                } else {
+                    args = null;
+                }
+            }
+            if (args != null) {
+                return (Exception) c.newInstance(args);
+            }
+        }
+        return (Exception) exception.getConstructor().newInstance();
     }
 
     /**
@@ -487,6 +553,21 @@ final class EntityStore {
             // removeNumbersFromDnc(numbers): the values kept in the list that the name ends with.
             kinds = kinds(null, null, entity(rest.substring(from + "From".length())));
         }
+        Map<Object, Object> kept = objects(kinds.get(0));
+        Object part = args.length == 2 && args[1] instanceof String ? find(kept, args[0]) : null;
+        if (part != null && isValueObject(args[0])) {
+            // removePrompt(prompt, language): only what a map of the kept value holds under the key
+            for (Method getter : kept.get(part).getClass().getMethods()) {
+                Object map = getter.getParameterCount() == 0 && Map.class.isAssignableFrom(getter.getReturnType())
+                        ? property(kept.get(part), getter.getName()) : null;
+                if (map != null && ((Map<?, ?>) map).remove(args[1]) != null) {
+                    files.remove(fileKey(kinds.get(0), args));
+                    keep(kinds.get(0), part, kept.get(part));
+                    return empty(method);
+                }
+            }
+            notFound(method, kinds, args[1]);
+        }
         Object removed = null;
         int count = 0;
         for (String kind : kinds) {
@@ -557,7 +638,8 @@ final class EntityStore {
         }
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         files.put(fileKey(kinds.get(0), args), data);
-        return exported(new ServerFile(data, extension(args), kept));
+        return exported(value instanceof com.syratec.cc.interfaces.PromptValue ? ServerFile.sound(data, extension(args), kept)
+                : new ServerFile(data, extension(args), kept));
     }
 
     /**
@@ -875,8 +957,7 @@ final class EntityStore {
      */
     private Object put(String kind, Object value, boolean create) {
         Object key = keyOf(value);
-        Object id = property(value, "getId");
-        if (id == null || id instanceof Number && ((Number) id).longValue() <= 0) {
+        if (isNew(value)) {
             Object existing = create || nameOf(value) == null ? null : find(objects(kind), nameOf(value));
             long newId = existing instanceof Long ? (Long) existing : ids.incrementAndGet();
             if (assignId(value, newId)) {
@@ -887,6 +968,12 @@ final class EntityStore {
         }
         keep(kind, key, value);
         return value;
+    }
+
+    /** Whether a value has no id yet, or the client's new-item id (0 or less). */
+    private static boolean isNew(Object value) {
+        Object id = property(value, "getId");
+        return id == null || id instanceof Number && ((Number) id).longValue() <= 0;
     }
 
     /** The one place where an object is kept, new or changed. */

@@ -6,11 +6,18 @@
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.cc.interfaces.CrmCriteriaCondition;
+import com.syratec.cc.interfaces.CrmFilter;
 import com.syratec.cc.interfaces.PDListCRMData;
 import com.syratec.cc.interfaces.PDListValue;
+import com.syratec.cc.interfaces.QueryDbFieldAlias;
+import com.syratec.cc.interfaces.QueryScalar;
+import com.syratec.inf.interfaces.CRMLookupResult;
 import com.syratec.inf.interfaces.CRMRecordValue;
 import com.syratec.scheduler.sum.ImportResult;
 import com.syratec.scheduler.sum.SumAppClasses;
+import com.syratec.util.BooleanExpressionParser;
+import com.syratec.util.CompareOperator;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -21,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
 import org.apache.commons.csv.CSVFormat;
 import org.apache.commons.csv.CSVRecord;
@@ -244,6 +252,47 @@ final class RecordImport {
                 rows.add(row);
             }
             return new PDListCRMData(more, columns.toArray(new String[0]), rows.toArray(new String[0][]));
+        }
+    }
+
+    /**
+     * The kept contacts that a filter picks (getCRMRecordsByCriteria), at most limit of them: each
+     * condition compares a contact field with LIKE (% any text, _ one character, case ignored),
+     * and the filter's expression of condition numbers joins them.
+     */
+    CRMLookupResult lookup(CrmFilter filter, int limit) {
+        synchronized (store) {
+            Map<Long, String> fields = new LinkedHashMap<>();
+            for (Object field : store.values("crmfield")) {
+                fields.put((Long) EntityStore.property(field, "getId"), EntityStore.nameOf(field));
+            }
+            List<Pattern> patterns = new ArrayList<>();
+            for (CrmCriteriaCondition condition : filter.getConditions()) {
+                if (condition.operator != CompareOperator.LIKE) {
+                    throw new UnsupportedOperationException("the stand-in compares contact fields with LIKE only, not " + condition.operator);
+                }
+                String like = ((QueryScalar) condition.rightValue).getValue();
+                patterns.add(Pattern.compile(like == null ? "" : ("\\Q" + like + "\\E").replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q"),
+                        Pattern.CASE_INSENSITIVE | Pattern.DOTALL));
+            }
+            String expression = filter.getFilterExpression();
+            BooleanExpressionParser joined = expression == null || expression.isEmpty() ? null : new BooleanExpressionParser(expression);
+            List<CRMRecordValue> found = new ArrayList<>();
+            for (Object value : store.objects(CONTACTS).values()) {
+                CRMRecordValue contact = (CRMRecordValue) value;
+                boolean[] met = new boolean[patterns.size()];
+                for (int i = 0; i < met.length; i++) {
+                    String field = contact.getField(fields.get(((QueryDbFieldAlias) filter.getConditions().get(i).leftValue).getFieldId()));
+                    met[i] = field != null && patterns.get(i).matcher(field).matches();
+                }
+                if (joined == null || joined.execute(met)) {
+                    if (found.size() == limit) {
+                        return new CRMLookupResult(found, null, true);
+                    }
+                    found.add(contact);
+                }
+            }
+            return new CRMLookupResult(found, null, false);
         }
     }
 

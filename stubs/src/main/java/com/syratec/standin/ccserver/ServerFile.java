@@ -7,10 +7,15 @@ package com.syratec.standin.ccserver;
 import com.syratec.inf.interfaces.RemoteBlockFile;
 import com.syratec.inf.interfaces.UploadFile;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
+import java.rmi.RemoteException;
 import java.util.Arrays;
-import java.util.function.Function;
+
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
  * One upload or download. An upload writes into the buffer that the store keeps for the file, so
@@ -22,22 +27,42 @@ final class ServerFile implements UploadFile, RemoteBlockFile {
 
     private final ByteArrayOutputStream data;
     private final String extension;
-    private final Function<byte[], Serializable> operation;
+    private final Operation operation;
+
+    /** What execute() does with the bytes uploaded. */
+    interface Operation {
+        Serializable apply(byte[] bytes) throws RemoteException;
+    }
 
     /** An upload into the given buffer; execute() answers the given result. */
     ServerFile(ByteArrayOutputStream data, String extension, Serializable result) {
         this(bytes -> result, data, extension);
     }
 
-    private ServerFile(Function<byte[], Serializable> operation, ByteArrayOutputStream data, String extension) {
+    private ServerFile(Operation operation, ByteArrayOutputStream data, String extension) {
         this.data = data;
         this.extension = extension;
         this.operation = operation;
     }
 
     /** An upload into a new buffer; execute() runs the operation on the bytes uploaded. */
-    static ServerFile running(Function<byte[], Serializable> operation) {
+    static ServerFile running(Operation operation) {
         return new ServerFile(operation, new ByteArrayOutputStream(), "csv");
+    }
+
+    /**
+     * An upload of a sound (a prompt's) into the given buffer: execute() reads its audio format
+     * and refuses bytes that are no audio file, the UnsupportedAudioFileException as the cause.
+     */
+    static ServerFile sound(ByteArrayOutputStream data, String extension, Serializable result) {
+        return new ServerFile(bytes -> {
+            try {
+                AudioSystem.getAudioFileFormat(new ByteArrayInputStream(bytes));
+                return result;
+            } catch (UnsupportedAudioFileException | IOException e) {
+                throw new RemoteException("the file uploaded is no audio file", e);
+            }
+        }, data, extension);
     }
 
     @Override
@@ -53,7 +78,7 @@ final class ServerFile implements UploadFile, RemoteBlockFile {
     }
 
     @Override
-    public Serializable execute() {
+    public Serializable execute() throws RemoteException {
         byte[] bytes;
         synchronized (data) {
             bytes = data.toByteArray();

@@ -4,7 +4,13 @@
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.cc.interfaces.CAVFullValue;
+import com.syratec.cc.interfaces.CrmFilter;
+import com.syratec.cc.interfaces.DomainExtensionsSettings;
 import com.syratec.cc.interfaces.DuplicateLoginException;
+import com.syratec.cc.interfaces.ExtensionIncorrectRangeException;
+import com.syratec.cc.interfaces.ExtensionsOutOfRangeException;
+import com.syratec.cc.interfaces.InvalidANIException;
 import com.syratec.cc.interfaces.InvalidAccountException;
 import com.syratec.cc.interfaces.PhoneUtils;
 import com.syratec.cc.interfaces.RoledId;
@@ -18,6 +24,8 @@ import com.syratec.inf.interfaces.UserValue;
 import com.syratec.inf.provider.SessionProvider;
 import com.syratec.inf.provider.SessionTicket;
 import com.syratec.scheduler.sum.SumAppClasses;
+import com.syratec.util.DiffCollection;
+import com.syratec.util.Pair;
 
 import java.lang.reflect.Method;
 import java.rmi.RemoteException;
@@ -31,6 +39,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
@@ -296,6 +305,30 @@ final class SessionServer implements SessionDispatcher {
                     }
                 }));
             }
+            case "getCRMRecordsByCriteria":
+                return imports.lookup((CrmFilter) args[0], (Integer) args[2]);
+            case "getValidConnetorFieldNames": {
+                // a connector's variables name the kept call variables as Group.Name
+                Set<String> names = new TreeSet<>();
+                for (Object variable : store.values("cav")) {
+                    names.add(((CAVFullValue) variable).getFullName());
+                }
+                return names;
+            }
+            case "setExtensionRange":
+                extensionRange((DomainExtensionsSettings) args[0]);
+                break;
+            case "setAnis":
+                for (String ani : Arrays.asList(((Pair<String, String>) args[0]).first, ((Pair<String, String>) args[0]).second)) {
+                    if (ani != null && !ani.isEmpty() && !numberFormats.isEmpty()) {
+                        try {
+                            PhoneUtils.Ani.check(ani, numberFormats.values().iterator().next());
+                        } catch (InvalidANIException e) {
+                            throw new InvalidANIException(e.getMessage(), ani, InvalidANIException.Type.NA);
+                        }
+                    }
+                }
+                break;
             case "getReportRepository":
                 return reportsStub;
             case "getNumberFormat":
@@ -313,6 +346,32 @@ final class SessionServer implements SessionDispatcher {
                 break;
         }
         return store.call(method, args);
+    }
+
+    /**
+     * Refuses an extension range whose lengths are out of order, whose lowest generated extension
+     * is no extension of those lengths, or that leaves out the extensions of kept users and
+     * campaigns.
+     */
+    private void extensionRange(DomainExtensionsSettings range) throws Exception {
+        if (range.getMinExtLen() < 1 || range.getMinExtLen() > range.getMaxExtLen()) {
+            throw new ExtensionIncorrectRangeException("Extension lengths from " + range.getMinExtLen() + " to " + range.getMaxExtLen());
+        }
+        PhoneUtils.checkExtension(range.getMinGenExt(), range.getMinExtLen(), range.getMaxExtLen());
+        DiffCollection<Long> users = new DiffCollection<>();
+        Set<Long> campaigns = new TreeSet<>();
+        for (String kind : Arrays.asList("user", "campaign")) {
+            for (Object value : store.values(kind)) {
+                Object extension = EntityStore.property(value, "getExtension");
+                int length = extension == null ? 0 : extension.toString().length();
+                if (length > 0 && (length < range.getMinExtLen() || length > range.getMaxExtLen())) {
+                    (kind.equals("user") ? users : campaigns).add((Long) EntityStore.property(value, "getId"));
+                }
+            }
+        }
+        if (!users.isEmpty() || !campaigns.isEmpty()) {
+            throw new ExtensionsOutOfRangeException("Extensions out of the range", users, campaigns);
+        }
     }
 
     /** The kept value of a user that may log in. */

@@ -1,6 +1,7 @@
 package com.syratec.ws.admin.rest.host;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,9 +32,10 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The REST admin API on what the contact-centre server keeps: call lists get ids of their own and
- * come back, a prompt's WAV data comes back as uploaded and its languages get ids, a user profile's
- * flags left out are cleared, a user created without an extension gets the next free one, and the
- * domain settings are answered and kept.
+ * come back, a prompt's WAV data comes back as uploaded and its languages get ids and go alone, a
+ * user profile's flags left out are cleared, a user created without an extension gets the next
+ * free one, and the domain settings are answered and kept; and what the server refuses: data that
+ * is no audio file, taken names, shortcuts and extensions, extension ranges and ANIs.
  */
 class RestAdminKeptObjectsTest {
 
@@ -41,6 +43,10 @@ class RestAdminKeptObjectsTest {
     private static RestAdminHost host;
     private static Path realm;
     private static final HttpClient http = HttpClient.newHttpClient();
+    /** A user to create: its name, then more fields (",\"extension\":\"1001\""). */
+    private static final String USER = "{\"name\":\"%s\",\"firstName\":\"A\",\"lastName\":\"B\",\"email\":\"%<s@example.com\","
+            + "\"canChangePassword\":true,\"mustChangePassword\":true,\"agentRole\":{\"permissions\":[\"CAN_RUN_JAVA_CLIENT\"]},"
+            + "\"mediaTypes\":[{\"mediaType\":\"VOICE\",\"enabled\":true}]%s}";
 
     @BeforeAll
     static void start() throws Exception {
@@ -52,6 +58,7 @@ class RestAdminKeptObjectsTest {
         settings.setProperty("port", String.valueOf(registryPort));
         settings.setProperty("user.admin", "secret,DomainAdmin");
         settings.setProperty("answer.getFlags", "64,189");
+        settings.setProperty("numberformat.US", "false,1,011,1,true");
         for (String name : settings.stringPropertyNames()) {
             System.setProperty(ContactCentreServer.PREFIX + name, settings.getProperty(name));
         }
@@ -67,7 +74,7 @@ class RestAdminKeptObjectsTest {
     static void stop() throws Exception {
         host.stop();
         server.stop();
-        for (String name : new String[] {"port", "user.admin", "answer.getFlags"}) {
+        for (String name : new String[] {"port", "user.admin", "answer.getFlags", "numberformat.US"}) {
             System.clearProperty(ContactCentreServer.PREFIX + name);
         }
         System.clearProperty(Context.INITIAL_CONTEXT_FACTORY);
@@ -95,6 +102,50 @@ class RestAdminKeptObjectsTest {
         // a language added to it gets an id of its own, which the prompt lists
         String french = id(post("/prompts/" + id + "/languages", "{\"language\":\"fr-FR\",\"type\":\"WAV_PCMU_8K_MONO\",\"wavPrompt\":{\"wavDataBase64\":\"" + wav + "\"}}"));
         assertTrue(get("/prompts/" + id).body().contains("\"id\":\"" + french + "\",\"name\":\"fr-FR\""));
+        // removing the language leaves the prompt
+        assertEquals(204, http.send(request("/prompts/" + id + "/languages/" + french).DELETE().build(), HttpResponse.BodyHandlers.ofString()).statusCode());
+        assertEquals(404, get("/prompts/" + id + "/languages/" + french).statusCode());
+        assertEquals(200, get("/prompts/" + id).statusCode());
+    }
+
+    @Test
+    void promptDataThatIsNoAudioFileIsRefused() throws Exception {
+        String text = Base64.getEncoder().encodeToString("hello world".getBytes(StandardCharsets.UTF_8));
+        HttpResponse<String> refused = post("/prompts", "{\"name\":\"Bogus\",\"type\":\"WAV_PCMU_8K_MONO\",\"wavPrompt\":{\"wavDataBase64\":\"" + text + "\"}}");
+        assertTrue(refused.statusCode() == 400 && refused.body().contains("Unsupported audio format"), refused.body());
+        assertFalse(get("/prompts").body().contains("Bogus"));
+    }
+
+    @Test
+    void takenNamesShortcutsAndExtensionsAreRefused() throws Exception {
+        id(post("/agent-groups", "{\"name\":\"Tier 1\"}"));
+        assertTrue(post("/agent-groups", "{\"name\":\"Tier 1\"}").body().contains("Object with name [Tier 1] already exists"));
+        String reasonCode = "{\"name\":\"%s\",\"type\":\"NOT_READY\",\"enabled\":true,\"countAsPaidTime\":false,\"notReadyCode\":{\"shortcut\":\"L\"}}";
+        String lunch = id(post("/reason-codes", String.format(reasonCode, "Lunch")));
+        assertTrue(post("/reason-codes", String.format(reasonCode, "Break")).body().contains("Shortcut [L] already used by reason code with id [" + lunch + "]"));
+        // a call variable's name is taken within its group only
+        String variable = "{\"name\":\"CustomerId\",\"groupId\":\"%s\",\"type\":\"STRING\",\"isReported\":false,\"sensitiveData\":false,"
+                + "\"applyToAllDispositions\":false}";
+        String call = id(post("/call-variable-groups", "{\"name\":\"Call\"}"));
+        id(post("/call-variables", String.format(variable, call)));
+        id(post("/call-variables", String.format(variable, id(post("/call-variable-groups", "{\"name\":\"Web\"}")))));
+        assertTrue(post("/call-variables", String.format(variable, call)).body().contains("The name CustomerId is taken"));
+        String cara = id(post("/users", String.format(USER, "cara", ",\"extension\":\"1001\"")));
+        assertTrue(post("/users", String.format(USER, "dan", ",\"extension\":\"1001\"")).body()
+                .contains("User extension [1001] is used by another user with id [" + cara + "]"));
+    }
+
+    @Test
+    void extensionRangesAndAnisAreChecked() throws Exception {
+        String eve = id(post("/users", String.format(USER, "eve", ",\"extension\":\"2002\"")));
+        String range = "{\"minExtensionLength\":%d,\"maxExtensionLength\":%d,\"minGeneratedExtension\":\"%s\"}";
+        assertTrue(put("/domain-settings/extension-settings", String.format(range, 5, 4, "1000")).body().contains("Invalid extension range"));
+        assertTrue(put("/domain-settings/extension-settings", String.format(range, 4, 6, "12")).body().contains("Extension length too small"));
+        String outOfRange = put("/domain-settings/extension-settings", String.format(range, 5, 6, "10000")).body();
+        assertTrue(outOfRange.matches("(?s).*Extensions for users \\[[^]]*\\b" + eve + "\\b.*"), outOfRange);
+        String anis = get("/domain-settings/ani").body();
+        HttpResponse<String> refused = put("/domain-settings/ani", anis.replace("\"defaultAni\":null", "\"defaultAni\":\"12ab\""));
+        assertTrue(refused.statusCode() == 400 && refused.body().contains("\"propertyPath\":\"defaultAni\""), refused.body());
     }
 
     @Test
@@ -109,12 +160,9 @@ class RestAdminKeptObjectsTest {
 
     @Test
     void usersCreatedWithoutExtensionGetTheNextFreeOne() throws Exception {
-        String user = "{\"name\":\"%s\",\"firstName\":\"A\",\"lastName\":\"B\",\"email\":\"%<s@example.com\",\"canChangePassword\":true,"
-                + "\"mustChangePassword\":true,\"agentRole\":{\"permissions\":[\"CAN_RUN_JAVA_CLIENT\"]},"
-                + "\"mediaTypes\":[{\"mediaType\":\"VOICE\",\"enabled\":true}]%s}";
-        assertTrue(post("/users", String.format(user, "amy", "")).body().contains("\"extension\":\"0000\""));
-        assertTrue(post("/users", String.format(user, "bob", "")).body().contains("\"extension\":\"0001\""));
-        assertEquals(400, post("/users", String.format(user, "cy", ",\"extension\":\"12a\"")).statusCode());
+        assertTrue(post("/users", String.format(USER, "amy", "")).body().contains("\"extension\":\"0000\""));
+        assertTrue(post("/users", String.format(USER, "bob", "")).body().contains("\"extension\":\"0001\""));
+        assertEquals(400, post("/users", String.format(USER, "cy", ",\"extension\":\"12a\"")).statusCode());
     }
 
     @Test
