@@ -174,6 +174,58 @@ class AdminClientTest {
     }
 
     @Test
+    void skillShowsTheAgentsThatHoldIt() throws Exception {
+        UserGroupFullValue sales = named(setup.getSkills(), "Sales");
+        com.syratec.inf.interfaces.RoleValue agent = named(setup.getRoles(), "Agent");
+        for (String name : List.of("amy", "ben")) {
+            com.syratec.inf.interfaces.UserValue user = setup.createUser(name);
+            user.addRole(agent);
+            user.addUserSkillLevel(new com.syratec.cc.interfaces.UserSkillLevelValue(sales.getId(), sales.getName(), user.getId(), 1L));
+            setup.saveUser(user);
+        }
+        JTable skills = CCAdministrator.rootNode.skillNode.getTable();
+        waitFor(() -> {
+            for (int row = 0; row < skills.getRowCount(); row++) {
+                if ("Sales".equals(cell(skills, row, 0)) && "2".equals(cell(skills, row, 2))) {
+                    return Boolean.TRUE;
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void connectorsShowAsTheyAreCreatedAndRemoved() throws Exception {
+        Window name = openFrom(CCAdministrator.rootNode.connectorNode, "Add connector");
+        Window type = open(() -> {
+            text(name, 0).setText("Alpha");
+            button(name, "OK").doClick();
+        });
+        onEdt(() -> {
+            button(type, "Create connector").doClick();
+            return null;
+        });
+        waitFor(() -> connectors().equals(List.of("Alpha")) ? Boolean.TRUE : null);
+        com.syratec.cc.interfaces.ConnectorValue beta = new com.syratec.cc.interfaces.ConnectorValue();
+        beta.setName("Beta");
+        setup.createConnector(beta);
+        waitFor(() -> connectors().equals(List.of("Alpha", "Beta")) ? Boolean.TRUE : null);
+        setup.removeConnector("Alpha");
+        waitFor(() -> connectors().equals(List.of("Beta")) ? Boolean.TRUE : null);
+    }
+
+    /** The connectors' names in their list, in order. */
+    static List<String> connectors() {
+        JTable table = CCAdministrator.rootNode.connectorNode.getTable();
+        List<String> names = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            names.add(cell(table, row, 0));
+        }
+        names.sort(null);
+        return names;
+    }
+
+    @Test
     void listsAndContactFields() throws Exception {
         Window dialog = openFrom(node(n -> n instanceof ContactFieldNode), "Add contact field");
         onEdt(() -> {

@@ -182,7 +182,12 @@ final class ChangeNotifier {
         producer.send(message);
     }
 
-    /** The value as the admin client caches it: itself, or its light value (IvrScriptValue's). */
+    /**
+     * The value as the admin client caches it: itself, its light value (IvrScriptValue's), or a
+     * copy in the class that the client caches for the kind that the value's kind ends with
+     * (ConnectorValue's and AdvancedConnectorValue's ConnectorLightValue, CAVGroupValue's
+     * CAVGroupFullValue).
+     */
     private static Object cachedForm(Object value) {
         if (value != null && objectType(value) == null) {
             try {
@@ -190,6 +195,16 @@ final class ChangeNotifier {
             } catch (ReflectiveOperationException e) {
                 // none
             }
+            String kind = EntityStore.kindOf(value.getClass());
+            Class<?> cached = null;
+            for (Class<?> c : CACHED.keySet()) {
+                String k = EntityStore.kindOf(c);
+                if (kind != null && k != null && kind.endsWith(k) && (cached == null || k.length() > EntityStore.kindOf(cached).length())) {
+                    cached = c;
+                }
+            }
+            Object copy = cached == null ? null : EntityStore.copy(value, cached);
+            return copy != null ? copy : value;
         }
         return value;
     }

@@ -1002,7 +1002,7 @@ final class EntityStore {
 
     /**
      * A skill's users and a user's skill levels are one relation on the server: what is saved on
-     * one side is answered on the other.
+     * one side is answered, and announced, on the other.
      */
     private void skillMembers(Object value) {
         if (value instanceof com.syratec.inf.interfaces.UserValue) {
@@ -1010,28 +1010,40 @@ final class EntityStore {
         }
         for (Map<Object, Object> kept : entities.values()) {
             for (Object other : kept.values()) {
+                boolean member = false;
                 if (value instanceof com.syratec.cc.interfaces.UserGroupFullValue && other instanceof com.syratec.inf.interfaces.UserValue) {
-                    member((com.syratec.cc.interfaces.UserGroupFullValue) value, (com.syratec.inf.interfaces.UserValue) other, false);
+                    member = member((com.syratec.cc.interfaces.UserGroupFullValue) value, (com.syratec.inf.interfaces.UserValue) other, false);
                 } else if (value instanceof com.syratec.inf.interfaces.UserValue && other instanceof com.syratec.cc.interfaces.UserGroupFullValue) {
-                    member((com.syratec.cc.interfaces.UserGroupFullValue) other, (com.syratec.inf.interfaces.UserValue) value, true);
+                    member = member((com.syratec.cc.interfaces.UserGroupFullValue) other, (com.syratec.inf.interfaces.UserValue) value, true);
+                }
+                if (member && notifier != null) {
+                    notifier.updated(other);
                 }
             }
         }
+        if (value instanceof com.syratec.cc.interfaces.UserGroupFullValue) {
+            skillUsers((com.syratec.cc.interfaces.UserGroupFullValue) value);
+        }
     }
 
-    /** Sets the user's level in the skill on the side that was not saved. */
-    private static void member(com.syratec.cc.interfaces.UserGroupFullValue skill, com.syratec.inf.interfaces.UserValue user, boolean userSaved) {
+    /**
+     * Sets the user's level in the skill on the side that was not saved; answers whether the user
+     * is or was a member of the skill.
+     */
+    private static boolean member(com.syratec.cc.interfaces.UserGroupFullValue skill, com.syratec.inf.interfaces.UserValue user, boolean userSaved) {
         if (skill.getId() == null || user.getId() == null) {
-            return;
+            return false;
         }
         Long level = null;
+        boolean held = false;
         if (userSaved) {
-            for (com.syratec.cc.interfaces.UserSkillLevelValue held : user.getUserSkillLevels()) {
-                level = skill.getId().equals(held.getUserGroupId()) ? held.getLevel() : level;
+            for (com.syratec.cc.interfaces.UserSkillLevelValue kept : user.getUserSkillLevels()) {
+                level = skill.getId().equals(kept.getUserGroupId()) ? kept.getLevel() : level;
             }
             for (com.syratec.inf.interfaces.UserKeyValue key : skill.getUserKeys()) {
                 if (user.getId().equals(key.getId())) {
                     skill.removeUserKey(key);
+                    held = true;
                 }
             }
             if (level != null) {
@@ -1040,7 +1052,8 @@ final class EntityStore {
                 skill.addUserKey(key);
             }
             skill.cleanUserKey();
-            return;
+            skillUsers(skill);
+            return held || level != null;
         }
         for (com.syratec.inf.interfaces.UserKeyValue key : skill.getUserKeys()) {
             if (user.getId().equals(key.getId())) {
@@ -1048,11 +1061,22 @@ final class EntityStore {
                 level = given instanceof Number ? ((Number) given).longValue() : 1L;
             }
         }
-        user.getUserSkillLevels().removeIf(held -> skill.getId().equals(held.getUserGroupId()));
+        held = user.getUserSkillLevels().removeIf(kept -> skill.getId().equals(kept.getUserGroupId()));
         if (level != null) {
             user.getUserSkillLevels().add(new com.syratec.cc.interfaces.UserSkillLevelValue(skill.getId(), skill.getName(), user.getId(), level));
         }
         userGroups(user);
+        return held || level != null;
+    }
+
+    /** A skill's users (getUsers, whose agents the client counts) are those of its user keys. */
+    private static void skillUsers(com.syratec.cc.interfaces.UserGroupFullValue skill) {
+        List<Long> ids = new ArrayList<>();
+        for (com.syratec.inf.interfaces.UserKeyValue key : skill.getUserKeys()) {
+            ids.add(key.getId());
+        }
+        skill.getUsers().set(ids);
+        skill.getUsers().clearDiff();
     }
 
     /** The skills that a user's levels name, as the user's groups (the client's Skills column); the levels' diff is applied. */
@@ -1434,7 +1458,7 @@ final class EntityStore {
      * The kept object as another value class of the same thing (a light value of a full one): a
      * new instance with the properties that both have; null when the class cannot be made.
      */
-    private static Object copy(Object value, Class<?> type) {
+    static Object copy(Object value, Class<?> type) {
         if (type.isInterface() || Modifier.isAbstract(type.getModifiers()) || value instanceof Collection) {
             return null;
         }

@@ -4,6 +4,7 @@
  */
 package com.syratec.standin.ccserver;
 
+import com.syratec.cc.interfaces.Address;
 import com.syratec.cc.interfaces.CAVFullValue;
 import com.syratec.cc.interfaces.CrmFilter;
 import com.syratec.cc.interfaces.DomainExtensionsSettings;
@@ -14,6 +15,7 @@ import com.syratec.cc.interfaces.InvalidANIException;
 import com.syratec.cc.interfaces.InvalidAccountException;
 import com.syratec.cc.interfaces.PhoneUtils;
 import com.syratec.cc.interfaces.RoledId;
+import com.syratec.cc.interfaces.VoicemailValue;
 import com.syratec.cc.spi.UserRoledId;
 import com.syratec.cc.stats.StatsObjectType;
 import com.syratec.inf.SecureValue;
@@ -307,6 +309,16 @@ final class SessionServer implements SessionDispatcher {
             }
             case "getCRMRecordsByCriteria":
                 return imports.lookup((CrmFilter) args[0], (Integer) args[2]);
+            case "getVoicemailCount": {
+                // (all, new) of the voicemails kept for the address's agent; a kept voicemail
+                // carries no status, so none is new
+                Address.Agent agent = ((Address) args[0]).getAgent();
+                int all = 0;
+                for (Object voicemail : store.values("voicemail")) {
+                    all += agent != null && (agent.isAnyAgent() || agent.getUserId() == ((VoicemailValue) voicemail).getUserId()) ? 1 : 0;
+                }
+                return new Pair<>(all, 0);
+            }
             case "getValidConnetorFieldNames": {
                 // a connector's variables name the kept call variables as Group.Name
                 Set<String> names = new TreeSet<>();
