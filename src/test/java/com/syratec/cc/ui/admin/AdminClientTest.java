@@ -136,15 +136,7 @@ class AdminClientTest {
     @Test
     void usersProfilesGroupsAndSkills() throws Exception {
         JTable table = CCAdministrator.rootNode.skillNode.getTable();
-        List<String> billing = onEdt(() -> {
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if ("Billing".equals(cell(table, row, 0))) {
-                    return List.of(cell(table, row, 1), cell(table, row, 2));
-                }
-            }
-            return null;
-        });
-        assertEquals(List.of("Invoices and refunds", "0"), billing);
+        assertEquals(List.of("Invoices and refunds", "0"), onEdt(() -> row(table, "Billing").subList(1, 3)));
 
         // A user saved with a skill level shows the skill in the users' list.
         com.syratec.inf.interfaces.UserValue jdoe = setup.createUser("jdoe");
@@ -152,14 +144,7 @@ class AdminClientTest {
         jdoe.addUserSkillLevel(new com.syratec.cc.interfaces.UserSkillLevelValue(skill.getId(), skill.getName(), jdoe.getId(), 1L));
         setup.saveUser(jdoe);
         JTable users = ((com.syratec.cc.ui.admin.node.user.UserNode) node(n -> n instanceof com.syratec.cc.ui.admin.node.user.UserNode)).getTable();
-        waitFor(() -> {
-            for (int row = 0; row < users.getRowCount(); row++) {
-                if ("jdoe".equals(cell(users, row, 0)) && "Billing".equals(cell(users, row, 5))) {
-                    return Boolean.TRUE;
-                }
-            }
-            return null;
-        });
+        waitFor(() -> row(users, "jdoe") != null && "Billing".equals(row(users, "jdoe").get(5)) ? Boolean.TRUE : null);
 
         Window dialog = openFrom(node(n -> n instanceof UserProfileNode), "Add user profile");
         onEdt(() -> {
@@ -184,14 +169,7 @@ class AdminClientTest {
             setup.saveUser(user);
         }
         JTable skills = CCAdministrator.rootNode.skillNode.getTable();
-        waitFor(() -> {
-            for (int row = 0; row < skills.getRowCount(); row++) {
-                if ("Sales".equals(cell(skills, row, 0)) && "2".equals(cell(skills, row, 2))) {
-                    return Boolean.TRUE;
-                }
-            }
-            return null;
-        });
+        waitFor(() -> "2".equals(row(skills, "Sales").get(2)) ? Boolean.TRUE : null);
     }
 
     @Test
@@ -467,6 +445,20 @@ class AdminClientTest {
 
     static <T extends com.syratec.inf.interfaces.NamedObject> T named(java.util.Collection<? extends T> values, String name) {
         return values.stream().filter(v -> name.equals(v.getName())).findAny().orElse(null);
+    }
+
+    /** The texts of the table's row whose first cell shows the name; null when no row does. */
+    static List<String> row(JTable table, String name) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (name.equals(cell(table, row, 0))) {
+                List<String> cells = new ArrayList<>();
+                for (int column = 0; column < table.getColumnCount(); column++) {
+                    cells.add(cell(table, row, column));
+                }
+                return cells;
+            }
+        }
+        return null;
     }
 
     /** The text that the table's renderer draws in a cell. */
