@@ -174,15 +174,7 @@ class AdminClientTest {
 
     @Test
     void connectorsShowAsTheyAreCreatedAndRemoved() throws Exception {
-        Window name = openFrom(CCAdministrator.rootNode.connectorNode, "Add connector");
-        Window type = open(() -> {
-            text(name, 0).setText("Alpha");
-            button(name, "OK").doClick();
-        });
-        onEdt(() -> {
-            button(type, "Create connector").doClick();
-            return null;
-        });
+        addNamed(CCAdministrator.rootNode.connectorNode, "Add connector", "Alpha", "Create connector");
         waitFor(() -> connectors().equals(List.of("Alpha")) ? Boolean.TRUE : null);
         com.syratec.cc.interfaces.ConnectorValue beta = new com.syratec.cc.interfaces.ConnectorValue();
         beta.setName("Beta");
@@ -224,15 +216,7 @@ class AdminClientTest {
 
     @Test
     void campaignsAndCampaignProfiles() throws Exception {
-        Window name = openFrom(CCAdministrator.rootNode.campaignNode, "Add campaign");
-        Window type = open(() -> {
-            text(name, 0).setText("Support");
-            button(name, "OK").doClick();
-        });
-        onEdt(() -> {
-            button(type, "Create campaign").doClick();
-            return null;
-        });
+        addNamed(CCAdministrator.rootNode.campaignNode, "Add campaign", "Support", "Create campaign");
         waitFor(() -> named(admin.getObjectsCache().getCampaigns().getValues(), "Support"));
 
         // An outbound campaign's Properties open (its distribution and list statistics).
@@ -411,6 +395,19 @@ class AdminClientTest {
         javax.swing.JMenuItem menuItem = onEdt(() -> all(node.getPopupMenu(), javax.swing.JMenuItem.class,
                 i -> i.getText() != null && i.getText().startsWith(item)).get(0));
         return open(menuItem::doClick);
+    }
+
+    /** Adds an object from the node's menu item: its name, then the button of the window of its type. */
+    static void addNamed(AdminTreeNode node, String item, String name, String create) throws Exception {
+        Window dialog = openFrom(node, item);
+        Window type = open(() -> {
+            text(dialog, 0).setText(name);
+            button(dialog, "OK").doClick();
+        });
+        onEdt(() -> {
+            button(type, create).doClick();
+            return null;
+        });
     }
 
     /** Runs the action later on the event thread and waits for the window that it shows. */
