@@ -1138,7 +1138,7 @@ final class EntityStore {
     /**
      * The kind of object that a value class holds, when it is one with an id or a name:
      * "UserGroupFullValue" is "usergroup"; a subclass that only adds to its superclass's name is
-     * of the superclass's kind (DialProfileFullValue, AdvancedConnectorValue).
+     * of the superclass's kind (DialProfileFullValue).
      */
     static String kindOf(Class<?> type) {
         if (!isEntityClass(type)) {
