@@ -136,15 +136,7 @@ class AdminClientTest {
     @Test
     void usersProfilesGroupsAndSkills() throws Exception {
         JTable table = CCAdministrator.rootNode.skillNode.getTable();
-        List<String> billing = onEdt(() -> {
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if ("Billing".equals(cell(table, row, 0))) {
-                    return List.of(cell(table, row, 1), cell(table, row, 2));
-                }
-            }
-            return null;
-        });
-        assertEquals(List.of("Invoices and refunds", "0"), billing);
+        assertEquals(List.of("Invoices and refunds", "0"), onEdt(() -> row(table, "Billing").subList(1, 3)));
 
         // A user saved with a skill level shows the skill in the users' list.
         com.syratec.inf.interfaces.UserValue jdoe = setup.createUser("jdoe");
@@ -152,14 +144,7 @@ class AdminClientTest {
         jdoe.addUserSkillLevel(new com.syratec.cc.interfaces.UserSkillLevelValue(skill.getId(), skill.getName(), jdoe.getId(), 1L));
         setup.saveUser(jdoe);
         JTable users = ((com.syratec.cc.ui.admin.node.user.UserNode) node(n -> n instanceof com.syratec.cc.ui.admin.node.user.UserNode)).getTable();
-        waitFor(() -> {
-            for (int row = 0; row < users.getRowCount(); row++) {
-                if ("jdoe".equals(cell(users, row, 0)) && "Billing".equals(cell(users, row, 5))) {
-                    return Boolean.TRUE;
-                }
-            }
-            return null;
-        });
+        waitFor(() -> row(users, "jdoe") != null && "Billing".equals(row(users, "jdoe").get(5)) ? Boolean.TRUE : null);
 
         Window dialog = openFrom(node(n -> n instanceof UserProfileNode), "Add user profile");
         onEdt(() -> {
@@ -171,6 +156,43 @@ class AdminClientTest {
         waitFor(() -> setup.getUserProfiles().stream().filter(p -> "Night shift".equals(p.getName())
                 && "After ten".equals(p.getDescription())).findAny().orElse(null));
         waitFor(() -> named(admin.getObjectsCache().getUserProfiles().getValues(), "Night shift"));
+    }
+
+    @Test
+    void skillShowsTheAgentsThatHoldIt() throws Exception {
+        UserGroupFullValue sales = named(setup.getSkills(), "Sales");
+        com.syratec.inf.interfaces.RoleValue agent = named(setup.getRoles(), "Agent");
+        for (String name : List.of("amy", "ben")) {
+            com.syratec.inf.interfaces.UserValue user = setup.createUser(name);
+            user.addRole(agent);
+            user.addUserSkillLevel(new com.syratec.cc.interfaces.UserSkillLevelValue(sales.getId(), sales.getName(), user.getId(), 1L));
+            setup.saveUser(user);
+        }
+        JTable skills = CCAdministrator.rootNode.skillNode.getTable();
+        waitFor(() -> "2".equals(row(skills, "Sales").get(2)) ? Boolean.TRUE : null);
+    }
+
+    @Test
+    void connectorsShowAsTheyAreCreatedAndRemoved() throws Exception {
+        addNamed(CCAdministrator.rootNode.connectorNode, "Add connector", "Alpha", "Create connector");
+        waitFor(() -> connectors().equals(List.of("Alpha")) ? Boolean.TRUE : null);
+        com.syratec.cc.interfaces.ConnectorValue beta = new com.syratec.cc.interfaces.ConnectorValue();
+        beta.setName("Beta");
+        setup.createConnector(beta);
+        waitFor(() -> connectors().equals(List.of("Alpha", "Beta")) ? Boolean.TRUE : null);
+        setup.removeConnector("Alpha");
+        waitFor(() -> connectors().equals(List.of("Beta")) ? Boolean.TRUE : null);
+    }
+
+    /** The connectors' names in their list, in order. */
+    static List<String> connectors() {
+        JTable table = CCAdministrator.rootNode.connectorNode.getTable();
+        List<String> names = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            names.add(cell(table, row, 0));
+        }
+        names.sort(null);
+        return names;
     }
 
     @Test
@@ -194,15 +216,7 @@ class AdminClientTest {
 
     @Test
     void campaignsAndCampaignProfiles() throws Exception {
-        Window name = openFrom(CCAdministrator.rootNode.campaignNode, "Add campaign");
-        Window type = open(() -> {
-            text(name, 0).setText("Support");
-            button(name, "OK").doClick();
-        });
-        onEdt(() -> {
-            button(type, "Create campaign").doClick();
-            return null;
-        });
+        addNamed(CCAdministrator.rootNode.campaignNode, "Add campaign", "Support", "Create campaign");
         waitFor(() -> named(admin.getObjectsCache().getCampaigns().getValues(), "Support"));
 
         // An outbound campaign's Properties open (its distribution and list statistics).
@@ -383,6 +397,19 @@ class AdminClientTest {
         return open(menuItem::doClick);
     }
 
+    /** Adds an object from the node's menu item: its name, then the button of the window of its type. */
+    static void addNamed(AdminTreeNode node, String item, String name, String create) throws Exception {
+        Window dialog = openFrom(node, item);
+        Window type = open(() -> {
+            text(dialog, 0).setText(name);
+            button(dialog, "OK").doClick();
+        });
+        onEdt(() -> {
+            button(type, create).doClick();
+            return null;
+        });
+    }
+
     /** Runs the action later on the event thread and waits for the window that it shows. */
     static Window open(Runnable action) throws Exception {
         List<Window> before = onEdt(() -> List.of(Window.getWindows()));
@@ -415,6 +442,20 @@ class AdminClientTest {
 
     static <T extends com.syratec.inf.interfaces.NamedObject> T named(java.util.Collection<? extends T> values, String name) {
         return values.stream().filter(v -> name.equals(v.getName())).findAny().orElse(null);
+    }
+
+    /** The texts of the table's row whose first cell shows the name; null when no row does. */
+    static List<String> row(JTable table, String name) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (name.equals(cell(table, row, 0))) {
+                List<String> cells = new ArrayList<>();
+                for (int column = 0; column < table.getColumnCount(); column++) {
+                    cells.add(cell(table, row, column));
+                }
+                return cells;
+            }
+        }
+        return null;
     }
 
     /** The text that the table's renderer draws in a cell. */
