@@ -135,7 +135,7 @@ class AdminWebServiceLookupsTest {
     }
 
     @Test
-    void recordsAddedToListsAreCountedInTheirSize() throws Exception {
+    void recordsAddedToListsAreCountedAndFound() throws Exception {
         for (String field : Arrays.asList("phone1", "first_name")) {
             ContactField contactField = new ContactField();
             contactField.setName(field);
@@ -156,6 +156,13 @@ class AdminWebServiceLookupsTest {
             sizes.add(list.getSize());
         }
         assertEquals(Arrays.asList(2L, 1L), sizes);
+
+        // getContactRecords (by envelope: a JAX-WS client cannot fill a found Record, which has no setter)
+        String found = call("admin", "getContactRecords", "<arg0><criteria><field>phone1</field><value>650555010_</value></criteria></arg0>");
+        assertEquals(2, found.split("<records>").length - 1, found);
+        assertTrue(found.contains("<data>Anne</data>") && found.contains("<data>Bob</data>"), found);
+        String none = call("admin", "getContactRecords", "<arg0><criteria><field>first_name</field><value>zed%</value></criteria></arg0>");
+        assertTrue(none.contains("<return/>"), none);
     }
 
     private static ListImportResult addRecord(String list, String... fields) throws Exception {
@@ -213,16 +220,16 @@ class AdminWebServiceLookupsTest {
     void supervisorSeesRowsOfLoggedInUsersSkillsAndCampaigns(@TempDir Path dir) throws Exception {
         // by hand-written envelopes, in one HTTP session, as a script would call the service
         java.net.CookieHandler.setDefault(new java.net.CookieManager());
-        supervisorCall("setSessionParameters", "<arg0><forceLogoutSession>false</forceLogoutSession><idleTimeOut>600</idleTimeOut>"
+        call("supervisor", "setSessionParameters", "<arg0><forceLogoutSession>false</forceLogoutSession><idleTimeOut>600</idleTimeOut>"
                 + "<rollingPeriod>Minutes30</rollingPeriod><shiftStart>0</shiftStart><statisticsRange>CurrentDay</statisticsRange>"
                 + "<timeZone>0</timeZone></arg0>");
-        String agents = supervisorCall("getStatistics", "<arg0>AgentState</arg0><arg2>false</arg2>");
+        String agents = call("supervisor", "getStatistics", "<arg0>AgentState</arg0><arg2>false</arg2>");
         assertTrue(agents.contains("<rows><values>super</values><values>LOGIN</values></rows>"), agents);
-        String skills = supervisorCall("getStatistics", "<arg0>ACDStatus</arg0><arg2>false</arg2>");
+        String skills = call("supervisor", "getStatistics", "<arg0>ACDStatus</arg0><arg2>false</arg2>");
         assertTrue(skills.contains("<rows><values>Billing</values><values>0</values></rows><rows><values>Sales</values><values>0</values></rows>"), skills);
         createOutboundCampaign("Callback", dir);
-        supervisorCall("startCampaign", "<arg0>Callback</arg0>");
-        String campaigns = supervisorCall("getStatistics", "<arg0>CampaignState</arg0><arg2>false</arg2>");
+        call("supervisor", "startCampaign", "<arg0>Callback</arg0>");
+        String campaigns = call("supervisor", "getStatistics", "<arg0>CampaignState</arg0><arg2>false</arg2>");
         assertTrue(campaigns.contains("<rows><values>Callback</values><values>RUNNING</values><values>OUTBOUND</values></rows>"), campaigns);
     }
 
@@ -303,16 +310,18 @@ class AdminWebServiceLookupsTest {
         admin.createOutboundCampaign(campaign);
     }
 
-    private static String supervisorCall(String operation, String arguments) throws IOException {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(baseUrl + WebServiceHost.SUPERVISOR_CONTEXT
-                + "/v13/SupervisorWebService").openConnection();
+    /** A call to the "admin" or "supervisor" service by a hand-written envelope, as a script makes it. */
+    private static String call(String service, String operation, String arguments) throws IOException {
+        boolean asAdmin = service.equals("admin");
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new URL(baseUrl + (asAdmin
+                ? WebServiceHost.ADMIN_CONTEXT + "/v13/AdminWebService" : WebServiceHost.SUPERVISOR_CONTEXT + "/v13/SupervisorWebService")).openConnection();
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
         http.setRequestProperty("SOAPAction", "\"\"");
         http.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
-                "super:secret".getBytes(StandardCharsets.UTF_8)));
+                ((asAdmin ? "admin" : "super") + ":secret").getBytes(StandardCharsets.UTF_8)));
         String envelope = "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body><ns:" + operation
-                + " xmlns:ns=\"http://service.supervisor.ws.syratec.com/\">" + arguments + "</ns:" + operation + "></S:Body></S:Envelope>";
+                + " xmlns:ns=\"http://service." + service + ".ws.syratec.com/\">" + arguments + "</ns:" + operation + "></S:Body></S:Envelope>";
         http.getOutputStream().write(envelope.getBytes(StandardCharsets.UTF_8));
         try (java.io.InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -16,7 +16,6 @@ import com.syratec.ws.admin.service.ContactField;
 import com.syratec.ws.admin.service.ContactFieldType;
 import com.syratec.ws.admin.service.CrmCriteriaGrouping;
 import com.syratec.ws.admin.service.CrmCriteriaGroupingType;
-import com.syratec.ws.admin.service.EmailNotifications;
 import com.syratec.ws.admin.service.InboundCampaign;
 import com.syratec.ws.admin.service.OutboundCampaign;
 import com.syratec.ws.admin.service.SupervisorRole;
@@ -103,11 +102,8 @@ class FreshValuesSoapTest {
     @Test
     void freshSettingsAndValuesPassTheServiceChecks() throws Exception {
         AdminSession session = manager.getSession("admin", null);
-        // the fresh domain's timeouts pass; the voicemail size is given, since the server keeps none yet
-        VCCConfiguration configuration = new VCCConfiguration();
-        configuration.setEmailProperties(new EmailNotifications());
-        configuration.getEmailProperties().setMaxAttachmentSize(5);
-        session.modifyVCCConfiguration(configuration);
+        // the fresh domain's timeouts and voicemail size pass
+        session.modifyVCCConfiguration(new VCCConfiguration());
 
         OutboundCampaign campaign = new OutboundCampaign();
         campaign.setName("Drop calls");

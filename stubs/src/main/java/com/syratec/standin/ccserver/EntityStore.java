@@ -1115,8 +1115,15 @@ final class EntityStore {
         return values;
     }
 
-    /** Keeps a value that the server starts with (its users and roles). */
+    /**
+     * Keeps a value that the server starts with: its users and roles, and values set whole, kept
+     * for their class as a set does, until a client sets another (the voicemail settings).
+     */
     synchronized Object add(Object value) {
+        if (kindOf(value.getClass()) == null) {
+            settings.put(value.getClass().getName(), value);
+            return value;
+        }
         return put(kindOf(value.getClass()), value, false);
     }
 

@@ -8,6 +8,7 @@ import com.syratec.cc.interfaces.Address;
 import com.syratec.cc.interfaces.CAVFullValue;
 import com.syratec.cc.interfaces.CrmFilter;
 import com.syratec.cc.interfaces.DomainExtensionsSettings;
+import com.syratec.cc.interfaces.DomainVM2EmailValue;
 import com.syratec.cc.interfaces.DuplicateLoginException;
 import com.syratec.cc.interfaces.ExtensionIncorrectRangeException;
 import com.syratec.cc.interfaces.ExtensionsOutOfRangeException;
@@ -138,6 +139,8 @@ final class SessionServer implements SessionDispatcher {
             value.cleanRole();
             store.add(value);
         }
+        // A fresh domain's voicemail size is the admin client's default, 5 MB, in bytes.
+        store.add(new DomainVM2EmailValue("", 5 * 1024 * 1024));
     }
 
     void export(RMIServerSocketFactory sockets) throws RemoteException {
