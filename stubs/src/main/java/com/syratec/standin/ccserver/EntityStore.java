@@ -92,8 +92,8 @@ final class EntityStore {
         List<String> kinds;
         if (a.length > 0 && a[0] instanceof Enum && ((Enum<?>) a[0]).getDeclaringClass().getSimpleName().equals("ObjectType")) {
             // getObjectById(ObjectType.SKILL, id), getNamesByIds(ObjectType.SKILL, ids): the objects
-            // of the kind that the type names, kept where createSkill keeps them.
-            kinds = kinds(null, null, ((Enum<?>) a[0]).name().replace("_", "").toLowerCase());
+            // of the kind that the type names, kept where createSkill keeps them, and its other forms.
+            kinds = withForms(kinds(null, null, ((Enum<?>) a[0]).name().replace("_", "").toLowerCase()));
             a = java.util.Arrays.copyOfRange(a, 1, a.length);
             if (verb.equals("get")) {
                 Object found = byType(method, kinds, rest, a);
@@ -534,12 +534,14 @@ final class EntityStore {
             return empty(method);
         }
         String newName = (String) args[args.length - 1];
-        for (String kind : kinds) {
+        for (String kind : withForms(kinds)) {
             Map<Object, Object> objects = objects(kind);
             Object key = find(objects, args[0]);
             if (key != null) {
                 Object value = objects.get(key);
-                invoke(value, "setName", String.class, newName);
+                if (!invoke(value, "setName", String.class, newName)) {
+                    setField(value, "name", newName);
+                }
                 return result(method, put(kind, value, false));
             }
         }
@@ -570,7 +572,7 @@ final class EntityStore {
         }
         Object removed = null;
         int count = 0;
-        for (String kind : kinds) {
+        for (String kind : withForms(kinds)) {
             Map<Object, Object> objects = objects(kind);
             for (Object arg : args) {
                 for (Object element : elements(arg)) {
@@ -691,12 +693,16 @@ final class EntityStore {
             if (settings.containsKey(type.getName())) {
                 return result(method, settings.get(type.getName()));
             }
-            for (String kind : kinds) {
-                if (!objects(kind).isEmpty()) {
-                    return result(method, objects(kind).values());
+            Class<?> element = elementType(method);
+            boolean light = element != null && element.getSimpleName().contains("Light");
+            List<Object> kept = new ArrayList<>();
+            // the first kind that holds values; a list of light values (getConnectors) holds all forms
+            for (String kind : light ? withForms(kinds) : kinds) {
+                if (kept.isEmpty() || light) {
+                    kept.addAll(objects(kind).values());
                 }
             }
-            return NONE;
+            return kept.isEmpty() ? NONE : result(method, kept);
         }
         Object key = args[0];
         if (key instanceof String && isMany(type) && (!rest.matches(".*[a-z](By|For|From|Of)[A-Z].*") || rest.endsWith("Pattern"))) {
@@ -1113,6 +1119,21 @@ final class EntityStore {
             values.addAll(objects(kind).values());
         }
         return values;
+    }
+
+    /**
+     * The kinds, then the kinds kept apart whose names end with the last, the entity that the
+     * method names: its other forms, which the calls on the entity find too (removeConnector,
+     * renameConnector, getObjectById(CONNECTOR) and getConnectors() find advanced connectors).
+     */
+    private List<String> withForms(List<String> kinds) {
+        List<String> all = new ArrayList<>(kinds);
+        for (String kind : entities.keySet()) {
+            if (!all.contains(kind) && kind.endsWith(kinds.get(kinds.size() - 1))) {
+                all.add(kind);
+            }
+        }
+        return all;
     }
 
     /**
