@@ -11,6 +11,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -26,6 +27,7 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 
 	private final ThreadPoolExecutor executor;
 	private final LinkedBlockingQueue<Runnable> tasksQueue;
+	private final AtomicInteger runningWorkers = new AtomicInteger();
 
 	private volatile @Getter Function<String, String> idleThreadNameTransformer = null;
 	private volatile @Getter BiFunction<String, Runnable, String> threadNameTransformer = null;
@@ -81,12 +83,14 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 		// The Worker waits on its latch until the task is offered, so it cannot poll before the
 		// task is in the queue and then exit with nothing to run.
 		Worker worker = new Worker();
+		boolean rejected = false;
 		try {
 			executor.execute(worker);
 		} catch (RejectedExecutionException e) {
 			if (executor.isShutdown()) {
 				throw new RejectedExecutionException("Task " + command + " rejected from " + this + " because pool is shutdowned");
 			}
+			rejected = true;
 		}
 		boolean queued = tasksQueue.offer(command);
 		// Unlocking after the offer lets the Worker see the task. A Worker that was rejected by
@@ -95,6 +99,18 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 		if (!queued) {
 			throw new RejectedExecutionException("Task " + command + " rejected from + " + this
 					+ " because tasksQueue is overflowed (size = ~" + tasksQueue.size() + ")");
+		}
+		// A rejected Worker means no pool thread was free. If no Worker is draining the queue either,
+		// keep starting one until the pool accepts it, so the queued task is not left behind.
+		while (rejected && runningWorkers.get() == 0 && !tasksQueue.isEmpty() && !executor.isShutdown()) {
+			Worker retry = new Worker();
+			retry.unlock();
+			try {
+				executor.execute(retry);
+				rejected = false;
+			} catch (RejectedExecutionException e) {
+				Thread.yield();
+			}
 		}
 	}
 
@@ -162,12 +178,14 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 			// The name is restored in the finally block, which leaves the idle name, if one was
 			// set, on the thread between runs.
 			String oldThreadName = thread.getName();
+			boolean running = true;
+			runningWorkers.incrementAndGet();
 			try {
 				latch.await();
 				while (true) {
-					// The shutdown check stops the Worker from taking more tasks. Whatever is left
-					// stays in the queue for shutdownNow to drain.
-					if (executor.isShutdown()) {
+					// Once shutdownNow has interrupted the Worker, it stops taking more tasks. Whatever
+					// is left stays in the queue for shutdownNow to drain.
+					if (executor.isShutdown() && thread.isInterrupted()) {
 						break;
 					}
 					Runnable task = tasksQueue.poll();
@@ -176,12 +194,21 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 						thread.setName(transformer2 != null ? transformer2.apply(origThreadName, task) : origThreadName);
 						runTask(task);
 					} else {
-						break;
+						runningWorkers.decrementAndGet();
+						running = false;
+						if (tasksQueue.isEmpty()) {
+							break;
+						}
+						runningWorkers.incrementAndGet();
+						running = true;
 					}
 				}
 			} catch (InterruptedException e) {
 				// interrupted while waiting: the worker just ends
 			} finally {
+				if (running) {
+					runningWorkers.decrementAndGet();
+				}
 				thread.setName(oldThreadName);
 			}
 		}
