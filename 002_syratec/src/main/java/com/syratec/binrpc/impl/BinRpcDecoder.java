@@ -282,7 +282,7 @@ public class BinRpcDecoder implements BinRpcConstants {
             count = Math.min(offset + length, buf.length);
         }
         else {
-            final int newCount = count + Math.min(offset + length, buf.length);
+            final int newCount = count + length;
             if (this.buf.length < newCount) {
                 // allocate new buffer and copy old contents
                 byte[] oldBuf = this.buf;
