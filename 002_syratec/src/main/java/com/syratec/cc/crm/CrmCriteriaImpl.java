@@ -127,8 +127,9 @@ public class CrmCriteriaImpl extends XmlSerializable<CrmCriteriaImpl> implements
             if (this.conditions == null) {
                 this.conditions = new ArrayList<CrmCriteriaCondition>();
             }
+            List<CrmCriteriaCondition> source = new ArrayList<CrmCriteriaCondition>(conditions);
             this.conditions.clear();
-            this.conditions.addAll(conditions);
+            this.conditions.addAll(source);
         } else {
             // Null input leaves conditions null, which makes getFilterExpression and toString fail
             // later.
