@@ -45,8 +45,8 @@ public class TimePeriodFormatter extends Formatter<Long> {
         while (i < format.length()) {
             int field = fieldAt(format, i);
             if (field >= 0) {
+                regex.append(field == 0 || (fields.isEmpty() && field < 3) ? "(\\d+)" : field == 3 ? "(\\d{1,3})" : "(\\d{1,2})");
                 fields.add(field);
-                regex.append(field == 0 ? "(\\d+)" : field == 3 ? "(\\d{1,3})" : "(\\d{1,2})");
                 i += FIELDS[field].length();
             } else {
                 regex.append(Pattern.quote(String.valueOf(format.charAt(i))));
@@ -65,7 +65,7 @@ public class TimePeriodFormatter extends Formatter<Long> {
                 // "5" after a decimal point is 500 ms
                 String digits = matcher.group(g + 1);
                 amount = Long.parseLong((digits + "00").substring(0, 3));
-            } else if (field > 0 && amount > 59) {
+            } else if (field > 0 && g > 0 && amount > 59) {
                 throw new InvalidTimePeriodException(value);
             }
             millis += amount * MILLIS[field];
