@@ -122,10 +122,10 @@ public final class ValidatorFactory {
                 Double number = (Double) parsed;
                 new NumberValidator(toInteger(DataTypeUtils.getRestrictionValue(rest, CRMFieldRestrictionType.PRECISION)),
                         toInteger(DataTypeUtils.getRestrictionValue(rest, CRMFieldRestrictionType.SCALE))).validate(number);
-                if (min != null && number < Double.parseDouble(min)) {
+                if (min != null && !min.isEmpty() && number < Double.parseDouble(min)) {
                     throw new NumberMinException(value, Double.parseDouble(min));
                 }
-                if (max != null && number > Double.parseDouble(max)) {
+                if (max != null && !max.isEmpty() && number > Double.parseDouble(max)) {
                     throw new NumberMaxException(value, Double.parseDouble(max));
                 }
                 break;
