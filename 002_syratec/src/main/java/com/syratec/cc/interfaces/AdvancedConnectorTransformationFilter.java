@@ -176,7 +176,7 @@ public abstract class AdvancedConnectorTransformationFilter {
 
                 try {
                     decodedName = URLDecoder.decode(encodedName, UTF_8.name());
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     throw new ConnectorConfigurationException(Type.CONVERTION_CANNOT_BE_MADE,
                             "'" + encodedName + "' cannot be decoded");
                 }
@@ -216,7 +216,7 @@ public abstract class AdvancedConnectorTransformationFilter {
 
                         try {
                             decodedValue = URLDecoder.decode(value.getConstant(), UTF_8.name());
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             throw new ConnectorConfigurationException(Type.CONVERTION_CANNOT_BE_MADE,
                                     "'" + value.getConstant() + "' cannot be decoded");
                         }
