@@ -189,6 +189,13 @@ public class PDCampaignValue extends NamedValue implements Serializable, NamedId
 
     public void setRemovedPDCampaignDispositionAttributes(Collection<PDCampaignDispositionAttributeValue> removedPDCampaignDispositionAttributes) {
         this.removedPDCampaignDispositionAttributes = removedPDCampaignDispositionAttributes;
+        if (removedPDCampaignDispositionAttributes != null) {
+            for (PDCampaignDispositionAttributeValue value : removedPDCampaignDispositionAttributes) {
+                if (!pdCampaignDispositionAttributes.remove(value) && !pdCampaignDispositionAttributes.getRemoved().contains(value)) {
+                    pdCampaignDispositionAttributes.getRemoved().add(value);
+                }
+            }
+        }
     }
 
     public void setUpdatedPDCampaignDispositionAttributes(Collection<PDCampaignDispositionAttributeValue> updatedPDCampaignDispositionAttributes) {
