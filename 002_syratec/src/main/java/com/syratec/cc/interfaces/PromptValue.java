@@ -53,11 +53,21 @@ public class PromptValue extends NamedValue implements Serializable, NamedIdObje
         }
     }
 
-    /** Copies the other prompt; the language recordings and attributes are copied into new maps. */
+    /** Copies the other prompt; each language recording is copied, and they and the attributes go into new maps. */
     public PromptValue(PromptValue other) {
         this(other.id, other.name, other.flags, other.description, other.getFilename(), other.getTtsXml(),
-             other.getDuration(), other.getFileSize(), new HashMap<>(other.languagePrompts));
+             other.getDuration(), other.getFileSize(), copyLanguagePrompts(other.languagePrompts));
         this.attributes = new Hashtable<>(other.attributes);
+    }
+
+    private static HashMap<String, LanguagePromptValue> copyLanguagePrompts(HashMap<String, LanguagePromptValue> prompts) {
+        HashMap<String, LanguagePromptValue> copy = new HashMap<>();
+        for (Map.Entry<String, LanguagePromptValue> e : prompts.entrySet()) {
+            LanguagePromptValue source = e.getValue();
+            copy.put(e.getKey(), new LanguagePromptValue(source.getId(), source.getLanguage(), source.getFilename(),
+                    source.getTtsXml(), source.getDuration(), source.getFileSize()));
+        }
+        return copy;
     }
 
     public Long getId() {
