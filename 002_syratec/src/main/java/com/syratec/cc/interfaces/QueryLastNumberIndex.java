@@ -19,6 +19,7 @@ public class QueryLastNumberIndex extends QueryConstant {
 
     public QueryLastNumberIndex(Integer numberIndex) {
         this.numberIndex = numberIndex;
+        this.index = numberIndex != null ? numberIndex : 0;
     }
 
     public int getIndex() {
