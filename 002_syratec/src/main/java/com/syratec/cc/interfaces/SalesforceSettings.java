@@ -6,10 +6,10 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 /**
- * Only password is left out of toString; the token, key and secret byte arrays are still printed.
+ * The password, token, key and secret byte arrays are left out of toString.
  */
 @EqualsAndHashCode
-@ToString(exclude = "password")
+@ToString(exclude = {"password", "securityToken", "consumerKey", "consumerSecret"})
 public class SalesforceSettings implements Serializable {
     public final boolean enabled;
     public final String userName;
