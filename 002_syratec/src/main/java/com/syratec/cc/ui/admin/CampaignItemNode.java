@@ -259,9 +259,10 @@ public class CampaignItemNode extends ItemNode<PDCampaignValue, PDCampaignValue>
                 op = getRemoveParam();
                 // This retry can throw RemovingObjectIsInUseException or the other exceptions
                 // below. They are handled by the outer try, not the inner one.
-                if (op != null) {
-                    getCCAdministrator().removeCampaign(getId(), op);
+                if (op == null) {
+                    return false;
                 }
+                getCCAdministrator().removeCampaign(getId(), op);
             }
         } catch (RemovingObjectIsInUseException e) {
             UIUtils.displayError(getCCAdministrator().getClientFrame(),
@@ -272,22 +273,27 @@ public class CampaignItemNode extends ItemNode<PDCampaignValue, PDCampaignValue>
             UIUtils.displayError(getCCAdministrator().getClientFrame(),
                     MessageFormat.format(com.syratec.constants.client.admin.nt.MessageConstants.MSG_REMOVECAMPAIGN, getName()),
                     com.syratec.cc.ui.i18n.common.Messages.MSG_MAINTEANCE_MODE_STARTED);
+            return false;
         } catch (CampaignDoesNotExistException e) {
             UIUtils.displayError(getCCAdministrator().getClientFrame(),
                     MessageFormat.format(com.syratec.constants.client.admin.nt.MessageConstants.MSG_REMOVECAMPAIGN, getName()),
                     com.syratec.cc.ui.i18n.common.Messages.MSG_CAMPAIGN_DOES_NOT_EXIST);
+            return false;
         } catch (CanNotCreateCampaignMgrInstanceException e) {
             UIUtils.displayError(getCCAdministrator().getClientFrame(),
                     MessageFormat.format(com.syratec.constants.client.admin.nt.MessageConstants.MSG_REMOVECAMPAIGN, getName()),
                     com.syratec.cc.ui.i18n.common.Messages.MSG_CANT_CREATE_CAMPAIGN_MANAGER_INSTANCE);
+            return false;
         } catch (IllegalCampaignStateException e) {
             UIUtils.displayError(getCCAdministrator().getClientFrame(),
                     MessageFormat.format(com.syratec.constants.client.admin.nt.MessageConstants.MSG_REMOVECAMPAIGN, getName()),
                     com.syratec.cc.ui.i18n.common.Messages.MSG_ILLEGAL_CAMPAIGN_STATE);
+            return false;
         } catch (CampaignIsUsedAsDefaultForManualExternalCallsRemovingException e) {
             UIUtils.displayError(getCCAdministrator().getClientFrame(),
                     MessageFormat.format(com.syratec.constants.client.admin.nt.MessageConstants.MSG_REMOVECAMPAIGN, getName()),
                     Messages.ERR_CANT_REMOVE_CAMPAIGN_IN_USE_BY_DOMAIN_CONFIG);
+            return false;
         } catch (Exception e) {
             Utils.displayError(getCCAdministrator().getClientFrame(),
                     MessageFormat.format(com.syratec.constants.client.admin.nt.MessageConstants.MSG_REMOVECAMPAIGN, getName()), e, false);
