@@ -96,6 +96,7 @@ public class PromptDialogBase extends ItemDialog {
 	private JComboBox languageField;
 	private final Player player;
 	private File file;
+	private SwingWorker<java.io.File, Object> loadWorker;
 
 	private boolean fileUpdated = false;
 	private boolean langChanged = false;
@@ -461,7 +462,9 @@ public class PromptDialogBase extends ItemDialog {
 			        // worker was cancelled; that is rethrown unchecked on the event thread.
 			        throw new RuntimeException(e);
 			    }
-			    if(file != null){
+			    // Only the most recently started download may load its file; an older one that
+			    // finishes later belongs to a previous language.
+			    if(file != null && this == loadWorker){
 					loadFile(file);
 				}
 				// Always switch back to the player card, even when nothing was loaded, so the
@@ -471,6 +474,7 @@ public class PromptDialogBase extends ItemDialog {
 			}
 		};
 
+		loadWorker = worker;
 		worker.execute();
 	}
 	
