@@ -218,8 +218,10 @@ public class PromptNode extends ComponentNode<PromptValue, PromptValue> {
             ItemNode childNode = (ItemNode) value;
             PromptNode node = (PromptNode) childNode.getParentNode();
             PromptValue pv = node.getStorage().findById(childNode.getId());
-            // Unlike the description column, there is no null check here, so a row whose prompt
-            // has left storage throws.
+            // As in the description column, a row whose prompt has left storage shows nothing.
+            if (pv == null) {
+                return null;
+            }
             Collection<String> langs = pv.getLanguagePrompts().keySet();
             // No extra languages shows as an empty cell. Otherwise the language keys are joined
             // with a comma and a space, for example "es, fr".
