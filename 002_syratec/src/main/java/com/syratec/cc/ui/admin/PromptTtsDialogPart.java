@@ -131,14 +131,25 @@ class PromptTtsDialogPart implements SpecificPromptDialogPart, UIConstants
                 }
             });
         } catch (JAXBException e) {
+            enableActions(applyAction, saveAction);
             com.syratec.cc.ui.Utils.displayError(dialog, Strings.TEXT_OPERATION_TTS_UNMARSHALLING, e, false, true);
             LOG.error("Error during TTS unmarshalling", e);
         } catch (TtsException e) {
+            enableActions(applyAction, saveAction);
             LOG.error("loadFile", e);
             com.syratec.cc.ui.Utils.displayError(dialog, Messages.MSG_TTS_FILE_GENERATION, e, false);
         } catch (RemoteException e) {
+            enableActions(applyAction, saveAction);
             LOG.error("loadFile", e);
         }
+    }
+
+    private void enableActions(Action applyAction, Action saveAction) {
+        if (applyAction != null) {
+            applyAction.setEnabled(true);
+        }
+        saveAction.setEnabled(true);
+        editTTSAction.setEnabled(true);
     }
 
   
@@ -189,6 +200,7 @@ class PromptTtsDialogPart implements SpecificPromptDialogPart, UIConstants
             {
                 // If the user cancelled the monitor, the built builder is dropped and never shown.
                 if (pm.isCanceled()) {
+                    editTTSAction.setEnabled(true);
                     return;
                 }
                 
