@@ -170,6 +170,13 @@ public class SpeechGenerator
                             }
                         }
                     }
+                    // With no listener left and no downloaded file, drop the entry so the next request regenerates.
+                    synchronized (listeners) {
+                        SpeechInfo info = map.get(ssml);
+                        if (!listeners.containsKey(fileId) && info != null && !info.isGenerated()) {
+                            map.remove(ssml);
+                        }
+                    }
                 }
             }
 
@@ -281,6 +288,7 @@ public class SpeechGenerator
             }
         } catch (Throwable e) {
             LOG.error("uploadSpeech", e);
+            map.remove(ssml);
             UIUtils.displayError(parent, Messages.ERROR_TTS_FILE_IS_BROKEN, e, false);
         }
 
