@@ -102,8 +102,8 @@ final class HoldMusicPanelController extends CampaignPanelControllerBase
 				checkActions();
 			}
 		});
-		// Selecting the only entry puts the remove action on a selected value. removePrompt reads
-		// the selection without checking it for null.
+		// Selecting the only entry puts the remove action on a selected value. removePrompt falls
+		// back to the only entry when nothing is selected.
 		if (!promptsModel.isEmpty()) {
 			list.setSelectedIndex(0);
 		}
@@ -165,7 +165,7 @@ final class HoldMusicPanelController extends CampaignPanelControllerBase
 				// A deleted prompt is dropped from the list and from the campaign value at once.
 				// The loop stops at the first match.
 				promptsModel.removeElement(value);
-				getCampaignValue().setPrompt(null);
+				callback.setPromptValue(null);
 				return;
 			}
 		}
@@ -181,7 +181,7 @@ final class HoldMusicPanelController extends CampaignPanelControllerBase
 				// updated as well as the list.
 				value = (PromptValue)getCCAdministrator().getObjectsCache().getPrompts().findById(id);
 				promptsModel.set(i, value);
-				getCampaignValue().setPrompt(value);
+				callback.setPromptValue(value);
 				return;
 			}
 		}
@@ -211,12 +211,13 @@ final class HoldMusicPanelController extends CampaignPanelControllerBase
 	private void removePrompt()
 	{
 		LOG.entering("removePrompt");
-		PromptValue selectedPrompt = (PromptValue)list.getSelectedValue();
+		PromptValue selectedPrompt = (PromptValue)(list.getSelectedValue() != null ? list.getSelectedValue() : promptsModel.get(0));
 		String promptName = selectedPrompt.getName();
 		String msg = MessageFormat.format(MessageConstants.MSG_REMOVE_PROMPT, promptName);
 		if (JOptionPane.showConfirmDialog(getPanel(), msg, UIConstants.TITLE_CONFIRM, JOptionPane.YES_NO_CANCEL_OPTION) == JOptionPane.YES_OPTION) {
 			// Clearing removes the single entry. Cancel and No leave the list unchanged.
 			promptsModel.clear();
+			checkActions();
 		}
 	}
 
