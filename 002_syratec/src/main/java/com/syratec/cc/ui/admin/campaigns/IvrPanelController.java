@@ -76,8 +76,8 @@ class IvrPanelController extends CampaignPanelControllerBase {
             Utils.displayError(getCCAdministrator().getClientFrame(), Strings.TEXT_EXTRACTING_IVR_SCHEDULE,
                                e, false);
             // Clearing the schedule here means an empty panel is shown with no schedule controller
-            // or time zone combo; save() and the removal listener use both fields without a null
-            // check.
+            // or time zone combo; save() and the removal listener skip the schedule while it is
+            // null.
             schedule = null;
             return new JPanel();
         }
@@ -134,6 +134,7 @@ class IvrPanelController extends CampaignPanelControllerBase {
      */
     private void onObjectTypeItemRemoved(Long id) {
         LOG.entering("onObjectTypeItemRemoved", id);
+        if (schedule == null) return;
         final List<ScheduleEntry> list = schedule.getEntries();
         for (ScheduleEntry entry : list) {
             if (id.equals(entry.getScriptId())) {
@@ -199,6 +200,7 @@ class IvrPanelController extends CampaignPanelControllerBase {
     @Override
     public boolean save() {
         LOG.entering("save");
+        if (schedule == null) return true;
         // The time zone is copied from the combo just before validation, so the check runs on the
         // zone the user picked.
         schedule.setTimeZone((TimeZone) timeZoneCombo.getSelectedItem());
@@ -213,6 +215,7 @@ class IvrPanelController extends CampaignPanelControllerBase {
             getCampaignValue().setIvrSchedule(scheduleStr);
         } catch (Exception e) {
             LOG.error("Error during marshalling of IVR schedule to String", e);
+            return false;
         }
         return true;
     }
