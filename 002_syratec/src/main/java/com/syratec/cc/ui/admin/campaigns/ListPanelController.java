@@ -537,10 +537,12 @@ class ListPanelController extends CampaignPanelControllerBase {
     }
 
     private void processRequestListFilteringStatisticException(Exception e, String errorMsg) {
-        // The progress dialog is closed on the Swing thread, but the warning is shown from the
-        // calling thread, which is the executor when called from updateStatistics.
-        SwingUtilities.invokeLater(() -> updateStatsProgress.close());
-        Five9OptionPane.showWarningDialog(getPanel(), errorMsg);
+        // The progress dialog is closed and the warning is shown on the Swing thread, since the
+        // caller is the executor when called from updateStatistics.
+        SwingUtilities.invokeLater(() -> {
+            updateStatsProgress.close();
+            Five9OptionPane.showWarningDialog(getPanel(), errorMsg);
+        });
     }
 
     /**
