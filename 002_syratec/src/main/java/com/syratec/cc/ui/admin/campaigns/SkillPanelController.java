@@ -291,6 +291,13 @@ class SkillPanelController extends CampaignPanelControllerBase {
                 for (SkillGroupValue skill : toRemove) {
                     getCampaignValue().removeSkillGroup(skill);
                 }
+                // Priorities are renumbered 1..n in their current order so no gap remains.
+                SkillGroupValue[] skillGroups = getCampaignValue().getSkillGroups().clone();
+                Arrays.sort(skillGroups, PRIORITY_COMPARATOR);
+                int priority = 1;
+                for (SkillGroupValue skillGroup : skillGroups) {
+                    skillGroup.setPriority(priority++);
+                }
                 updateCampaignHolder();
             }
         }
