@@ -82,6 +82,9 @@ public abstract class ListBaseCallBack implements ListDialogCallBack {
      * always removed afterward.
      */
     private void requestData() throws Exception {
+        synchronized (syncObject) {
+            response = null;
+        }
         Notificator.getLFRequestStatusListeners().addListener(statusListener);
         try {
             CompletableFuture
@@ -135,10 +138,16 @@ public abstract class ListBaseCallBack implements ListDialogCallBack {
                 if (response == null) {
                     throw new ListDialogCallBackExeption(String.format("Request (id: %s) : Timeout of response", requestId));
                 }
+                final RequestState current = response;
                 switch (response.getStatus()) {
                     case IN_PROGRESS:
-                        // Keeps waiting; the stored IN_PROGRESS status stays until a newer one
-                        // replaces it, so the next wait returns at once.
+                        // Keeps waiting; the stored IN_PROGRESS status is cleared unless a newer one
+                        // already replaced it, so the next wait blocks for a new status.
+                        synchronized (syncObject) {
+                            if (response == current) {
+                                response = null;
+                            }
+                        }
                         break;
                     case READY:
                         return requestId;
@@ -177,8 +186,8 @@ public abstract class ListBaseCallBack implements ListDialogCallBack {
     void onResponse(RequestState response) {
         // Only statuses for the current request, or null, are kept; others are ignored.
         if (response == null || Objects.equals(response.getRequestId(), requestId)) {
-            this.response = response;
             synchronized (syncObject) {
+                this.response = response;
                 syncObject.notifyAll();
             }
         }
