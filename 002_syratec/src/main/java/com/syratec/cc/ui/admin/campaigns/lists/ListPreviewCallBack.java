@@ -54,7 +54,7 @@ public class ListPreviewCallBack extends ListBaseCallBack {
          // Forward starts just after the anchor record; backward starts length positions before
          // it. With anchor at index 10 and length -5, fromIdx is 5. An anchor not found gives
          // lastIdx -1.
-         fromIdx = lastIdx + (moveForward ? 1 : length);
+         fromIdx = Math.max(0, lastIdx + (moveForward ? 1 : length));
       }
 
       // The start is capped at size - 1, so paging past the end returns the last record rather
