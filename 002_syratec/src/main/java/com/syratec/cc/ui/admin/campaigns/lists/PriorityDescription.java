@@ -56,6 +56,6 @@ class PriorityDescription implements ColumnDescription<PDListStateValue> {
 
    @Override
    public int compare(PDListStateValue o1, PDListStateValue o2) {
-      return o1.getPriority() - o2.getPriority();
+      return o1.getDialingPriority() - o2.getDialingPriority();
    }
 }
