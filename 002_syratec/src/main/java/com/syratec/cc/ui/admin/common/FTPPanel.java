@@ -58,6 +58,7 @@ public class FTPPanel extends JPanel {
 
 	private final boolean showFileName;
 	private FTCredentials credentials = new FTCredentials(null, null, null);
+	private boolean hostPortValid = true;
 
 	/**
 	 * Creates FTP panel with Server Certificate option
@@ -429,7 +430,7 @@ public class FTPPanel extends JPanel {
 
 		// The field is checked for blank text, but the name check uses the host already parsed
 		// into the credentials, so any port part is left out.
-		if (StringUtils.isBlank(getHostname())
+		if (StringUtils.isBlank(getHostname()) || !hostPortValid
 				|| (!NetUtils.isValidHostName(credentials.getHost())
 				&& !NetUtils.isValidIPAddress(credentials.getHost()))) {
 			UIUtils.showErrorMessage(this, ftpHostnameField,
@@ -546,8 +547,10 @@ public class FTPPanel extends JPanel {
 					credentials.setHost(host);
 					credentials.setPort(port);
 					UIUtils.markTextFieldValidity(ftpHostnameField, true);
+					hostPortValid = true;
 				} catch (NumberFormatException ne) {
 					UIUtils.markTextFieldValidity(ftpHostnameField, false);
+					hostPortValid = false;
 				}
 			}
 		});
