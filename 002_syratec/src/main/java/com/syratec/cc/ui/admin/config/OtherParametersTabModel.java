@@ -127,8 +127,8 @@ public class OtherParametersTabModel extends AbstractDialogModel
 
     public boolean isColdTransferSettingsChanged()
     {
-        // Compares the baseline to the current settings with equals. This throws if the baseline
-        // settings were constructed as null.
-        return !oldContainer.getColdTransferSettings().equals( dataContainer.getColdTransferSettings() );        
+        // Compares the baseline to the current settings with equals. Null baseline settings are
+        // handled by the container equals.
+        return !oldContainer.equals( dataContainer );        
     }
 }
