@@ -274,6 +274,8 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
             }
         } catch (RemoteException | ModelException e) {
             LOG.error(e);
+            uiCallback.displayError(getPanel(), Strings.TEXT_OPER_PWDPOLICY_UPDATE,
+                                    e.getMessage() != null ? e.getMessage() : e.toString(), false);
         } catch (PwdPolicyOutOfRangeValueException e) {
             uiCallback.displayError(getPanel(), Strings.TEXT_OPER_PWDPOLICY_UPDATE,
                                     PwdTranslator.translateInvalidRange(e.getEntry()), false);
@@ -281,7 +283,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
             LOG.warn(e);
             // When the domain config is rejected, the whole tab, labels included, is disabled and
             // stays that way, and the cached domain info is reset. RemoteException and
-            // ModelException are only logged, so the user gets no message for them.
+            // ModelException are logged and reported to the user without disabling the tab.
             UIUtils.enableWithChildren(getPanel(), false, UIUtils.EnableWithChildrenOption.INCLUDE_LABELS);
             admin.resetPhoenixDomainInfoCache();
 
