@@ -180,11 +180,20 @@ public class AuthProfileGridController extends EditableTablePanelController impl
     private void updateAuthProfileListOnFailure() {
         LOG.entering("updateAuthProfileListOnFailure");
 
+        Collection<AuthProfileValue> values;
+        try {
+            values = authProfileService.getAuthProfiles();
+        } catch (ServerUnavailableException e) {
+            LOG.error("Failed to retrieve auth profiles by auth profile service", e);
+            return;
+        }
+
         // A copy is needed because authProfiles is cleared before the lookups run.
         List<AuthProfileVm> displayedProfilesCopy = new ArrayList<>(authProfiles);
         authProfiles.clear();
         boolean hasRestoredAnyRows = false;
-        for (AuthProfileVm cachedAuthProfile : readAuthProfiles()) {
+        for (AuthProfileValue value : values) {
+            AuthProfileVm cachedAuthProfile = AuthProfileValueToVmMapper.INSTANCE.firstToSecond(value);
             int index = indexOfProfile(cachedAuthProfile, displayedProfilesCopy);
             if (index == -1) {
                 authProfiles.add(cachedAuthProfile);
@@ -483,6 +492,7 @@ public class AuthProfileGridController extends EditableTablePanelController impl
                 }
             }
         }
+        authProfileDataSource.update();
         updateActions();
     }
 
