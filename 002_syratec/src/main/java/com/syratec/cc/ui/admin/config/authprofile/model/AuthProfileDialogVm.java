@@ -327,14 +327,13 @@ public final class AuthProfileDialogVm extends AbstractValueDialogModel<AuthProf
 
     /**
      * Returns the card of the selected OAuth2 flow if it is the client credentials,
-     * resource owner password credentials or JWT flow; otherwise the client
+     * resource owner password credentials, JWT or JWT keystore flow; otherwise the client
      * credentials flow card.
      *
      * @return the OAuth2 flow card.
      */
     public CardModel getOAuth2Card() {
-        // The JWT keystore flow has no branch here, so its selection falls back to the client
-        // credentials card.
+        // Any selection that is not an OAuth2 flow falls back to the client credentials card.
         CardModel selectedCard = getSelectedCard();
         if (selectedCard.equals(CLIENT_CREDENTIALS_FLOW_CARD)) {
             return CLIENT_CREDENTIALS_FLOW_CARD;
@@ -342,6 +341,8 @@ public final class AuthProfileDialogVm extends AbstractValueDialogModel<AuthProf
             return RESOURCE_OWNER_PASSWORD_CREDENTIALS_FLOW_CARD;
         } else if (selectedCard.equals(JWT_FLOW_CARD)) {
             return JWT_FLOW_CARD;
+        } else if (selectedCard.equals(JWT_KEYSTORE_FLOW_CARD)) {
+            return JWT_KEYSTORE_FLOW_CARD;
         }
         return CLIENT_CREDENTIALS_FLOW_CARD;
     }
