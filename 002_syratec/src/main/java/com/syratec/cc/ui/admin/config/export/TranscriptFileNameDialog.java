@@ -129,9 +129,9 @@ public class TranscriptFileNameDialog extends AbstractValueDialog<TranscriptFile
         // getItem() may return a fresh Constant item holding the typed text, not the one stored in
         // the model.
         TranscriptFileNameItem i = getModel().getItem();
-        // Compares a type with a selected item, which are different kinds of object, so the combo
-        // is reselected on every update while an item is set.
-        if (!i.getType().equals(type.getSelectedItem()))
+        // Compares the item with the selected item, so the combo is reselected only when they
+        // differ.
+        if (!i.equals(type.getSelectedItem()))
         {
             type.setSelectedItem(i);
         }
