@@ -578,7 +578,7 @@ public class ConditionWithCavsDialogModel
                         cavs.put(value.getId(), (CAVFullValue)value);
                         // When the updated CAV is the selected one, the field is rebuilt so its
                         // name, type and restrictions follow the update.
-                        if (getSelectedCAV().getId().equals(value.getId()))
+                        if (getSelectedCAV() != null && getSelectedCAV().getId().equals(value.getId()))
                         {
                             setSelectedField(getCriteriaFieldByCavValue((CAVFullValue)value));
                         }
