@@ -108,10 +108,11 @@ public class DateTimeRangeDialog extends EscapeDialog {
         persistentItem = new PersistentItemBase<>(this);
 		persistentItem.add(fromDatePersistentItem);
 		persistentItem.add(untilDatePersistentItem);
-        // Values must be loaded before createPanel reads them, yet createPanel runs earlier in
-        // this constructor, so the panels show the current-time defaults rather than the loaded
-        // values.
+        // createPanel runs earlier in this constructor, so the panels are filled again here
+        // with the loaded values.
         persistentItem.load(preferences);    
+        fromDateTimePanel.setDate(fromDatePersistentItem.getValue());
+        untilDateTimePanel.setDate(untilDatePersistentItem.getValue());
         
         setLocationRelativeTo(getParent());
         setResizable(false);
@@ -161,6 +162,8 @@ public class DateTimeRangeDialog extends EscapeDialog {
             				Messages.TEXT_ERROR_FROM_GREATER_THAN_UNTIL);
             		return;
             	}
+            	fromDatePersistentItem.setValue(getFromTimestamp());
+            	untilDatePersistentItem.setValue(getUntilTimestamp());
             	close(ModalResult.RUN);
             }
         });
