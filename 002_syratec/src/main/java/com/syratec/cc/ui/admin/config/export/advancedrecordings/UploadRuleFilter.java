@@ -104,8 +104,9 @@ public final class UploadRuleFilter extends XmlSerializable<UploadRuleFilter> im
             }
             // Clears and refills the existing list, so a reference taken from getConditions() sees
             // the new contents.
+            List<CrmCriteriaCondition> newConditions = new ArrayList<CrmCriteriaCondition>(conditions);
             this.conditions.clear();
-            this.conditions.addAll(conditions);
+            this.conditions.addAll(newConditions);
         } else {
             // A null list is stored as null. getFilterExpression then fails with
             // NullPointerException.
