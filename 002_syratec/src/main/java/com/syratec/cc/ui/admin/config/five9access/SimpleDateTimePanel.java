@@ -26,7 +26,8 @@ public class SimpleDateTimePanel extends JPanel {
         // The time zone is applied after the first setDate, so the time panel calendar ends up
         // using the domain zone.
         createSpinnerVersion(caption); 
-        setDate(Calendar.getInstance()); 
+        datePanel.setTimeZone(timeZone); 
+        setDate(Calendar.getInstance(timeZone)); 
 		Calendar calendar = timePanel.getCalendar(); 
 		calendar.setTimeZone(timeZone); 
 		timePanel.setCalendar(calendar);
