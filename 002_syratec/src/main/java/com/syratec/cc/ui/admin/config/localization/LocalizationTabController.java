@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.concurrent.ExecutionException;
 import java.util.prefs.Preferences;
 
 import javax.ejb.ObjectNotFoundException;
@@ -234,12 +235,16 @@ public class LocalizationTabController extends AbstractTabController<Localizatio
                                 fos.flush();
                             } catch(IOException ioException) {
                                 ioException.printStackTrace();
+                                showErrorMessage(MessageFormat.format(Messages.TEXT_ERROR_GETTING_LOCALIZATION_SETTINGS,
+                                    ioException.getMessage()));
                             } finally {
                                 fos.close();
                             }
                         }
                     } catch(Exception exception) {
                         exception.printStackTrace();
+                        showErrorMessage(MessageFormat.format(Messages.TEXT_ERROR_GETTING_LOCALIZATION_SETTINGS,
+                            exception.getMessage()));
                     }
                 } else {
                     UIUtils.showErrorMessage(getPanel(),
@@ -358,6 +363,15 @@ public class LocalizationTabController extends AbstractTabController<Localizatio
                             @Override
                             public void done() {
                                 pm.close();
+                                try {
+                                    get();
+                                } catch(ExecutionException ex) {
+                                    LOG.error("Unexpected exception while uploading translations", ex);
+                                    showErrorMessage(MessageFormat.format(Messages.TEXT_ERROR_UPDATING_LOCALIZATION_SETTINGS,
+                                        ex.getCause() != null ? ex.getCause().getMessage() : ex.getMessage()));
+                                } catch(InterruptedException ex) {
+                                    Thread.currentThread().interrupt();
+                                }
                             }
                         };
 
