@@ -148,9 +148,9 @@ public class PasswordBlacklistPanel extends JPanel implements PasswordBlacklistV
 
 	@Override
 	public BlacklistedPasswordValue edit(int row) {
-		// Row is a model index, but it is checked against the view row count, so rows hidden by
-		// the search filter may fail this check.
-		if (row < 0 || row >= table.getRowCount()) { return null; }
+		// Row is a model index, so it is checked against the model row count, not the filtered
+		// view row count.
+		if (row < 0 || row >= table.getModel().getRowCount()) { return null; }
 
 		BlacklistedPasswordValue toEdit = (BlacklistedPasswordValue) tableModelData.getValueAt(row, 0);
 		BlacklistedPasswordValue edited =
@@ -172,7 +172,7 @@ public class PasswordBlacklistPanel extends JPanel implements PasswordBlacklistV
 
 	@Override
 	public void select(int row) {
-		if (row >= 0 && row < table.getRowCount()) {
+		if (row >= 0 && row < table.getModel().getRowCount()) {
 			// The controller passes model indexes, but selection and scrolling work on view
 			// indexes after sorting and filtering.
 			int viewIndex = table.convertRowIndexToView(row);
