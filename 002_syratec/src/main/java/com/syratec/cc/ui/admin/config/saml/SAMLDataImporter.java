@@ -3,8 +3,9 @@ package com.syratec.cc.ui.admin.config.saml;
 import com.syratec.inf.interfaces.SAMLConfig;
 import com.syratec.util.Logger;
 
-import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
@@ -85,11 +86,24 @@ public final class SAMLDataImporter {
                 valueToUpdate.setSsoRedirectUrl(url);
             }
         } else if (fullNodeName.equals(STR_SSO_CERTIFICATE_PATH)) {
-            // Each matching certificate replaces the earlier one, so only the last X509Certificate
-            // in document order is kept.
-            valueToUpdate.setSsoX509Certificates(Collections.singleton(node.getNodeValue()));
+            // All matching X509Certificate values in the document are kept, in document order.
+            Set<String> certificates = new LinkedHashSet<String>();
+            collectCertificates(node.getOwnerDocument(), "", certificates);
+            valueToUpdate.setSsoX509Certificates(certificates);
         } else if (fullNodeName.equals(STR_SSO_NAMEID_FORMAT_PATH)) {
             valueToUpdate.setSsoNameIDFormat(node.getNodeValue());
+        }
+    }
+
+    private static void collectCertificates(Node node, String path, Set<String> certificates) {
+        NodeList list = node.getChildNodes();
+        for (int i = 0; i < list.getLength(); ++ i) {
+            Node childNode = list.item(i);
+            String currentPath = path + PATH_SEPARATOR + node.getNodeName();
+            if ((currentPath + PATH_SEPARATOR + childNode.getNodeName()).equals(STR_SSO_CERTIFICATE_PATH)) {
+                certificates.add(childNode.getNodeValue());
+            }
+            collectCertificates(childNode, currentPath, certificates);
         }
     }
 
