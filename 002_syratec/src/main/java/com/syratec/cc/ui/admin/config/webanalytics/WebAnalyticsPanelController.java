@@ -31,9 +31,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collection;
 
 import javax.swing.JButton;
@@ -253,6 +255,14 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
         }
     }
 
+    private static String formEncode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /**
      * Save configuration on the server
      */
@@ -306,13 +316,13 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
 
                 // Form body, e.g. client_id abc and secret xyz give
                 // "grant_type=client_credentials&client_id=abc&client_secret=xyz". The values are
-                // appended as they are, without URL encoding.
+                // URL encoded as UTF-8.
                 StringBuilder rawData = new StringBuilder();
                 rawData.append("grant_type=client_credentials");
                 rawData.append("&client_id=");
-                rawData.append(settings.getClientId());
+                rawData.append(formEncode(settings.getClientId()));
                 rawData.append("&client_secret=");
-                rawData.append(settings.getClientSecret());
+                rawData.append(formEncode(settings.getClientSecret()));
                 String type = "application/x-www-form-urlencoded";
 
                 try {
@@ -342,7 +352,8 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
                         // used.
                         checkPassed = jo.get(TOKENID_NAME) != null;
                     } else {
-                        String errorText = streamToString(conn.getErrorStream());
+                        InputStream errorStream = conn.getErrorStream();
+                        String errorText = errorStream != null ? streamToString(errorStream) : "";
                         LOG.info("ALTOCLOUD http error text: " + errorText);
                     }
                 } catch (MalformedURLException e) {
