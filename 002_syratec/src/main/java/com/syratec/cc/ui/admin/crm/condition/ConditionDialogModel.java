@@ -27,6 +27,7 @@ import com.syratec.cc.ui.common.criteria.CriteriaCondition;
 import com.syratec.cc.ui.common.crmfieldtype.TypeExceptionTranslator;
 import com.syratec.cc.ui.common.crmfieldtype.TypeSettings;
 import com.syratec.cc.ui.common.expression.ExpressionTranslator;
+import com.syratec.cc.ui.i18n.admin.Messages;
 import com.syratec.cc.ui.i18n.admin.Strings;
 import com.syratec.inf.interfaces.CRMFieldDataType;
 import com.syratec.inf.interfaces.NamedIdObject;
@@ -35,6 +36,7 @@ import com.syratec.ui.mvc.ModelException;
 import com.syratec.util.CompareOperator;
 import com.syratec.util.Logger;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -578,16 +580,22 @@ class ConditionDialogModel extends AbstractValueDialogModel<CriteriaCondition<Cr
         // after accept returns.
         final CriteriaValue[] criteriaValue = {null};
         final Boolean[] numericValue = {false};
+        final Boolean[] missingPredefinedItem = {false};
 
         selectedField.getQuery().accept(new QueryDbAliasVisitor() {
 
             @Override
             public void visit(QueryDbFunctionAlias function) {
+                // A missing predefinedItem is reported as a validation message after accept
+                // returns.
+                if (predefinedItem == null && (function.getName().equals("getLastDisposition")
+                        || function.getName().equals("getLastAttemptedNumberIndex"))) {
+                    missingPredefinedItem[0] = true;
+                    return;
+                }
                 // These function names are matched exactly; another function name leaves the value
                 // null, and it then falls through to validation of the constant text.
                 if (function.getName().equals("getLastDisposition")) {
-                    // predefinedItem must be set before this point, or unboxing throws a
-                    // NullPointerException.
                     criteriaValue[0] = new CriteriaValue(new QueryDispositionId(predefinedItem.longValue()), String.valueOf(predefinedItem));
                 } else if (function.getName().equals("getLastAttemptedNumberIndex")) {
                     criteriaValue[0] = new CriteriaValue(new QueryLastNumberIndex(predefinedItem.intValue()), String.valueOf(predefinedItem));
@@ -614,6 +622,10 @@ class ConditionDialogModel extends AbstractValueDialogModel<CriteriaCondition<Cr
             }
 
         });
+
+        if (missingPredefinedItem[0]) {
+            throw new ModelException(MessageFormat.format(Messages.ERR_MISSED_VALUE, Strings.TEXT_VALUE));
+        }
 
         // Functions handled above skip text validation, because their value is a chosen id rather
         // than typed text.
