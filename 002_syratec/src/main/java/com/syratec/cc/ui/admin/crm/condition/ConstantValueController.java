@@ -96,7 +96,7 @@ public class ConstantValueController extends AbstractPanelController<ConstantVal
     private final TypedComponent stringComponent;
 
     private final JPanel constantPeriodPanel;
-    private static final HashMap<CRMFieldDataType, TypedComponent> constantPeriodComponents = new HashMap<CRMFieldDataType, TypedComponent>();
+    private final HashMap<CRMFieldDataType, TypedComponent> constantPeriodComponents = new HashMap<CRMFieldDataType, TypedComponent>();
     private SpinnerNumberModel periodNumberModel;
     private JTextField setRepresentation;
 
@@ -449,8 +449,7 @@ public class ConstantValueController extends AbstractPanelController<ConstantVal
             TypedComponent component = TypedComponentFactory.create(type, list,
                     getModel().getTypeSettings());
             constantPeriodPanel.add(component.getComponent(), type.name());
-            // This map is static, so every controller instance overwrites the same entries and the
-            // map keeps the editors of the most recently built controller.
+            // Each controller instance keeps its own map of the editors it built.
             constantPeriodComponents.put(type, component);
             component.addListener(listener);
         }
