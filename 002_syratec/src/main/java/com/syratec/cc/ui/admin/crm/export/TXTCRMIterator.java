@@ -103,7 +103,7 @@ class TXTCRMIterator implements CRMIterator, AutoCloseable {
         count = 0;
         List<String> item = csvIterator.next();
         for (FieldValueGetter<List<String>> getter : getters) {
-          String value = getter.getFieldValue(item);
+          String value = getter.getFieldValue(item).replaceAll("\r\n|\r|\n", " ");
           writer.println(value);
           // Widths only grow, so each column becomes its longest header or value.
           if (this.sizeColumns[count] < value.length()) {
