@@ -170,6 +170,8 @@ public class KeysPanelDescriptor extends BasePanelDescriptor<MappingModel> imple
       }
     });
 
+    panel.add(cbMaxCrmRecordsPerKeyFields);
+
     // room for as many digits as the largest allowed limit has
     tfMaxCrmRecordsPerKeyFields = new LimitedTextField(panel, 1+(int)Math.log10(100000.0));
     // Every document edit, including clearing the field, stores the raw text in the model. Parsing
@@ -179,6 +181,7 @@ public class KeysPanelDescriptor extends BasePanelDescriptor<MappingModel> imple
         dataModel.setMaxCrmRecordsPerKeyFields(tfMaxCrmRecordsPerKeyFields.getText());
       }
     });
+    panel.add(tfMaxCrmRecordsPerKeyFields);
 
     return panel;
   }
