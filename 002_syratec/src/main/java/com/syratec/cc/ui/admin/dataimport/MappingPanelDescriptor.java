@@ -494,6 +494,9 @@ public class MappingPanelDescriptor extends BasePanelDescriptor<MappingModel> im
         });
 
         panel.add(Box.createRigidArea(new Dimension(10, 0)));
+        panel.add(cbMaxCrmRecordsPerKeyFields);
+        panel.add(tfMaxCrmRecordsPerKeyFields);
+        panel.add(Box.createRigidArea(new Dimension(10, 0)));
 
         cbHasHeader = new JCheckBox(new AbstractAction(Strings.CHECK_HAS_HEADER) {
             public void actionPerformed(ActionEvent e) {
