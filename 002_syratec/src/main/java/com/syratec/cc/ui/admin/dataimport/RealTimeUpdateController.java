@@ -483,11 +483,11 @@ public final class RealTimeUpdateController {
                                     Five9OptionPane.Button.CANCEL });
                     switch (choise) {
                     case SKIP_PREVIEW:
-                        // The lock is deliberately not released here. releaseScheduleLock is still
-                        // true at this point, so the finally block in this method also calls
-                        // finalizeConfiguring, while the uploader listener calls it again when the
+                        // The lock is deliberately not released here. Once the upload has started,
+                        // ownership passes to the uploader listener, which releases it when the
                         // upload ends.
                         uploadOriginalFile(dataImportModel);
+                        releaseScheduleLock = false;
                         return;
                     case PROCEED:
                         break;
