@@ -360,7 +360,14 @@ final class LimitValuePanel extends JPanel {
 		public void setValue(final String value) {
 			LOG.entering("setValue", new Object[] { value });
 			try {
-				final String oldValue = String.valueOf(component.getText());
+				final String oldValue;
+				try {
+					oldValue = String.valueOf(component.getText());
+				} catch (final TypeException invalid) {
+					// Text that cannot be read is always replaced by the new value.
+					component.setText(value);
+					return;
+				}
 				// String.valueOf never yields null here, so a null value always proceeds to
 				// setText.
 				if (value == null && oldValue == null || oldValue != null && oldValue.equals(value)) {
@@ -398,6 +405,7 @@ final class LimitValuePanel extends JPanel {
 	private class DummyComponent extends LimitValueComponent {
 		public DummyComponent(final CRMFieldDataType dataType) {
 			super(dataType);
+			add(new JPanel(), dataType.name());
 		}
 
 		@Override
