@@ -181,11 +181,14 @@ public class PredefinedValuesModel extends AbstractModel {
     }
 
     /**
-     * One more than the highest id present, 0 when the list is empty; ids of removed values can be
-     * reused.
+     * One more than the highest id present or loaded from storage, 0 when there are none; ids of
+     * removed stored values are not reused.
      */
     private long getNewId() {
         long maxId = -1;
+        for (Long id : ids)
+            if (id > maxId)
+                maxId = id;
         for (SetItem i : setValues)
             if (i.getId() > maxId)
                 maxId = i.getId();
