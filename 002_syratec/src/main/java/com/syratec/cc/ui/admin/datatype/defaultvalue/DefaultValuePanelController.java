@@ -173,9 +173,9 @@ public class DefaultValuePanelController extends AbstractPanelController<Default
         // and setSelectedIndices fire selection events; with the listener attached, the model's
         // selected values would be overwritten by the intermediate, partly emptied selection.
         list.getSelectionModel().removeListSelectionListener(listener);
-        updateList();
         list.setSelectionMode(getModel().isMultiSelection() ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
                                         : ListSelectionModel.SINGLE_SELECTION);
+        updateList();
         // The listener is attached again only after the rebuilt selection has been applied, so
         // from here on only user changes reach the model.
         list.getSelectionModel().addListSelectionListener(listener);
@@ -200,7 +200,7 @@ public class DefaultValuePanelController extends AbstractPanelController<Default
             }
             j++;
         }
-        listPanel.getList().setSelectedIndices(ids);
+        listPanel.getList().setSelectedIndices(Arrays.copyOf(ids, i));
     }
 
     private void updateSimpleValueComponent() {
