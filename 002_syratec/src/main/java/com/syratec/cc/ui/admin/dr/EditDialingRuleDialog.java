@@ -410,8 +410,8 @@ public class EditDialingRuleDialog extends Five9Dialog2 {
     panel.add(rbDateRange = new JRadioButton(Translator.label(com.syratec.cc.ui.i18n.common.Strings.TEXT_DATE_RANGE)), c);
 
     c.gridwidth = GridBagConstraints.REMAINDER;
-    // From here c.insets refers to the shared SMALL_INSETS object, so the assignment to
-    // c.insets.top further down writes into that shared constant.
+    // From here c.insets refers to the shared SMALL_INSETS object, until a clone replaces it
+    // before c.insets.top is changed further down.
     c.insets = com.syratec.ui.UIConstants.SMALL_INSETS;
     c.weightx = 1.0;
     c.fill = GridBagConstraints.HORIZONTAL;
@@ -432,7 +432,7 @@ public class EditDialingRuleDialog extends Five9Dialog2 {
     panel.add(rbTimeRange = new JRadioButton(Translator.label(com.syratec.cc.ui.i18n.common.Strings.TEXT_TIME_RANGE)), c);
 
     c.gridwidth = GridBagConstraints.REMAINDER;
-    c.insets = com.syratec.ui.UIConstants.SMALL_INSETS;
+    c.insets = (Insets)com.syratec.ui.UIConstants.SMALL_INSETS.clone();
     c.weightx = 1.0;
     c.fill = GridBagConstraints.HORIZONTAL;
     panel.add(createTimeRangePanel(), c);
