@@ -201,6 +201,11 @@ public class EventLogController extends AbstractPanelController<EventLogModel> {
 
     public void previous() {
         if (getModel().getPageNumber() > 0) {
+            if (getModel().getLog().isEmpty()) {
+                // No entry is left to anchor the previous page, so start again at the first page.
+                refresh();
+                return;
+            }
             getModel().setPageNumber(getModel().getPageNumber() - 1);
             LogEntry e = getModel().getLog().iterator().next();
             // A negative page size asks for entries before the anchor, so the previous page is
