@@ -271,7 +271,7 @@ public abstract class AdminTreeTableNode extends AdminTreeNode implements Valida
     public void selectTableItem(AdminTreeNode node) {
         int index = tableModelData.indexOf(node);
         if (tableModelData.getTableSorter() != null) {
-            index = tableModelData.getTableSorter().modelIndex(index);
+            index = tableModelData.getTableSorter().viewIndex(index);
         }
         table.setRowSelectionInterval(index, index);
         table.scrollRectToVisible(table.getCellRect(index, 0, true));
