@@ -132,8 +132,10 @@ class ActionPropertiesChangeListPriority extends ActionPropertiesCampaign<Change
                 getValue().setPriority(-1);
             } else {
                 PDCampaignValue campaignValue = AdminObjectUtils.getCampaignValue(campaignId);
-                for (PDListStateValue listStateValue : campaignValue.getPDListStates()) {
-                    model.addElement(listStateValue.getPDListId());
+                if (campaignValue != null) {
+                    for (PDListStateValue listStateValue : campaignValue.getPDListStates()) {
+                        model.addElement(listStateValue.getPDListId());
+                    }
                 }
             }
             // Selects the stored list id; a list id the campaign no longer has leaves the combo
