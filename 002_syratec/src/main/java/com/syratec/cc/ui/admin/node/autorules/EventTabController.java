@@ -84,9 +84,11 @@ class EventTabController extends AbstractTabController<AutoRuleModel> {
 
         private static class TriggerTable extends Five9Table {
             @Override public String getToolTipText(MouseEvent e) {
-                // With no row under the pointer rowAtPoint gives -1, which is passed straight to
-                // getValueAt.
+                // With no row under the pointer rowAtPoint gives -1, and no tooltip is shown.
                 int rowIndex = rowAtPoint(e.getPoint());
+                if (rowIndex < 0) {
+                    return null;
+                }
                 Trigger trigger = (Trigger) getModel().getValueAt(rowIndex, 0);
                 ParameterizedEvent event = new ParameterizedEvent(trigger);
                 return event.getHintView();
