@@ -134,10 +134,10 @@ public class ProfileDispositionsTree
                                         if ( event.getAction() == ObjectStorageChangeEvent.Action.REMOVE )
                                         {
                                             deletedDispos.add( value.getName() );
-                                            // This goes through the same removal path as a user
-                                            // delete, so it also asks for confirmation for each
-                                            // node.
-                                            removeNodeFromDispositionsTree( node );
+                                            // The disposition no longer exists, so the node is
+                                            // removed without asking for confirmation.
+                                            removeTreeItemsContent( node );
+                                            getTreeModel().removeNodeFromParent( node );
                                         }
                                     }
                                 }
@@ -352,7 +352,7 @@ public class ProfileDispositionsTree
                     else
                     {
                         NamedValue dispo = objectsCache.getDispositions().findById( (Long)userObject );
-                        name = dispo.getName();
+                        name = dispo == null ? String.valueOf( userObject ) : dispo.getName();
                     }
                     return name;
                 }
