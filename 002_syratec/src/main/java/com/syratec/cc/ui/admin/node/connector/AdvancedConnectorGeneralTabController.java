@@ -174,9 +174,11 @@ public class AdvancedConnectorGeneralTabController extends AbstractTabController
 			// choosing the bit 23 event then sets only 1L << 23.
 			flags = flags & (~cleanMask);
 			Pair<String, Long> event = (Pair<String, Long>) cbCallEvents.getSelectedItem();
-			// Throws if nothing is selected, which can happen when updateEventSelection found no
-			// matching bit.
-			flags |= event.second;
+			// Nothing is selected when updateEventSelection found no matching bit; then no event
+			// bit is set.
+			if (event != null) {
+				flags |= event.second;
+			}
 			getModel().setFlags(flags);
 
 			// dispositions
