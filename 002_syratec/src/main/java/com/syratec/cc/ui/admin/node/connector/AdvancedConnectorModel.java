@@ -387,7 +387,9 @@ public class AdvancedConnectorModel extends AbstractModel {
     public void removeBodyParameters() {
         // Drops the whole form body, including the add-worksheet setting, but leaves any text body
         // in place.
-        advSettings.getBody().setFormBody(null);
+        if (advSettings.getBody() != null) {
+            advSettings.getBody().setFormBody(null);
+        }
         notifyListeners();
     }
 
