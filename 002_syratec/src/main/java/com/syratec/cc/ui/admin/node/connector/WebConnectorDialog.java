@@ -196,9 +196,9 @@ final class WebConnectorDialog extends ItemDialog<ConnectorLightValue, Connector
 				.hasMoreTokens();) {
 			final String nextToken = strTokenizer.nextToken();
 			// A token without '=' becomes a parameter with an empty value. A token like "a=" also
-			// gives an empty value, because split drops the trailing empty string.
+			// gives an empty value, because nothing follows the first '='.
 			if (nextToken.contains("=")) {
-				final String[] query = nextToken.split("=");
+				final String[] query = nextToken.split("=", 2);
 				params.add(new QueryArgument(query[0], query.length == 2 ? query[1] : "", true));
 			} else {
 				params.add(new QueryArgument(nextToken, "", true));
