@@ -227,6 +227,9 @@ public class WebConnectorTriggersTabController extends AbstractTabController<Web
         c.gridwidth = GridBagConstraints.REMAINDER;
         panel.add(cbSocialEvents, c);
 
+        panel.revalidate();
+        panel.repaint();
+
     }
 
     /**
