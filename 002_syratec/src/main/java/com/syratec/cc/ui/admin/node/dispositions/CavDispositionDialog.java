@@ -320,8 +320,9 @@ class CavDispositionDialog extends AbstractValueDialog<DispositionCCFFullValue,C
 				typedComponents.put( constraint, typedComponent );
 				try
 				{
-					if(type == CRMFieldDataType.BOOLEAN) {
-						// boolean constants start from the variable's default value, or false if it has none
+					String storedValue = getModel().getConstantValue();
+					if(type == CRMFieldDataType.BOOLEAN && (storedValue == null || storedValue.isEmpty())) {
+						// boolean constants with no stored value start from the variable's default value, or false if it has none
 						String constantValue = destinationCAV.getDefaultValue();
 						// Empty default becomes false, formatted for display, so the boolean
 						// editor never starts without a value.
