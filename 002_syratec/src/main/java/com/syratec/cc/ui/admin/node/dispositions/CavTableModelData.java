@@ -35,10 +35,11 @@ class CavTableModelData extends BaseEasyTableModelData<DispositionCCFFullValue> 
 
     protected CavTableModelData(JTable table, PDDispositionFullValue domainDisposition,  PhoneUtils.NumberFormat nf) {
         this.domainDisposition = domainDisposition;
-        ColumnedTableSorter<PDDispositionFullValue> sorter = ColumnedTableSorter.create(new ValueTranslator<PDDispositionFullValue, Object>() {
+        ColumnedTableSorter<DispositionCCFFullValue> sorter = ColumnedTableSorter.create(new ValueTranslator<DispositionCCFFullValue, Object>() {
             @Override
-            public Object translate(PDDispositionFullValue value) {
-                return value.getName();
+            public Object translate(DispositionCCFFullValue value) {
+                CAVFullValue cav = AdminObjectUtils.getCavFullValue(value.getDestinationCavId());
+                return cav == null ? UserFormatConstants.UNKNOWN_STRING : cav.getFullName();
             }
         });
         this.nf = nf;
