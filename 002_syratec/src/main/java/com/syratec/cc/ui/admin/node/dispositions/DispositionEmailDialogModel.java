@@ -267,15 +267,18 @@ class DispositionEmailDialogModel extends AbstractValueDialogModel<PDEmailValue>
 					JOptionPane.YES_NO_OPTION)) {
 				return false;
 			}
-			removeAttachment(Collections.singletonList(duplicate));
 		}
 
 		// No more than 5 attachments are allowed in total. For example, 3 existing plus 3 new is
 		// rejected, and none of the new files are added.
-		if (attachments.size() + files.size() > 5) {
+		if (attachments.size() - (duplicate != null ? 1 : 0) + files.size() > 5) {
 			UIUtils.showErrorMessage(dlg, MessageConstants.MSG_ONLY_X_FILES_CAN_BE_ATTACHED,
 					new Object[] { 5 });
 			return false;
+		}
+
+		if (duplicate != null) {
+			removeAttachment(Collections.singletonList(duplicate));
 		}
 
 		for (PDEmailUploadedFileValue file : files) {
