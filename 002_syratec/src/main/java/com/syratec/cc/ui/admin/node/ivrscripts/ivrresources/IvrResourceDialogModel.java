@@ -28,9 +28,9 @@ public class IvrResourceDialogModel extends AbstractDialogModel {
 
 	@Override
 	public void save() {
-		// After a save the edited object becomes the baseline, so isChanged() is false until the
-		// next edit; both fields then refer to the same object.
-		oldValue = value;
+		// After a save a copy of the edited object becomes the baseline, so isChanged() is false until the
+		// next edit; the two fields then refer to separate objects.
+		oldValue = (IvrResourceValueHolder) SerializableObject.copy(value);
 	}
 
 	public boolean isChanged() {
