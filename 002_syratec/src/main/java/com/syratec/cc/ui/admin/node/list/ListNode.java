@@ -280,15 +280,14 @@ public class ListNode extends ComponentNode<PDListValue, PDListValue> {
         }
 
         /**
-         * Null timestamps sort first. When both are null the result is -1, so the comparison is
-         * not symmetric for that pair.
+         * Null timestamps sort first. When both are null the result is 0.
          */
         @Override
         public int compare(AdminTreeNode o1, AdminTreeNode o2) {
             Timestamp t1 = translator.getTimestamp(((ListItemNode)o1).getNodeObject());
             Timestamp t2 = translator.getTimestamp(((ListItemNode)o2).getNodeObject());
             if (t1 == null) {
-                return -1;
+                return t2 == null ? 0 : -1;
             }
             if (t2 == null) {
                 return 1;
