@@ -5,6 +5,7 @@ import com.syratec.cc.ui.admin.node.crm.CRMNode;
 import com.syratec.inf.interfaces.CRMFieldInfoLight;
 
 import java.util.HashMap;
+import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -24,10 +25,16 @@ public class ListTableModel extends DefaultTableModel {
     }
 
     /**
-     * Removes a column identifier and shrinks the column count to match. Row data is trimmed by
-     * setColumnCount.
+     * Removes a column identifier and shrinks the column count to match. The column's cell is
+     * removed from every row.
      */
     public void removeColumn(Object column) {
+        int index = columnIdentifiers.indexOf(column);
+        if (index >= 0) {
+            for (Object row : dataVector) {
+                ((Vector<?>)row).remove(index);
+            }
+        }
         columnIdentifiers.remove(column);
         setColumnCount(columnIdentifiers.size());
         fireTableStructureChanged();
