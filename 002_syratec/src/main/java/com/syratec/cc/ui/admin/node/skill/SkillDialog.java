@@ -199,10 +199,11 @@ class SkillDialog extends ItemDialog<UserGroupFullValue, UserGroupFullValue> {
 
     @Override
     protected void afterApply(boolean success) {
-        // The pending user-key and prompt changes are cleared after an apply attempt, whether it
-        // succeeded or not.
-        dialogSkill.cleanUserKey();
-        dialogSkill.cleanPrompt();
+        // The pending user-key and prompt changes are cleared only after a successful apply.
+        if (success) {
+            dialogSkill.cleanUserKey();
+            dialogSkill.cleanPrompt();
+        }
         super.afterApply(success);
     }
 
@@ -212,8 +213,8 @@ class SkillDialog extends ItemDialog<UserGroupFullValue, UserGroupFullValue> {
         dialogSkill.setDescription(descriptionField.getText());
         dialogSkill.setMotD(motdArea.getText());
 
-        // Flags start from zero, so any other bits the skill had are not carried over when saving.
-        long flags = 0;
+        // Flags start from the skill's current value, so any other bits it had are carried over when saving.
+        long flags = dialogSkill.getFlags();
         // Bit 0 of the flags holds "deliver voicemails to this skill" and bit 1 holds "keep
         // deleted voicemails"; setVals reads the same bits, so both places must change together.
         flags = FlagsUtil.set(flags, 0,
@@ -261,13 +262,14 @@ class SkillDialog extends ItemDialog<UserGroupFullValue, UserGroupFullValue> {
                         if (ugv.getId().equals(dialogSkill.getId())) {
                             iterator = dialogSkill.getAddedUserKeys().iterator();
                             UserKeyValue userKey;
-                            // Only the first pending added key is checked against the updated user
-                            // id.
-                            if (iterator.hasNext()) {
+                            // Pending added keys are checked against the updated user id until a
+                            // match is found.
+                            while (iterator.hasNext()) {
                                 userKey = iterator.next();
                                 if (userKey.getId().equals(id)) {
                                     dialogSkill.getAddedUserKeys().remove(userKey);
                                     dialogSkill.getOnceAddedUserKeys().remove(userKey);
+                                    break;
                                 }
                             }
                             return;
