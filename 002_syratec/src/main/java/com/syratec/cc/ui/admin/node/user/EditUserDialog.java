@@ -2644,7 +2644,13 @@ final class EditUserDialog extends ItemDialog {
                         if (pm != null) {
                             pm.close();
                         }
-                        if (!cancelled) {
+                        boolean uploaded;
+                        try {
+                            uploaded = get() != null;
+                        } catch (Exception e) {
+                            uploaded = false;
+                        }
+                        if (!cancelled && uploaded) {
                             Five9OptionPane.showMessageDialog(EditUserDialog.this,
                                     com.syratec.constants.client.MessageConstants.MSG_FILE_UPLOADED);
                         }
