@@ -664,7 +664,7 @@ public class UserNode extends ComponentNode<UserValue, UserValue> {
 						} catch (Exception ex) {
 							LOG.warn("Unable to remove lock from user", ex);
 						}
-						UserNode.this.getCCAdministrator().removeUser(user);
+						UserNode.this.getCCAdministrator().removeUser(userImpl);
 					} catch (Exception ex) {
 						LOG.error("Unable to remove just created user \"" + user.getName() + "\".", ex);
 					}
