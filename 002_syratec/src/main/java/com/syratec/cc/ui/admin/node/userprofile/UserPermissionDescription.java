@@ -217,17 +217,21 @@ public class UserPermissionDescription {
     }
 
     /**
-     * This is the only constructor that takes an explicit parent; filterPermissionDescriptions
-     * uses it to copy nodes. The title is used exactly as given, with no translation.
+     * These are the only constructors that take an explicit parent; filterPermissionDescriptions
+     * uses the private one to copy nodes. The title is used exactly as given, with no translation.
      */
     public UserPermissionDescription(int flag, String groupName, boolean rootLevel, CheckBoxGroup.ParentRelation relation, UserPermissionDescription parent, List<UserPermissionDescription> childs) {
+        this(flag, groupName, rootLevel, relation, parent, childs, true);
+    }
+
+    private UserPermissionDescription(int flag, String groupName, boolean rootLevel, CheckBoxGroup.ParentRelation relation, UserPermissionDescription parent, List<UserPermissionDescription> childs, boolean childsInNewSection) {
         this.flag = flag;
         this.title = groupName;
         this.parent = parent;
         this.childs = new ArrayList<UserPermissionDescription>(childs);
         this.relation = relation;
         this.rootLevel = rootLevel;
-        this.childsInNewSection = true;
+        this.childsInNewSection = childsInNewSection;
     }
 
     public UserPermissionDescription(int flag, String groupName, boolean rootLevel, CheckBoxGroup.ParentRelation relation, List<UserPermissionDescription> childs) {
@@ -818,7 +822,8 @@ public class UserPermissionDescription {
                         permission.isRootLevel(),
                         permission.getRelation(),
                         permission.parent,
-                        childs
+                        childs,
+                        permission.areChildsInNewSection()
                 );
                 filteredPermissionDescriptions.add(pd);
             }
