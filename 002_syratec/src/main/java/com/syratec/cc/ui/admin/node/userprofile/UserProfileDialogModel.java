@@ -764,7 +764,7 @@ final class UserProfileDialogModel
 					case UPDATE:
 						UserProfileKeyValue profileKey = userValue.getUserProfileKey();
 						// if user in 'added list' and now belongs to another user profile then we remove user from list
-						if (value.getUsers().getAdded().contains(new UserKeyValue(userValue)) && !getId().equals(profileKey.getId())) {
+						if (value.getUsers().getAdded().contains(new UserKeyValue(userValue)) && profileKey != null && !getId().equals(profileKey.getId())) {
 							value.getUsers().remove(new UserKeyValue(userValue));							
 						}
 						break;
