@@ -126,7 +126,7 @@ class SkillTabController extends AbstractTabController<UserGroupModel>
 				final UserGroupFullValue grp = (UserGroupFullValue) obj;
 				final UserGroupKeyValue userGroup = new UserGroupKeyValue(grp.getId(), grp.getName());
 				// New skills always start at level 1, the same level that reloading a profile
-				// assigns.
+				// gives a group without a stored level.
 				userGroup.setAttribute("Level", DEFAULT_USER_LEVEL);
 				getModel().addUserGroup(userGroup);
 				LOG.debug(MessageFormat.format("adding user {0}", userGroup.getName()));

@@ -87,9 +87,12 @@ class UserProfileItemNode extends ItemNodeBase<UserProfileFullValue, UserProfile
 			UserProfileFullValue value = getCCAdministrator().getUserProfileAttributes(getNodeObject());
 			for (UserGroupKeyValue userGroup : value.getUserGroups())
 			{
-				// Every loaded group is forced to level 1, the same level that SkillTabController
-				// gives new skills.
-				userGroup.getAttributes().put("Level", 1L);
+				// A loaded group without a stored level gets level 1, the same level that
+				// SkillTabController gives new skills.
+				if (userGroup.getAttributes().get("Level") == null)
+				{
+					userGroup.getAttributes().put("Level", 1L);
+				}
 			}
 			return value;
 		}
