@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.TimeZone;
 
 @SuppressWarnings({"unchecked", "serial"})
 public class AudioFileTableModel extends SimpleTableModel<UserGroupPromptValue> implements SortTableModel
@@ -37,7 +38,11 @@ public class AudioFileTableModel extends SimpleTableModel<UserGroupPromptValue> 
 		Long d = getDuration(prompt);
 		// The duration is formatted as a Date in minutes and seconds, so anything of an hour or
 		// more wraps around; 65000 ms shows as 01:05.
-		return d == null ? "" : new SimpleDateFormat("mm:ss").format(new Date(d));
+		if (d == null)
+			return "";
+		SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return format.format(new Date(d));
 	}
 
 	private static Long getSize(UserGroupPromptValue prompt)
