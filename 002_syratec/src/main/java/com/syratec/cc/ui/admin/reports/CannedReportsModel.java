@@ -115,6 +115,7 @@ public class CannedReportsModel extends AbstractModel implements ModelListener {
         Collections.rotate(cannedReports.subList(indexes[0] - 1, indexes[indexes.length - 1] + 1), -1);
         //noinspection unchecked
         Collections.rotate(tm.getDataVector().subList(indexes[0] - 1, indexes[indexes.length - 1] + 1), -1);
+        tm.fireTableRowsUpdated(indexes[0] - 1, indexes[indexes.length - 1]);
     }
 
     /**
@@ -125,6 +126,7 @@ public class CannedReportsModel extends AbstractModel implements ModelListener {
         Collections.rotate(cannedReports.subList(indexes[0], indexes[indexes.length - 1] + 2), 1);
         //noinspection unchecked
         Collections.rotate(tm.getDataVector().subList(indexes[0], indexes[indexes.length - 1] + 2), 1);
+        tm.fireTableRowsUpdated(indexes[0], indexes[indexes.length - 1] + 1);
     }
 
     public TableModel getTableModel() {
