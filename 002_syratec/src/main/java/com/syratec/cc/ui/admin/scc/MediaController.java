@@ -271,6 +271,9 @@ public class MediaController extends AbstractTabController<MediaModel> {
                     if (type == MediaType.VIDEO && mediaEnabled) {
                         ((MediaModel) getModel()).setMaxAllowed(MediaType.CHAT, 1);
                     }
+                    if (type == MediaType.VIDEO) {
+                        initMedia(MediaType.CHAT);
+                    }
                     updateIcons(type, mediaEnabled);
                 }
             });
