@@ -96,7 +96,8 @@ public class SpeedDialController extends TablePanelController implements
 						PhoneUtils.localizedToE164Try(dialog.tfNumber.getText(), phoneNumberFormat),
 						dialog.tfDescription.getText());
 				} catch (RemoteException e) {
-					e.printStackTrace();
+					UIUtils.displayError(parent, Strings.CAPTION_NEW_SPEED_DIAL, e, false);
+					LOG.error("RemoteException", e);
 				} catch (SpeedDialCodeAlreadyExistException e) {
 					UIUtils.displayError(
 							parent,
@@ -153,7 +154,8 @@ public class SpeedDialController extends TablePanelController implements
 			try {
 				model.removeSpeedDialAdapter(adapter);
 			} catch (RemoteException e) {
-				e.printStackTrace();
+				UIUtils.displayError(getPanel(), Strings.CAPTION_REMOVE_SPEED_DIAL, e, false);
+				LOG.error("RemoteException", e);
 			} catch (FinderException e) {
 				UIUtils.displayError(getPanel(), Strings.CAPTION_REMOVE_SPEED_DIAL, e, false);
 				LOG.error("CreateException", e);
