@@ -109,7 +109,9 @@ class SpeedDialTableModelData extends DataSourcedTableModelData<SpeedDialAdapter
 				LOG.error("Update speed dial error", e);
 				UIUtils.displayError(getTable(), Strings.CAPTION_UPDATE_SPEED_DIAL, e, false);
 			} catch (RemoteException e) {
-				e.printStackTrace();
+				obj.setNumber(oldNumber);
+				LOG.error("Update speed dial error", e);
+				UIUtils.displayError(getTable(), Strings.CAPTION_UPDATE_SPEED_DIAL, e, false);
 			}
 		}
 
@@ -131,15 +133,18 @@ class SpeedDialTableModelData extends DataSourcedTableModelData<SpeedDialAdapter
 		}
 
 		/**
-		 * The description is changed in the adapter before the update and is not restored when the
-		 * update fails.
+		 * The description is changed in the adapter before the update and is restored only when the
+		 * server call fails with a remote error.
 		 */
 		public void set(SpeedDialAdapter obj, String value) throws RuntimeException {
+			String oldDescription = obj.getDescription();
 			obj.setDescription(value);
 			try {
 				model.updateSpeedDial(obj);
 			} catch (RemoteException e) {
-				e.printStackTrace();
+				obj.setDescription(oldDescription);
+				LOG.error("Update speed dial error", e);
+				UIUtils.displayError(getTable(), Strings.CAPTION_UPDATE_SPEED_DIAL, e, false);
 			} catch (FinderException e) {
 				LOG.error("Update speed dial error", e);
 				UIUtils.displayError(getTable(), Strings.CAPTION_UPDATE_SPEED_DIAL, e, false);
