@@ -45,6 +45,7 @@ public class TrustedIPPanelController extends TablePanelController
     private final JCheckBox chbAccept;
     private JPanel panel;
     private TrustedIPInfo IpInfo;
+    private RemoteException loadError;
     private final TrustedIPTableModelData data;
 
     public TrustedIPPanelController(Window component, CCAdministrator administrator)
@@ -80,17 +81,21 @@ public class TrustedIPPanelController extends TablePanelController
 
     /**
      * Loads the server's settings into IpInfo and the UI. If the remote call fails, the error is
-     * logged and an empty, disabled setting is shown instead, so IpInfo is never null afterwards.
+     * logged and shown, and an empty, disabled setting is shown instead, so IpInfo is never null
+     * afterwards; save() then refuses to send it.
      */
     private void updateData()
     {
         try
         {
             IpInfo = administrator.getTrustedIPs();
+            loadError = null;
         }
         catch (RemoteException e)
         {
             LOG.error("", e);
+            loadError = e;
+            UIUtils.showErrorMessage(component, e);
             IpInfo = new TrustedIPInfo(false, new ArrayList<IPRange>());
         }
 
@@ -148,6 +153,11 @@ public class TrustedIPPanelController extends TablePanelController
     protected void save()
     {
         LOG.entering("save");
+        if (loadError != null)
+        {
+            UIUtils.showErrorMessage(component, loadError);
+            return;
+        }
         try
         {
             administrator.setTrustedIPs(IpInfo);
