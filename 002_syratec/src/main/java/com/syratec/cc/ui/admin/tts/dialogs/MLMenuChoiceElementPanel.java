@@ -182,6 +182,7 @@ abstract class MLMenuChoiceElementPanel extends JPanel implements ElementControl
     public void removeElement(Element element) {
         LOG.entering("removeElement", element);
         if (sayAsElement == element) {
+            textArea.getDocument().removeDocumentListener(documentListener);
             sayAsElement = null;
             clearPanel();
         }
