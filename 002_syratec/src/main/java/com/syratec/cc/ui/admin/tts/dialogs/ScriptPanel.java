@@ -143,10 +143,23 @@ class ScriptPanel extends JPanel {
             list.setModel(strategy.getListModel());
 
             final ArrayList<ListElement> listElements = elements2ListElements(model.getSelectedElements());
-            for (final ListElement listElement : listElements) {
-                // Each call selects and scrolls to one matching row. Opening and closing rows of a
-                // paired tag both match.
-                list.setSelectedValue(listElement, true);
+            // The rows from the first to the last matching row are selected as one interval, which
+            // the interval selection mode can hold. Opening and closing rows of a paired tag both
+            // match.
+            final ListModel listModel = list.getModel();
+            int first = -1;
+            int last = -1;
+            for (int i = 0; i < listModel.getSize(); i++) {
+                if (listElements.contains(listModel.getElementAt(i))) {
+                    if (first < 0) {
+                        first = i;
+                    }
+                    last = i;
+                }
+            }
+            if (first >= 0) {
+                list.setSelectionInterval(first, last);
+                list.ensureIndexIsVisible(first);
             }
             list.addListSelectionListener(listSelectionListener);
 
