@@ -104,7 +104,7 @@ public class UserCache {
         userInfo.roles = userRoles;
         // Users with no roles get the no-roles icons; otherwise the highest-priority role picks
         // the icon.
-        if (userValue.getRoles().length == 0) {
+        if (userRoles.isEmpty()) {
             userInfo.smallIconResource = "resources/images/nodes/User/NoRoles/16.png";
             userInfo.largeIconResource = "resources/images/nodes/User/NoRoles/48.png";
         } else {
@@ -144,8 +144,8 @@ public class UserCache {
         // order in USER_ROLED_NAME_COMPARATOR.
         Collections.sort(vector, ROLE_PRIORITY_COMPARATOR);
 
-        // Removes only the first null, left by a role value with no matching role.
-        vector.remove(null);
+        // Removes every null, left by role values with no matching role.
+        vector.removeAll(Collections.singleton(null));
 
         return vector;
     }
