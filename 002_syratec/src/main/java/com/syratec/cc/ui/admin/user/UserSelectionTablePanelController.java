@@ -216,6 +216,10 @@ public class UserSelectionTablePanelController extends TablePanelController {
             // A fresh copy, so the table does not share the model's collection.
             return new Vector<UserKeyValue>(model.getUsers());
         }
+
+        private Getter<UserKeyValue, Icon> getIconGetter() {
+            return iconGetter;
+        }
     }
 
     /**
@@ -234,7 +238,7 @@ public class UserSelectionTablePanelController extends TablePanelController {
                 ColumnDescription<UserKeyValue>... extraColumnDescriptions
         ) {
             super(tableDataSource);
-            columnDescriptions.add(new UserNameColumn());
+            columnDescriptions.add(new UserNameColumn(tableDataSource.getIconGetter()));
             columnDescriptions.add(new FirstNameColumn());
             columnDescriptions.add(new LastNameColumn());
             columnDescriptions.add(new RolesNameColumn());
@@ -264,11 +268,15 @@ public class UserSelectionTablePanelController extends TablePanelController {
 
         private final static class UserNameColumn extends TextColumnDescription<UserKeyValue> {
             public UserNameColumn() {
+                this(DEFAULT_GETTER);
+            }
+
+            public UserNameColumn(Getter<UserKeyValue, Icon> iconGetter) {
                 super(Strings.TEXT_USER_NAME, new Getter<UserKeyValue, String>() {
                     public String get(UserKeyValue value) throws RuntimeException {
                         return value.getName();
                     }
-                }, DEFAULT_GETTER);
+                }, iconGetter);
             }
         }
 
