@@ -117,7 +117,7 @@ public class VerintPackagesFeatureModel extends AbstractModel implements VerintF
     /**
      * Recomputes the enabled state for every known package. When the model is locked (in a
      * profile, not sending, or no agent role), everything is disabled. Otherwise CALL_RECORDING
-     * and WORKFORCE_MANAGEMENT are always editable, and each other package has its dependency rule
+     * and WORKFORCE_MANAGEMENT are always editable, and every package has its dependency rule
      * reapplied from its current selection.
      */
     private void toggleEnabled()
@@ -128,6 +128,7 @@ public class VerintPackagesFeatureModel extends AbstractModel implements VerintF
                 enabledPackages.replace(entry.getKey(), false);
             } else if (entry.getKey().equals(VerintPackage.CALL_RECORDING) || entry.getKey().equals(VerintPackage.WORKFORCE_MANAGEMENT)) {
                 enabledPackages.replace(entry.getKey(), true);
+                toggleEnabledPackage(entry.getKey(), entry.getValue());
             } 
             else {
                 toggleEnabledPackage(entry.getKey(),entry.getValue());
