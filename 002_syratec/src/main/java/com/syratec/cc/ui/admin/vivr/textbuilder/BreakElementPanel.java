@@ -77,7 +77,7 @@ class BreakElementPanel extends ElementPanelBase<Element> {
                     Attribute attr = selected.getAttributeByName("type");
                     // Skipping an unchanged value avoids a redundant attribute write, for example
                     // when updateUI sets the combo programmatically and the listener fires again.
-                    if (attr.getValue().equals(breakCombo.getSelectedItem().toString())) {
+                    if (breakCombo.getSelectedItem().toString().equals(attr.getValue())) {
                         //do not set same value
                         return;
                     }
