@@ -113,24 +113,25 @@ class CommonElementPanel extends ElementPanelBase<Element> {
         c.fill = GridBagConstraints.BOTH;
         add(new JPanel(), c);
 
-        // Unlike the heading listener, the style combos change the attribute in place without
-        // calling notifyElementChanged.
+        // Like the heading listener, the style combos change the attribute in place and then
+        // call notifyElementChanged.
         color.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Element selected = getModel().getSelected();
-                // This assumes the attribute already exists, which holds only while the matching
-                // checkbox is ticked; otherwise getAttributeByName can return null.
+                // The attribute exists only while the matching checkbox is ticked; otherwise
+                // getAttributeByName returns null and the selection is ignored.
                 if (isComplexElement(selected)) {
                     Attribute attr = selected.getAttributeByName("color");
-                    if (attr.getValue().equals(color.getSelectedItem().toString())) {
+                    if (attr == null || attr.getValue().equals(color.getSelectedItem().toString())) {
                         return;
                     }
                     selected.getAttributeByName("color").setValue(color.getSelectedItem().toString());
+                    getModel().notifyElementChanged();
                 }
             }
         });
         // Ticking the box adds the attribute with the combo's current value, and unticking removes
-        // it; the combo is not enabled or disabled here.
+        // it; the combo is enabled or disabled to match.
         chkColor.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (chkColor.isSelected()) {
@@ -139,6 +140,8 @@ class CommonElementPanel extends ElementPanelBase<Element> {
                     Attribute attribute = getModel().getSelected().getAttributeByName("color");
                     getModel().getSelected().removeAttribute(attribute);
                 }
+                color.setEnabled(chkColor.isSelected());
+                getModel().notifyElementChanged();
             }
         });
         textAlign.addActionListener(new ActionListener() {
@@ -146,10 +149,11 @@ class CommonElementPanel extends ElementPanelBase<Element> {
                 Element selected = getModel().getSelected();
                 if (isComplexElement(selected)) {
                     Attribute attr = selected.getAttributeByName("text-align");
-                    if (attr.getValue().equals(textAlign.getSelectedItem().toString())) {
+                    if (attr == null || attr.getValue().equals(textAlign.getSelectedItem().toString())) {
                         return;
                     }
                     selected.getAttributeByName("text-align").setValue(textAlign.getSelectedItem().toString());
+                    getModel().notifyElementChanged();
                 }
             }
         });
@@ -161,6 +165,8 @@ class CommonElementPanel extends ElementPanelBase<Element> {
                     Attribute attribute = getModel().getSelected().getAttributeByName("text-align");
                     getModel().getSelected().removeAttribute(attribute);
                 }
+                textAlign.setEnabled(chkTextAlign.isSelected());
+                getModel().notifyElementChanged();
             }
         });
         fontFamily.addActionListener(new ActionListener() {
@@ -168,10 +174,11 @@ class CommonElementPanel extends ElementPanelBase<Element> {
                 Element selected = getModel().getSelected();
                 if (isComplexElement(selected)) {
                     Attribute attr = selected.getAttributeByName("font-family");
-                    if (attr.getValue().equals(fontFamily.getSelectedItem().toString())) {
+                    if (attr == null || attr.getValue().equals(fontFamily.getSelectedItem().toString())) {
                         return;
                     }
                     selected.getAttributeByName("font-family").setValue(fontFamily.getSelectedItem().toString());
+                    getModel().notifyElementChanged();
                 }
             }
         });
@@ -183,6 +190,8 @@ class CommonElementPanel extends ElementPanelBase<Element> {
                     Attribute attribute = getModel().getSelected().getAttributeByName("font-family");
                     getModel().getSelected().removeAttribute(attribute);
                 }
+                fontFamily.setEnabled(chkFontFamily.isSelected());
+                getModel().notifyElementChanged();
             }
         });
         fontSize.addActionListener(new ActionListener() {
@@ -190,10 +199,11 @@ class CommonElementPanel extends ElementPanelBase<Element> {
                 Element selected = getModel().getSelected();
                 if (isComplexElement(selected)) {
                     Attribute attr = selected.getAttributeByName("font-size");
-                    if (attr.getValue().equals(fontSize.getSelectedItem().toString())) {
+                    if (attr == null || attr.getValue().equals(fontSize.getSelectedItem().toString())) {
                         return;
                     }
                     selected.getAttributeByName("font-size").setValue(fontSize.getSelectedItem().toString());
+                    getModel().notifyElementChanged();
                 }
             }
         });
@@ -205,6 +215,8 @@ class CommonElementPanel extends ElementPanelBase<Element> {
                     Attribute attribute = getModel().getSelected().getAttributeByName("font-size");
                     getModel().getSelected().removeAttribute(attribute);
                 }
+                fontSize.setEnabled(chkFontSize.isSelected());
+                getModel().notifyElementChanged();
             }
         });
     }
