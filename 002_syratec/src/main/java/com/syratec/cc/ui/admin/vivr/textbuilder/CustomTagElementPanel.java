@@ -76,7 +76,7 @@ class CustomTagElementPanel extends ElementPanelBase<Element> {
                     String name = tfName.getText().trim();
                     // An unchanged name returns early, so programmatic setText in updateUI does
                     // not cause a second change notification.
-                    if (text.equals(name)) {
+                    if (name.equals(text)) {
                         return;
                     }
                     ((CustomTagElement) selected).setName(name);
