@@ -132,8 +132,21 @@ class ScriptPanel extends JPanel {
 			list.removeListSelectionListener(listSelectionListener);
 
 			list.setModel(strategy.getListModel());
-			for (ListElement listElement : elements2ListElements(model.getSelectedElements())) {
-				list.setSelectedValue(listElement, true);
+			ArrayList<ListElement> selected = elements2ListElements(model.getSelectedElements());
+			final ListModel listModel = list.getModel();
+			int first = -1;
+			int last = -1;
+			for (int i = 0; i < listModel.getSize(); i++) {
+				if (selected.contains(listModel.getElementAt(i))) {
+					if (first < 0) {
+						first = i;
+					}
+					last = i;
+				}
+			}
+			if (first >= 0) {
+				list.setSelectionInterval(first, last);
+				list.ensureIndexIsVisible(first);
 			}
 			list.addListSelectionListener(listSelectionListener);
 		} finally {
