@@ -85,6 +85,7 @@ class SortController<Field>
     catch (SortModelException e)
     {
       LOG.debug(e.getMessage());
+      return false;
     }
     
     return true;
