@@ -1,6 +1,7 @@
 package com.syratec.cc.ui.common.crmfieldtype;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,11 @@ public abstract class TypedComponent {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             format.setLenient(false);
             try {
-                format.parse(text.trim());
+                String trimmed = text.trim();
+                ParsePosition position = new ParsePosition(0);
+                if (format.parse(trimmed, position) == null || position.getIndex() != trimmed.length()) {
+                    throw new ParseException(trimmed, position.getIndex());
+                }
             } catch (ParseException e) {
                 throw new TypeException(Messages.WARN_VALUE_FORMAT, e);
             }
