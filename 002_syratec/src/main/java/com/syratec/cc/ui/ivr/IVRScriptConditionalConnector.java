@@ -33,11 +33,20 @@ class IVRScriptConditionalConnector extends IVRScriptConnector {
                                                                             WrongModuleUsageException {
         // The old connection for this branch is removed before the new one is added, so the branch
         // never has two children; a null child only removes it.
-        if(getChildModule() != null) {
-            getModel().removeConditionalConnection(getParentModule(), getChildModule(), branchName);
+        Module oldChild = getChildModule();
+        if(oldChild != null) {
+            getModel().removeConditionalConnection(getParentModule(), oldChild, branchName);
         }
-        if (child != null) {
-            getModel().addConditionalConnection(getParentModule(), child, branchName);
+        boolean added = false;
+        try {
+            if (child != null) {
+                getModel().addConditionalConnection(getParentModule(), child, branchName);
+            }
+            added = true;
+        } finally {
+            if (!added && oldChild != null) {
+                getModel().addConditionalConnection(getParentModule(), oldChild, branchName);
+            }
         }
     }
 
