@@ -53,10 +53,10 @@ class IVRScriptExceptionalConnector extends IVRScriptConnector
   @Override
   public void calculateOffsets(Rectangle parentCoord)
   {
-    // Width and height are swapped here, unlike the general connector, which puts this connector
+    // Unlike the general connector, this puts the connector centred
     // below the parent item.
-    setOffsetX(parentCoord.height/2 - 5);
-    setOffsetY(parentCoord.width + 5);
+    setOffsetX(parentCoord.width/2 - 5);
+    setOffsetY(parentCoord.height + 5);
   }
 
   /**
