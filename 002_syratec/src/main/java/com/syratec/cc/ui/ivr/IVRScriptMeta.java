@@ -458,6 +458,7 @@ public class IVRScriptMeta {
 					thirdPartyTransferMeta,
 					extensionTransferMeta,
 					vmTransferMeta,
+					campaignTransferMeta,
 					ivaTransferMeta,
 					hangupMeta,
 					incomingCallMeta,
