@@ -397,7 +397,7 @@ class IVRScriptModelImpl extends SimpleListenable<IVRScriptModelListener> implem
     }
 
     public boolean canRemoveModule(Module module) {
-        return isModuleUsedByAnybody(module);
+        return !isModuleUsedByAnybody(module);
     }
     
     public Collection<Module> findModulesUsingModule(Module module) {
