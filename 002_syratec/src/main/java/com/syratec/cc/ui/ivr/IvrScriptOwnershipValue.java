@@ -28,7 +28,7 @@ public final class IvrScriptOwnershipValue implements NamedIdObject<Long> {
      * Defaults to NOBODY so that an object made with the no-arg constructor is in a defined state.
      */
     private OwningState owningState = OwningState.NOBODY;
-    private Set<IvrScriptPermission> permissions;
+    private Set<IvrScriptPermission> permissions = EnumSet.noneOf(IvrScriptPermission.class);
 
     public IvrScriptOwnershipValue() {
     }
@@ -101,7 +101,8 @@ public final class IvrScriptOwnershipValue implements NamedIdObject<Long> {
      * @param permissions permissions to set
      */
     public void setPermissions(Collection<IvrScriptPermission> permissions) {
-        this.permissions = EnumSet.copyOf(permissions);
+        this.permissions = EnumSet.noneOf(IvrScriptPermission.class);
+        this.permissions.addAll(permissions);
     }
 
     /**
