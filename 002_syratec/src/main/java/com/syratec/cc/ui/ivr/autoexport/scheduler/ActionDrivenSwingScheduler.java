@@ -78,9 +78,14 @@ public class ActionDrivenSwingScheduler implements AutoExportScheduler, AutoClos
         // Actions that arrive while the timer is pending are absorbed, so a burst of actions runs
         // the job once, after the timeout from the first one.
         if (timer == null) {
-            // The timer is built on the first action only and captures the job set at that moment;
-            // a later schedule call does not reach it.
-            timer = new Timer((int) accumulationTimeoutMillis, new JobInvoker(job));
+            // The timer is built on the first action only and runs whichever job is set when it
+            // fires, so a later schedule call still reaches it.
+            timer = new Timer((int) accumulationTimeoutMillis, new JobInvoker(new Runnable() {
+                @Override
+                public void run() {
+                    job.run();
+                }
+            }));
 
             timer.setRepeats(false);
         } else if (timer.isRunning()) {
