@@ -107,8 +107,10 @@ public class BackupTask extends SwingWorker<Object, Object> {
             FileUtils.copyFile(temp, file);
 
         } catch (RuntimeException re) {
-            // Runtime exceptions are rethrown unlogged. SwingWorker stores them and done() still
-            // sets DONE.
+            // Runtime exceptions are logged, set an error status and are rethrown. SwingWorker
+            // stores them and done() leaves the error status.
+            LOG.warn("Failed to download", re);
+            model.setStatus(downloaded ? ProgressStatus.COPY_ERROR : ProgressStatus.DOWNLOAD_ERROR);
             throw re;
         } catch (Exception e) {
             LOG.warn("Failed to download", e);
