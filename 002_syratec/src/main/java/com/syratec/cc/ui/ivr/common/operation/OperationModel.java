@@ -111,6 +111,9 @@ public class OperationModel extends AbstractModel implements FunctionArgsModel {
   private void updateLeadVariable(final IVRVariable leadVariable) {
     Log.entering(LOG, CLASSNAME, "updateLeadVariable", leadVariable);
     this.leadVariable = leadVariable;
+    if (leadVariable == null) {
+      return;
+    }
     final Value value = leadVariable.getValue();
     // The constant editor is reset to the variable's own value or an empty value of its type,
     // discarding any earlier constant.
