@@ -206,8 +206,9 @@ class JSFunctionDialogModel extends AbstractValueDialogModel<JSFunction> {
          InvalidIdentifierException {
       JSFunction oldFunction = getOldValue();
 
-      // The trimmed name is only validated; the untrimmed name is what is stored in the function.
+      // The trimmed name is validated and is what is stored in the function.
       String nameToCheck = StrUtils.trim(name);
+      name = nameToCheck;
       checkJSIdentifier(nameToCheck, Strings.FUNCTION_CAPTION);
 
       // A renamed or new function must not clash with any other saved function; keeping the old
