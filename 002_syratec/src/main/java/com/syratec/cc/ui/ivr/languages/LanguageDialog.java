@@ -86,7 +86,9 @@ public class LanguageDialog extends AbstractValueDialog<LanguageIvrData, Languag
                       SwingConstants.TRAILING), gbc);
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.weightx = 0.0;
-        cbTtsVoice = new JComboBox(getModel().getTtsVoices().toArray());
+        cbTtsVoice = getModel().getTtsVoices() != null
+                ? new JComboBox(getModel().getTtsVoices().toArray())
+                : new JComboBox();
         panel.add(cbTtsVoice, gbc);
 
         // Vertical glue in the last row absorbs extra height so the fields stay at the top.
@@ -143,8 +145,10 @@ public class LanguageDialog extends AbstractValueDialog<LanguageIvrData, Languag
         String ttsVoice = getModel().getTtsVoice();
         // The voice list depends on the current TTS language, so it is rebuilt on every update.
         cbTtsVoice.removeAllItems();
-        for (String voice : getModel().getTtsVoices()) {
-            cbTtsVoice.addItem(voice);
+        if (getModel().getTtsVoices() != null) {
+            for (String voice : getModel().getTtsVoices()) {
+                cbTtsVoice.addItem(voice);
+            }
         }
         cbTtsVoice.setSelectedItem(ttsVoice);
         if (!getModel().getTtsVoice().equals(cbTtsVoice.getSelectedItem())) {
