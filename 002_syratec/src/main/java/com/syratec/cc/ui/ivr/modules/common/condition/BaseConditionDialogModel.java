@@ -68,7 +68,7 @@ public class BaseConditionDialogModel {
         }
 
         // This can be null if the name is not among the given variables. The empty-value fallback
-        // below would then throw.
+        // below is then skipped.
         leftOperandVariable = findVariableByName(leftOperand.getVariableName());
 
         // A missing comparison type is read as EQUALS.
@@ -90,10 +90,10 @@ public class BaseConditionDialogModel {
             }
         }
 
-        // The constant editor always needs a value. It falls back to the empty value of the left
-        // variable's type when there is no constant, such as when the right operand is a variable
+        // The constant editor falls back to the empty value of the left variable's type, when that
+        // variable is known and there is no constant, such as when the right operand is a variable
         // or the type is IS_NULL.
-        if (value == null) {
+        if (value == null && leftOperandVariable != null) {
             value = leftOperandVariable.getType().createEmptyValue();
         }
 
