@@ -90,12 +90,12 @@ public abstract class BaseGrammarLocalStoragePropertyDialogModel extends Abstrac
     */
    private void checkMissedObjects(String propertyValue)
    {
-      if(localItemVar == null)
+      if(localItemVar == null && itemType == ItemType.LOCAL_VAR)
       {
          missedObjectName = propertyValue;
          localItemVar = initVar();
       }
-      if(urlVar == null)
+      if(urlVar == null && itemType == ItemType.URL_VAR)
       {
          missedObjectName = propertyValue;
          urlVar = initVar();
@@ -111,8 +111,9 @@ public abstract class BaseGrammarLocalStoragePropertyDialogModel extends Abstrac
 
    private IVRVariable initVar()
    {
-      // Takes the first STRING variable; an empty variable list throws NoSuchElementException.
-      return getVariables().iterator().next();
+      // Takes the first STRING variable, or null when the script has none.
+      List<IVRVariable> variables = getVariables();
+      return variables.isEmpty() ? null : variables.get(0);
    }
 
    private String initLocalItem()
