@@ -233,11 +233,11 @@ public final class GrammarPropertyDialog extends AbstractPanelDialog<GrammarProp
                     getModel().setPropertyValue(Utils.locale2LangCode((Locale) combo.getSelectedItem()));
                 }
             });
-            // The language editor is added disabled, and the value-type radio group is also
-            // disabled for LANGUAGE in createContentsPanel. The constant language is therefore
-            // shown but cannot be changed from this dialog.
+            // The language editor stays enabled, while the value-type radio group is disabled for
+            // LANGUAGE in createContentsPanel. The language is therefore always edited as a
+            // constant.
             addComponent(combo);
-            combo.setEnabled(false);
+            combo.setEnabled(true);
 
             return;
         }
