@@ -270,7 +270,11 @@ class CriteriaConditionDialog
     {
         @SuppressWarnings("all")
         IVRVariable selectedVariable = cbVariable.getSelectedVariable();
-        // Throws when no variable is selected.
+        // Nothing is stored when no variable is selected.
+        if ( selectedVariable == null )
+        {
+            return;
+        }
         getModel().setFieldValue( new ValueHolder( selectedVariable.getName() ) );
     }
 
