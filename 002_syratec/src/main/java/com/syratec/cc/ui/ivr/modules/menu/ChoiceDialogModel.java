@@ -48,9 +48,9 @@ class ChoiceDialogModel extends AbstractValueDialogModel<Item> {
 
     public void setChoiceValue(String value) {
         LOG.entering("setChoiceValue", value);
-        // Listeners are notified only on a real change. The equals call runs on the stored value,
-        // so a null value here is compared rather than dereferenced.
-        if (item.choice.type != ChoiceType.VALUE || !item.choice.value.equals(value)) {
+        // Listeners are notified only on a real change. The comparison is null-safe, so a null
+        // stored value is compared rather than dereferenced.
+        if (item.choice.type != ChoiceType.VALUE || !StrUtils.equals(item.choice.value, value)) {
             item.choice.type = ChoiceType.VALUE;
             item.choice.value = value;
             notifyListeners();
