@@ -65,10 +65,10 @@ public final class RegExpCapturesParser {
 						if (openBracketPos + 2 >= regExp.length() ||
 								regExp.charAt(openBracketPos + 1) != '?' ||
 								regExp.charAt(openBracketPos + 2) != ':') {
-							// The index is the order of closing, not of opening, because it is
-							// taken from the list size at this point.
+							// The index is the order of opening, counted from the capture groups
+							// that start before this one.
 							captures.add(new RegExpCapture(
-									captures.size(),
+									captureIndex(regExp, captures, openBracketsStack, openBracketPos),
 									openBracketPos, currentPos,
 									regExp.substring(openBracketPos, currentPos + 1)));
 						}
@@ -95,6 +95,24 @@ public final class RegExpCapturesParser {
 		});
 
 		return (List<RegExpCapture>) LOG.exitAndReturn("findCaptures", captures);
+	}
+
+	private static int captureIndex(String regExp, List<RegExpCapture> captures,
+			LinkedList<Integer> openBrackets, int openBracketPos) {
+		int index = 0;
+		for (RegExpCapture capture : captures) {
+			if (capture.getStartPos() < openBracketPos) {
+				index++;
+			}
+		}
+		for (int pos : openBrackets) {
+			if (pos + 2 >= regExp.length() ||
+					regExp.charAt(pos + 1) != '?' ||
+					regExp.charAt(pos + 2) != ':') {
+				index++;
+			}
+		}
+		return index;
 	}
 
 	/**
