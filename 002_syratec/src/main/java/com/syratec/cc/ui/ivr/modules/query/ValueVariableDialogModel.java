@@ -156,7 +156,7 @@ class ValueVariableDialogModel extends AbstractValueDialogModel<RequestParameter
     LOG.entering("setConstant", new Object[] {});
 
     // Throws on a null argument; callers must pass an empty string instead.
-    if (constant.equals(this.constant))
+    if (constant.equals(this.constant) && !this.isVariable)
       return;
 
     // Setting a constant always clears the variable and leaves variable mode.
