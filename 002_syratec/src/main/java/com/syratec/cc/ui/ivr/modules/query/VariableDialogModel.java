@@ -44,8 +44,8 @@ public class VariableDialogModel extends AbstractValueDialogModel<ResponseParame
         param = parameter.getName();
         if (!vars.contains(parameter.getValue()))
         {
-            // Throws NoSuchElementException when vars is empty and the value is not found.
-            value = vars.iterator().next();
+            // Stays empty when vars is empty, so the empty-variable check applies.
+            value = vars.isEmpty() ? "" : vars.iterator().next();
         }
         else
         {
