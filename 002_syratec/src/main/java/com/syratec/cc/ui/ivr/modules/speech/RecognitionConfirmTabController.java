@@ -391,6 +391,7 @@ public class RecognitionConfirmTabController extends AbstractTabController<Recog
             UIUtils.enableWithChildren(confPanel, false);
         } else {
             UIUtils.enableWithChildren(confPanel, true);
+            chbInterrupt.setEnabled(compoundPrompt.canChangeInterruptableOption());
         }
 
     }
