@@ -88,9 +88,8 @@ final class AssignmentsController extends EditableTablePanelController {
 
     protected void remove(int[] rows) {
         for (int row : rows) {
-            // These rows are used as model indexes directly, without the view-to-model mapping
-            // used in edit.
-            updateSysInfoDialogModel.removeAssignment((AssignmentItem) modelData.getValueAt(row, 0));
+            // Each view row is mapped to its model index, as in edit.
+            updateSysInfoDialogModel.removeAssignment((AssignmentItem) modelData.getValueAt(modelData.getModelIndex(row), 0));
         }
         update();
     }
@@ -128,7 +127,9 @@ final class AssignmentsController extends EditableTablePanelController {
         IVRVariable variable = IVRUIUtils.findVariable(getAllowedVariables(assignmentItem.getField().getType()), assignmentItem.getValue().getVariableName());
         if (variable == null) {
             // Index 0 is selected when the saved variable is absent or not allowed.
-            cbVar.setSelectedIndex(0);
+            if (cbVar.getModel().getSize() > 0) {
+                cbVar.setSelectedIndex(0);
+            }
         } else {
             cbVar.setSelectedVariable(variable);
         }
@@ -152,6 +153,10 @@ final class AssignmentsController extends EditableTablePanelController {
         // Zero is JOptionPane.OK_OPTION; the item is changed only on OK.
         if (0 == result) {
             variable = (IVRVariable) cbVar.getSelectedItem();
+            // Without a variable there is nothing to assign, so the item is left unchanged.
+            if (variable == null) {
+                return false;
+            }
             assignmentItem.setField((SystemUpdateData.SystemUpdateField) cbParams.getSelectedItem());
             assignmentItem.setValue(new ValueHolder(variable.getName()));
             return true;
