@@ -898,8 +898,7 @@ class IVRScheduleEntryPanel extends JPanel
     }
 
     // Builds the interval from the selected day mode and time mode. An empty weekday selection is
-    // rejected. If setting the time interval fails, the failure is only logged, and the entry is
-    // saved with whatever the interval then holds.
+    // rejected. If setting the time interval fails, an error is shown and the entry is not saved.
     private boolean saveDaysAndTimes()
     {
         final TimeInterval interval;
@@ -953,6 +952,8 @@ class IVRScheduleEntryPanel extends JPanel
             catch( final Exception e )
             {
                 LOG.error( "Error while setting of timeinterval values", e );
+                UIUtils.displayError( this, Strings.TEXT_OPER_SCHEDULE_RULE_SAVING, e, false );
+                return false;
             }
         }
         entry.setInterval( interval );
