@@ -134,7 +134,7 @@ class IVRScheduleTableModelData extends BaseListTableModelData<ScheduleEntryVm>
       // A failed lookup of the selected row is logged and treated as no selection, so the refresh
       // still happens.
       if (selectedRow != -1)
-        selected = schedule.getEntry(selectedRow);
+        selected = schedule.getEntry(table.getRowCount() - 1 - selectedRow);
     }
     catch (Exception e)
     {
@@ -150,6 +150,7 @@ class IVRScheduleTableModelData extends BaseListTableModelData<ScheduleEntryVm>
     int row = schedule.getIndex(selected);
     if (row != -1)
     {
+      row = schedule.getEntries().size() - 1 - row;
       table.getSelectionModel().setSelectionInterval(row, row);
     }
     else if(!schedule.getEntries().isEmpty())
