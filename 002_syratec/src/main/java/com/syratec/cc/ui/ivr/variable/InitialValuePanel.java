@@ -230,7 +230,7 @@ public class InitialValuePanel extends ValuePropertiesPanel<Value> {
          */
         protected Component createComponent() {
             textField = new JTextField(getCurrentInnerValue());
-            textField.setPreferredSize(new Dimension(150, textField.getHeight()));
+            textField.setPreferredSize(new Dimension(150, textField.getPreferredSize().height));
             textField.getDocument().addDocumentListener(
                 new SimpleDocumentAdapter() {
                     protected void update(DocumentEvent event) {
