@@ -96,7 +96,7 @@ public class SendEmail extends Action {
      * a time.
      */
     public void validate() throws Exception {
-        if (content == Content.TEXT && text == null)
+        if (content == Content.TEXT && StrUtils.isBlank(text))
             throw new Exception("Text option selected but no text entered");
 
         // Null text passes when the content is EVENT_DESC; only its length is limited here.
