@@ -221,8 +221,7 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 
 	@Override
 	public List<Runnable> shutdownNow() {
-		// Running workers stop polling after shutdown, so the tasks still queued are returned to
-		// the caller.
+		// The tasks still queued are drained and returned to the caller.
 		executor.shutdownNow();
 		List<Runnable> tasks = new ArrayList<Runnable>();
 		tasksQueue.drainTo(tasks);
@@ -285,9 +284,9 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 			try {
 				// wait until the task has been offered to the queue
 				latch.await();
-				// A single worker keeps draining the queue until it is empty or the pool shuts
-				// down, so one worker can run many tasks.
-				while (!executor.isShutdown()) {
+				// A single worker keeps draining the queue until it is empty, so one worker can
+				// run many tasks.
+				while (true) {
 					final Runnable task = tasksQueue.poll();
 					if (task == null) {
 						break;
