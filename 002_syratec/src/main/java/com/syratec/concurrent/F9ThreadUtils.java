@@ -2,6 +2,7 @@ package com.syratec.concurrent;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -126,8 +127,10 @@ public class F9ThreadUtils
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor)
         {
-            // Rejected tasks are queued anyway, ignoring the capacity checks in offer, so a task
-            // given to the pool is not dropped by rejection.
+            // Rejected tasks of a running pool are queued anyway, ignoring the capacity checks in
+            // offer, so a task given to the pool is not dropped by rejection.
+            if (executor.isShutdown())
+                throw new RejectedExecutionException("Executor has been shut down");
             super.offer(r);
         }
         
