@@ -68,10 +68,15 @@ public class SingleThreadExecutor implements java.util.concurrent.Executor {
     // Only the first command after the queue went idle schedules a drain loop; later ones just
     // join the list.
     if (!isActive) {
-      executor.execute(new WorkingThread());
-      // Set only after the hand-off; if the wrapped executor throws, isActive stays false but the
+      // Set before the hand-off; if the wrapped executor throws, isActive is reset to false but the
       // command stays queued.
       isActive = true;
+      try {
+        executor.execute(new WorkingThread());
+      } catch (RuntimeException e) {
+        isActive = false;
+        throw e;
+      }
     }
   }
 
