@@ -43,7 +43,7 @@ final class DSUtils {
     /**
      * Sends the request and maps the reply. A 3xx or 5xx status becomes a transport exception. A
      * 4xx status is parsed as EmResponse and thrown as DataSourceError, unless EmResponse itself
-     * was asked for. A null returnType means no body is read.
+     * was asked for. A null returnType means no body is read, except for a 4xx status.
      */
     public static <T> T request(CloseableHttpClient httpClient, HttpUriRequest httpRequest,
                                 Optional<ApiKey> apiKey, Class<T> returnType)
@@ -64,8 +64,8 @@ final class DSUtils {
             }
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity == null) {
-                if (returnType != null) {
-                    // A caller that expects a body but gets none is treated as a protocol failure,
+                if (returnType != null || statusLine.getStatusCode() >= 400) {
+                    // A caller that expects a body, or a 4xx, with none is treated as a protocol failure,
                     // which becomes a transport exception below.
                     throw new ClientProtocolException(statusLine + " but no content");
                 } else {
@@ -74,7 +74,7 @@ final class DSUtils {
             }
 
             try (InputStream content = httpEntity.getContent()) {
-                if (returnType != null) {
+                if (returnType != null || statusLine.getStatusCode() >= 400) {
                     // A 4xx body is always read as EmResponse, whatever returnType was requested.
                     if (statusLine.getStatusCode() >= 400) {
                         JAXBContext jaxbContext = JAXBContext.newInstance(EmResponse.class);
@@ -90,7 +90,7 @@ final class DSUtils {
                         }
                         // This lets a caller ask for EmResponse and inspect the error fields
                         // instead of catching DataSourceError.
-                        if (returnType.equals(EmResponse.class)) {
+                        if (EmResponse.class.equals(returnType)) {
                             return returnType.cast(emResponse);
                         } else {
                             throw new DataSourceError(emResponse.getStatusDescription(), emResponse.getStatusCode());
