@@ -65,8 +65,8 @@ final class EmResponse {
     public int getStatusCode() {
 
         // Leading zeros are stripped before parsing, so "0042" gives 42. An all-zero code such as
-        // "000" becomes an empty string and fails to parse with a NumberFormatException.
-        return Integer.valueOf(statusCode.replaceFirst("^0*", ""));
+        // "000" keeps its last zero and gives 0.
+        return Integer.valueOf(statusCode.replaceFirst("^0+(?!$)", ""));
     }
 
     /**
