@@ -52,6 +52,7 @@ public final class KeepAliveHttpClientPool implements HttpClientPool {
         PoolingHttpClientConnectionManager connManager = new PoolingHttpClientConnectionManager();
 
         connManager.setMaxTotal(maxConnections);
+        connManager.setDefaultMaxPerRoute(maxConnections);
 
         // Both timeouts are in milliseconds and are not validated. In HttpClient, 0 means wait
         // forever and a negative value means the system default.
