@@ -131,10 +131,17 @@ public final class CRMTableImpl implements CRMTable {
             throws InfException {
         List<String> clauses = new ArrayList<String>();
         List<String> values = new ArrayList<String>();
+        List<List<String>> conditionValues = new ArrayList<List<String>>();
         for (LegacyCrmCriteriaCondition condition : criteria.getConditions()) {
-            clauses.add(clause(condition, values));
+            List<String> own = new ArrayList<String>();
+            clauses.add(clause(condition, own));
+            values.addAll(own);
+            conditionValues.add(own);
         }
         String where = clauses.isEmpty() ? "" : " WHERE " + group(clauses, criteria.getGroupingType(), criteria.getCustomGrouping());
+        if (!clauses.isEmpty() && criteria.getGroupingType() == ConditionGrouping.CUSTOM && criteria.getCustomGrouping() != null) {
+            values = customOrder(conditionValues, criteria.getCustomGrouping());
+        }
         Connection connection = open();
         PreparedStatement stmt = null;
         ResultSet rs = null;
@@ -380,6 +387,16 @@ public final class CRMTableImpl implements CRMTable {
             return "(" + sql + ")";
         }
         return "(" + String.join(grouping == ConditionGrouping.ANY ? " OR " : " AND ", clauses) + ")";
+    }
+
+    /** The values of the conditions in the order the custom expression names them. */
+    private static List<String> customOrder(List<List<String>> conditionValues, String customGrouping) {
+        List<String> values = new ArrayList<String>();
+        Matcher matcher = CONDITION_INDEX.matcher(customGrouping);
+        while (matcher.find()) {
+            values.addAll(conditionValues.get(Integer.parseInt(matcher.group()) - 1));
+        }
+        return values;
     }
 
     /** A column of the contact table, as a contact field. */
