@@ -349,7 +349,9 @@ public class UserValue extends UserKeyValue implements NiceUser {
     public void updateUserSkillLevel(UserSkillLevelValue level) {
         for (int i = 0; i < userSkillLevels.size(); i++) {
             if (Objects.equals(userSkillLevels.get(i).getUserGroupId(), level.getUserGroupId())) {
-                userSkillLevels.set(i, level);
+                UserSkillLevelValue old = userSkillLevels.set(i, level);
+                addedUserSkillLevels.remove(old);
+                addedUserSkillLevels.add(level);
             }
         }
     }
