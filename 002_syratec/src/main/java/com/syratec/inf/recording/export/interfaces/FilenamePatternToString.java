@@ -35,8 +35,11 @@ public class FilenamePatternToString implements FilenamePatternItemVisitor {
 
 	@Override
 	public void contactField(ContactField contactField) {
-		// Unlike callVariable, this has no null check, so a missing contact field throws
-		// NullPointerException.
+		// As in callVariable, a contact field with no value is shown as [Deleted].
+		if (contactField.getVariable() == null) { // Contact Field has been deleted
+			builder.append("[Deleted]");
+			return;
+		}
 		append("Contact", contactField.getVariable().getName());
 	}
 
