@@ -4,6 +4,7 @@ import com.syratec.util.GUIDGenerator;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -15,6 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.xml.XMLConstants;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
@@ -166,7 +168,7 @@ public class ScriptConverter {
             }
 
             // do actual replacement
-            script = script.replaceFirst(ID_PLACEHOLDER + "\\(.+\\)", id);
+            script = script.replaceFirst(ID_PLACEHOLDER + "\\([^)]*\\)", id);
         }
 
         // The loop ends only when no placeholder text remains, so every replacement must remove
@@ -401,7 +403,7 @@ public class ScriptConverter {
             log.debug("extracted date: month=" + month + ", day=" + day);
             // do actual replacement
 
-            script = script.replaceFirst(DATE_PLACEHOLDER + "\\(.+\\)", dateXML);
+            script = script.replaceFirst(DATE_PLACEHOLDER + "\\([^)]*\\)", dateXML);
         }
         return script;
     }
@@ -448,7 +450,7 @@ public class ScriptConverter {
             dayNumber = days.get(day);
             log.debug("extracted day:" + day + ", converted to:" + dayNumber);
             // do actual replacement
-            script = script.replaceFirst(DAY_PLACEHOLDER + "\\(.+\\)", dayNumber);
+            script = script.replaceFirst(DAY_PLACEHOLDER + "\\([^)]*\\)", dayNumber);
         }
 
         return script;
@@ -501,7 +503,7 @@ public class ScriptConverter {
                 // advances.
                 log.warn("converting time - hour and/or minute value are/is not numbers");
                 // skip this element, keeping its original value, and continue replace
-                script = script.replaceFirst(TIME_PLACEHOLDER + "\\(.+\\)", Matcher.quoteReplacement(timeAndTZ));
+                script = script.replaceFirst(TIME_PLACEHOLDER + "\\([^)]*\\)", Matcher.quoteReplacement(timeAndTZ));
                 continue;
             }
 
@@ -522,7 +524,7 @@ public class ScriptConverter {
             int result = tcal.get(Calendar.HOUR_OF_DAY) * 60 + tcal.get(Calendar.MINUTE);
             log.debug("converted time is(minutes):" + result);
 
-            script = script.replaceFirst(TIME_PLACEHOLDER + "\\(.+\\)", String.valueOf(result));
+            script = script.replaceFirst(TIME_PLACEHOLDER + "\\([^)]*\\)", String.valueOf(result));
         }
         return script;
     }
@@ -580,18 +582,18 @@ public class ScriptConverter {
             
         
         Transformer transformer = tfactory.newTransformer(flatternXsl);
-        // String.getBytes and ByteArrayOutputStream.toString both use the platform default
-        // charset, so the round trip keeps characters intact.
-        transformer.transform(new StreamSource(new ByteArrayInputStream(source.getBytes())), new StreamResult(result));
+        // The input is passed as characters and the output is decoded with the transformer's
+        // output encoding, so the round trip keeps characters intact.
+        transformer.transform(new StreamSource(new StringReader(source)), new StreamResult(result));
         // make the conversion result to be the new source before next transformation 
-        String resultStr = result.toString();
+        String resultStr = result.toString(transformer.getOutputProperty(OutputKeys.ENCODING));
         
         result = new ByteArrayOutputStream();
         
         transformer = tfactory.newTransformer(modulesXsl);
-        transformer.transform(new StreamSource(new ByteArrayInputStream(resultStr.getBytes())), new StreamResult(result));
+        transformer.transform(new StreamSource(new StringReader(resultStr)), new StreamResult(result));
         // make the conversion result to be the new source before next transformation
-        resultStr = result.toString();
+        resultStr = result.toString(transformer.getOutputProperty(OutputKeys.ENCODING));
         // remove ivr namespace declaration
         resultStr = resultStr.replace("xmlns:ivr=\"xo.modules.ivr.syratec.com\"", "");
         
@@ -606,10 +608,10 @@ public class ScriptConverter {
         }
         
         transformer = tfactory.newTransformer(ascendantsXsl);
-        transformer.transform(new StreamSource(new ByteArrayInputStream(resultStr.getBytes())), new StreamResult(result));
+        transformer.transform(new StreamSource(new StringReader(resultStr)), new StreamResult(result));
 
         // Add ID attribute to elements based on references or content
-        resultStr = assignIDs(result.toString());
+        resultStr = assignIDs(result.toString(transformer.getOutputProperty(OutputKeys.ENCODING)));
 
         // Rearrange modules based on location
         resultStr = arrangeLocation(resultStr);
