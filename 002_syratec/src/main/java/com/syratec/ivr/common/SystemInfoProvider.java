@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -327,8 +328,8 @@ public class SystemInfoProvider {
                 }
             }
         }
-        // Rows and ids are added in pairs in the same order; sorting reorders only the rows, not
-        // ids.
+        // Rows and ids are added in pairs in the same order; after sorting, each id follows its
+        // row.
         Object[][] resultArray = result.toArray(new Object[result.size()][]);
 
         // apply ordering
@@ -343,13 +344,17 @@ public class SystemInfoProvider {
         }
 
         MultiColumnComparator comparator = new MultiColumnComparator(sortConditions, indexes);
+        Map<Object[], Long> idByRow = new IdentityHashMap<Object[], Long>();
+        for (int i = 0; i < resultArray.length; i++) {
+            idByRow.put(resultArray[i], ids.get(i));
+        }
         // Arrays.sort on objects is stable, so rows that tie on every condition keep their filter
         // order.
         Arrays.sort(resultArray, comparator);
 
         long[] lids = new long[ids.size()];
         for (int i = 0; i < ids.size(); i++) {
-            lids[i] = ids.get(i);
+            lids[i] = idByRow.get(resultArray[i]);
         }
         // The result cursor is detached from the source: all data is already in memory, and
         // function columns hold null.
