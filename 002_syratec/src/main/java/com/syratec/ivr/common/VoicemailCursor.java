@@ -100,7 +100,7 @@ public class VoicemailCursor extends Cursor {
         // After the first page, index 0 of each new page repeats the last record of the previous
         // page, so a page of size 1 has no new records. Position 0 is accepted even on a fresh
         // page so the first record can be reached.
-        return currentPage.size() > 1 || position == 0;
+        return currentPage.size() > 1 || (position == 0 && !currentPage.isEmpty());
     }
 
     @Override
