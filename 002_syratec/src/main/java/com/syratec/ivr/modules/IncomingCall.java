@@ -73,6 +73,10 @@ public class IncomingCall extends Module {
 	@Override
 	public void copyProperties(Module module) {
 		super.copyProperties(module);
-		data = new IncomingCallModuleData();
+		if (module instanceof IncomingCall) {
+			data = new IncomingCallModuleData(((IncomingCall) module).data);
+		} else {
+			data = new IncomingCallModuleData();
+		}
 	}
 }

@@ -15,6 +15,13 @@ public class IncomingCallModuleData extends ModuleData {
    */
   private static final String RCSID = "$Id$";
 
+  public IncomingCallModuleData() {
+  }
+
+  public IncomingCallModuleData( IncomingCallModuleData copy ) {
+    super( copy );
+  }
+
   /**
    * Validates the data.
    *
