@@ -31,9 +31,9 @@ public class CampaignTransferModuleData extends ModuleData {
 
 	public CampaignTransferModuleData(CampaignTransferModuleData copy) {
 		super(copy);
-		// Throws NullPointerException if the source has no campaign, even though a new instance
+		// A source with no campaign yields a null campaign, just as a new instance
 		// starts with null.
-		campaign = new ExternalObject(copy.campaign);
+		campaign = copy.campaign == null ? null : new ExternalObject(copy.campaign);
 		isContinueRecording = copy.isContinueRecording;
 	}
 
