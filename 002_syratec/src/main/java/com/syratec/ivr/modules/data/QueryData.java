@@ -488,7 +488,8 @@ public class QueryData extends ModuleData {
             for (OAuth2TokenResponseProp prop : OAuth2TokenResponseProp.values()) {
                 if (holder.isVariableSelected()
                         ? prop.getVarName().equals(holder.getVariableName())
-                        : prop.getPlaceholder().equals(holder.getConstantValue().convertToString())) {
+                        : holder.getConstantValue() != null
+                                && prop.getPlaceholder().equals(holder.getConstantValue().convertToString())) {
                     result.add(prop);
                 }
             }
