@@ -606,7 +606,7 @@ public class SkillTransferModuleData extends ModuleData
                 if ( announcement.isEnabled()) {
                     switch (announcement.getAnnType()){
                     case PROMPT:
-                        String promptName = announcement.getPrompt().getName();
+                        String promptName = announcement.getPrompt() == null ? null : announcement.getPrompt().getName();
                         if (promptName == null){
                             throw new SkillTransferModuleData.AnnouncementNameNotSpecifiedException(index);
                         }
