@@ -26,7 +26,7 @@ public class CurrencyPoundValue extends NumericValue {
 				this.secure = secure;
 				// Parsing uses the POUND currency format first, so symbol-prefixed text is
 				// accepted; the parsed number goes through double before becoming a BigDecimal.
-				this.value = BigDecimal.valueOf(CurrencyType.POUND.getFormat().parse(value).doubleValue());
+				this.value = BigDecimal.valueOf(CurrencyType.POUND.getFormat().parse(value).doubleValue()).setScale(2, RoundingMode.HALF_UP);
 			} catch (ParseException ex) {
 				// not in currency format, fall back to a plain decimal number
 				this.value = new BigDecimal(value.trim()).setScale(2, RoundingMode.HALF_UP);
