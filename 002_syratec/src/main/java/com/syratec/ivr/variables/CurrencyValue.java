@@ -25,7 +25,7 @@ public class CurrencyValue extends NumericValue {
 				this.secure = secure;
 				// The DOLLAR format is tried first, and the parsed number goes through double
 				// before becoming a BigDecimal.
-				this.value = BigDecimal.valueOf(CurrencyType.DOLLAR.getFormat().parse(value).doubleValue());
+				this.value = BigDecimal.valueOf(CurrencyType.DOLLAR.getFormat().parse(value).doubleValue()).setScale(2, RoundingMode.HALF_UP);
 			} catch (ParseException ex) {
 				// not in currency format, fall back to a plain decimal number
 				this.value = new BigDecimal(value.trim()).setScale(2, RoundingMode.HALF_UP);
