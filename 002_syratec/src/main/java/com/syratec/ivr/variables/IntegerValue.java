@@ -78,7 +78,7 @@ public class IntegerValue extends Value {
         // that comparison runs from its side. Any other type that is not IntegerValue throws
         // TypeCastException.
         if (value2 instanceof NumericValue) {
-            return ((NumericValue) value2).compareTo(this);
+            return -Integer.signum(((NumericValue) value2).compareTo(this));
         }
         try {
             long toCompare = ((IntegerValue) value2).value;
