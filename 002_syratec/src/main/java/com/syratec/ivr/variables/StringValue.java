@@ -76,8 +76,8 @@ public class StringValue
       this.value = ((StringValue)newValue).value;
       return this;
     }
-    // Any non-string source is stored as its string form and drops file-name status only if it was
-    // already clear.
+    // Any non-string source is stored as its string form and drops file-name status.
+    this.fileNameType = null;
     this.value = newValue.convertToString();
     return this;
   }
@@ -91,6 +91,7 @@ public class StringValue
       throw new IllegalArgumentException("StringValue.assign(String) method cannot get 'null' as argument");
     }
     this.secure = secure;
+    this.fileNameType = null;
     this.value = strValue;
     return this;
   }
