@@ -21,7 +21,7 @@ public class Variable implements Serializable, Cloneable, NamedObject
 	 * A name is one or more word characters that are not digits, then any word characters, so a
 	 * leading digit does not match.
 	 */
-	public static final Pattern VAR_NAME_PATTERN = Pattern.compile("[\\w && \\D]+(\\w)*");
+	public static final Pattern VAR_NAME_PATTERN = Pattern.compile("[\\w&&\\D]+(\\w)*");
 
 	public static final int ATTR_SYSTEM = 1;
 	public static final int ATTR_CRM = 1 << 1;
