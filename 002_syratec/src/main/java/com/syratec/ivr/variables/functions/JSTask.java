@@ -89,6 +89,9 @@ public class JSTask implements Callable<Object> {
         } finally {
             synchronized (lock) {
                 JSFunctionExecutor.LOG.debug("task completed, thread = " + Thread.currentThread().getName() + ", status was = " + taskStatus);
+                if (taskStatus == JSFunctionExecutor.TaskStatus.STOPPED && error == null) {
+                    error = new TimeoutException("task stopped");
+                }
                 taskStatus = JSFunctionExecutor.TaskStatus.COMPLETED;
             }
             listener.onFinish(this, jsResult, error);
