@@ -3,6 +3,8 @@ package com.syratec.jaxb;
 import com.syratec.util.Compression;
 import com.syratec.util.CompressionException;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 
@@ -24,9 +26,9 @@ public class CompressedMarshaller extends SimpleMarshaller {
     @Override
     public String marshall(JAXBContext jaxbContext, Object object) throws JAXBException {
         String s = super.marshall(jaxbContext, object);
-        // getBytes() uses the platform default charset, and unmarshall decodes with the same
-        // default, so both sides must run with matching defaults.
-        return Compression.compressBase64(s.getBytes());
+        // getBytes() uses UTF-8, and unmarshall decodes with the same charset, so the text does
+        // not depend on the platform default.
+        return Compression.compressBase64(s.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
@@ -34,7 +36,7 @@ public class CompressedMarshaller extends SimpleMarshaller {
         try {
             // If decompression fails with CompressionException the input keeps its original value,
             // so plain XML written before compression still unmarshalls.
-            s = new String(Compression.decompressBase64(s));
+            s = new String(Compression.decompressBase64(s), StandardCharsets.UTF_8);
 
         } catch (CompressionException ignored) {
             // not compressed data; unmarshall it as is
