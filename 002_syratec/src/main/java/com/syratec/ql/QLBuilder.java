@@ -378,8 +378,8 @@ public class QLBuilder {
 
   public void addFlagsCondition(String qlValue, long flags, boolean enabled) {
     long divider = 1;
-    // Each set bit in flags adds its own ANDed where term; flags of 0 adds nothing. The signed
-    // shift means a negative flags value never reaches 0 and keeps looping.
+    // Each set bit in flags adds its own ANDed where term; flags of 0 adds nothing. The unsigned
+    // shift lets a negative flags value also reach 0.
     while (flags != 0) {
       if ((flags & 1) != 0) {
         // Integer division by divider shifts the wanted bit to the units place; subtracting
@@ -390,7 +390,7 @@ public class QLBuilder {
         // rather than an exact integer.
         addWhereTerm(String.format(enabled ? "(0.5 < %1$s)" : "(0.5 > %1$s)", flagValue));
       }
-      flags = flags >> 1;
+      flags = flags >>> 1;
       divider = divider << 1;
     }
   }
