@@ -1,8 +1,7 @@
 package com.syratec.ql;
 
 /**
- * The names are appended as they stand, so the combined text contains "AND" or "OR" with no
- * surrounding spaces.
+ * The names are appended as they stand; QLUtils.combine puts a space on each side of them.
  */
 public enum QLLogicOperator {
   AND, OR

@@ -45,7 +45,7 @@ public final class QLUtils {
       }
 
       if (ql.length() > 0) {
-        ql.append(operator);
+        ql.append(" ").append(operator).append(" ");
       }
 
       ql.append(query);
@@ -54,8 +54,10 @@ public final class QLUtils {
       paramsStartIndex += condition.getParams().size();
     }
 
-    // The result is parenthesised even when every condition was empty or null, giving "()" rather
-    // than an empty string.
+    // When every condition was empty or null the empty condition is returned rather than "()".
+    if (ql.length() == 0) {
+      return EMPTY_CONDITION;
+    }
     ql.insert(0, "(").append(")");
     return new QLCondition(ql.toString(), params, fromTerms);
   }
