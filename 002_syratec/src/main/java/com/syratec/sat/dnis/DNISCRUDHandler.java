@@ -301,8 +301,8 @@ public class DNISCRUDHandler extends EJBCRUDHandler<DNISLocalHome, DNISLocal, DN
             }
         }
 
-        // The stored name keeps digits and a leading plus only; checkUniqueness above, however,
-        // looks up the raw item number.
+        // The stored name keeps digits and a leading plus only; checkUniqueness above looks up
+        // the same filtered number.
         dnisLocal.setName(StrUtils.filterDigitsAllowPlusPrefix(item.getNumber()));
         dnisLocal.setDialPlan(ratePlanEntity.find(item.getDialPlanId()));
         dnisLocal.setGroup(item.getGroup());
@@ -562,7 +562,8 @@ public class DNISCRUDHandler extends EJBCRUDHandler<DNISLocalHome, DNISLocal, DN
     private void checkUniqueness(DNISCRUDItem item) throws KnownException {
         if (!item.isOverflow()) {
             try {
-                DNISLocal dnisLocal = getLocalHome().getNotOverflowDNISByName(item.getNumber());
+                DNISLocal dnisLocal = getLocalHome().getNotOverflowDNISByName(
+                        StrUtils.filterDigitsAllowPlusPrefix(item.getNumber()));
                 // On create the item id is null, so any existing match counts as a conflict.
                 if (!dnisLocal.getId().equals(item.getId())) {
                     throw KnownException
