@@ -70,7 +70,7 @@ public class EnableSMSDNISActionHandler implements ActionHandler {
 				// state keep their flags and E.164 record unchanged.
 				if (local.getSMSEnabled() != isSMSEnabled) {
 					// bit 21 marks the SMS setting of the number
-					flags = FlagsUtil.set(flags, 21);
+					flags = FlagsUtil.set(flags, 21, isSMSEnabled);
 
 					local.setFlags(flags);
 					local.setSMSEnabled(isSMSEnabled);
