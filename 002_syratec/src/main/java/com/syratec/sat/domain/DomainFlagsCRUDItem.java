@@ -56,6 +56,7 @@ public class DomainFlagsCRUDItem implements CRUDItem<Long> {
     }
 
     DomainFlagsCRUDItem(DomainLocal local, DomainWSLimitLocalHome domainWSLimitHome) {
+        id = local.getId();
         // True only for the exact socket type "secure"; null or any other value gives false.
         isSecureRMI = "secure".equals(local.getSocketType());
         // Numbers below are bit positions in the domain flags value
