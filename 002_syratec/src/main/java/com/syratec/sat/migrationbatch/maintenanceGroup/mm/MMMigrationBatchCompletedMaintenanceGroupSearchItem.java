@@ -25,10 +25,10 @@ public class MMMigrationBatchCompletedMaintenanceGroupSearchItem
         IMMMigrationBatchMaintenanceGroupSearchItem {
 
     /**
-     * This is null after the no-args constructor, so every delegating accessor then throws
-     * NullPointerException.
+     * This starts empty after the no-args constructor, so the delegating accessors can fill it.
      */
-    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem;
+    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem =
+            new MMMigrationBatchMaintenanceGroupCommonSearchItem();
 
     @Getter
     private Long forcedAt;
