@@ -44,7 +44,7 @@ public class TenantStmtLogEntryCRUDItem implements CRUDItem<Long> {
     // debits count positive, everything else negative
     public double getTotal() {
         // Sign comes from the stored label, so a debit of 5 gives 5 and a credit of 5 gives -5.
-        return amount * (stringtoAction(action).intValue() == 2 ? 1 : -1);
+        return amount * ("Debit".equals(action) ? 1 : -1);
     }
 
     /**
