@@ -42,28 +42,35 @@ public class LoggedInUser implements Serializable {
         info = new UserInfo(identity, transactionManager, new EJBFindersProvider());
     }
 
+    private UserInfo userInfo() {
+        if (info == null) {
+            create();
+        }
+        return info;
+    }
+
     public UserMainLocal getUser() {
-        return info.getUser();
+        return userInfo().getUser();
     }
 
     public Long getUserId() {
-        return info.getUserId();
+        return userInfo().getUserId();
     }
 
     public String getUserName() {
-        return info.getUserName();
+        return userInfo().getUserName();
     }
 
     public Set<String> getRoles() {
-        return info.getRoles();
+        return userInfo().getRoles();
     }
 
     public boolean hasPermission(SatPermissionTarget target, SatPermissionAction action) {
-        Set<SatPermissionAction> actions = info.getPermissions().get(target);
+        Set<SatPermissionAction> actions = userInfo().getPermissions().get(target);
         return actions != null && actions.contains(action);
     }
 
     public boolean hasSpecialPermission(SATSpecialPermission permission) {
-        return info.getSpecialPermissions().contains(permission);
+        return userInfo().getSpecialPermissions().contains(permission);
     }
 }
