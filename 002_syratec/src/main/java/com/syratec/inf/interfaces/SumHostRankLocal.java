@@ -9,6 +9,8 @@ public interface SumHostRankLocal extends EJBLocalObject {
 
     DomainHostLocal getDomainHost();
 
+    String getEntityVersion();
+
     Long getId();
 
     long getRank();

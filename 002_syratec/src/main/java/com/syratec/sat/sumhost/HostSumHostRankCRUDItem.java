@@ -30,6 +30,7 @@ public class HostSumHostRankCRUDItem implements CRUDItem<Long> {
      * NullPointerException.
      */
     public HostSumHostRankCRUDItem(SumHostRankLocal localItem) {
+        this.entityVersion = localItem.getEntityVersion();
         this.id = localItem.getId();
         this.rank = localItem.getRank();
         this.hostId = localItem.getDomainHost().getHost().getId();
