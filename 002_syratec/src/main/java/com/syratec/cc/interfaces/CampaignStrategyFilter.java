@@ -117,8 +117,9 @@ public class CampaignStrategyFilter extends XmlSerializable<CampaignStrategyFilt
             // Recreates the list if an earlier call set it to null.
             if ( null == this.conditions )
                 this.conditions = new ArrayList<CrmCriteriaCondition>();
+            List<CrmCriteriaCondition> source = new ArrayList<CrmCriteriaCondition>( conditions );
             this.conditions.clear();
-            this.conditions.addAll( conditions );
+            this.conditions.addAll( source );
         }
         else
             this.conditions = null;
