@@ -4,8 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.syratec.cc.interfaces.UserGroupFullValue;
+import com.syratec.ivr.common.util.LogWrapper;
+import com.syratec.ivr.common.util.systeminfo.CriteriaCondition;
+import com.syratec.ivr.common.util.systeminfo.Cursor;
+import com.syratec.ivr.common.util.systeminfo.DataTypes;
+import com.syratec.ivr.common.util.systeminfo.SearchCriteria;
+import com.syratec.ivr.common.util.systeminfo.SortCondition;
 import com.syratec.ivr.modules.IncomingCall;
 import com.syratec.ivr.version.IvrUpdatesHolder;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -67,5 +77,36 @@ class IVRSerializerTest {
         assertEquals(1, loaded.getDefaultProps().getDefaultFetchTimeout());
         assertTrue(IVRSerializer.marshalScript(loaded)
                 .contains("<version>" + IvrUpdatesHolder.LATEST_VERSION + "</version>"));
+    }
+
+    @Test
+    void systemInfoSortKeepsEachSkillWithItsId() throws Exception {
+        UserGroupFullValue[] skills = {skill(1L, "Sales"), skill(2L, "Billing"), skill(3L, "Support")};
+        Cursor sorted = SystemInfoProvider.processSearchCriteria(new SearchCriteria() {
+            public List<SortCondition> getSortConditions() {
+                return Collections.singletonList(new SortCondition("name", true, DataTypes.STRING));
+            }
+
+            public List<CriteriaCondition> getConditions() {
+                return Collections.emptyList();
+            }
+
+            public String getFilterExpression() {
+                return ALL_EXPR;
+            }
+        }, new SkillCursor(SystemInfoProvider.SkillInfo.getFields(), skills, new LogWrapper(IVRSerializerTest.class)));
+
+        StringBuilder rows = new StringBuilder();
+        while (sorted.next()) {
+            rows.append(sorted.getAsString("name")).append('=').append(sorted.getId()).append(' ');
+        }
+        assertEquals("Billing=2 Sales=1 Support=3 ", rows.toString());
+    }
+
+    private static UserGroupFullValue skill(Long id, String name) {
+        UserGroupFullValue skill = new UserGroupFullValue();
+        skill.setId(id);
+        skill.setName(name);
+        return skill;
     }
 }
