@@ -12,8 +12,11 @@ import com.syratec.ivr.common.util.systeminfo.DataTypes;
 import com.syratec.ivr.common.util.systeminfo.SearchCriteria;
 import com.syratec.ivr.common.util.systeminfo.SortCondition;
 import com.syratec.ivr.modules.IncomingCall;
+import com.syratec.ivr.variables.IntegerValue;
+import com.syratec.ivr.variables.NumericValue;
 import com.syratec.ivr.version.IvrUpdatesHolder;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.List;
 
@@ -108,5 +111,11 @@ class IVRSerializerTest {
         skill.setId(id);
         skill.setName(name);
         return skill;
+    }
+
+    @Test
+    void integerComparesWithNumericFromItsOwnSide() throws Exception {
+        assertTrue(new IntegerValue(false, 2).compareTo(new NumericValue(false, new BigDecimal("1.5"))) > 0);
+        assertTrue(new IntegerValue(false, 1).compareTo(new NumericValue(false, new BigDecimal("1.5"))) < 0);
     }
 }
