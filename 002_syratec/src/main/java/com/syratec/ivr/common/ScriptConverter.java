@@ -90,12 +90,8 @@ public class ScriptConverter {
     private final static String DEFAULT_MAX_QUEUE_TIMEOUT = "60";
     
     // regular expression to parse locationX/locationY element
-    private final static String LOCATION_X_PATTERN = "<locationX>(.+)</locationX>";
-    /**
-     * Greedy group: if two locationY tags share one line, the match runs from the first opening
-     * tag to the last closing tag.
-     */
-    private final static String LOCATION_Y_PATTERN = "<locationY>(.+)</locationY>";
+    private final static String LOCATION_X_PATTERN = "<locationX>(.+?)</locationX>";
+    private final static String LOCATION_Y_PATTERN = "<locationY>(.+?)</locationY>";
 
     // regular expression to extract timezone from scripts
     private static final String TIMEZONE_PATTERN = "<timezone>(.+)</timezone>";
