@@ -19,6 +19,8 @@ import com.syratec.ivr.version.IvrUpdatesHolder;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -117,5 +119,22 @@ class IVRSerializerTest {
     void integerComparesWithNumericFromItsOwnSide() throws Exception {
         assertTrue(new IntegerValue(false, 2).compareTo(new NumericValue(false, new BigDecimal("1.5"))) > 0);
         assertTrue(new IntegerValue(false, 1).compareTo(new NumericValue(false, new BigDecimal("1.5"))) < 0);
+    }
+
+    @Test
+    void convertedOldScriptKeepsEveryModuleAndItsLinks() throws Exception {
+        String old = "<IvrScriptXO xmlns=\"xo.modules.ivr.syratec.com\"><modules>"
+                + "<play><id>JAVA_ID(start)</id><next>JAVA_ID(end)</next><locationX>100</locationX><locationY>50</locationY></play>"
+                + "<hangup><id>JAVA_ID(end)</id><locationX>300</locationX><locationY>50</locationY></hangup>"
+                + "</modules></IvrScriptXO>";
+        StringBuffer converted = new StringBuffer();
+
+        assertEquals(ScriptConverter.Result.OK, new ScriptConverter().convertTo6_1(old, converted, null));
+        Matcher ids = Pattern.compile(
+                "<play><id>(\\w+)</id><next>(\\w+)</next><locationX>170</locationX>.*<hangup><id>(\\w+)</id><locationX>510</locationX>")
+                .matcher(converted);
+        assertTrue(ids.find(), converted.toString());
+        assertEquals(ids.group(2), ids.group(3));
+        assertFalse(ids.group(1).equals(ids.group(3)));
     }
 }
