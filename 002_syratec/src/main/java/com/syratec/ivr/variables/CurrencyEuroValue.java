@@ -30,7 +30,7 @@ public class CurrencyEuroValue extends NumericValue {
             this.secure = secure;
             try {
                 // it's an acceptable format
-                this.value = BigDecimal.valueOf(CurrencyType.EURO.getFormat().parse(value).doubleValue());
+                this.value = BigDecimal.valueOf(CurrencyType.EURO.getFormat().parse(value).doubleValue()).setScale(2, RoundingMode.HALF_UP);
             } catch (ParseException e) {
                 // make best attempt to cast
                 this.value = new BigDecimal(value.trim()).setScale(2, RoundingMode.HALF_UP);
