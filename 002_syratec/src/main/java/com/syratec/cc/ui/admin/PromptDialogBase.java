@@ -439,15 +439,21 @@ public class PromptDialogBase extends ItemDialog {
                     return file;
                 } catch (FileNotFoundException e) {
                     LOG.error("Prompt downloading operation failed: no such file or directory", e);
-                    UIUtils.showErrorMessage(PromptDialogBase.this, 
-                                             Messages.ERR_PROMPT_FILE_DOWNLOAD_FAILED);
-				} catch (Exception e) {
+                    SwingUtilities.invokeLater(new Runnable(){
+                        public void run() {
+                            UIUtils.showErrorMessage(PromptDialogBase.this, 
+                                                     Messages.ERR_PROMPT_FILE_DOWNLOAD_FAILED);
+                        }});
+				} catch (final Exception e) {
 				    LOG.error("Prompt downloading operation failed", e);
-				    UIUtils.displayError(
-						PromptDialogBase.this,
-						com.syratec.constants.client.admin.MessageConstants.MSG_DOWNLOADING_PROMPT,
-						e,
-						false);
+				    SwingUtilities.invokeLater(new Runnable(){
+				        public void run() {
+				            UIUtils.displayError(
+								PromptDialogBase.this,
+								com.syratec.constants.client.admin.MessageConstants.MSG_DOWNLOADING_PROMPT,
+								e,
+								false);
+				        }});
 				}
 				return null;
 			}
