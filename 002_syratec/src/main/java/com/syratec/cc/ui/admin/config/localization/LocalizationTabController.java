@@ -351,8 +351,13 @@ public class LocalizationTabController extends AbstractTabController<Localizatio
                                     // above compares the string locale id.
                                     admin.updateConfigurationTranslations(selectedLocale.getId(), dataFromFile);
                                 } catch(ObjectNotFoundException e1) {
-                                    showErrorMessage(MessageFormat.format(Messages.TEXT_ERROR_UPDATING_LOCALIZATION_SETTINGS,
-                                        Messages.TEXT_ERROR_LOCALE_ISNT_ALLOWED));
+                                    UIUtils.swingInvokeLater(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            showErrorMessage(MessageFormat.format(Messages.TEXT_ERROR_UPDATING_LOCALIZATION_SETTINGS,
+                                                Messages.TEXT_ERROR_LOCALE_ISNT_ALLOWED));
+                                        }
+                                    });
                                 }
                                 // Closed both here and in done(); closing an already closed
                                 // monitor has to be harmless.
