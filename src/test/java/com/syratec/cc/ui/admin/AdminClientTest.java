@@ -373,6 +373,19 @@ class AdminClientTest {
         return null;
     }
 
+    @Test
+    void dateTimePanelKeepsTheDayOfTheDomainZone() throws Exception {
+        // Noon UTC on 1 March is already 2 March in a domain at UTC+14.
+        long noon = java.time.Instant.parse("2026-03-01T12:00:00Z").toEpochMilli();
+        long shown = onEdt(() -> {
+            com.syratec.cc.ui.admin.config.five9access.SimpleDateTimePanel panel = new com.syratec.cc.ui.admin.config.five9access.SimpleDateTimePanel(
+                    "From", java.util.TimeZone.getTimeZone("Pacific/Kiritimati"));
+            panel.setDate(noon);
+            return panel.getDate().getTimeInMillis();
+        });
+        assertEquals(noon, shown);
+    }
+
     // ---- helpers
 
     /** The first tree node whose user object passes the test. */
