@@ -25,13 +25,26 @@ class IVRScriptGeneralConnector extends IVRScriptConnector
   protected void doSetChild(Module moduleChild, IVRScriptItem itemChild)
     throws ObjectNotFoundException, WrongModuleUsageException
   {
-    if(getChildModule() != null)
+    Module oldChild = getChildModule();
+    if(oldChild != null)
     {
-      getModel().removeConnection(getParentModule(), getChildModule());
+      getModel().removeConnection(getParentModule(), oldChild);
     }
-    if(moduleChild != null)
+    boolean added = false;
+    try
     {
-      getModel().addConnection(getParentModule(), moduleChild);
+      if(moduleChild != null)
+      {
+        getModel().addConnection(getParentModule(), moduleChild);
+      }
+      added = true;
+    }
+    finally
+    {
+      if(!added && oldChild != null)
+      {
+        getModel().addConnection(getParentModule(), oldChild);
+      }
     }
   }
 
