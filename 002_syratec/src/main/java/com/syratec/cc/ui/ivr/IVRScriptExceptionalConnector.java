@@ -28,13 +28,26 @@ class IVRScriptExceptionalConnector extends IVRScriptConnector
   protected void doSetChild(Module moduleChild, IVRScriptItem itemChild)
     throws ObjectNotFoundException, WrongModuleUsageException
   {
-    if(getChildModule() != null)
+    Module oldChild = getChildModule();
+    if(oldChild != null)
     {
-      getModel().removeException(getParentModule(), getChildModule());
+      getModel().removeException(getParentModule(), oldChild);
     }
-    if(moduleChild != null)
+    boolean added = false;
+    try
     {
-      getModel().addException(getParentModule(), moduleChild);
+      if(moduleChild != null)
+      {
+        getModel().addException(getParentModule(), moduleChild);
+      }
+      added = true;
+    }
+    finally
+    {
+      if(!added && oldChild != null)
+      {
+        getModel().addException(getParentModule(), oldChild);
+      }
     }
   }
 
