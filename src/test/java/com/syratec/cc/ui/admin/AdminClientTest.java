@@ -553,4 +553,24 @@ class AdminClientTest {
             }
         }
     }
+
+    @Test
+    void ivrScriptKeepsItsCampaignTransferOnSave() throws Exception {
+        com.syratec.ivr.common.IVRScript script = new com.syratec.ivr.common.IVRScript(1L, false);
+        script.add(new com.syratec.ivr.modules.IncomingCall());
+        com.syratec.ivr.modules.CampaignTransfer transfer = new com.syratec.ivr.modules.CampaignTransfer();
+        script.add(transfer);
+        setup.createIvrScript("Transfer", com.syratec.ivr.common.IVRSerializer.marshalScript(script));
+        String before = data("Transfer");
+        AdminTreeNode node = node(n -> n instanceof IVRScriptItemNode && "Transfer".equals(n.toString()));
+        Window editor = open(() -> ((ItemNode<?, ?>) node).openDialog());
+        onEdt(() -> {
+            javax.swing.JMenuBar bar = ((IVRScriptEditor) editor).getJMenuBar();
+            menuItem(bar, com.syratec.cc.ui.i18n.admin.Strings.ACTION_IVR_SHOW_MODULE_LABELS).doClick();
+            menuItem(bar, "Save").doClick();
+            return null;
+        });
+        waitFor(() -> before.equals(data("Transfer")) ? null : Boolean.TRUE);
+        assertTrue(data("Transfer").contains(transfer.getModuleName()));
+    }
 }
