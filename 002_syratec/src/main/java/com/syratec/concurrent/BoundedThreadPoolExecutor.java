@@ -11,6 +11,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -23,6 +24,7 @@ import java.util.function.Function;
 public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 	private final ThreadPoolExecutor executor;
 	private final LinkedBlockingQueue<Runnable> tasksQueue;
+	private final AtomicInteger runningWorkers = new AtomicInteger();
 	private volatile Function<String, String> idleThreadNameTransformer = null;
 	private volatile BiFunction<String, Runnable, String> threadNameTransformer = null;
 	private static final ThreadLocal<String> ORIGINAL_THREAD_NAME = new ThreadLocal<String>();
@@ -195,6 +197,7 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 		// A Worker is submitted for every task. It blocks on its latch until the task is queued,
 		// so it cannot poll an empty queue and exit before the offer.
 		Worker worker = new Worker();
+		boolean rejected = false;
 		try {
 			executor.execute(worker);
 		}
@@ -203,6 +206,7 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 				throw new RejectedExecutionException("Task " + task + " rejected from " + this
 						+ " because pool is shutdowned");
 			}
+			rejected = true;
 		}
 		boolean queued = tasksQueue.offer(task);
 		// The latch must be released on both paths, whether or not the offer succeeded, or a
@@ -211,6 +215,19 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 		if (!queued) {
 			throw new RejectedExecutionException("Task " + task + " rejected from + " + this
 					+ " because tasksQueue is overflowed (size = ~" + tasksQueue.size() + ")");
+		}
+		// A rejected Worker means no pool thread was free. If no Worker is draining the queue either,
+		// keep starting one until the pool accepts it, so the queued task is not left behind.
+		while (rejected && runningWorkers.get() == 0 && !tasksQueue.isEmpty() && !executor.isShutdown()) {
+			Worker retry = new Worker();
+			retry.unlock();
+			try {
+				executor.execute(retry);
+				rejected = false;
+			}
+			catch (RejectedExecutionException e) {
+				Thread.yield();
+			}
 		}
 	}
 
@@ -281,6 +298,8 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 				}
             }
 			String oldThreadName = thread.getName();
+			boolean running = true;
+			runningWorkers.incrementAndGet();
 			try {
 				// wait until the task has been offered to the queue
 				latch.await();
@@ -289,7 +308,15 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 				while (true) {
 					final Runnable task = tasksQueue.poll();
 					if (task == null) {
-						break;
+						// Once no longer counted, a task queued meanwhile is seen here or by execute.
+						runningWorkers.decrementAndGet();
+						running = false;
+						if (tasksQueue.isEmpty()) {
+							break;
+						}
+						runningWorkers.incrementAndGet();
+						running = true;
+						continue;
 					}
 					BiFunction<String, Runnable, String> transformer = getThreadNameTransformer();
 					thread.setName(transformer != null ? transformer.apply(origThreadName, task) : origThreadName);
@@ -297,6 +324,9 @@ public class BoundedThreadPoolExecutor extends AbstractExecutorService {
 				}
 			} catch (InterruptedException e){
 			} finally {
+				if (running) {
+					runningWorkers.decrementAndGet();
+				}
 				// Restores the idle name that was in place when this Worker started.
 				thread.setName(oldThreadName);
 			}
