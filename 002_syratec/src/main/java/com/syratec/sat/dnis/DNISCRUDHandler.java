@@ -314,10 +314,10 @@ public class DNISCRUDHandler extends EJBCRUDHandler<DNISLocalHome, DNISLocal, DN
         // on every save.
         flags = FlagsUtil.set(flags, 17, item.isOverflow());
         flags = FlagsUtil.set(flags, 16, item.isCustomerBilled());
-        // Bit 21 is only ever set here, never cleared, and only when the SMS state differs from
-        // the stored one; the comparison must run before setSMSEnabled below.
+        // Bit 21 follows the SMS state, and only when it differs from the stored one; the
+        // comparison must run before setSMSEnabled below.
         if (dnisLocal.getSMSEnabled() != item.isSMSEnabled()) {
-            flags = FlagsUtil.set(flags, 21);
+            flags = FlagsUtil.set(flags, 21, item.isSMSEnabled());
         }
         dnisLocal.setFlags(flags);
         dnisLocal.setNumberCategory(finders.findNumberCategoryById(item.getNumberCategoryId()));
