@@ -9,6 +9,8 @@ public interface MediaHostRankLocal extends EJBLocalObject {
 
     DomainHostLocal getDomainHost();
 
+    String getEntityVersion();
+
     Long getId();
 
     HostLocal getMediaHost();

@@ -34,6 +34,7 @@ public class HostMediaHostRankCRUDItem implements CRUDItemLongKey {
     }
 
     public HostMediaHostRankCRUDItem(MediaHostRankLocal dbItem) {
+        entityVersion = dbItem.getEntityVersion();
         id = dbItem.getId();
         rank = dbItem.getRank();
         // The host id is reached through the domain host, so a rank row without a domain host or
