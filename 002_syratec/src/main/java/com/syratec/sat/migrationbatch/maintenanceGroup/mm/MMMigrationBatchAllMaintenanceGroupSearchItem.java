@@ -23,10 +23,11 @@ public class MMMigrationBatchAllMaintenanceGroupSearchItem
         IMMMigrationBatchMaintenanceGroupSearchItem {
 
     /**
-     * This holds all shared row data. It stays null when the no-args constructor is used, so every
-     * delegating accessor then throws NullPointerException until the field is set some other way.
+     * This holds all shared row data. It starts empty after the no-args constructor, so the
+     * delegating accessors can fill it.
      */
-    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem;
+    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem =
+            new MMMigrationBatchMaintenanceGroupCommonSearchItem();
 
     @Getter
     private String migrationBatchMaintenanceGroupState;
