@@ -21,10 +21,10 @@ public class MMMigrationBatchCommittedMaintenanceGroupSearchItem
         IMMMigrationBatchMaintenanceGroupSearchItem {
 
     /**
-     * This stays null when the no-args constructor is used. Every getter and setter then throws
-     * NullPointerException.
+     * This starts empty after the no-args constructor, so the delegating accessors can fill it.
      */
-    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem;
+    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem =
+            new MMMigrationBatchMaintenanceGroupCommonSearchItem();
 
     /**
      * Builds the row only from the common fields of the database item.
