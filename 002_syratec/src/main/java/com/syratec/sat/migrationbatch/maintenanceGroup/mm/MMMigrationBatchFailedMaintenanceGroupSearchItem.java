@@ -20,10 +20,10 @@ import lombok.ToString;
 public class MMMigrationBatchFailedMaintenanceGroupSearchItem
         implements IMMMigrationBatchMaintenanceGroupCommonSearchItem, IMMMigrationBatchMaintenanceGroupSearchItem {
     /**
-     * Stays null when built with the no-args constructor. Every delegating getter and setter then
-     * throws until it is set.
+     * Starts empty when built with the no-args constructor, so the delegating accessors can fill it.
      */
-    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem;
+    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem =
+            new MMMigrationBatchMaintenanceGroupCommonSearchItem();
     @Getter
     private String failedReason;
     @Getter
