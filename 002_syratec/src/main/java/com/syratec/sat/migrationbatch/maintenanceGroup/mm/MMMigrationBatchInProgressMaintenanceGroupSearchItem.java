@@ -21,10 +21,11 @@ import lombok.ToString;
 public class MMMigrationBatchInProgressMaintenanceGroupSearchItem
         implements IMMMigrationBatchMaintenanceGroupCommonSearchItem, IMMMigrationBatchMaintenanceGroupSearchItem {
     /**
-     * Null after the no-args constructor until setCommonItem is called. Delegating calls throw
-     * before then.
+     * Empty after the no-args constructor until setCommonItem replaces it; the delegating accessors
+     * can fill it before then.
      */
-    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem;
+    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem =
+            new MMMigrationBatchMaintenanceGroupCommonSearchItem();
     @Getter
     private IDomainMigrationStatus migrationState;
 
