@@ -19,10 +19,11 @@ import lombok.ToString;
 @AutoCoverage
 public class MMMigrationBatchSkippedMaintenanceGroupSearchItem implements IMMMigrationBatchMaintenanceGroupCommonSearchItem, IMMMigrationBatchMaintenanceGroupSearchItem {
     /**
-     * Every delegating accessor, including the setters, needs this to be non-null. Only the dbItem
-     * constructor sets it.
+     * Every delegating accessor, including the setters, needs this to be non-null. It starts empty
+     * and the dbItem constructor replaces it.
      */
-    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem;
+    private MMMigrationBatchMaintenanceGroupCommonSearchItem commonItem =
+            new MMMigrationBatchMaintenanceGroupCommonSearchItem();
     @Getter
     private String skippedReason;
     @Getter
