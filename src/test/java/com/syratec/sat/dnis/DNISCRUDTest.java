@@ -67,6 +67,30 @@ class DNISCRUDTest {
         assertEquals(1, home.executeQL("SELECT OBJECT(d) FROM DNIS d", new Object[0]).size());
     }
 
+    @Test
+    void refusesATakenNumberWrittenWithDashes() throws Exception {
+        DNISCRUD page = page("dnisCRUD");
+        Long id = create(page, "6502530031");
+        try {
+            page.beginCreate();
+            page.getEditingItem().setNumber("650-253-0031");
+            page.getEditingItem().setProviderId(provider.getId());
+            page.getEditingItem().setPartitionId(ServerNaming.serverEntity(PartitionLocal.class, Map.of("Name", "Beta")).getId());
+            page.getEditingItem().setDialPlanId(plan.getId());
+            assertFalse(page.save());
+            assertEquals(List.of("Not-overflow DNIS \"650-253-0031\" already exists: id = " + id
+                    + ". If you want to create a duplicated DNIS you should mark it as overflow."), messages());
+            page.cancel();
+        } finally {
+            deleteAll(page, "6502530031");
+        }
+    }
+
+    private static void deleteAll(DNISCRUD page, String number) {
+        page.searchAll().stream().filter(d -> d.getNumber().equals(number)).map(DNISSearchItem::getId)
+                .forEach(id -> page.delete(String.valueOf(id)));
+    }
+
     private static Long create(DNISCRUD page, String number) {
         page.beginCreate();
         page.getEditingItem().setNumber(number);
