@@ -14,6 +14,7 @@ import com.syratec.inf.interfaces.PartitionLocal;
 import com.syratec.inf.interfaces.ProviderLocal;
 import com.syratec.sat.ConsoleSession;
 import com.syratec.standin.ccserver.ServerNaming;
+import com.syratec.util.FlagsUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -83,6 +84,24 @@ class DNISCRUDTest {
             page.cancel();
         } finally {
             deleteAll(page, "6502530031");
+        }
+    }
+
+    @Test
+    void clearsTheSmsFlagWhenSmsIsSwitchedOff() throws Exception {
+        DNISCRUD page = page("dnisCRUD");
+        Long id = create(page, "6502530041");
+        try {
+            DNISLocal dnis = home(DNISLocalHome.class).findByPrimaryKey(id);
+            page.beginEdit(String.valueOf(id));
+            page.getEditingItem().setSMSEnabled(true);
+            assertTrue(page.save(), () -> messages().toString());
+            page.beginEdit(String.valueOf(id));
+            page.getEditingItem().setSMSEnabled(false);
+            assertTrue(page.save(), () -> messages().toString());
+            assertEquals(List.of(false, false), List.of(dnis.getSMSEnabled(), FlagsUtil.isSet(dnis.getFlags(), 21)));
+        } finally {
+            deleteAll(page, "6502530041");
         }
     }
 
