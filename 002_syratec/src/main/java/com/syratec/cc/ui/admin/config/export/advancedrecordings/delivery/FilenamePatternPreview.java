@@ -85,6 +85,10 @@ public class FilenamePatternPreview implements FilenamePatternItemVisitor {
 
     @Override
     public void contactField(ContactField contactField) {
+        if (contactField.getVariable() == null) { // Contact Field has been deleted
+            builder.append("[Deleted]");
+            return;
+        }
         append("Contact", contactField.getVariable().getName());
     }
 
