@@ -470,6 +470,7 @@ abstract class SayAsElementPanel extends JPanel implements ElementControl {
     LOG.entering("removeElement", new Object[]{element});
 
     if (sayAsElement == element) {
+      textArea.getDocument().removeDocumentListener(documentListener);
       sayAsElement = null;
       clearPanel();
     }
