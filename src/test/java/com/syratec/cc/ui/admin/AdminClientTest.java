@@ -386,6 +386,15 @@ class AdminClientTest {
         assertEquals(noon, shown);
     }
 
+    @Test
+    void userWithARoleTheClientDoesNotKnowIsListed() throws Exception {
+        com.syratec.inf.interfaces.UserValue carl = setup.createUser("carl");
+        carl.addRole(named(setup.getRoles(), "CrmManager"));
+        setup.saveUser(carl);
+        JTable users = ((com.syratec.cc.ui.admin.node.user.UserNode) node(n -> n instanceof com.syratec.cc.ui.admin.node.user.UserNode)).getTable();
+        waitFor(() -> row(users, "carl"));
+    }
+
     // ---- helpers
 
     /** The first tree node whose user object passes the test. */
