@@ -395,6 +395,26 @@ class AdminClientTest {
         waitFor(() -> row(users, "carl"));
     }
 
+    @Test
+    void userProfileKeepsItsSkillLevelsOnSave() throws Exception {
+        com.syratec.cc.interfaces.UserProfileFullValue evening = new com.syratec.cc.interfaces.UserProfileFullValue();
+        evening.setName("Evening");
+        UserGroupFullValue billing = named(setup.getSkills(), "Billing");
+        com.syratec.cc.interfaces.UserGroupKeyValue skill = new com.syratec.cc.interfaces.UserGroupKeyValue(billing.getId(), billing.getName());
+        skill.setAttribute("Level", 3L);
+        evening.getUserGroups().add(skill);
+        long id = setup.createUserProfile(evening);
+        AdminTreeNode node = node(n -> n instanceof ItemNode && "Evening".equals(n.toString()));
+        Window dialog = open(() -> ((ItemNode<?, ?>) node).displayProperties());
+        onEdt(() -> {
+            all(dialog, javax.swing.JTextArea.class, a -> true).get(0).setText("Late shift");
+            button(dialog, "Save").doClick();
+            return null;
+        });
+        waitFor(() -> "Late shift".equals(setup.getUserProfileAttributes(id).getDescription()) ? Boolean.TRUE : null);
+        assertEquals(3L, setup.getUserProfileAttributes(id).getUserGroups().iterator().next().getAttributes().get("Level"));
+    }
+
     // ---- helpers
 
     /** The first tree node whose user object passes the test. */
