@@ -134,8 +134,10 @@ class ActionPropertiesChangeListRatio extends ActionPropertiesCampaign<ChangeLis
                 getValue().setRatio(-1);
             } else {
                 PDCampaignValue campaignValue = AdminObjectUtils.getCampaignValue(campaignId);
-                for (PDListStateValue listStateValue : campaignValue.getPDListStates()) {
-                    model.addElement(listStateValue.getPDListId());
+                if (campaignValue != null) {
+                    for (PDListStateValue listStateValue : campaignValue.getPDListStates()) {
+                        model.addElement(listStateValue.getPDListId());
+                    }
                 }
             }
             listCombo.setSelectedItem(listId == -1 ? null : listId);
