@@ -71,9 +71,11 @@ class ActionTabController extends AbstractTabController<AutoRuleModel> {
         private static class ActionTable extends Five9Table {
             @Override
             public String getToolTipText(MouseEvent e) {
-                // rowAtPoint returns -1 outside any row, and that index is passed straight to
-                // getValueAt.
+                // rowAtPoint returns -1 outside any row, and no tooltip is shown.
                 int rowIndex = rowAtPoint(e.getPoint());
+                if (rowIndex < 0) {
+                    return null;
+                }
                 // Column 0 holds the Action itself; the number column only renders it as a
                 // position.
                 Action action = (Action) getModel().getValueAt(rowIndex, 0);
