@@ -17,6 +17,8 @@ public class EventLogTable extends Five9Table
 	{
 		//	Show the details of the log entry under the mouse
 		int rowIndex = this.rowAtPoint(e.getPoint());
+		if (rowIndex < 0)
+			return null;
 
 		// Column 0 carries the LogEntry itself, not a display string.
 		LogEntry entry = (LogEntry)getModel().getValueAt(rowIndex, 0);
