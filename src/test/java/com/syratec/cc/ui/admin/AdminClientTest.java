@@ -415,7 +415,36 @@ class AdminClientTest {
         assertEquals(3L, setup.getUserProfileAttributes(id).getUserGroups().iterator().next().getAttributes().get("Level"));
     }
 
+    @Test
+    void skillSaveKeepsItsOtherFlags() throws Exception {
+        // Bit 5 is none of the bits that the skill dialog shows; a save from the dialog keeps it.
+        UserGroupFullValue support = setup.createSkill("Support");
+        support.setFlags(1L << 5);
+        setup.saveSkill(support);
+        AdminTreeNode item = node(n -> n instanceof ItemNode && "Support".equals(n.toString())
+                && ((AdminTreeNode) n).getParentNode() == CCAdministrator.rootNode.skillNode);
+        Window dialog = open(() -> ((ItemNode<?, ?>) item).displayProperties());
+        onEdt(() -> {
+            text(dialog, 1).setText("Phone help");
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> button(dialog, "Save").doClick());
+        UserGroupFullValue saved = waitFor(() -> setup.getSkills().stream().filter(g -> "Support".equals(g.getName())
+                && "Phone help".equals(g.getDescription())).findAny().orElse(null));
+        assertEquals(1L << 5, saved.getFlags() & 1L << 5);
+    }
+
     // ---- helpers
+
+    /** Gives the admin the permission flag that lets it change the node's objects. */
+    static void grant(int flag, AdminTreeNode item) throws Exception {
+        com.syratec.inf.interfaces.UserValue me = named(setup.getUsers(), "admin");
+        boolean[] flags = java.util.Arrays.copyOf(me.getFlags(), Math.max(me.getFlags().length, flag + 1));
+        flags[flag] = true;
+        me.setFlags(flags);
+        setup.saveUser(me);
+        waitFor(() -> ((ItemNode<?, ?>) item).isManagable() ? Boolean.TRUE : null);
+    }
 
     /** The first tree node whose user object passes the test. */
     static AdminTreeNode node(Predicate<Object> test) throws Exception {
