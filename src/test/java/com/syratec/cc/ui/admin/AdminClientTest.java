@@ -434,17 +434,36 @@ class AdminClientTest {
         assertEquals(1L << 5, saved.getFlags() & 1L << 5);
     }
 
-    // ---- helpers
-
-    /** Gives the admin the permission flag that lets it change the node's objects. */
-    static void grant(int flag, AdminTreeNode item) throws Exception {
-        com.syratec.inf.interfaces.UserValue me = named(setup.getUsers(), "admin");
-        boolean[] flags = java.util.Arrays.copyOf(me.getFlags(), Math.max(me.getFlags().length, flag + 1));
-        flags[flag] = true;
-        me.setFlags(flags);
-        setup.saveUser(me);
-        waitFor(() -> ((ItemNode<?, ?>) item).isManagable() ? Boolean.TRUE : null);
+    @Test
+    void connectorKeepsAParameterValueThatHoldsAnEqualsSign() throws Exception {
+        com.syratec.cc.interfaces.ConnectorValue gamma = new com.syratec.cc.interfaces.ConnectorValue();
+        gamma.setName("Gamma");
+        long id = setup.createConnector(gamma);
+        try {
+            AdminTreeNode item = node(n -> n instanceof ItemNode && "Gamma".equals(n.toString()));
+            Window dialog = open(() -> ((ItemNode<?, ?>) item).displayProperties());
+            onEdt(() -> {
+                text(dialog, 2).setText("http://crm.example.com/find?filter=state=open&page=2");
+                all(dialog, javax.swing.JRadioButton.class, b -> b.getText().startsWith("On call event")).get(0).doClick();
+                javax.swing.JComboBox<?> events = all(dialog, javax.swing.JComboBox.class, c -> c.getItemCount() > 0
+                        && c.getItemAt(0) instanceof Pair).get(0);
+                if (events.getSelectedIndex() < 0) {
+                    events.setSelectedIndex(0);
+                }
+                return null;
+            });
+            SwingUtilities.invokeLater(() -> button(dialog, "Save").doClick());
+            String url = waitFor(() -> {
+                String saved = setup.getClassicConnector(id).getUrl();
+                return saved != null && saved.contains("page") ? saved : null;
+            });
+            assertEquals("http://crm.example.com/find?filter=state%3Dopen&page=2", url);
+        } finally {
+            setup.removeConnector("Gamma");
+        }
     }
+
+    // ---- helpers
 
     /** The first tree node whose user object passes the test. */
     static AdminTreeNode node(Predicate<Object> test) throws Exception {
