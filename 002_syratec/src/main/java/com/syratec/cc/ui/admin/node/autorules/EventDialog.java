@@ -145,9 +145,9 @@ class EventDialog extends AbstractValueDialog<Trigger, EventDialogModel> {
         }
         panel.add(triggerComboBox, c);
         c.fill = GridBagConstraints.BOTH;
-        // Unlike the insets above, this constant is not cloned, so setting left and right here
-        // writes into the shared UIConstants.BLOCK_END_INSETS.
-        c.insets = UIConstants.BLOCK_END_INSETS;
+        // Like the insets above, this constant is cloned before left and right are set, so the
+        // shared UIConstants.BLOCK_END_INSETS stays unchanged.
+        c.insets = (Insets) UIConstants.BLOCK_END_INSETS.clone();
         c.weighty = 1;
         c.insets.left = 0;
         c.insets.right = 0;
