@@ -219,7 +219,7 @@ public class SkillTransferDialog extends ModuleDialog<SkillTransferDialogModel> 
 		// create panel and configure layout
 		JPanel panel = new JPanel(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
-		c.insets = com.syratec.ui.UIConstants.SMALL_INSETS;
+		c.insets = (java.awt.Insets) com.syratec.ui.UIConstants.SMALL_INSETS.clone();
 		c.anchor = GridBagConstraints.FIRST_LINE_START;
 		c.weightx = 1;
 		c.weighty = 1;
