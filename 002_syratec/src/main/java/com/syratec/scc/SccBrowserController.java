@@ -57,7 +57,7 @@ public class SccBrowserController implements SccController {
      * Replaced on every page load so each load waits on a fresh latch.
      */
     private ReadyForLoginJSFunction readyForLogin;
-    private final F9OpenSocketJSFunction f9OpenSocket;
+    private volatile F9OpenSocketJSFunction f9OpenSocket;
     private SccBrowserLoadListener browserLoadListener;
     private BrowserScriptContextListener scriptContextListener;
     private final ExecutorService executor;
@@ -250,6 +250,8 @@ public class SccBrowserController implements SccController {
                 try {
                     LOG.debug("clearing Chromium cache");
                     browser.clearCache(60, TimeUnit.SECONDS);
+                    socketIds.clear();
+                    f9OpenSocket = new F9OpenSocketJSFunction(browser, socketIds);
                     LOG.debug("asking browser to load the URL");
                     // Runs on the executor, so waitReady below holds the single thread and later
                     // requests queue until SCC is ready or the wait ends.
@@ -277,8 +279,7 @@ public class SccBrowserController implements SccController {
 
             // wait until socket connection is established
             LOG.debug("awaiting for connection from SCC");
-            // f9OpenSocket keeps one latch for the controller's lifetime, so after a reload this
-            // returns at once.
+            // f9OpenSocket is replaced on every page load, so this waits for the new page's socket.
             f9OpenSocket.waitCalled();
             return true;
         } catch (InterruptedException e) {
