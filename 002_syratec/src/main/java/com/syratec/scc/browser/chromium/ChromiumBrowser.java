@@ -218,7 +218,9 @@ public class ChromiumBrowser implements Browser {
 
 		@Override
 		public void onStartLoadingFrame(StartLoadingEvent e) {
-			listener.onStart();
+			if (e.isMainFrame()) {
+				listener.onStart();
+			}
 		}
 
 		@Override
