@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
@@ -90,6 +91,11 @@ class MyDownloadListener implements DownloadListener {
 
 		@Override
 		public void run() {
+			if (JOptionPane.showConfirmDialog(null, "Open the downloaded file?\n" + file,
+					"Download completed", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+				log.info("opening file declined by user: {}", file);
+				return;
+			}
 			log.info("opening file using Desktop.getDesktop().open(): {}", file);
 			try {
 				Desktop.getDesktop().open(file);
