@@ -56,7 +56,12 @@ File destination;
 	}
 
 	public void dispose() {
-		SwingUtilities.invokeLater(new DisposeWindowTask(dialog));
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				new DisposeWindowTask(dialog).run();
+			}
+		});
 	}
 
 	private void createDownloadProgressMonitorDialog(
