@@ -221,9 +221,9 @@ public class VccServiceImpl<T> {
 		lock.lock();
 		Collection<VccServiceImpl<?>> deps;
 		try {
-			// 1) Wait while somebody else is starting this service
-			while (status == STARTING) {
-				// The lock is released while sleeping so that the starting thread can take it and
+			// 1) Wait while somebody else is starting or stopping this service
+			while ((status == STARTING) || (status == STOPPING) || (status == FAIL_STOPPING)) {
+				// The lock is released while sleeping so that the other thread can take it and
 				// finish.
 				lock.unlock();
 				try {
@@ -279,6 +279,8 @@ public class VccServiceImpl<T> {
 		lock.lock();
 		try {
 			// 9) Finish start of this service
+			if (status != STARTING)
+				throw new VccServiceException(this + " was stopped while starting");
 			log.info("Starting " + this + "...");
 			currentService.set(this);
 			try {
@@ -299,6 +301,8 @@ public class VccServiceImpl<T> {
                 } finally {
                 	lock.lock();
                 }
+                if (status != STARTING)
+                	throw new VccServiceException(this + " was stopped while starting");
                 // Only after this flag is set will stop() call preDestroy; an instance whose
                 // postConstruct threw is disposed but not pre-destroyed.
                 postConstructPassed = true;
