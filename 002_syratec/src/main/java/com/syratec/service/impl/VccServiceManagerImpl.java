@@ -281,7 +281,7 @@ public class VccServiceManagerImpl implements Context, VccServiceManager {
 			} catch(RuntimeException e) {
 				// On a failed dependency check the entry is removed again so the name can be
 				// registered later; links added to other services stay.
-				services.remove(name);// Undo service registration
+				services.remove((name != null && name.length() > 0) ? name : srv.getServiceAnnotation().name());// Undo service registration
 				throw e;
 			}
 			
