@@ -81,6 +81,7 @@ public class Sweeper {
 				} catch (Exception ex) {
 					// the executor refused the sweep task
 					log.warn("Executuion Rejected");
+					schedule(); // schedule another run
 				}
 			}
 		};
