@@ -16,7 +16,7 @@ public final class DialParams implements Serializable {
 	/**
 	 * Transfer Information class
 	 */
-	public static class TransferInfo {
+	public static class TransferInfo implements Serializable {
 
 		public enum TransferReason {
 			AGENT_TRANSFER, // ordinary transfer from agent softphone
