@@ -166,12 +166,11 @@ public final class DigitBuffer {
 		final int end = (lastIndex >= 0 ? lastIndex : buffer.length() - 1);
 		int idx = -1;
 		int index = -1;
-		// Takes each term digit's first occurrence, but the result comes from the last term digit
-		// in array order that matched, not the earliest position. For "12#3*" with termDigits
-		// {'#','*'} it returns 4, not 2.
+		// Takes each term digit's first occurrence and keeps the earliest position among them.
+		// For "12#3*" with termDigits {'#','*'} it returns 2.
 		for (int i = 0; i < termDigits.length; i++) {
 			idx = digits.indexOf(termDigits[i]);
-			if ((idx >= 0) && (idx <= end)) {
+			if ((idx >= 0) && (idx <= end) && ((index < 0) || (idx < index))) {
 				index = idx;
 			}
 		}
