@@ -126,8 +126,13 @@ public class EventDispatcher implements Executor {
 				}
 				dispatcher = new DispatcherTask();
 				// Called while holding the lock; if the executor runs the task inline or throws,
-				// the lock is still held, and on a throw dispatcher stays non-null.
-				executor.execute(dispatcher);
+				// the lock is still held, and on a throw dispatcher is cleared again.
+				try {
+					executor.execute(dispatcher);
+				} catch (RuntimeException ex) {
+					dispatcher = null;
+					throw ex;
+				}
 			}
 		} finally {
 			locker.unlock();
