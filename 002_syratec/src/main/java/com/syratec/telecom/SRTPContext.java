@@ -319,7 +319,7 @@ public class SRTPContext {
     }
 
     /**
-     * Writes all key material in hex, so the output holds secrets in clear text.
+     * Writes only whether each key and salt is set; the key material itself is not written.
      */
     @Override
     public String toString() 
@@ -332,13 +332,13 @@ public class SRTPContext {
         out.append(",encrRtp:").append(encryptRtp);
         out.append(",encrRtcp:").append(encryptRtcp);
         out.append(",txKey:");
-        appendKey(out, txMasterKey);
+        out.append(txMasterKey != null ? "<set>" : "null");
         out.append(",txSalt:");
-        appendKey(out, txMasterSalt);
+        out.append(txMasterSalt != null ? "<set>" : "null");
         out.append(",rxKey:");
-        appendKey(out, rxMasterKey);
+        out.append(rxMasterKey != null ? "<set>" : "null");
         out.append(",rxSalt:");
-        appendKey(out, rxMasterSalt);
+        out.append(rxMasterSalt != null ? "<set>" : "null");
         out.append(']');
         return out.toString();
     }
