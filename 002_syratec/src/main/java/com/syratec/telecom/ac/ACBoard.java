@@ -385,16 +385,16 @@ public final class ACBoard {
 				if (diffTime > 0) {
 					log.debug(getLogId() + " waitIfNeededToPlaceCall sleeping for " + diffTime + "ms on board " + boardHandle);
 					try {
-						// wait releases the mutex while sleeping, so other callers can enter and
-						// compute their own delay from the same last time.
-						callSetupMutex.wait(diffTime);
+						// sleep keeps the mutex, so other callers wait until this setup time is
+						// stored.
+						Thread.sleep(diffTime);
 					} catch (InterruptedException e) {
 						log.warn(getLogId() + " waitIfNeededToPlaceCall sleeping was interrupted");
 					}
 				}
-				// The time stored is the one read before waiting, not the time after waking, so
-				// the next call measures from the start of this wait.
-				lastCallSetupTime = curTime;
+				// The time stored is read after waking, so the next call measures from this
+				// setup.
+				lastCallSetupTime = System.currentTimeMillis();
 			}
 		}
 	}
@@ -607,6 +607,8 @@ public final class ACBoard {
 					synchronized (startFlags) {
 						startFlags.set(1);
 					}
+					stop(true);
+					throw new TelecomException("Timeout waiting for connection to board " + getLogId() + ".");
 				}
 			}
 		}
@@ -642,6 +644,7 @@ public final class ACBoard {
 			// in seconds and multiplied by 1000 to get milliseconds.
 			if (!getBoardParams().getControlIP().isReachable(initTimeout * 1000)) {
 				log.error(getLogId() + " board is unreachable by ip, network config is:" + getBoardParams().getIpConfig().toString());
+				stopPollingThreads();
 				throw new TelecomException("Could not start AudioCodes board in TPNCP mode");
 			} else {
 				log.info(getLogId() + " board connection test passed");
@@ -673,6 +676,7 @@ public final class ACBoard {
 
 		if (boardHandle == -1) {
 			tx.release();
+			stopPollingThreads();
 			throw new TelecomException("Could not start AudioCodes board.");
 		} else {
 			log.debug(getLogId() + " board handle is " + boardHandle);
