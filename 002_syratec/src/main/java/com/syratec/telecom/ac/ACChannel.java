@@ -973,7 +973,7 @@ public abstract class ACChannel extends BridgedChannelImpl implements VoiceChann
     {
         // Uses the current mode, so the release must happen under the same mode that
         // allocateResources set for the count to balance.
-        if (mode != ChannelMode.PSTN)
+        if (mode != ChannelMode.PSTN && getChanId() != 1)
         {
             board.onReleaseAllocatedChannel(mode);
         }
