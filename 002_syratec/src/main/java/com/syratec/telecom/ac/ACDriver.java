@@ -392,19 +392,17 @@ public class ACDriver {
 
         // Only the first of nested start() calls loads the native library; later calls only bump
         // the counter, and each one needs a matching shutdown(). The counter is raised before
-        // acInitLib runs, so a failed init still leaves it at 1.
+        // acInitLib runs and lowered again if the init fails.
         if (ACDriver.initCount++ == 0) {
             log.debug("calling acInitLib");
             numBoards = acInitLib(nativeLog, FileUtils.getVccLogDir().toString() + "/ac_stdout.log");
 
             if (numBoards < 0) {
+                ACDriver.initCount--;
                 throw new Exception("AudioCodes failed to initialize: error code " + numBoards);
             }
         }
         
-    	// numBoards is reset to 0 here on every start, so getNumBoards() returns 0 once start()
-    	// has finished, not the count that acInitLib returned.
-    	ACDriver.numBoards = 0;
 		log.debug("number of " + acGetBoardTypeName(getACTrunkPack6310Type())
         	    + " (" + getACTrunkPack6310Type() + ") boards: " 
         	    + ACDriver.acGetNumBoardsOfType(getACTrunkPack6310Type()));	    
