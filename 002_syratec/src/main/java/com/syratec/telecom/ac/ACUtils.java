@@ -383,7 +383,7 @@ public final class ACUtils {
      * Translate acAnswerMachineDetector to DialEvent code
      */
     public static int acAmdToDialEvent(int acamd) {
-        // Detector results 2 (no decision), 3 and -3 all collapse to dial event 0 (plain CONNECT).
+        // Detector results 2 (no decision) and 3 collapse to dial event 0 (plain CONNECT), and -3 stays -3.
         // Codes -7, -5, -6 and -1 pass through unchanged, and any other value becomes -1. This
         // function must agree with dialEventToString and with acAmdResultToString.
         switch (acamd) {
@@ -396,8 +396,9 @@ public final class ACUtils {
         case 5:
             return 4;
         case 3:
-        case -3:
             return 0;
+        case -3:
+            return -3;
         case -7:
             return -7;
         case -5:
