@@ -126,7 +126,8 @@ public final class Bridge {
      * Rx of <code>toChan</code> and, if set for full-duplex operation,
      * the other direction as well.
      *
-     * @return 0 if the bridge was activated, -1 if it was already active.
+     * @return 0 if the bridge was activated, -1 if it was already active,
+     * or a nonzero code if it could not be activated.
      */
     synchronized int activate() {
         // Repeated calls are harmless: a bridge that is already active returns -1 and changes
@@ -142,11 +143,12 @@ public final class Bridge {
                     log.debug("activating internal bridge " + this);
                 }
 
-                // A failure reported here is logged only. The bridge is still wired up and marked
-                // active, and the method still returns 0.
+                // A failure reported here is logged and returned. The bridge is not wired up or
+                // marked active.
                 rv = fromChan.bridgeInternal(toChan, fullDuplex);
                 if (rv != 0) {
                     log.error("internal bridge failure (rv=" + rv + ") on " + this);
+                    return rv;
                 }
 
                 // The destination always records its source. The reverse link is recorded only
@@ -168,8 +170,7 @@ public final class Bridge {
 
                 // lookup fromChan Tx Voice Stream if not set
                 if (fromTxTimeSlot == null) {
-                    // If initialization throws, fromTxTimeSlot stays null, and that null is passed
-                    // on to bridgeRxFromSlot below.
+                    // If initialization throws, fromTxTimeSlot stays null and activation fails.
                     try {
                         fromChan.initBridgedChannel();
                         fromTxTimeSlot = fromChan.txTimeSlot;
@@ -179,6 +180,7 @@ public final class Bridge {
                         }
                     } catch (TelecomException e) {
                         log.error(fromChan.getLogId()+" error initializing Tx timeslot on activating fromTx bridge", e);
+                        return -1;
                     }
                 }
 
@@ -190,10 +192,12 @@ public final class Bridge {
                     log.debug("bridge " + fromTxTimeSlot
                             + " ---> " + toChan.getLogId() );
                 }
-                // A nonzero result is logged, but the activation still completes.
+                // A nonzero result is logged and returned, and the activation does not complete.
                 rv = toChan.bridgeRxFromSlot(fromTxTimeSlot);
                 if (rv != 0) {
                     log.error("bridge to chan rx slot failure (rv=" + rv + ") on " + this);
+                    toChan.idleRx();
+                    return rv;
                 }
 
                 toChan.rxChannel = fromChan;
