@@ -150,8 +150,8 @@ public abstract class BridgedChannelImpl implements RegisterChannel
         catch(Exception e)
         {
             log.error(getLogId(),e);
-            // Failures are logged only; callers always get 0 here, as on success.
-            return 0;
+            // Failures are logged and reported to the caller with -1.
+            return -1;
         }
  		finally
 		{
@@ -228,10 +228,13 @@ public abstract class BridgedChannelImpl implements RegisterChannel
 		if (log.isDebugEnabled())
 			log.debug(getLogId() + " Attempting reset");
 
+		boolean locked = false;
 		try
 		{
             // wait at most MAX_TIME_IN_LOCK seconds for the channel lock
-			channelLock.tryLock(MAX_TIME_IN_LOCK, TimeUnit.SECONDS);
+			locked = channelLock.tryLock(MAX_TIME_IN_LOCK, TimeUnit.SECONDS);
+			if (!locked)
+				throw new TelecomException("Could not obtain channel lock");
 
 			Map<Bridge,Bridge> bridgesClone = null;
 			synchronized (bridges) {
@@ -261,7 +264,8 @@ public abstract class BridgedChannelImpl implements RegisterChannel
 		}
 		finally
 		{
-			channelLock.unlock();
+			if (locked)
+				channelLock.unlock();
 		}
 
 		// This runs outside the try, so conference cleanup happens even if tearing down the
