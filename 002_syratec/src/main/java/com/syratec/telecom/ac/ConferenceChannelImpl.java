@@ -359,6 +359,7 @@ public final class ConferenceChannelImpl implements ConferenceChannel {
 				log.debug(this.getLogId(conferenceId) + " Use extra DSP resource " + dsp + " (handle "
 						+ dsp.chanHandle + ") for participant");
 				if (0 != directBridge(dsp, acc)) {
+					ACDriver.releaseMediaChannel(dsp);
 					throw new TelecomException("Can not make bridge with additional DSP");
 				}
 			} else if (mode == ChannelMode.RTP && acc.getBoard() == board) {
@@ -550,6 +551,7 @@ public final class ConferenceChannelImpl implements ConferenceChannel {
 						coachChannel.remove(conferenceId);
 					else if (channelRoles.get(acc) == ConfereeRole.PUPIL_ROLE)
 						listenerChannel.remove(conferenceId);
+					channelRoles.put(acc, ConfereeRole.REGULAR_ROLE);
 				}
 
 				ACParticipantInfo defParticipant = new ACParticipantInfo(null);
@@ -627,6 +629,7 @@ public final class ConferenceChannelImpl implements ConferenceChannel {
 					}
 				}
 			}
+			channelRoles.put(acc, role);
 			return 0;
 		} finally {
 			if (confInfo != null) {
