@@ -40,11 +40,17 @@ public class RestartTrunkTask extends ACTask {
 
 	protected void process() {
 		try {
+			if (trunk == null) {
+				log.error(board.getLogId() + " Can't perform automatic trunk restart, because trunk and channels configuration not cached!");
+				result = ACTaskResult.ERROR;
+				return;
+			}
+
 			if (Thread.holdsLock(trunk) && log.isDebugEnabled()) {
 				log.debug(board.getLogId() + "Operation " + name + " on trunk " + trunk.getTrunkId() + " is suspended, due to sunchronization!");
 			}
 
-			// Synchronizing on trunk throws NullPointerException when it is null, so the null
+			// A null trunk is handled above, before locking on it, so the null
 			// check inside only guards the two configuration values.
 			synchronized (trunk) {
 				if (trunk != null && trunkCfg != null && channelCfg != null) {
