@@ -1700,7 +1700,6 @@ public class AsteriskChannelImpl implements VoiceChannel {
 						if (log.isDebugEnabled())
 							log.debug(this + ": channelId is null");
 						tx.release();
-						return 0;
 					}
 				}
 			}
