@@ -234,9 +234,10 @@ public class AsteriskSipChannelImpl implements SipChannel
 		} else
 		{
 
-			// Unlike the synchronous dial, the number and ANI are passed on unchanged: no proxy
-			// address is attached and fromId is not applied.
-			DialParams params = new DialParams(dialParams.getNumber(), dialParams.getAni()
+			// As in the synchronous dial, the proxy address is attached to the number and the From
+			// identity is fromId when it is non-empty, otherwise the username.
+			DialParams params = new DialParams(getDestination(dialParams.getNumber())
+											  ,((fromId != null && fromId.length() != 0) ? fromId : username)
 											  ,false 
 											  ,(dialParams.getAnalyze() ? -102 : -101)
 											  ,dialParams.getCallId()
@@ -514,13 +515,29 @@ public class AsteriskSipChannelImpl implements SipChannel
 
 		// Switching to a different media channel first hangs up the call on the old one; setting
 		// the same channel again only re-adds this as its listener.
-		if (this.rtp != null && this.rtp != chan)
+		AsteriskMediaChannelImpl old = this.rtp;
+		if (old != null && old != chan)
 		{
 			this.hangUp();
+			old.removeChannelListener(this);
 		}
 
 		this.rtp = (AsteriskMediaChannelImpl) chan;
 		this.rtp.addChannelListener(this);
+
+		if (old != null && old != chan)
+		{
+			List<NetworkListener> wrappers;
+			synchronized (networkListeners)
+			{
+				wrappers = new ArrayList<NetworkListener>(networkListeners.values());
+			}
+			for (NetworkListener w : wrappers)
+			{
+				old.removeListener(w);
+				this.rtp.addListener(w);
+			}
+		}
 	}
 
 	private void notifyCallDropped() {
