@@ -486,6 +486,8 @@ public class AMIConnection implements Runnable {
          return;
       }
       synchronized (waitConnObj) {
+         if (!waitConnCond)
+            connExcept = new Exception("Connection or login not completed");
          waitConnCond = true;
          waitConnObj.notify();
       }
@@ -506,11 +508,11 @@ public class AMIConnection implements Runnable {
          // Buffer sizes are set before connect so they take effect on the TCP handshake.
          channel.socket().setReceiveBufferSize(65536);
          channel.socket().setSendBufferSize(65536);
+         // endTime is set before the state so the reader never sees WAIT_CONN without a deadline.
+         endTime = System.currentTimeMillis() + connectionTimeout;
          // start thread reading AMI packets
          thread = new Thread(this, "AMI-Reader");
          thread.start();
-         // endTime is set before the state so the reader never sees WAIT_CONN without a deadline.
-         endTime = System.currentTimeMillis() + connectionTimeout;
          // The reader thread yields in NONE until this state is set.
          state = State.WAIT_CONN;
          if (!wait) {
@@ -552,8 +554,9 @@ public class AMIConnection implements Runnable {
    // methods to write data
    private void write(String s) throws IOException {
       ByteBuffer buf = ByteBuffer.wrap(s.getBytes());
-      // A single write call; with a non-blocking channel it may write fewer bytes than given.
-      channel.write(buf);    // Write socket data to server
+      // With a non-blocking channel a write may send fewer bytes than given, so repeat until done.
+      while (buf.hasRemaining())
+         channel.write(buf);    // Write socket data to server
       buf.clear();      // Clear buffer for the next time
    }
    
