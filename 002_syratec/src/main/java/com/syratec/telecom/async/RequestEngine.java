@@ -51,8 +51,8 @@ public class RequestEngine<B> implements EventHandler<B> {
     private final ReentrantLock lock = new ReentrantLock();
     
     /**
-     * Non-null only while onStopChannel(type) waits. It is replaced on each wait, so there is one
-     * waiter at a time.
+     * Non-null only while at least one onStopChannel(type) call waits. All waiters share it and
+     * recheck their own handler after each wakeup.
      */
     private volatile Condition stopCond = null;
     
@@ -207,7 +207,7 @@ public class RequestEngine<B> implements EventHandler<B> {
                     // Wakes a pending onStopChannel(type) wait; any removal here wakes it.
                     if (stopCond != null) {
                         log.info("Notify about remove handler in board event");
-                        stopCond.signal();
+                        stopCond.signalAll();
                     }
                     break;
                 } else if (res == 2) { 
@@ -237,7 +237,7 @@ public class RequestEngine<B> implements EventHandler<B> {
                     map.remove(type);
                     if (stopCond != null) {
                         log.info("Notify about remove handler due to timeout");
-                        stopCond.signal();
+                        stopCond.signalAll();
                     }
                 }
             } else {
@@ -265,10 +265,15 @@ public class RequestEngine<B> implements EventHandler<B> {
                 log.info("Try to wait notify about end handlers, map size = " 
                         + map.size());
                 
-                this.stopCond = lock.newCondition();
-                
                 try {
-                    if (this.stopCond.await(30L, TimeUnit.SECONDS) == false) {
+                    long nanos = TimeUnit.SECONDS.toNanos(30L);
+                    while (map.get(type) == handler && nanos > 0L) {
+                        if (this.stopCond == null) {
+                            this.stopCond = lock.newCondition();
+                        }
+                        nanos = this.stopCond.awaitNanos(nanos);
+                    }
+                    if (map.get(type) == handler) {
                         log.error(" BOOM!!! Timeout on waiting notify about removing handler from map, removing handler");
                         map.remove(type);
                     } else {
@@ -279,7 +284,9 @@ public class RequestEngine<B> implements EventHandler<B> {
                 } catch (InterruptedException iex) {
                     log.error("Waiting stop has been interrupted", iex);
                 }
-                stopCond = null;
+                if (stopCond != null && !lock.hasWaiters(stopCond)) {
+                    stopCond = null;
+                }
             }
         }
     }
