@@ -160,10 +160,9 @@ public class Challenge {
         String HA1Hex = JSipUtils.toHexString (HA1_bytes);
 
         byte[] H_entity = null;
-        // H(entity) is only computed for auth-int with a body; otherwise HA2 ends in an empty hash
-        // part.
-        if (qopAuthInt && body != null) {
-            H_entity = md5.digest(body.toString().getBytes());
+        // H(entity) is only computed for auth-int; a missing body is hashed as an empty body.
+        if (qopAuthInt) {
+            H_entity = md5.digest((body == null ? "" : body.toString()).getBytes());
         }
 
         // HA2 = MD5(method:uri), with ":H(entity)" appended for auth-int.
@@ -174,7 +173,7 @@ public class Challenge {
         if (qopAuthInt) {
             md5.update (COLON_BYTE);
             if (H_entity != null)
-                md5.update (H_entity);
+                md5.update (JSipUtils.toHexString(H_entity).getBytes());
         }
 
         String HA2Hex = JSipUtils.toHexString(md5.digest());
