@@ -128,12 +128,12 @@ public class GenericHeaderImpl implements GenericHeader {
 		// The name is lowercased to match the case-insensitive name comparison in equals.
 		result = prime * result + ((name == null) ? 0 : name.toLowerCase().hashCode());
 		result = prime * result + ((body == null) ? 0 : body.hashCode());
-		// This folds parameters in map order, while equals ignores order, so equal headers with
-		// differently ordered parameters can hash differently.
+		// Parameters are summed so the result does not depend on their order, matching equals.
+		int parmHash = 0;
 		for (Map.Entry<String, Parm> e : parms.entrySet()) {
-			result = prime * result + e.getKey().hashCode();
-			result = prime * result + ((e.getValue().value == null) ? 0 : e.getValue().value.hashCode());
+			parmHash += e.getKey().hashCode() ^ ((e.getValue().value == null) ? 0 : e.getValue().value.hashCode());
 		}
+		result = prime * result + parmHash;
 		
 		return result;
 	}
