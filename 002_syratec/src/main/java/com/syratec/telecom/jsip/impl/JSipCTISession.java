@@ -807,10 +807,13 @@ public class JSipCTISession implements JSipLeg, CtiSession {
             if (expires > 0) {
                 timer = new TimerTask() {
                     public void run() {
+                        JSipCTISession.this.smLock.lock();
                         try {
                             sm.onEvent("ON_TIMEOUT", null);
                         } catch (Exception e) {
                             // ignore
+                        } finally {
+                            JSipCTISession.this.smLock.unlock();
                         }
                     }
                 };
