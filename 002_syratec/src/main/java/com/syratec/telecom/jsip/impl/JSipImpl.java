@@ -663,8 +663,8 @@ public class JSipImpl implements SipListener {
 	}
 
 	public boolean sendResponse(int code, String toTag, ServerTransaction uas, Collection<Header> extraHeaders) {
-		// The toTag argument is not passed on here, so the response gets no To tag from it.
-		return sendResponse(code, null, uas, null, false, extraHeaders);
+		// The toTag argument is passed on so the response gets its To tag from it.
+		return sendResponse(code, toTag, uas, null, false, extraHeaders);
 	}
 
 	public boolean sendResponse(int code, String toTag, ServerTransaction uas, Sdp sdp) {
@@ -900,10 +900,11 @@ public class JSipImpl implements SipListener {
 				processInitialInvite(srcHost, uas, sdp);
 			}
 			catch(JSipException e) {
-				// The transaction is attached to the exception so the error response is sent on it
-				// instead of creating another.
+				// The error response is sent on this transaction instead of creating another.
 				e.setServerTransaction(uas);
-				throw e;
+				log.error("Exception when processing request", e);
+				sendResponse(e.getCode(), "", uas, e.getExtraHeaders());
+				return true;
 			}
 			return true;
 		}
