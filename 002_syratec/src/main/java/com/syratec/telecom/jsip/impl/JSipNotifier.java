@@ -227,6 +227,7 @@ public class JSipNotifier implements JSipLeg {
             authData = null;
             authorizationHdr = null;
             currentProxy = null;
+            previousProxies.clear();
 
             // The listener or latch given with START is moved into the active slots here, so a
             // later START cannot replace them mid-transaction.
@@ -282,9 +283,8 @@ public class JSipNotifier implements JSipLeg {
                         AuthorizationHeader authHdr = null;
                         try {
                             // The digest is computed before sdata.content is assigned further
-                            // down, so it sees whatever content sdata holds at this point, not
-                            // data.content.
-                            authHdr = challenge.makeAuthorizationHeader(hf, authData.login, authData.password, authReq.getRequestURI(), Request.NOTIFY, cnonce, nonce_count, sdata.content);
+                            // down, so it is taken over data.content directly.
+                            authHdr = challenge.makeAuthorizationHeader(hf, authData.login, authData.password, authReq.getRequestURI(), Request.NOTIFY, cnonce, nonce_count, data.content);
                             sdata.headers.add(authHdr);
                             // The nonce count starts at 1 for each transaction and rises by one
                             // with every digest sent under the same cnonce.
@@ -421,7 +421,7 @@ public class JSipNotifier implements JSipLeg {
         }
 
         /**
-         * Only 404 with reason "Not Registered" moves to another proxy; the failed proxy is not
+         * Only 404 with reason "Not Registered" moves to another proxy; the failed proxy is
          * added to previousProxies here.
          */
         public boolean trFailedRetry(SM owner) {
@@ -429,6 +429,7 @@ public class JSipNotifier implements JSipLeg {
                 if(statusInfo.getStatusCode() == Response.NOT_FOUND && "Not Registered".equalsIgnoreCase(statusInfo.getReasonLine())) {
                     if(currentProxy != null) {
                         log.debug(info() + ": proxy " + currentProxy + " returned " + statusInfo + ", trying next proxy...");
+                        previousProxies.add(currentProxy);
                         return true;
                     }
                 }
