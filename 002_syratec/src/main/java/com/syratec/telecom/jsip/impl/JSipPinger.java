@@ -204,6 +204,7 @@ public class JSipPinger {
          * task.
          */
         private synchronized void scheduleNext() {
+            if (timerTask != null) timerTask.cancel();
             if (pingInterval > 0) {
                 timerTask = new TimerTask() {
                     @Override
