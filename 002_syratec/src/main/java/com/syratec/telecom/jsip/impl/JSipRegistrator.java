@@ -494,7 +494,7 @@ public class JSipRegistrator implements JSipLeg {
 						);
 						toAdd = false;
 					}
-					else if (username != null) username = data.backupContact;
+					else if (username == null) username = data.backupContact;
 				}
 				
 				/* Add backup contact proxies */
