@@ -398,7 +398,8 @@ public class SdpImpl implements Sdp, Serializable {
 
     public void setAttributes(Map<String, Collection<String>> newAttrs) {
         attrs.clear();
-        attrs.putAll(newAttrs);
+        for (Map.Entry<String, Collection<String>> e : newAttrs.entrySet())
+            attrs.put(e.getKey(), e.getValue() != null ? new ArrayList<String>(e.getValue()) : null);
     }
 
     public Collection<String> getAttribute(String name) {
