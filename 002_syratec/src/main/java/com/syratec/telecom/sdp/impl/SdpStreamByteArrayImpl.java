@@ -37,13 +37,12 @@ public class SdpStreamByteArrayImpl
     public int getByte()
 			throws DecodeException
 	{
-		// Returns -1 at the end of input; no byte is ever -1 before the end unless the array holds
-		// 0xFF.
+		// Returns -1 at the end of input; no byte is ever -1 before the end.
 		if ( this.pos >= buf.length )
 			return -1;
 
-		// Bytes are sign-extended, so a 0xFF byte reads as -1 and looks like end of input.
-		return buf[pos];
+		// Bytes are returned unsigned, in the range 0 to 255.
+		return buf[pos] & 0xFF;
 	}
 
 	/**
