@@ -38,8 +38,7 @@ public class AbstractAttribute extends Attribute {
      */
     @Override
     public Collection<? extends AttributeValue> getAvailableValues() {
-        // Returning null means any value is allowed, so the inherited verifyValue would throw
-        // NullPointerException unless a subclass overrides it or supplies a collection.
+        // Returning null means any value is allowed.
         return null;
     }
 

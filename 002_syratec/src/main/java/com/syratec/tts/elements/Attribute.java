@@ -97,8 +97,8 @@ public abstract class Attribute {
    */
   public void setValue(AttributeValue value) {
     LOG.entering("setValue", value);
-    // Rejects values outside getAvailableValues(); a subclass returning null from that method must
-    // override verifyValue, or this call throws NullPointerException.
+    // Rejects values outside getAvailableValues(); a subclass returning null from that method
+    // accepts any value.
     if (!verifyValue(value)) {
       throw new IllegalArgumentException();
     }
@@ -113,7 +113,8 @@ public abstract class Attribute {
    * @return true if can be set
    */
   protected boolean verifyValue(AttributeValue value) {
-    return getAvailableValues().contains(value);
+    Collection<? extends AttributeValue> available = getAvailableValues();
+    return available == null || available.contains(value);
   }
 
   /**
