@@ -71,13 +71,13 @@ public class RateAttr extends Attribute {
     @Override
     public String toString() {
         RateAttributeValue value = (RateAttributeValue) getValue();
-        // For default this prints the factor, e.g. rate="1.5", and needs getLinkedAttribute to
-        // have run first so the factor exists.
+        // For default this prints the factor, e.g. rate="1.5", creating the factor if it does
+        // not exist yet.
         if (value != RateAttributeValue.DEFAULT) {
             return super.toString();
         } else {
             String nameValuePattern = "{0}=\"{1}\"";
-            String result = MessageFormat.format(nameValuePattern, getName(), factorAttr.getValue()
+            String result = MessageFormat.format(nameValuePattern, getName(), getLinkedAttribute().getValue()
                     .getValue());
             return result;
         }
