@@ -43,7 +43,7 @@ public class VolumeAttr extends Attribute{
 
     @Override
     public boolean hasLinkedAttribute() {
-        return factorAttr != null;
+        return getLinkedAttribute() != null;
     }
 
     @Override
@@ -65,11 +65,11 @@ public class VolumeAttr extends Attribute{
     public String toString() {
         
         final VolumeAttributeValue attributeValue = (VolumeAttributeValue) getValue();
-        // With DEFAULT, the factor is read directly; it must have been created through
-        // getLinkedAttribute first, otherwise this throws NullPointerException.
+        // With DEFAULT, the factor is read through getLinkedAttribute, which creates it when
+        // needed.
         if (attributeValue != VolumeAttributeValue.DEFAULT) return super.toString();
 
         String pattern = "{0}=\"{1}\"";
-        return MessageFormat.format(pattern, getName(), factorAttr.getValue().getValue());
+        return MessageFormat.format(pattern, getName(), getLinkedAttribute().getValue().getValue());
     }    
 }
