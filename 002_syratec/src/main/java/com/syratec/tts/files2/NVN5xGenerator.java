@@ -82,7 +82,6 @@ final class NVN5xGenerator implements TTSGenerator {
 			TTSEngine engine = engines.remove(id);
 			if (engine != null) {
 				engine.stop();
-				engine.close();
 			}
 		} catch (TTSException e) {
 			log.error("Failed to cancel TTS", e);
