@@ -107,7 +107,10 @@ public final class NVNManager implements TTSManager {
         }
 
         @Override
-        public byte[] transform(byte[] input, String mimeType) throws TTSException {
+        public synchronized byte[] transform(byte[] input, String mimeType) throws TTSException {
+            if (engine == 0) {
+                throw new VocalizerException("Speech engine is closed");
+            }
             byte[] audio = nativeSpeak(engine, input, mimeType);
             if (audio == null) {
                 throw new VocalizerException("Speech synthesis failed");
