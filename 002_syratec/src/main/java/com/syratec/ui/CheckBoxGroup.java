@@ -77,7 +77,12 @@ public class CheckBoxGroup {
                 });
             }
         }
-        strategy.onParentSelectionChanged();
+        if (relation == ParentRelation.GROUPPING || relation == ParentRelation.FAKEPARENT) {
+            strategy.onChildSelectionChanged();
+            setChildrenEnabled(parent == null || parent.isEnabled());
+        } else {
+            strategy.onParentSelectionChanged();
+        }
     }
 
     /**
