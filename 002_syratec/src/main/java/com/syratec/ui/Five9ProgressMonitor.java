@@ -546,10 +546,15 @@ public class Five9ProgressMonitor
                 myBar = null;
                 if (dialog != null)
                 {
+                    boolean wasVisible = dialog.isVisible();
                     dialog.setVisible(false);
                     dialog.dispose();
                     dialog = null;
                     pane = null;
+                    if (wasVisible && listener != null)
+                    {
+                    	listener.onClose();
+                    }
                 }
                 else if (listener != null)
                 {
