@@ -38,6 +38,7 @@ public class KeepingSelectionTableSorter extends AbstractTableModel {
     private int sortingStatus = NOT_SORTED;
     private int[] viewToModel;
     private int[] modelToView;
+    private Object[] viewIds;
 
     private final TableModelListener modelListener = new TableModelListener() {
         @Override
@@ -183,6 +184,7 @@ public class KeepingSelectionTableSorter extends AbstractTableModel {
     private void clearSortingState() {
         viewToModel = null;
         modelToView = null;
+        viewIds = null;
     }
 
     private int[] getViewToModel() {
@@ -206,8 +208,10 @@ public class KeepingSelectionTableSorter extends AbstractTableModel {
                 });
             }
             viewToModel = new int[rows];
+            viewIds = new Object[rows];
             for (int i = 0; i < rows; i++) {
                 viewToModel[i] = order[i];
+                viewIds[i] = idOf(order[i]);
             }
         }
         return viewToModel;
@@ -236,8 +240,8 @@ public class KeepingSelectionTableSorter extends AbstractTableModel {
         }
         int[] map = getViewToModel();
         for (int viewRow : table.getSelectedRows()) {
-            if (viewRow < map.length && map[viewRow] < tableModel.getRowCount()) {
-                ids.add(idOf(map[viewRow]));
+            if (viewRow < map.length && viewIds != null && viewRow < viewIds.length) {
+                ids.add(viewIds[viewRow]);
             }
         }
         return ids;
