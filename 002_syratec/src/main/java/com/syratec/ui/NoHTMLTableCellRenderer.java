@@ -62,9 +62,7 @@ public class NoHTMLTableCellRenderer<T> extends DefaultTableCellRenderer {
         }
         if (foregroundColorGetter != null && value != null && !isSelected) {
             Color color = foregroundColorGetter.get(rowValue);
-            if (color != null) {
-                setForeground(color);
-            }
+            setForeground(color != null ? color : table.getForeground());
         } else if (!isSelected) {
             setForeground(table.getForeground());
         }
