@@ -54,9 +54,10 @@ public abstract class BaseListTableModelData<T> implements ColumnedTableModelDat
      * Replaces the rows and tells the table.
      */
     public void updateValues(Collection<? extends T> newValues) {
+        List<T> newList = newValues == null ? null : new ArrayList<T>(newValues);
         values.clear();
-        if (newValues != null) {
-            values.addAll(newValues);
+        if (newList != null) {
+            values.addAll(newList);
         }
         fireTableDataChanged();
     }
