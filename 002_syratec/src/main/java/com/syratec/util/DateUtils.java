@@ -105,8 +105,10 @@ public final class DateUtils {
             }
             return null;
         }
+        int periods = 0;
         while (run.getTimeInMillis() < from) {
-            run.add(periodType.getCalendarField(), 1);
+            run.setTime(startDate);
+            run.add(periodType.getCalendarField(), ++periods);
         }
         return withinEnd(run, endDate);
     }
