@@ -129,12 +129,14 @@ public class NASRepositoryImpl implements NASRepository {
             nases.add(new Pair<String, NASValue>(value.mount_point + File.separatorChar, value));
         }
 
-        // The four writes are separate, so a reader that is not synchronized may briefly see a mix
-        // of old and new fields.
-        this.nasByIndex = nasByIndex;
-        this.nases = nases;
-        this.localNasesIndices = localNasesIndices;
-        this.nonlocalNasesIndices = nonlocalNasesIndices;
+        // The four writes are made under the lock that addNAS and getNAS by path hold, so they
+        // never see a mix of old and new fields.
+        synchronized (this) {
+            this.nasByIndex = nasByIndex;
+            this.nases = nases;
+            this.localNasesIndices = localNasesIndices;
+            this.nonlocalNasesIndices = nonlocalNasesIndices;
+        }
     }
 
 }
