@@ -146,7 +146,7 @@ public class ThreadPool {
 		public void run() {
 			try {
 				int nNoRequest;
-				while (shouldRun) {
+				while (shouldRun || request != null) {
 					try {
 						// All the counters and the queue are read under cvFlag.
 						parent.cvFlag.getFlag();
@@ -191,9 +191,9 @@ public class ThreadPool {
 						freeThreadCount--;
 						parent.cvFlag.freeFlag();
 					}
-					// A thread told to stop may still be holding a dequeued request; that request
-					// is dropped and never run.
-					if (!shouldRun) {
+					// A thread told to stop still runs a request it has already dequeued, so its
+					// count and lock are released.
+					if (!shouldRun && request == null) {
 						return;
 					}
 					this.setName(name + GenericConstants.CON_FORWARD_SLASH_STRING + request.target.toString());
@@ -645,15 +645,17 @@ public class ThreadPool {
 			cvFlag.freeFlag();
 		}
 
-		// enumerate can return fewer threads than activeCount estimated, so the loop stops at the
-		// first null slot.
-		Thread[] threads = new Thread[threadGroup.activeCount()];
-		threadGroup.enumerate(threads, false);
-		// Joins every thread in the group, including ones this pool did not create when a shared
-		// group was passed in.
-		for(int i = 0; i < threads.length && threads[i] != null; i++) {
+		// Joins only the threads this pool created, and never the calling thread itself.
+		List<Thread> threads = new ArrayList<Thread>(poolThreads);
+		synchronized (overflowPoolThreads) {
+			threads.addAll(overflowPoolThreads);
+		}
+		for(int i = 0; i < threads.size(); i++) {
+			if (threads.get(i) == Thread.currentThread()) {
+				continue;
+			}
 			try {
-				threads[i].join();
+				threads.get(i).join();
 			} catch(InterruptedException e) {
 				// Ignore thrown interrupt
 			}
