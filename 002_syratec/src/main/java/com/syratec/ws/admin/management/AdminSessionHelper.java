@@ -2077,7 +2077,7 @@ public class AdminSessionHelper {
             strategies.unmarshall(xmlStrategies);
         } catch (JAXBException e) {
             log.error("Exception while unmarshall campaign starategies", e);
-            ServerExceptionFactory.internalFault("Exception while campaign unmarshall campaign stratigies");
+            throw TransitException.wrap(ServerExceptionFactory.internalFault("Exception while campaign unmarshall campaign stratigies"));
         }
         return strategies;
     }
@@ -2141,7 +2141,7 @@ public class AdminSessionHelper {
                 if (i != strats.size() - 1) {
                     throw new IncorrectArgumentException("Default Strategy is not the last strategy in the strategies siquence");
                 }
-                if (cs.getFilter().getConditions().size() > 0) {
+                if (cs.getFilter() != null && cs.getFilter().getConditions().size() > 0) {
                     throw new IncorrectArgumentException("Default Strategy cannot have filters ");
                 }
                 if (!cs.isEnabled()) {
