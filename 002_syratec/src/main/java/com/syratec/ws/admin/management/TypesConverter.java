@@ -1472,7 +1472,7 @@ public class TypesConverter {
                 // default of 20 set earlier.
                 if (CallAnalysisMode.FAX_AND_ANSWERING_MACHINE.equals(campaign.getCallAnalysisMode())) {
                     value.setAnalyzeLevel(updateValue(value.getAnalyzeLevel(), campaign.getAnalyzeLevel()));
-                    if (value.getAnalyzeLevel() < 1) value.setAnalyzeLevel(2);
+                    if (value.getAnalyzeLevel() < 2) value.setAnalyzeLevel(2);
                 } else {
                     value.setAnalyzeLevel(1);
                 }
