@@ -426,7 +426,7 @@ public abstract class ReportHandler {
                         // IncorrectArgumentException instead.
                         if(nameList.size() != nameFilter.size()) {
                             for(String name : nameList) {
-                                if(!nameFilter.values().contains(name)) {
+                                if(!nameFilter.values().contains(name) && !isPatchName(name, patches)) {
                                     helper().session.getObjectsIds(
                                         objectType, Collections.singletonList(name));
                                         throw new IncorrectArgumentException("Object with name \"" + name
@@ -454,6 +454,17 @@ public abstract class ReportHandler {
         @Override
         public boolean isValidRelease(Release release) {
             return isValid8XRelease(release);
+        }
+
+        private static boolean isPatchName(String name, Pair<String, Long>[] patches) {
+            if(patches != null) {
+                for(Pair<String, Long> patch : patches) {
+                    if(patch.first.equals(name)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
 
         private CustomReportCriteria criteria;
