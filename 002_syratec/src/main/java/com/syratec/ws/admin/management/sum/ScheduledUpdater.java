@@ -24,7 +24,6 @@ import com.syratec.scheduler.sum.SumAppClasses.SumSchedule;
 import com.syratec.scheduler.sum.SumAppClasses.SumTask;
 import com.syratec.scheduler.sum.SumAppClasses.WarningFlag;
 import com.syratec.util.ExceptionUtils;
-import com.syratec.util.FieldAppender;
 import com.syratec.util.Logger;
 import com.syratec.ws.admin.exceptions.BaseScheduleExeption;
 import com.syratec.ws.admin.exceptions.ImportInProgressException;
@@ -131,7 +130,7 @@ public abstract class ScheduledUpdater {
             if (schedule.getType() != ScheduleType.FtpFastWS) {
                 ObjectValidator.validateSumSchedule(schedule);
             }
-            log.info("New scheduled for add" + FieldAppender.deepObjectToString(schedule));
+            log.info("New scheduled for add, type " + schedule.getType());
             session.addFtpSchedule(schedule);
             log.info("Scheduled added");
         } catch (final Exception ex) {
