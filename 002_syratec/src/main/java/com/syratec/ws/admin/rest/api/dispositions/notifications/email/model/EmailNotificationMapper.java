@@ -539,8 +539,9 @@ public class EmailNotificationMapper {
 
       // Snapshot of the attachments before any change, so the remove/add diff is computed against
       // the stored state and not against the array this method then edits.
-      Collection<IdObject<Long>> originalAttachments = ImmutableList
-          .copyOf(emailValue.getPDEmailAttachments());
+      Collection<IdObject<Long>> originalAttachments = emailValue.getPDEmailAttachments() == null
+          ? ImmutableList.of()
+          : ImmutableList.copyOf(emailValue.getPDEmailAttachments());
 
       List<IdObject<Long>> candidateAttachments = restAttachments
           .stream()
