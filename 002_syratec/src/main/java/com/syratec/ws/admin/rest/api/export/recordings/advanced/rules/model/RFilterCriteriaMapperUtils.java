@@ -147,8 +147,8 @@ public class RFilterCriteriaMapperUtils {
         DomainMetaVarDescriptor<T> domainMetaVariable,
         RestfulVccContext.RestValidationResult validationResult
     ) {
-        return restVariableRhs.getRhsType()
-            .accept(new RFilterRhsType.Visitor<QueryConstant>() {
+        return Optional.ofNullable(restVariableRhs.getRhsType())
+            .map(restRhsType -> restRhsType.accept(new RFilterRhsType.Visitor<QueryConstant>() {
 
                 @Override
                 public QueryConstant visitDurationAgo() {
@@ -174,7 +174,8 @@ public class RFilterCriteriaMapperUtils {
                     return toDomainScalarRhs(restVariableRhs.getScalar(), domainDataType,
                         ImmutableSet.of(), scalarRhsProp, validationResult);
                 }
-            });
+            }))
+            .orElseGet(() -> new QueryScalar(domainMetaVariable.getDataType(), "", ImmutableSet.of()));
     }
 
     /**
