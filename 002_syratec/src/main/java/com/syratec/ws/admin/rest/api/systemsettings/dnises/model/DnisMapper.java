@@ -36,7 +36,7 @@ public class DnisMapper {
         SerializableBiFunction<ObjectType, Long, String> nameByIdFunc = (objectType, id) -> VccHelperFunc.getNameById(
                 objectType, id, adminSession);
         return domainItem -> {
-            // The master DNIS is dereferenced without a check, so a pair without one fails here.
+            // The master DNIS may be absent; name and description then come out null.
             final DNISValue masterDnis = domainItem.getMasterDNIS();
             Optional<RDnisOwnerType> restOwnerType = RDnisOwnerType.fromDomainValue(domainItem);
             // When no owner type applies, both owner and ownerType come out null instead of being
@@ -49,8 +49,8 @@ public class DnisMapper {
             )).orElse(null);
             return RDnis.builder()
                     .id(KeyMapper.<Long>longKeyMapper().toRestId(domainItem.getId()))
-                    .name(masterDnis.getName())
-                    .description(masterDnis.getComments())
+                    .name(masterDnis != null ? masterDnis.getName() : null)
+                    .description(masterDnis != null ? masterDnis.getComments() : null)
                     .owner(owner)
                     .ownerType(restOwnerType.orElse(null))
                     .build();
