@@ -57,7 +57,7 @@ public class CampaignActionsRestService {
      * calls must be kept paired on purpose.
      */
     public Response stopCampaign(String campaignId) {
-        return doCampaignAction(campaignId, (aLong, adminSession) -> service.forceStopCampaign(aLong,
+        return doCampaignAction(campaignId, (aLong, adminSession) -> service.stopCampaign(aLong,
                                                                                           adminSession,
                                                                                                autoWiredEntityCrudDeps.getVccContextFactory()
                                                                                                                       .createForId(objectType.toString(),
@@ -115,7 +115,7 @@ public class CampaignActionsRestService {
      */
     public Response forceStopCampaign(String campaignId) {
         return doCampaignAction(campaignId,
-                                (aLong, adminSession) -> service.stopCampaign(aLong,
+                                (aLong, adminSession) -> service.forceStopCampaign(aLong,
                                                                                    adminSession,
                                                                                    autoWiredEntityCrudDeps.getVccContextFactory()
                                                                                                           .createForId(objectType.toString(),
