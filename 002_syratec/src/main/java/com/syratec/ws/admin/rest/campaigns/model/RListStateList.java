@@ -10,12 +10,14 @@ import java.util.Collection;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
+import lombok.ToString;
 
 /**
  * List of campaign list state input models.
  */
 @Data
-@EqualsAndHashCode(callSuper = false)
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
 @NoArgsConstructor
 @Schema(name = "ListStateList")
 public class RListStateList extends ArrayList<RListState> implements DisableEmptyProps {
