@@ -397,7 +397,7 @@ public final class Hashids {
      */
     private long[] doDecode(final String hash, String alphabet) throws DecoderError {
         int idx = 0;
-        String hashBreakdown = hash.replaceAll('[' + this.guards + ']', SPACE);
+        String hashBreakdown = hash.replaceAll('[' + Pattern.quote(this.guards) + ']', SPACE);
         String[] hashArray = hashBreakdown.split(SPACE);
 
         // Guards are only ever added at the front, or at both ends around the core, so two or
@@ -418,7 +418,7 @@ public final class Hashids {
                  * Get rid of that lottery and replace separators by spaces.
                  */
                 hashBreakdown = hashBreakdown.substring(1);
-                hashBreakdown = hashBreakdown.replaceAll('[' + this.separators + ']', SPACE);
+                hashBreakdown = hashBreakdown.replaceAll('[' + Pattern.quote(this.separators) + ']', SPACE);
 
                 hashArray = hashBreakdown.split(SPACE);
 
