@@ -15,7 +15,7 @@ public enum HttpSchemes {
 	}
 
 	public boolean is(String candidateName) {
-		return StringUtils.containsIgnoreCase(candidateName, schemeName);
+		return StringUtils.equalsIgnoreCase(candidateName, schemeName);
 	}
 
 	@Override
