@@ -190,7 +190,7 @@ public class PojoFilterCreatorVisitor extends VisitorResult<PojoFilter> implemen
         return new NumOfArgsMatcher() {
             @Override
             public boolean isMatch(int actualArgsNumber) {
-                return actualArgsNumber >= expectedNumOfArgs;
+                return actualArgsNumber == expectedNumOfArgs;
             }
 
             @Override
@@ -512,9 +512,9 @@ public class PojoFilterCreatorVisitor extends VisitorResult<PojoFilter> implemen
                         .anyMatch(transformedFieldValue::equals);
             }
 
-            final EqualsFilter equalsFilter = new EqualsFilter(FilteringOperator.EQUAL);
             return NullSafe.stream(args)
-                    .map(v -> equalsFilter).anyMatch(v -> equalsFilter.isMatch(fieldValue));
+                    .map(v -> create(fieldName, Collections.singletonList(v)).new EqualsFilter(FilteringOperator.EQUAL))
+                    .anyMatch(equalsFilter -> equalsFilter.isMatch(fieldValue));
         }
 
         @Override
@@ -779,7 +779,15 @@ public class PojoFilterCreatorVisitor extends VisitorResult<PojoFilter> implemen
         NUMBERS("numbers") {
             @Override
             public boolean isValidFilterValue(String filterValue) {
-                return NumberUtils.isDigits(filterValue);
+                if (filterValue == null) {
+                    return false;
+                }
+                try {
+                    new BigDecimal(filterValue);
+                    return true;
+                } catch (NumberFormatException e) {
+                    return false;
+                }
             }
         },
         STRINGS("strings") {
