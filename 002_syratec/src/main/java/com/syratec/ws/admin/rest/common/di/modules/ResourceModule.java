@@ -93,6 +93,7 @@ public class ResourceModule implements RestModule {
      * files are tracked by the one registered for the web application rather than by a new
      * tracker.
      */
+    @Provides
     private static FileCleaningTracker getFileCleaningTracker(ServletContext servletContext) {
         return FileCleanerCleanup.getFileCleaningTracker(servletContext);
     }
