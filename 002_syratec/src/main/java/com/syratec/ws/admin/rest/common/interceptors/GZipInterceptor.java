@@ -52,7 +52,11 @@ public class GZipInterceptor implements MessageBodyWriterInterceptor, AcceptedBy
             OutputStream old = context.getOutputStream();
             // Wraps the original stream; the gzip trailer is written only when this wrapper is
             // finished or closed.
-            context.setOutputStream(new GZIPOutputStream(old));
+            GZIPOutputStream gzip = new GZIPOutputStream(old);
+            context.setOutputStream(gzip);
+            context.proceed();
+            gzip.finish();
+            return;
         }
         context.proceed();
     }
