@@ -56,8 +56,11 @@ public class TxResultWithRollbackAction<T> implements TxResult<T> {
             TxResultWithRollbackAction<U> nextResult = nextStepSupplier.get();
             // create a delegating TxResult which also calls next result rollback, in case of exception if we will be dealing with result
             return new TxResultWithRollbackAction<U>(nextResult.getResult(), t -> {
-                nextResult.rollback();
-                currentResult.rollback();
+                try {
+                    nextResult.rollback();
+                } finally {
+                    currentResult.rollback();
+                }
             }) {
                 @Override
                 public void commit() {
