@@ -145,7 +145,7 @@ public class ConstraintViolationUtils  {
    }
 
    @SuppressWarnings("unchecked")
-   private static void addValidationErrorTo(final ConstraintValidatorContext context, String nodeName,
+   private static synchronized void addValidationErrorTo(final ConstraintValidatorContext context, String nodeName,
                                                          RValidationError validationError) {
       // Hibernate Validator's context exposes no way to attach extra data to a violation. The
       // constraint descriptor's private attributes map is therefore read and replaced through
