@@ -329,10 +329,9 @@ public class WebConnectorMapper {
         }
 
         public void setBodyTo(RAdvancedWebConnector restConnector, AdvancedConnectorSettings advancedSettings) {
-            // The method must not be null here, because isBodyAllowed is called on it without a
-            // check. A stored body is only shown for methods that allow one. A text body takes
-            // precedence when both text and form bodies are present.
-            if (restConnector.getMethod().isBodyAllowed() && advancedSettings.getBody() != null) {
+            // A null method shows no body. A stored body is only shown for methods that allow
+            // one. A text body takes precedence when both text and form bodies are present.
+            if (restConnector.getMethod() != null && restConnector.getMethod().isBodyAllowed() && advancedSettings.getBody() != null) {
                 if (advancedSettings.getBody().getTextBody() != null) {
                     final AdvancedConnectorSettings.TextBody domainTextBody = advancedSettings.getBody().getTextBody();
                     restConnector.setBody(
@@ -547,16 +546,17 @@ public class WebConnectorMapper {
             // trigger from the updated flags.
             mergeImplicitFieldsForAdvanced(restAdvanced, domainAdvanced, flags);
 
-            // The auth profile id is always taken from the REST reference, even in PATCH mode, so
-            // an absent reference is passed to uriToLongId and does not keep the stored id.
+            // The auth profile id is taken from the REST reference through the merge mode, so in
+            // PATCH mode an absent reference keeps the stored id.
+            mergeMode.getFrom(restAdvanced::getAuthProfileRef)
+                .set(restAuthProfileRef -> advancedConnectorValueBuilder.authProfileId(
+                    WebConnectorParamsMapper.uriToLongId(
+                        restAuthProfileRef,
+                        RObjectKind.AUTH_PROFILE)
+                ));
             return advancedConnectorValueBuilder
                 .flags(flags.get())
                 .advancedSettings(AdvancedConnectorSettings.toJson(domainAdvancedSettings))
-                .authProfileId(
-                    WebConnectorParamsMapper.uriToLongId(
-                        restAdvanced.getAuthProfileRef(),
-                        RObjectKind.AUTH_PROFILE)
-                )
                 .build();
         }
 
