@@ -165,9 +165,9 @@ public final class WebConnectorParamsMapper {
     }
 
     private static RParameter parseParameter(String paramValue, Supplier<Map<String, Long>> cavNamesToIds, UriService uriService) {
-        // A lone "@" passes both checks and substring(1, 0) throws; a text like "@x@" whose name
+        // A lone "@" is too short to hold a name and stays a constant; a text like "@x@" whose name
         // is not a known variable stays as a constant, "@" included.
-        if (paramValue.startsWith(CAV_PLACEHOLDER) && paramValue.endsWith(CAV_PLACEHOLDER)) {
+        if (paramValue.length() > 1 && paramValue.startsWith(CAV_PLACEHOLDER) && paramValue.endsWith(CAV_PLACEHOLDER)) {
             String cavName = paramValue.substring(1, paramValue.length() - 1);
             Long cavId = cavNamesToIds.get().get(cavName);
             if (cavId != null) {
