@@ -165,9 +165,9 @@ public class RWebConnectorValidator implements ConstraintValidator<RWebConnector
 		public Boolean visit(RClassicWebConnector classicConnector) {
 			boolean isValid = true;
 			// getPathParams is non-empty here because validateUrl already rejected an empty list.
-			// getQueryParams is not null-checked in this path.
+			// A null getQueryParams list counts as empty here.
 			boolean isConstPath = url.getPathParams().stream().allMatch(IsConstantParam::test);
-			boolean isConstQuery = url.getQueryParams().stream().allMatch(IsConstantParam::test);
+			boolean isConstQuery = NullSafe.stream(url.getQueryParams()).allMatch(IsConstantParam::test);
 
 			if (isConstPath && isConstQuery) {
 				String urlStringConst = WebConnectorParamsMapper.stringifyWebUrl(url, RWebConnectorValidator.NOOP_VAR_NAME_BY_ID);
