@@ -478,7 +478,7 @@ public class ContactFieldMapper {
                                      domainDefaultValue = restDefaultValues.stream()
                                                                            .map(restValue -> toDomainPredefinedDefaultValue(restValue, restrictionsBaseProp, predefinedValues, validationResult))
                                                                            .filter(Objects::nonNull)
-                                                                           .collect(Collectors.joining("\\"));
+                                                                           .collect(Collectors.collectingAndThen(Collectors.joining("\\"), joined -> joined.isEmpty() ? null : joined));
                                  } else {
                                      domainDefaultValue = null;
                                      validationResult.addValidationError(
