@@ -120,9 +120,9 @@ public class ScheduleVccEntityCrud implements ContextualVccEntityCrud<DomainSche
     public EntityIdToValueFunc<Long, String> getIdToNameFuncForMany(Collection<Long> requestedIds,
                                                                     CCExtendedAdminSession adminSession,
                                                                     VccContext context) {
-        // Names are resolved with a linear scan over the list from getANIGroups for the requested
-        // ids.
-        return VccHelperFunc.getIdToNameFuncForManyLinear(requestedIds, CCAdminSession::getANIGroups, adminSession, context);
+        // Names are resolved with a linear scan over the list from getDomainSchedules for the
+        // requested ids.
+        return VccHelperFunc.getIdToNameFuncForManyLinear(requestedIds, CCAdminSession::getDomainSchedules, adminSession, context);
     }
 
 }
