@@ -36,7 +36,7 @@ public class AllowedSitesDomainValidator {
         try {
             NetUtils.checkURL(url);
         } catch (NetUtils.InvalidURLException e) {
-            builder.addViolation(ClientAccessSettingsDomainError.invalidUrl(url));
+            builder.addViolation(AllowedSitesDomainError.invalidUrl(url));
         }
     }
 
