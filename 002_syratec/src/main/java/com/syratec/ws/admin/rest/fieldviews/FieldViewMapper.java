@@ -151,9 +151,9 @@ public class FieldViewMapper {
     }
 
     public static FieldViewFullValue prepareDefaultItem() {
-        // The order of -1 marks a new view; it is taken as a REST order value, so a negative order
-        // sends the view to the end.
-        return new FieldViewFullValue(null, "", -1, 50, true, null);
+        // A new view starts with the order Integer.MAX_VALUE, as merge stores for a negative order,
+        // so it goes to the end until the next reorder renumbers it.
+        return new FieldViewFullValue(null, "", Integer.MAX_VALUE, 50, true, null);
     }
 
     /**
