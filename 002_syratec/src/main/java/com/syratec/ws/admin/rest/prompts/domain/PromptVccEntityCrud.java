@@ -341,9 +341,14 @@ public class PromptVccEntityCrud implements ContextualVccEntityCrud<ExtendedProm
         // The upload slot is opened inside the try so the rollback action is registered as soon as
         // it exists; if the wav upload or the read-back fails before commit, closing the result
         // runs rollbackPrompt and deletes the half-created prompt. The same path serves updates,
-        // so a failed update upload also removes the prompt.
+        // where the prompt existed before the upload and is left in place.
+        boolean promptExistedBefore = VccHelperFunc.checkObjectNameExists(OBJECT_TYPE, promptValue.getName(), adminSession);
         try (TxResult<UploadFile> txResult = TxResultWithRollbackAction.of(uploadFileSupplier.get(), // start upload
-                file -> rollbackPrompt(promptValue, adminSession, context))) {
+                file -> {
+                    if (!promptExistedBefore) {
+                        rollbackPrompt(promptValue, adminSession, context);
+                    }
+                })) {
 
             UploadFile uploadDestination = txResult.getResult();
             vccFileService.uploadFileTo(uploadDestination, wavFileContents);
