@@ -43,6 +43,8 @@ public class CachedContextualVccDataCrud<T> implements ContextualVccDataCrud<T> 
         // Invalidates before delegating, so a failing update still forces the next read to fetch.
         invalidateCache();
         delegate.updateData(original, newO, adminSession, context);
+        // Invalidates again, dropping any value a concurrent read cached while the update ran.
+        invalidateCache();
     }
 
     private void invalidateCache() {
