@@ -197,9 +197,9 @@ public class WebConnector implements Validatable {
         CommonValidators.checkNotEmpty(getName(), "WebConnector.name");
         // Caps the URL at 10240 characters.
         CommonValidators.checkMaxLength(getUrl(), "WebConnector", 10240);
-        // The unboxing throws NullPointerException if postMethod is null. This check therefore
+        // A null postMethod counts as not POST. This check
         // comes after the name and URL checks, but before any parameter check.
-        if (!this.postMethod) {
+        if (!Boolean.TRUE.equals(this.postMethod)) {
             if (CommonUtils.isNotEmpty(this.postConstants)) {
                 throw new ValidationException.CustomValidatorException("POST constants may be used in case of POST method only");
             }
