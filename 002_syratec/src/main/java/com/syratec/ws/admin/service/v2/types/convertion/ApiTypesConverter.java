@@ -369,9 +369,11 @@ public class ApiTypesConverter {
                             }
                             if (!isEnabled) {
                                 enabledItemIds.remove(oldRestrictionValue.getId());
+                            } else {
+                                enabledItemIds.add(oldRestrictionValue.getId());
                             }
-                            // Re-enabling an existing item does not add it to enabledItemIds. Only
-                            // the items that were enabled before remain counted.
+                            // Re-enabling an existing item adds it to enabledItemIds, so it counts
+                            // as enabled.
                             continue;
                         }
 
