@@ -172,9 +172,8 @@ public class WebConnector implements Validatable {
     public void validate(ValidationFlags flags) throws ValidationException {
         CommonValidators.checkNotEmpty(getName(), "WebConnector.name");
         CommonValidators.checkMaxLength(getUrl(), "WebConnector", 10*1024);
-        // postMethod is a Boolean, so a connector with it unset throws NullPointerException here
-        // instead of a ValidationException.
-        if (!postMethod) {
+        // postMethod is a Boolean, and a connector with it unset is treated as not using POST.
+        if (!Boolean.TRUE.equals(postMethod)) {
             // When the method is not POST, any POST constant or variable is rejected. Constants
             // are reported first when both are present.
             if (CommonUtils.isNotEmpty(postConstants)) {
