@@ -306,7 +306,7 @@ public final class CrmCriteriaUtils {
         QueryConstant parseDateTimeOrTimePeriod() throws IncorrectArgumentException {
             // The expected format is "<int> <PeriodType> Ago", for example "3 DAY Ago". Any other
             // text is treated as a literal date/time.
-            if (rightValue.contains(" Ago")) {
+            if (rightValue != null && rightValue.contains(" Ago")) {
                 // time period
                 String[] parts = rightValue.split("\\ +");
                 int length;
@@ -358,7 +358,9 @@ public final class CrmCriteriaUtils {
                 // we have to validate content of multiselect
                 SetItem tmpSetItem = new SetItem();
                 Set<String> rightValuesSet = new HashSet<String>();
-                if (FieldSetType.MULTUSET.equals(field.getFieldSetType())) {
+                if (isEmptyRightValueOps(resOperator)) {
+                    // the value is empty here, so no set values are looked up
+                } else if (FieldSetType.MULTUSET.equals(field.getFieldSetType())) {
                     // For a multiset, the input is a list of item texts separated by ';'.
                     // Duplicate texts collapse into one entry of the set.
                     rightValuesSet.addAll(Arrays.asList(rightValue.split(";")));
