@@ -61,12 +61,12 @@ public class Web2CampaignAdaptor {
                 log.warn("No value found for field mapping " + parameterName + ", set empty value");
             }
 
-            if(mapping.isKey())
-                keys.add(mapping.getFieldName());
             if ("number".equals(parameterName)) {
                 parameterName = "number1";
                 log.debug("number parameter is replaced with number1 parameter value=" + parameterValue);
             }
+            if(mapping.isKey())
+                keys.add(parameterName);
             if ("number1".equals(parameterName)) {
                 form.number1 = parameterValue;
             } else if ("number2".equals(parameterName)) {
