@@ -42,6 +42,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.message.BasicHttpRequest;
+import org.apache.http.util.EntityUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -71,6 +72,8 @@ public abstract class AbstractServiceClient {
      * Keeps information about Service host for every domain
      */
     private final Map<Long, HttpHost> domainServiceHost = new ConcurrentHashMap<>();
+
+    private CloseableHttpClient httpClient;
 
     protected AbstractServiceClient() {}
 
@@ -113,6 +116,8 @@ public abstract class AbstractServiceClient {
             throw new ThirdPartyException("Service returned bad URL", ex);
         } catch (IOException ex) {
             throw new ThirdPartyException("Failed to create 3rd party service session", ex);
+        } finally {
+            EntityUtils.consumeQuietly(response.getEntity());
         }
     }
 
@@ -248,7 +253,10 @@ public abstract class AbstractServiceClient {
         }
     }
 
-    private CloseableHttpClient getHttpClient() {
+    private synchronized CloseableHttpClient getHttpClient() {
+        if (httpClient != null) {
+            return httpClient;
+        }
         PoolingHttpClientConnectionManager connectionManager;
         try {
             SSLContext sslcontext = SSLContext.getInstance("SSL");
@@ -262,7 +270,8 @@ public abstract class AbstractServiceClient {
         } catch (Exception ex) {
             connectionManager = new PoolingHttpClientConnectionManager();
         }
-        return HttpClients.custom().setConnectionManager(connectionManager).build();
+        httpClient = HttpClients.custom().setConnectionManager(connectionManager).build();
+        return httpClient;
     }
 
     protected static String buildQueryParameters(Map<String, String> parameters) {
