@@ -112,9 +112,8 @@ public class SessionView {
             setContentType(format, response);
             ivrSession.addXFrameOption(response);
             String resultView = new HtmlView().render(state, properties);
-            // getBytes uses the platform default charset, while the declared content type says
-            // utf-8.
-            response.getOutputStream().write(resultView.getBytes());
+            // The body is encoded as utf-8, matching the declared content type.
+            response.getOutputStream().write(resultView.getBytes("UTF-8"));
             response.getOutputStream().flush();
 
         } catch (NoSuchSessionException ex) {
