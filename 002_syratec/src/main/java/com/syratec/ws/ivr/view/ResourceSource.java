@@ -80,8 +80,16 @@ public class ResourceSource
 		}
 		
 		// Reads the whole resource into memory with the platform default charset. The stream is
-		// not closed here.
-		StringBuffer buffer = new StringBuffer(IOUtils.toString(resourceStream));
+		// closed once read.
+		StringBuffer buffer;
+		try
+		{
+			buffer = new StringBuffer(IOUtils.toString(resourceStream));
+		}
+		finally
+		{
+			resourceStream.close();
+		}
 		return new StringReader(buffer.toString());
 	}
 
