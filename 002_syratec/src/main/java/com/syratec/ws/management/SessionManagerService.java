@@ -176,13 +176,13 @@ public abstract class SessionManagerService<TSession extends Session, TSessionAt
 					.listener(pingThreadListener)
 					.build());
 		} catch (SessionClosedException e) {
-			closeSession(userName);
+			closeSession(sh, new SessionClosedForcibleCause());
 			throw e;
 		} catch (Exception e) {
 			// For other failures the holder is dropped only if it never obtained a session; a
 			// holder with a live session stays mapped.
 			if (sh.session == null)
-				closeSession(userName);
+				closeSession(sh, new SessionClosedForcibleCause());
 			throw e;
 		}
 	}
