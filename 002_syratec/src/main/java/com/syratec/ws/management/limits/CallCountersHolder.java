@@ -232,6 +232,7 @@ public class CallCountersHolder {
                 counters.remove(timeout);
             }
             for (Long timeout : timeoutsToAdd) {
+                if (timeout <= 0) continue;
                 Map<OperationType, CallCounter> counterMap = new HashMap<>();
                 for (OperationType operationType : OperationType.values()) {
                     if (null != getOperationLimit(timeout, operationType)) {
