@@ -96,12 +96,14 @@ public class DomainLimitsModel {
             domainLimits = Collections.emptyMap();
         } else {
             domainLimits = limits.getDomainLimits(domainId);
+            if (null == domainLimits) {
+                domainLimits = Collections.emptyMap();
+            }
         }
 
         Map<String, Integer> sortedLimits = new TreeMap<>(limitNameComparator);
         sortedLimits.putAll(defaultLimits);
-        // Domain values are put in after the defaults and override them in the output. A null
-        // domain map would throw here.
+        // Domain values are put in after the defaults and override them in the output.
         sortedLimits.putAll(domainLimits);
 
         StringBuilder sb = new StringBuilder();
