@@ -26,7 +26,7 @@ public final class LimitsDAO {
 	private static final String GetLimitSQL = " SELECT value FROM " + LIMITS_TABLE + " WHERE domain_fk = ? and name = ?";	
 
 	// parameters: 1 - name
-	private static final String GetDefaultLimitSQL = " SELECT value FROM " + LIMITS_TABLE + " WHERE domainId is null and name = ? ";	
+	private static final String GetDefaultLimitSQL = " SELECT value FROM " + LIMITS_TABLE + " WHERE domain_fk is null and name = ? ";	
 
 	private static final String GetLimitsSQL = " SELECT * FROM " + LIMITS_TABLE + " ORDER BY id";
 	
