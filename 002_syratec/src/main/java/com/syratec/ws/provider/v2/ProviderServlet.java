@@ -5,6 +5,7 @@ import com.syratec.ws.provider.ClearCacheRequest;
 import com.syratec.ws.provider.v2.strategies.GetServerByURLStrategy;
 import com.syratec.ws.provider.v2.strategies.RewriteURLStrategy;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -19,6 +20,7 @@ import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.entity.BasicHttpEntity;
+import org.apache.http.util.EntityUtils;
 import org.jboss.logging.Logger;
 
 /**
@@ -34,6 +36,8 @@ public class ProviderServlet extends HttpServlet {
 	private static final String
 		SERVER_SELECTION_STRATEGY = "serverSelectionStrategy",
 		RETRANSMISSION_STRATEGY = "retransmissionStrategy";
+
+	private static final String REQUEST_BODY_ATTR = ProviderServlet.class.getName() + ".requestBody";
 
 	private static final GetServerByURLStrategy
 		serverSelectionStrategy = new GetServerByURLStrategy();
@@ -189,8 +193,15 @@ public class ProviderServlet extends HttpServlet {
 			// A body is forwarded only when the length is declared and positive; a chunked body
 			// reports -1 and is dropped.
 			if (req.getContentLength() > 0) {
+				byte[] content = (byte[]) req.getAttribute(REQUEST_BODY_ATTR);
+				if (content == null) {
+					BasicHttpEntity source = new BasicHttpEntity();
+					source.setContent(req.getInputStream());
+					content = EntityUtils.toByteArray(source);
+					req.setAttribute(REQUEST_BODY_ATTR, content);
+				}
 				BasicHttpEntity body = new BasicHttpEntity();
-				body.setContent(req.getInputStream());
+				body.setContent(new ByteArrayInputStream(content));
 				backendReq.setEntity(body);
 			}
 			CloseableHttpResponse response
