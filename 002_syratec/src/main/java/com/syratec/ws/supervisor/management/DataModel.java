@@ -151,7 +151,8 @@ public class DataModel {
             
             // A rename moves the name between the sets and puts a full copy into the delta,
             // replacing any earlier partial diff.
-            if (!StrUtils.equals(objectNewName, objectStoredName)) {
+            if (newObject.containsKey(objectType.nameFieldName)
+                    && !StrUtils.equals(objectNewName, objectStoredName)) {
                 removeName(objectType, objectStoredName);
                 addName(objectType, objectNewName);
 
