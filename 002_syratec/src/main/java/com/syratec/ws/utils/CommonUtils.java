@@ -356,6 +356,9 @@ public abstract class CommonUtils {
      */
     public static String unQuote(String string) {
         String tmpString = string.trim();
+        if (tmpString.length() < 2) {
+            return string;
+        }
         char first = tmpString.charAt(0);
         char last = tmpString.charAt((tmpString.length() - 1));
         if (first == last) {
@@ -499,14 +502,14 @@ public abstract class CommonUtils {
         // "=" gets a null value.
         String[] params = queryString.split("&");
         for (String param : params) {
-            String[] nameValue = param.split("=");
+            String[] nameValue = param.split("=", 2);
             String value = nameValue.length > 1 ? nameValue[1] : null;
             try {
                 if (value != null) {
                     // On a decoding failure the raw, undecoded value is kept.
                     value = URLDecoder.decode(value, "UTF-8");
                 }
-            } catch (UnsupportedEncodingException ex) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException ex) {
                 log.warn("Failed to decode url parameter " + param, ex);
                 value = nameValue.length > 1 ? nameValue[1] : null;
             }
@@ -536,8 +539,8 @@ public abstract class CommonUtils {
     }
 
     /**
-     * For a null result it returns defaults: zero or false for primitives, empty list or map for
-     * Collection or Map types, and null otherwise.
+     * For a null result it returns defaults: zero or false for primitives, empty list, set or map
+     * for Collection or Map types that accept them, and null otherwise.
      */
     private static class MockInvocationHandler implements InvocationHandler {
 
@@ -575,7 +578,12 @@ public abstract class CommonUtils {
             }
 
             if (Collection.class.isAssignableFrom(returnType)) {
-                return Collections.emptyList();
+                if (returnType.isInstance(Collections.emptyList())) {
+                    return Collections.emptyList();
+                }
+                if (returnType.isInstance(Collections.emptySet())) {
+                    return Collections.emptySet();
+                }
             }
 
             if (Map.class.isAssignableFrom(returnType)) {
