@@ -72,8 +72,8 @@ public class CustomeCSVParser implements CSVExportParser, CSVImportParser {
      if (StrUtils.isEmpty( csvDelim )) {
        throw new IllegalArgumentException( "Delimiter should be at least one character, but was: "+ csvDelim );
      }
-     // The delimiter is trimmed here but not in the constructor.
-     this.csvDelim = csvDelim.trim();     
+     // The delimiter is trimmed here (unless it is whitespace only) but not in the constructor.
+     this.csvDelim = csvDelim.trim().isEmpty() ? csvDelim : csvDelim.trim();     
    }
    
    public String getDelim() {
