@@ -65,10 +65,13 @@ public class DevResourcesFilter implements Filter {
 
             boolean shouldRestrict = false;
             String url = httpRequest.getRequestURI();
+            String pathInfo = httpRequest.getPathInfo();
+            String path = httpRequest.getContextPath() + httpRequest.getServletPath()
+                    + (pathInfo == null ? "" : pathInfo);
             for (Pattern pattern : patterns) {
                 // matches() needs the whole URI to match, not a substring, so a pattern like
                 // "/dev/.*" is needed rather than "/dev/".
-                if (pattern.matcher(url).matches()) {
+                if (pattern.matcher(url).matches() || pattern.matcher(path).matches()) {
                     shouldRestrict = true;
                     break;
                 }
