@@ -36,6 +36,11 @@ public class PersistentPropertyStore {
 	private PersistentPropertyStore() {
 		properties = new ConcurrentHashMap<String, PropertyValue>();
 		log.info("Creating persistent property store");
+		try {
+			loadProperties();
+		} catch (Exception ex) {
+			log.error("Failed to load persistent properties", ex);
+		}
 	}
 
 	/**
