@@ -110,12 +110,13 @@ public class LocalizedValidator {
         }
         catch (Exception ex) {
             exceptionLocalizer.localizeException(ex);
+            throw (ex instanceof RuntimeException) ? (RuntimeException) ex : new RuntimeException(ex);
         }
     }
 
     /**
-     * Any exception the action throws, including runtime ones, is turned into a localized argument
-     * exception.
+     * Any exception the action throws, including runtime ones, goes through the localizer; one the
+     * localizer does not turn into an argument exception is rethrown.
      */
     public static <T> void validateObject(T object, ObjectValidator.ValidationAction<T> validator)
             throws MissedArgumentException, IncorrectArgumentException {
@@ -125,6 +126,7 @@ public class LocalizedValidator {
         }
         catch (Exception ex) {
             exceptionLocalizer.localizeException(ex);
+            throw (ex instanceof RuntimeException) ? (RuntimeException) ex : new RuntimeException(ex);
         }
     }
 }
