@@ -127,7 +127,7 @@ public abstract class ValidationException extends Exception{
      */
     public static class PatternMismatchException extends ValidationException {
 
-        private static final String DEFAULT_MESSAGE = "\"{0}\" with value {1} doesn't match pattern \"{2}\"";
+        private static final String DEFAULT_MESSAGE = "\"{0}\" with value {1} doesn''t match pattern \"{2}\"";
 
 
         private final String pattern;
@@ -318,9 +318,9 @@ public abstract class ValidationException extends Exception{
         private static final String DEFAULT_MESSAGE = "Parameter \"{0}\" contains non-printable character \"0x{1}\"";
 
         public NotPrintableCharacterException(int value, String valueName) {
-            super(value, valueName, defaultMessage(DEFAULT_MESSAGE, valueName, value),
+            super(value, valueName, defaultMessage(DEFAULT_MESSAGE, valueName, Integer.toHexString(value)),
                     ValidatorExceptionType.NoPrintableCharacter);
-            setLocalizedMessage(localizedMessage(ExceptionMessages.NON_PRINTABLE_CHARACTER, valueName, value));
+            setLocalizedMessage(localizedMessage(ExceptionMessages.NON_PRINTABLE_CHARACTER, valueName, Integer.toHexString(value)));
         }
     }
 
