@@ -244,21 +244,20 @@ public class AddToListServlet extends HttpServlet {
 				return ConnectionResult.FAILOVER;
 			}
 			
-			PrintWriter out = response.getWriter();
-			
 			// Codes of 400 and above have no normal input stream, so the body is read from the
 			// error stream.
 			InputStream is = retCode < HttpServletResponse.SC_BAD_REQUEST ?
 					connection.getInputStream() : connection.getErrorStream();
 			String respText = readInputStream(is);
-			out.println(respText);
-			// Status and content type are set after the body has been written through the writer.
-			response.setStatus(retCode);
-			response.setContentType(connection.getContentType());
 			// WS is going to answer that the current cache is invalid
 			if(respText.contains(ERR_STRING)) {
 				return ConnectionResult.DCCHANGE;
 			};
+			// Status and content type are set before the writer is obtained and the body is written.
+			response.setStatus(retCode);
+			response.setContentType(connection.getContentType());
+			PrintWriter out = response.getWriter();
+			out.println(respText);
 			return ConnectionResult.OK;
 			
 		} catch (IOException e) {
@@ -354,6 +353,7 @@ public class AddToListServlet extends HttpServlet {
 		    
 		    // for handling cache invalidation
 		    int repeat = 0;
+		    boolean invalidated = false;
 
 		    // make up to 50 retries over the domain's back ends
 		    while(repeat <= 50 ) {
@@ -393,9 +393,10 @@ public class AddToListServlet extends HttpServlet {
 		            provGetter.invalidateCacheByName(domainStr, true);
 		            // A second DCCHANGE means even fresh data points to a wrong back end, so it is
 		            // treated as an error.
-		            if(repeat > 0) {
+		            if(invalidated) {
 		                throw new ServletException("Second cache invalidation for domain="+domainStr);
 		            }
+		            invalidated = true;
 		            repeat++;
 		        }
 		    }
