@@ -97,6 +97,7 @@ public final class HostsByDomainNameFinder {
         // Stays 0 unless properties are present, so a failed load leaves the entry already expired
         // and the next caller retries.
         long nextCheck = 0L;
+        boolean loaded = false;
 
         Connection conn = null;
         PreparedStatement ps = null;
@@ -141,6 +142,7 @@ public final class HostsByDomainNameFinder {
                 dhnh.hostProperties = new DomainHostProperties(domainId, csHostName,
                         jmsHostName == null ? csHostName : jmsHostName,
                         partitionId, dataSourceName, dbHostName, domainHostFk, partitionFlags,null, domainHostId );
+                loaded = true;
             }
         }
         catch (SQLException se) {
@@ -153,7 +155,7 @@ public final class HostsByDomainNameFinder {
 
         // The time zone is looked up only after the app connection is closed, because it needs a
         // separate connection to the customer database.
-        if( dhnh.hostProperties != null ){
+        if( loaded ){
             TimeZone tz = getTimeZone(dhnh.hostProperties.getDbInfo(), dhnh.hostProperties.getDomainId());
             dhnh.hostProperties.setDefaultTimeZone(tz);
             nextCheck = System.currentTimeMillis() + W2CProperties.dhCachedRecordLifeTime;
