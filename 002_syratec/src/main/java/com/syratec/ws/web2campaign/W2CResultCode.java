@@ -64,9 +64,9 @@ public enum W2CResultCode {
 	
 	PROVIDE_KEYS_OR_CRM_ID (721, "Either key field(s) or CRM ID should be provided"),
 	
-	CRM_ID_NOT_VALID (722, "Incorrect CRM ID '{0}'"),
+	CRM_ID_NOT_VALID (722, "Incorrect CRM ID ''{0}''"),
 	
-	CRM_ID_NOT_FOUND (723, "CRM record with ID '{0}' is not found"),
+	CRM_ID_NOT_FOUND (723, "CRM record with ID ''{0}'' is not found"),
 	
 	//80X	
 	ERR_EXE_REQUEST (800, "Error while executing request "),
@@ -103,8 +103,8 @@ public enum W2CResultCode {
 		if (arguments == null || arguments.length < 1) {
 			return description;
 		} else {
-			// MessageFormat treats single quotes as escapes, so in 722 and 723 '{0}' prints
-			// literally and the argument is not inserted.
+			// MessageFormat treats single quotes as escapes, so literal quotes are written
+			// doubled, as in 722 and 723.
 			return MessageFormat.format(description, arguments);
 		}
 	}
