@@ -3,6 +3,7 @@ package com.syratec.scc;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.Gson;
@@ -82,5 +83,47 @@ class SccBrowserControllerTest {
     } finally {
       scc.dispose();
     }
+  }
+
+  @Test
+  void afterANewUrlARequestWaitsForTheNewPagesSocket() throws Exception {
+    SccResponseHandler handler = (SccResponseHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {SccResponseHandler.class}, (proxy, method, args) -> method.getName().equals("hashCode") ? 0
+            : method.getName().equals("equals") ? (Object) (proxy == args[0]) : "handler");
+    Browser browser = BrowserFactory.create();
+    SccBrowserController scc = new SccBrowserController(browser, "scc.example.test/agent", handler, null);
+    try {
+      BlockingQueue<Object[]> toPage = new LinkedBlockingQueue<>();
+      openPage(scc, "http://scc.example.test/agent", toPage);
+      browser.executeJS("f9OpenSocket('socket-1')");
+      assertArrayEquals(new Object[] {"socket-1"}, toPage.poll(10, TimeUnit.SECONDS));
+
+      scc.setSccURL("http://scc.example.test/agent2");
+      openPage(scc, "http://scc.example.test/agent2", toPage);
+      scc.sendRequest(new SccSendActiveInteractionsTotalsRequest(new SccSendActiveInteractionsTotalsRequestValue()));
+      Thread.sleep(2500); // past the injection, before the new page opens its socket
+      browser.executeJS("f9OpenSocket('socket-2')");
+      assertArrayEquals(new Object[] {"socket-2"}, toPage.poll(10, TimeUnit.SECONDS));
+      Object[] received = toPage.poll(10, TimeUnit.SECONDS);
+      assertNotNull(received, "f9MsgReceived was not called");
+      assertEquals("socket-2", received[0]);
+      assertNull(toPage.poll(1, TimeUnit.SECONDS), "nothing sent to the old page's socket");
+    } finally {
+      scc.dispose();
+    }
+  }
+
+  /** Waits until the page of the URL has the bridge functions, then gives it its own functions. */
+  private static void openPage(SccBrowserController scc, String url, BlockingQueue<Object[]> toPage) throws Exception {
+    com.teamdev.jxbrowser.chromium.Browser page = ((BrowserView) scc.getView()).getBrowser();
+    long end = System.currentTimeMillis() + 10000;
+    while (!url.equals(page.getURL()) || !page.executeJavaScriptAndReturnValue("f9SendMsg").isFunction()) {
+      assertTrue(System.currentTimeMillis() < end, "the page never got the bridge functions");
+      Thread.sleep(20);
+    }
+    JSObject window = page.executeJavaScriptAndReturnValue("window").asObject();
+    window.setProperty("f9SocketOpened", (JSFunctionCallback) args -> toPage.add(args));
+    window.setProperty("f9MsgReceived", (JSFunctionCallback) args -> toPage.add(args));
+    page.executeJavaScriptAndReturnValue("readyForLogin()");
   }
 }
