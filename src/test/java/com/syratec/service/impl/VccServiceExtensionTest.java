@@ -2,6 +2,7 @@ package com.syratec.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.logging.LoggerFactory;
@@ -10,9 +11,12 @@ import com.syratec.service.VccServiceStatus;
 import com.syratec.service.annotations.VccSchedule;
 import com.syratec.service.annotations.VccService;
 import com.syratec.service.annotations.VccServiceName;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.annotation.PostConstruct;
 import javax.inject.Inject;
 import org.jboss.weld.environment.se.Weld;
 import org.jboss.weld.environment.se.WeldContainer;
@@ -57,6 +61,37 @@ class VccServiceExtensionTest {
             int runs = Ticker.RUNS.get();
             Thread.sleep(300);
             assertEquals(runs, Ticker.RUNS.get(), "no run after the stop");
+        }
+    }
+
+    /** A service whose postConstruct waits until it is let go. */
+    @VccService(name = "slowStarter")
+    public static class SlowStarter {
+        static final CountDownLatch ENTERED = new CountDownLatch(1);
+        static final CountDownLatch GO = new CountDownLatch(1);
+
+        @PostConstruct
+        void init() throws InterruptedException {
+            ENTERED.countDown();
+            GO.await(5, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    void serviceStoppedDuringItsPostConstructDoesNotEndStarted() throws Exception {
+        try (WeldContainer weld = new Weld().addBeanClasses(VccServiceFactories.class, VccServicesLifecycle.class,
+                LoggerFactory.class, SlowStarter.class).initialize()) {
+            VccServiceManager services = weld.select(VccServiceManager.class).get();
+            try {
+                CompletableFuture<Object> start = CompletableFuture.supplyAsync(() -> services.startService("slowStarter", null));
+                assertTrue(SlowStarter.ENTERED.await(5, TimeUnit.SECONDS));
+                services.stopService("slowStarter");
+                SlowStarter.GO.countDown();
+                assertThrows(ExecutionException.class, () -> start.get(5, TimeUnit.SECONDS));
+                assertEquals(VccServiceStatus.FAIL_STOPPED, services.getStatus("slowStarter"));
+            } finally {
+                services.unregisterService("slowStarter");
+            }
         }
     }
 }
