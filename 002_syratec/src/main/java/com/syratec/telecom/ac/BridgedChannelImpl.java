@@ -145,7 +145,8 @@ public abstract class BridgedChannelImpl implements RegisterChannel
                     squashBridge.deactivate();
                 }
             }
-            thisBridge.activate();
+            if (thisBridge.activate() != 0)
+                return -1;
         }
         catch(Exception e)
         {
