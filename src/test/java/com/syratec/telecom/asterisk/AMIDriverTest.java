@@ -53,4 +53,30 @@ class AMIDriverTest {
             System.clearProperty("syratec.ami.secret");
         }
     }
+
+    @Test
+    void anIdleChannelBridgedToAConnectedOneRecordsTheLink() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("port", "0");
+        ManagerServer server = new ManagerServer(settings);
+        System.setProperty("syratec.ami.port", String.valueOf(server.getPort()));
+        AMIServiceHost host = new AMIServiceHost();
+        try {
+            host.start();
+            AsteriskPstnChannelImpl connected = new AsteriskPstnChannelImpl(host, "pstn-1");
+            AsteriskPstnChannelImpl idle = new AsteriskPstnChannelImpl(host, "pstn-2");
+            host.addChannel(connected);
+            host.addChannel(idle);
+            assertEquals(DialEvent.CONNECTED, connected.dial("6502530001", "6502530000", false, -1, "call-1", 5000).iVal);
+
+            // The idle channel has no server channel yet: the link is kept for its own start call.
+            assertEquals(0, idle.bridge(connected));
+            assertEquals(1, idle.bridges.size());
+            connected.hangUp();
+        } finally {
+            host.stop();
+            server.close();
+            System.clearProperty("syratec.ami.port");
+        }
+    }
 }
