@@ -79,4 +79,22 @@ class AMIDriverTest {
             System.clearProperty("syratec.ami.port");
         }
     }
+
+    @Test
+    void aRefusedLoginIsReportedByConnect() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("port", "0");
+        ManagerServer server = new ManagerServer(settings);
+        System.setProperty("syratec.ami.port", String.valueOf(server.getPort()));
+        System.setProperty("syratec.ami.secret", "wrong");
+        AMIServiceHost host = new AMIServiceHost();
+        try {
+            assertNotNull(host.getAMIConnection(0).connect(true));
+        } finally {
+            host.stop();
+            server.close();
+            System.clearProperty("syratec.ami.port");
+            System.clearProperty("syratec.ami.secret");
+        }
+    }
 }
