@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.syratec.service.VccServiceUtils;
+import com.syratec.telecom.DialEvent;
 import com.syratec.telecom.ac.interfaces.BoardOperationListener;
 
 import java.io.File;
@@ -67,6 +68,11 @@ class ACBoardDriverTest {
       VccServiceUtils.setServiceManagerSupplier(services);
       Files.delete(licence);
     }
+  }
+
+  @Test
+  void answeringMachineDetectorNoAnswerIsReportedAsNoAnswer() {
+    assertEquals(DialEvent.NO_ANSWER, ACUtils.acAmdToDialEvent(-3));
   }
 
   private static boolean libraryPresent() {
