@@ -47,7 +47,7 @@ public class RateAttr extends Attribute {
 
     @Override
     public boolean hasLinkedAttribute() {
-        return factorAttr != null;
+        return getLinkedAttribute() != null;
     }
 
     /**
