@@ -72,8 +72,7 @@ public class SdpMediaImpl implements SdpMedia, Serializable
 		setBandwidths( other.getBandwidths() );
 		key = other.getKey();
 
-		// setAttributes copies the map but not the value collections, so the attribute value lists
-		// stay shared with the source; adding a value to one changes the other.
+		// setAttributes copies the map and its value collections.
 		setAttributes( other.getAttributes() );
 		setRtpmap( other.getRtpmap() );
 	}
@@ -590,7 +589,8 @@ public class SdpMediaImpl implements SdpMedia, Serializable
 	public void setAttributes( Map<String, Collection<String>> newAttrs )
 	{
 		attrs.clear();
-		attrs.putAll( newAttrs );
+		for ( Map.Entry<String, Collection<String>> e : newAttrs.entrySet() )
+			attrs.put( e.getKey(), e.getValue() != null ? new ArrayList<String>( e.getValue() ) : null );
 	}
 
 
