@@ -3957,11 +3957,13 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
 
       if ((savedProxy == null) && (redirectContact == null) && (currentProxy != null)) {
         if ((tryAnotherProxyCodes != null) && tryAnotherProxyCodes.contains(statusCode)) {
+          previousProxies.add(currentProxy);
           return false;
         } else if (((statusCode == 499)
             || ((statusCode == 404)
                 && (reasonLine != null)
                 && reasonLine.equalsIgnoreCase("Not Registered"))) && (currentProxy != null)) {
+          previousProxies.add(currentProxy);
           return false;
         }
       }
