@@ -12,6 +12,7 @@ import com.syratec.telecom.jsip.impl.JSipImpl;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Collections;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
@@ -86,6 +87,36 @@ class SipChannelCallTest {
     }
   }
 
+  @Test
+  void aRefusedIncomingCallGetsTheRefusalWithAToTag() throws Exception {
+    FarEnd far = new FarEnd(freePort());
+    ExecutorService executor = Executors.newCachedThreadPool();
+    int port = freePort();
+    JSipImpl jsip = SipCallExample.startSip(HOST, port, executor);
+    try {
+      Address to = SipFactory.getInstance().createAddressFactory()
+          .createAddress("sip:service@" + HOST + ':' + port);
+      Request invite = far.messages.createRequest(to.getURI(), Request.INVITE,
+          far.provider.getNewCallId(), far.headers.createCSeqHeader(1L, Request.INVITE),
+          far.headers.createFromHeader(far.contact, "caller"), far.headers.createToHeader(to, null),
+          Collections.singletonList(far.headers.createViaHeader(HOST, far.port, "udp", null)),
+          far.headers.createMaxForwardsHeader(70));
+      invite.addHeader(far.headers.createContactHeader(far.contact));
+      far.provider.getNewClientTransaction(invite).sendRequest();
+
+      Response rsp = far.responses.poll(5, TimeUnit.SECONDS);
+      while (rsp != null && rsp.getStatusCode() < 200) {
+        rsp = far.responses.poll(5, TimeUnit.SECONDS);
+      }
+      assertNotNull(rsp, "the INVITE got no final answer");
+      assertEquals(480, rsp.getStatusCode());
+      assertNotNull(((ToHeader) rsp.getHeader(ToHeader.NAME)).getTag(), "the refusal has no To tag");
+    } finally {
+      SipCallExample.stop(jsip, executor);
+      far.stack.stop();
+    }
+  }
+
   private static int freePort() throws Exception {
     try (DatagramSocket s = new DatagramSocket(0, InetAddress.getByName(HOST))) {
       return s.getLocalPort();
@@ -97,6 +128,7 @@ class SipChannelCallTest {
     final int port;
     final int mediaPort = 40000;
     final BlockingQueue<Request> requests = new LinkedBlockingQueue<>();
+    final BlockingQueue<Response> responses = new LinkedBlockingQueue<>();
     final SipStack stack;
     final SipProvider provider;
     final MessageFactory messages;
@@ -148,6 +180,7 @@ class SipChannelCallTest {
 
     @Override
     public void processResponse(ResponseEvent ev) {
+      responses.add(ev.getResponse());
     }
 
     @Override
