@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.syratec.telecom.jsip.auth.Challenge;
 import com.syratec.telecom.jsip.impl.JSipImpl;
 import com.syratec.telecom.jsip.impl.JSipRegistrator;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.security.MessageDigest;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -28,8 +30,11 @@ import javax.sip.SipStack;
 import javax.sip.TimeoutEvent;
 import javax.sip.TransactionTerminatedEvent;
 import javax.sip.header.CallIdHeader;
+import javax.sip.header.AuthorizationHeader;
 import javax.sip.header.ContactHeader;
+import javax.sip.header.HeaderFactory;
 import javax.sip.header.ToHeader;
+import javax.sip.header.WWWAuthenticateHeader;
 import javax.sip.message.MessageFactory;
 import javax.sip.message.Request;
 import javax.sip.message.Response;
@@ -79,6 +84,31 @@ class SipRegistrationTest {
       granting.stack.stop();
       refusing.stack.stop();
     }
+  }
+
+  @Test
+  void anAuthIntChallengeIsAnsweredOverTheBodysHash() throws Exception {
+    SipFactory factory = SipFactory.getInstance();
+    factory.setPathName("gov.nist");
+    HeaderFactory headers = factory.createHeaderFactory();
+    WWWAuthenticateHeader www = headers.createWWWAuthenticateHeader("Digest");
+    www.setRealm("syratec");
+    www.setNonce("n1");
+    www.setQop("auth-int");
+    String uri = "sip:alice@" + HOST;
+    AuthorizationHeader auth = new Challenge(www, null).makeAuthorizationHeader(headers, "alice",
+        "secret", factory.createAddressFactory().createURI(uri), Request.REGISTER, "c1", 1, "v=0\r\n");
+    String ha1 = md5("alice:syratec:secret");
+    String ha2 = md5("REGISTER:" + uri + ':' + md5("v=0\r\n"));
+    assertEquals(md5(ha1 + ":n1:00000001:c1:auth-int:" + ha2), auth.getResponse());
+  }
+
+  private static String md5(String text) throws Exception {
+    StringBuilder hex = new StringBuilder();
+    for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("US-ASCII"))) {
+      hex.append(String.format("%02x", b));
+    }
+    return hex.toString();
   }
 
   private static JSipRegistrationData data(String user, int port) {
