@@ -61,6 +61,15 @@ class SdpNegotiationTest {
     }
 
     @Test
+    void attributesAreReadInABodyWithLfLineEnds() throws Exception {
+        String text = OFFER.replace("t=0 0\r\n", "t=0 0\r\na=tool:sipp\r\na=sendrecv\r\n").replace("\r\n", "\n");
+        Sdp offer = factory.createSdp(factory.createStream(text));
+        assertEquals("sipp", offer.getFirstAttribute("tool"));
+        assertEquals(1, offer.getMedias().size());
+        assertEquals("20", offer.getMedias().get(0).getFirstAttribute("ptime"));
+    }
+
+    @Test
     void aBadConnectionLineIsRejected() {
         String bad = OFFER.replace("c=IN IP4 127.0.0.1", "c=XX IP4 127.0.0.1");
         assertThrows(DecodeException.class, () -> factory.createSdp(factory.createStream(bad)));
