@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.syratec.telecom.sdp.impl.SdpFactoryImpl;
+import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 class SdpNegotiationTest {
@@ -67,6 +68,13 @@ class SdpNegotiationTest {
         assertEquals("sipp", offer.getFirstAttribute("tool"));
         assertEquals(1, offer.getMedias().size());
         assertEquals("20", offer.getMedias().get(0).getFirstAttribute("ptime"));
+    }
+
+    @Test
+    void aSessionNameInUtf8IsRead() throws Exception {
+        byte[] text = OFFER.replace("s=call", "s=Caf\u00e9").getBytes(StandardCharsets.UTF_8);
+        Sdp offer = factory.createSdp(factory.createStream(text));
+        assertEquals(49170, offer.getMedias().get(0).getPort());
     }
 
     @Test
