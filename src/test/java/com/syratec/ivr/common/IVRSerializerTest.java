@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.cc.interfaces.UserGroupFullValue;
+import com.syratec.ivr.common.media.TTSPrompt;
 import com.syratec.ivr.common.util.LogWrapper;
 import com.syratec.ivr.common.util.systeminfo.CriteriaCondition;
 import com.syratec.ivr.common.util.systeminfo.Cursor;
@@ -15,6 +16,13 @@ import com.syratec.ivr.modules.IncomingCall;
 import com.syratec.ivr.variables.IntegerValue;
 import com.syratec.ivr.variables.NumericValue;
 import com.syratec.ivr.version.IvrUpdatesHolder;
+import com.syratec.tts.elements.ProsodyElement;
+import com.syratec.tts.elements.RateAttr;
+import com.syratec.tts.elements.RateAttributeValue;
+import com.syratec.tts.elements.SpeakElement;
+import com.syratec.tts.elements.TTSSerializer;
+import com.syratec.tts.elements.VolumeAttr;
+import com.syratec.tts.elements.VolumeAttributeValue;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -136,5 +144,22 @@ class IVRSerializerTest {
         assertTrue(ids.find(), converted.toString());
         assertEquals(ids.group(2), ids.group(3));
         assertFalse(ids.group(1).equals(ids.group(3)));
+    }
+
+    @Test
+    void ttsPromptWithDefaultRateAndVolumeShowsTheirFactors() throws Exception {
+        ProsodyElement prosody = new ProsodyElement();
+        RateAttr rate = new RateAttr();
+        rate.setValue(RateAttributeValue.DEFAULT);
+        VolumeAttr volume = new VolumeAttr();
+        volume.setValue(VolumeAttributeValue.DEFAULT);
+        prosody.addAttribute(rate);
+        prosody.addAttribute(volume);
+        SpeakElement speak = new SpeakElement();
+        speak.addItem(prosody);
+
+        TTSPrompt prompt = new TTSPrompt(TTSSerializer.getInstance().marshall(speak));
+        assertEquals("prosody: attributes: rate=\"1.0\" volume=\"100\" Child #: 0",
+                prompt.getSpeech().getItems().get(0).toString());
     }
 }
