@@ -650,4 +650,18 @@ class AdminClientTest {
         waitFor(() -> before.equals(data("Transfer")) ? null : Boolean.TRUE);
         assertTrue(data("Transfer").contains(transfer.getModuleName()));
     }
+
+    @Test
+    void permissionGroupKeepsTheChildrenThatAreTicked() throws Exception {
+        // "Can make calls to" is ticked when any child is; a user with one child permission keeps it.
+        List<Boolean> ticked = onEdt(() -> {
+            javax.swing.JCheckBox parent = new javax.swing.JCheckBox("Can make calls to");
+            javax.swing.JCheckBox skills = new javax.swing.JCheckBox("Skills", true);
+            javax.swing.JCheckBox agents = new javax.swing.JCheckBox("Agents");
+            new com.syratec.ui.CheckBoxGroup(com.syratec.ui.CheckBoxGroup.ParentRelation.FAKEPARENT, parent,
+                    com.syratec.ui.CheckBoxGroup.checkBoxesToGroups(new javax.swing.JCheckBox[] {skills, agents}));
+            return List.of(parent.isSelected(), skills.isSelected(), agents.isSelected());
+        });
+        assertEquals(List.of(true, true, false), ticked);
+    }
 }
