@@ -664,4 +664,21 @@ class AdminClientTest {
         });
         assertEquals(List.of(true, true, false), ticked);
     }
+
+    @Test
+    void sortedTableKeepsTheSelectedRowWhenARowAboveIsRemoved() throws Exception {
+        String selected = onEdt(() -> {
+            javax.swing.table.DefaultTableModel rows = new javax.swing.table.DefaultTableModel(
+                    new Object[][] {{"Alpha"}, {"Bravo"}, {"Charlie"}}, new Object[] {"Name"});
+            com.syratec.ui.KeepingSelectionTableSorter sorter = new com.syratec.ui.KeepingSelectionTableSorter();
+            sorter.setTableModel(rows);
+            JTable table = new JTable(sorter);
+            sorter.setTable(table);
+            table.setRowSelectionInterval(1, 1);
+            String shown = String.valueOf(table.getValueAt(1, 0));
+            rows.removeRow(0);
+            return shown + " " + table.getValueAt(table.getSelectedRow(), 0);
+        });
+        assertEquals("Bravo Bravo", selected);
+    }
 }
