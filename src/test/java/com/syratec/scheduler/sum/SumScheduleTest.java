@@ -84,4 +84,19 @@ class SumScheduleTest {
         once.updateNextRunTime(false);
         assertNull(once.getNextRunTime(), "after the run it is not due again");
     }
+
+    @Test
+    void monthlyScheduleFromThe31stRunsOnEachMonthsLastDay() {
+        // Started on 31 January of last year: every later run is on the 31st, or the last day of a shorter month.
+        Calendar start = Calendar.getInstance();
+        start.set(start.get(Calendar.YEAR) - 1, Calendar.JANUARY, 31, 10, 0, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        SumSchedule monthly = schedule(ScheduleType.FtpWS, PeriodType.MONTHLY, start);
+
+        monthly.updateNextRunTime(false);
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(monthly.getNextRunTime());
+        assertEquals(next.getActualMaximum(Calendar.DAY_OF_MONTH), next.get(Calendar.DAY_OF_MONTH));
+        assertEquals(10, next.get(Calendar.HOUR_OF_DAY));
+    }
 }
