@@ -8,6 +8,7 @@ import com.syratec.cc.interfaces.PDCampaignValue;
 import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.util.FlagsUtil;
 import com.syratec.ws.admin.service.AgentRole;
+import com.syratec.ws.admin.service.CallAnalysisMode;
 import com.syratec.ws.admin.service.CampaignDialingAction;
 import com.syratec.ws.admin.service.CampaignFilterCriterion;
 import com.syratec.ws.admin.service.CampaignProfileInfo;
@@ -150,6 +151,18 @@ class FreshValuesSoapTest {
 
         PDCampaignValue inbound = TypesConverter.toInboundPdCampaignValue(new InboundCampaign(), new PDCampaignValue());
         assertTrue(FlagsUtil.isSet(inbound.getFlags(), 19));
+    }
+
+    @Test
+    void faxOnlyCampaignSwitchedToFaxAndAnsweringMachineReadsBackSo() {
+        PDCampaignValue stored = new PDCampaignValue();
+        // a fax-only campaign: analysis on, level 1
+        stored.setAnalyzeLevel(1);
+        OutboundCampaign request = new OutboundCampaign();
+        request.setCallAnalysisMode(CallAnalysisMode.FAX_AND_ANSWERING_MACHINE);
+        PDCampaignValue saved = TypesConverter.toOutboundPdCampaignValue(request, stored);
+        assertTrue(FlagsUtil.isSet(saved.getFlags(), 16));
+        assertEquals(2, saved.getAnalyzeLevel());
     }
 
     /** What the session refuses a call with, as the service hands it on. */
