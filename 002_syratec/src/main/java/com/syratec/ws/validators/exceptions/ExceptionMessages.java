@@ -20,7 +20,7 @@ public class ExceptionMessages {
      * {0} is the argument name, {1} the value, and {2} and {3} the bounds.
      */
     public static String VALUE_OUT_OF_RANGE = "Value {1} of \"{0}\" is out of range [{2} - {3}]";
-    public static String PATTERN_MISMATCH = "\"{0}\" with value {1} doesn't match pattern \"{2}\"";
+    public static String PATTERN_MISMATCH = "\"{0}\" with value {1} doesn''t match pattern \"{2}\"";
     /**
      * The leading single quote is part of the text; MessageFormat-style formatting treats a single
      * quote as a quoting character, which changes the output.
