@@ -163,11 +163,15 @@ public class UserInfo implements Validatable
   }
 
   /**
-   * Throws NullPointerException if no canned report collection has been set, because none is
-   * created here.
+   * Creates the canned report collection on first use if none has been set, because none is
+   * created by default.
    */
   public void addCannedReport(String name, Integer index)
   {
+    if (cannedReports == null)
+    {
+      cannedReports = new ArrayList<CannedReport>();
+    }
     cannedReports.add(new CannedReport(name, index));
   }
 
