@@ -10,6 +10,7 @@ import com.syratec.ws.validators.Validatable;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -85,10 +86,13 @@ public class UserInfo implements Validatable {
 	}
 
 	/**
-	 * Throws NullPointerException if cannedReports was never set, because no default collection is
+	 * Creates cannedReports on first use if it was never set, because no default collection is
 	 * created here.
 	 */
 	public void addCannedReport(String name, Integer type) {
+		if (cannedReports == null) {
+			cannedReports = new ArrayList<>();
+		}
 		cannedReports.add(new CannedReport(name, type));
 	}
 
