@@ -10,6 +10,7 @@ import com.syratec.ws.validators.Validatable;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
@@ -68,10 +69,13 @@ public class UserInfo implements Validatable {
 	}
 
 	/**
-	 * Fails with a NullPointerException unless cannedReports was set first, since no collection is
-	 * created by default.
+	 * Creates the cannedReports collection on first use if it was not set first, since no
+	 * collection is created by default.
 	 */
 	public void addCannedReport(String name, Integer index) {
+		if (cannedReports == null) {
+			cannedReports = new ArrayList<>();
+		}
 		cannedReports.add(new CannedReport(name, index));
 	}
 
