@@ -81,10 +81,13 @@ public class UserInfo implements Validatable {
     }
 
     /**
-     * Throws NullPointerException when cannedReports was never set, since nothing creates the list
-     * here.
+     * Creates cannedReports on first use when it was never set, since nothing else creates the
+     * list.
      */
     public void addCannedReport(String name, Integer index) {
+        if (cannedReports == null) {
+            cannedReports = new ArrayList<CannedReport>();
+        }
         cannedReports.add(new CannedReport(name, index));
     }
 
