@@ -103,7 +103,8 @@ public class Web2Campaign {
 		
 		if (CommonUtils.isNotEmpty(keyFields)) {
 			for(String keyField : keyFields) {
-				keys.add(keyField);
+				// a "number" key names the number1 field, as the "number" parameter does
+				keys.add("number".equals(keyField) ? "number1" : keyField);
 			}
 		}
 		
