@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import com.syratec.standin.ccserver.ContactCentreServer;
 import com.syratec.ws.admin.service.Skill;
 import com.syratec.ws.admin.service.SkillInfo;
+import com.syratec.ws.admin.service.WebConnector;
 import com.syratec.ws.admin.service.v13.AdminWebServiceV13;
 import com.syratec.ws.supervisor.service.RollingPeriod;
 import com.syratec.ws.supervisor.service.StatisticsRange;
@@ -85,6 +86,18 @@ class WebServiceHostTest {
         Skill read = admin.getSkillInfo("Billing").getSkill();
         assertEquals(created.getSkill().getId(), read.getId());
         assertEquals("billing questions", read.getDescription());
+    }
+
+    @Test
+    void adminCreatesAWebConnectorWithoutPostMethod() throws Exception {
+        AdminWebServiceV13 admin = port(AdminWebServiceV13.class, "http://service.admin.ws.syratec.com/",
+                "AdminWebService", WebServiceHost.ADMIN_CONTEXT + "/v13/AdminWebService", "admin");
+        // postMethod is optional: left out, the connector is not a POST one.
+        WebConnector connector = new WebConnector();
+        connector.setName("Order lookup");
+        connector.setUrl("http://localhost/orders");
+        admin.createWebConnector(connector);
+        assertEquals(1, admin.getWebConnectors("Order lookup").size());
     }
 
     @Test
