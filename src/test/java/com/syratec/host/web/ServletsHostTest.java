@@ -139,6 +139,53 @@ class ServletsHostTest {
     }
 
     @Test
+    void web2CampaignAnswersOnceAfterAStaleDomainReply() throws Exception {
+        String url = System.getProperty("syratec.test.mysql.url", System.getenv("SYRATEC_TEST_MYSQL_URL"));
+        assumeTrue(url != null, "no database: set syratec.test.mysql.url");
+        // The back end first says that the front end's data on the domain is stale, then adds the record.
+        List<String> posted = new CopyOnWriteArrayList<>();
+        HttpServer backEnd = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        backEnd.createContext("/web2campaign/AddToListExecuter", exchange -> {
+            posted.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String page = posted.size() == 1
+                    ? "<input type=\"hidden\" id=\"F9errCode\" name=\"F9errCode\" value=\"804\">"
+                    : "<html><body>added to list</body></html>";
+            byte[] answer = page.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        backEnd.start();
+        try (Connection db = DriverManager.getConnection(url); Statement sql = db.createStatement()) {
+            for (String table : new String[] {"provider", "host", "ws_host", "domain", "tenant"}) {
+                sql.executeUpdate("DELETE FROM " + table + " WHERE id = 9006");
+            }
+            sql.executeUpdate("DELETE FROM partition_domains WHERE partition_fk = 9006");
+            sql.executeUpdate("INSERT INTO provider (id, name) VALUES (9006, 'stale-provider')");
+            sql.executeUpdate("INSERT INTO host (id, name, provider_fk) VALUES (9006, 'stale-host', 9006)");
+            sql.executeUpdate("INSERT INTO ws_host (id, host_fk, service_type, version, path) VALUES (9006, 9006, 3, '1', "
+                    + "'http://127.0.0.1:" + backEnd.getAddress().getPort() + "/web2campaign/AddToListExecuter')");
+            sql.executeUpdate("INSERT INTO domain (id, name, flags, pdc_ws_dedicated_server_fk) VALUES (9006, 'w2c-stale', 0, 9006)");
+            sql.executeUpdate("INSERT INTO tenant (id, name, flags, ds_name, db_name) VALUES (9006, 'stale-tenant', 0, 'java:/MainDS', 'syratec')");
+            sql.executeUpdate("INSERT INTO partition_domains VALUES (9006, 9006)");
+        }
+        Properties settings = new Properties();
+        settings.setProperty("syratec.web.port", "0");
+        settings.setProperty("syratec.web.mainds.url", url);
+        WebHost host = WebHost.start(settings);
+        try {
+            Answer added = get(host, "/servlets/web2campaign?F9domain=w2c-stale&first_name=Bo", null);
+            assertEquals(200, added.status, added.body);
+            assertEquals(2, posted.size());
+            assertEquals("<html><body>added to list</body></html>", added.body.trim());
+        } finally {
+            host.stop();
+            backEnd.stop(0);
+        }
+    }
+
+    @Test
     void providerKeepsASessionOnItsBackEnd() throws Exception {
         String url = System.getProperty("syratec.test.mysql.url", System.getenv("SYRATEC_TEST_MYSQL_URL"));
         assumeTrue(url != null, "no database: set syratec.test.mysql.url");
