@@ -67,9 +67,8 @@ public class HtmlView implements StateView
 		}
 
 		out.flush();
-		// Converts with the platform default charset, although the transformer is told to write
-		// UTF-8.
-		return out.toString();
+		// Decodes as UTF-8, the encoding the transformer is told to write.
+		return out.toString(UTF_8_ENCODING);
 	}
 
 	/**
