@@ -68,10 +68,10 @@ public final class WebConnectorParamsMapper {
         }
         StringBuilder result = new StringBuilder();
         result.append(stringifyParams(url.getPathParams(), "", cavIdsToNames));
-        if (!url.getQueryParams().isEmpty()) {
+        if (!CollectionUtils.isEmpty(url.getQueryParams())) {
             result.append("?");
         }
-        result.append(url.getQueryParams().stream()
+        result.append(NullSafe.stream(url.getQueryParams())
                 .map(p -> stringifyNamedParam(p, cavIdsToNames))
                 .collect(Collectors.joining("&")));
         return result.toString();
