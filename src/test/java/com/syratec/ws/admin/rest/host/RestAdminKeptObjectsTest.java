@@ -117,6 +117,15 @@ class RestAdminKeptObjectsTest {
     }
 
     @Test
+    void promptUpdateWithDataThatIsNoAudioFileKeepsThePrompt() throws Exception {
+        String wav = Base64.getEncoder().encodeToString(wav());
+        String id = id(post("/prompts", "{\"name\":\"Greeting\",\"type\":\"WAV_PCMU_8K_MONO\",\"wavPrompt\":{\"wavDataBase64\":\"" + wav + "\"}}"));
+        String text = Base64.getEncoder().encodeToString("hello world".getBytes(StandardCharsets.UTF_8));
+        assertEquals(400, put("/prompts/" + id, "{\"name\":\"Greeting\",\"type\":\"WAV_PCMU_8K_MONO\",\"wavPrompt\":{\"wavDataBase64\":\"" + text + "\"}}").statusCode());
+        assertEquals(200, get("/prompts/" + id).statusCode());
+    }
+
+    @Test
     void takenNamesShortcutsAndExtensionsAreRefused() throws Exception {
         id(post("/agent-groups", "{\"name\":\"Tier 1\"}"));
         assertTrue(post("/agent-groups", "{\"name\":\"Tier 1\"}").body().contains("Object with name [Tier 1] already exists"));
