@@ -163,6 +163,17 @@ class RestAdminHostTest {
     }
 
     @Test
+    void numberFiltersTakeEachValueOfAnInListAndNegativeNumbers() throws Exception {
+        for (String name : new String[]{"Leads", "Renewals"}) {
+            assertEquals(200, post("/call-lists", "{\"name\":\"" + name + "\"}").statusCode(), name);
+        }
+        assertEquals(expected("{'offset':0,'limit':25,'resultsCount':2,'entities':[{'name':'Leads'},{'name':'Renewals'}]}"),
+                getJson("/call-lists?filter=numberOfRecords=in=(5,0)&sort=name&fields=name"));
+        assertEquals(expected("{'offset':0,'limit':25,'resultsCount':2,'entities':[{'name':'Leads'},{'name':'Renewals'}]}"),
+                getJson("/call-lists?filter=numberOfRecords=gt=-1&sort=name&fields=name"));
+    }
+
+    @Test
     void fieldsKeepExactlyTheSelectedFieldsOfListItemsAndNestedObjects() throws Exception {
         HttpResponse<String> created = post("/reason-codes",
                 "{\"type\":\"NOT_READY\",\"name\":\"Lunch\",\"enabled\":true,\"countAsPaidTime\":false,\"notReadyCode\":{\"shortcut\":\"7\"}}");
