@@ -8,6 +8,7 @@ import com.syratec.standin.ccserver.ServerNaming;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.URI;
@@ -21,6 +22,7 @@ import java.util.Base64;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 import javax.naming.Context;
 
@@ -190,6 +192,17 @@ class RestAdminHostTest {
                 getJson("/agent-groups?filter=name==Tier1&fields=agents(name)"));
         HttpResponse<String> unbalanced = send(request("/reason-codes?fields=notReadyCode(shortcut", "admin", "secret").GET());
         assertEquals(400, unbalanced.statusCode(), unbalanced.body());
+    }
+
+    @Test
+    void gzippedAnswersAreComplete() throws Exception {
+        HttpResponse<byte[]> zipped = http.send(request("/domain-settings/campaign", "admin", "secret")
+                .header("Accept-Encoding", "gzip").GET().build(), HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, zipped.statusCode());
+        assertEquals("gzip", zipped.headers().firstValue("Content-Encoding").orElse(""));
+        try (GZIPInputStream unzipped = new GZIPInputStream(new ByteArrayInputStream(zipped.body()))) {
+            assertEquals(getJson("/domain-settings/campaign"), new ObjectMapper().readTree(unzipped.readAllBytes()));
+        }
     }
 
     @Test
