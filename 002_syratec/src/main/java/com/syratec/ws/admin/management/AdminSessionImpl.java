@@ -2895,7 +2895,7 @@ public class AdminSessionImpl extends AbstractSessionImpl implements AdminSessio
 
         // A collection larger than the configured dncMaxBunchSize is rejected before any number is
         // validated or sent.
-        int dncMaxBunchSize = (Integer) AdminWsProperties.dncMaxBunchSize.get();
+        int dncMaxBunchSize = AdminWsProperties.dncMaxBunchSize.get();
         if (numbers.size() > dncMaxBunchSize) {
             throw new TooManyItemsException("numbers", numbers.size(), dncMaxBunchSize);
         }
@@ -3146,7 +3146,7 @@ public class AdminSessionImpl extends AbstractSessionImpl implements AdminSessio
 
         // A null or negative waitUntilChange skips polling and returns the current state at once.
         if (waitUntilChange != null && waitUntilChange >= 0) {
-            long maxTimeWait = (Long) AdminWsProperties.maxTimeWaitForCampaignState.get();
+            long maxTimeWait = AdminWsProperties.maxTimeWaitForCampaignState.get();
             if (waitUntilChange > maxTimeWait) {
                 throw new IncorrectArgumentException("waitUntilChange value \"" + waitUntilChange +
                         "\" should not be greater then " + maxTimeWait);
@@ -3169,7 +3169,7 @@ public class AdminSessionImpl extends AbstractSessionImpl implements AdminSessio
             // a timeout of 0 and, through the line below, a delay of 0.
             long timeout = waitUntilChange * 1000L;
             // If set time less then delay set delay to time
-            long delay = (Long) AdminWsProperties.waitForCampaignStateDelay.get();
+            long delay = AdminWsProperties.waitForCampaignStateDelay.get();
             // The polling delay is never longer than the whole timeout. With a 2 s wait and a 5000
             // ms configured delay, the delay becomes 2000 ms.
             delay = timeout < delay ? timeout : delay;
