@@ -608,7 +608,7 @@ public class CCAdministratorSPIImpl extends CCAdministrator implements ObjectSto
         LOG.entering("checkANI");
         try {
             Pair<String, String> anis = getAnis();
-            PersonalInfoImpl personalInfo = (PersonalInfoImpl) getLoginConnection().getPersonalInfo();
+            PersonalInfoImpl personalInfo = getLoginConnection().getPersonalInfo();
             if (!PhoneUtils.Ani.isValid(anis.first, personalInfo.getPhoneNumberFormat()) && null == updateAnis(anis)) {
                 exitClient();
             }
@@ -1745,7 +1745,7 @@ public class CCAdministratorSPIImpl extends CCAdministrator implements ObjectSto
 
     @Override
     protected RootNode createRootNode() {
-        PersonalInfoImpl personalInfo = (PersonalInfoImpl) getLoginConnection().getPersonalInfo();
+        PersonalInfoImpl personalInfo = getLoginConnection().getPersonalInfo();
         return new RootNode(this, personalInfo.getDomainName());
     }
 
@@ -2098,8 +2098,8 @@ public class CCAdministratorSPIImpl extends CCAdministrator implements ObjectSto
 
     @Override
     public int getVoicemailCount(Address address, EnumSet<VMStatus> statses) throws RemoteException, DatabaseException {
-        // The first element of the returned pair is taken as the count and cast to Integer.
-        return (Integer) getAdminSession().getVoicemailCount(address, statses).first;
+        // The first element of the returned pair is taken as the count.
+        return getAdminSession().getVoicemailCount(address, statses).first;
     }
 
     @Override
@@ -2349,7 +2349,7 @@ public class CCAdministratorSPIImpl extends CCAdministrator implements ObjectSto
 
     @Override
     public ConnectorValueHolder getConnector(long id) throws RemoteException, FinderException {
-        ConnectorLightValue lightValue = (ConnectorLightValue) getObjectsCache().getConnectors().findById(id);
+        ConnectorLightValue lightValue = getObjectsCache().getConnectors().findById(id);
         // Connectors missing from the local cache return null without a server call, so callers
         // must handle null.
         if (lightValue == null) {
@@ -2603,7 +2603,7 @@ public class CCAdministratorSPIImpl extends CCAdministrator implements ObjectSto
      */
     @Override
     public UserValue getLoggedInUserValue() throws RemoteException {
-        UserValue loggedInUser = (UserValue) getObjectsCache().getUsers().findById(getUserId());
+        UserValue loggedInUser = getObjectsCache().getUsers().findById(getUserId());
         final UserValue value;
         if (loggedInUser != null) {
             value = loggedInUser;
@@ -3958,8 +3958,8 @@ public class CCAdministratorSPIImpl extends CCAdministrator implements ObjectSto
         } catch (RemoteException e) {
             LOG.warn("Can't execute getPhoenixDomainInfo", e);
             return PhoenixDomainInfo.builder()
-                    .domainId(((PersonalInfoImpl) getLoginConnection().getPersonalInfo()).getDomainId())
-                    .domainName(((PersonalInfoImpl) getLoginConnection().getPersonalInfo()).getDomainName())
+                    .domainId(getLoginConnection().getPersonalInfo().getDomainId())
+                    .domainName(getLoginConnection().getPersonalInfo().getDomainName())
                     .migrationState(PhoenixMigrationState.UNKNOWN_STATE)
                     .build();
         }
