@@ -108,7 +108,6 @@ import com.syratec.inf.interfaces.FlagsUtil;
 import com.syratec.inf.interfaces.MappingAlreadyExistException;
 import com.syratec.inf.interfaces.MasterBackupDNISValue;
 import com.syratec.inf.interfaces.NameNotFoundException;
-import com.syratec.inf.interfaces.NamedIdObject;
 import com.syratec.inf.interfaces.PwdPolicy;
 import com.syratec.inf.interfaces.PwdPolicyOutOfRangeValueException;
 import com.syratec.inf.interfaces.PwdPolicyViolationException;
@@ -5822,7 +5821,7 @@ public class AdminSessionImpl extends AbstractSessionImpl implements AdminSessio
 
         try {
             // Timeout must lie between 0 and the configured maximum wait, both given in seconds.
-            CommonValidators.checkRange(timeout, "timeout", 0L, (Comparable) AdminWsProperties.maxReportTimeWait.get());
+            CommonValidators.checkRange(timeout, "timeout", 0L, AdminWsProperties.maxReportTimeWait.get());
         } catch (ValidationException e) {
             exceptionLocalizer.localizeException(e);
         }
@@ -7692,7 +7691,7 @@ public class AdminSessionImpl extends AbstractSessionImpl implements AdminSessio
             // fields from the request before validation.
             final CAVFullValue value = new CAVFullValue(-1L,
                     variable.getName(), null, null, null,
-                    false, (NamedIdObject) group);
+                    false, group);
             TypesConverter.toCAVFullValue(value, variable, false, dispositions);
 
             objectValidator.validateCAVFullValue(value, helper.getPhoneFormat());
@@ -7701,7 +7700,7 @@ public class AdminSessionImpl extends AbstractSessionImpl implements AdminSessio
 
         } catch (NameNotFoundException ex) {
             throw new com.syratec.ws.exceptions.ObjectNotFoundException(ex.getName(),
-                    EnumTypesConverter.toCustomType((ObjectType) ex.getObjectType()));
+                    EnumTypesConverter.toCustomType(ex.getObjectType()));
         } catch (NameUniquenessException ex) {
             throw new ObjectAlreadyExistsException(variable.getName(), WsObjectType.CallVariable);
         } catch (MaxCCFCountException ex) {
