@@ -264,29 +264,29 @@ public class Campaign {
 
         // Defaults are "false" for IS_E164 and "1" for COUNTRY_CODE. The enabled flags are passed
         // through even when null, so consumers must handle missing values.
-        String is_e164 = (String)ivrSession.getSettings().get("IS_E164");
+        String is_e164 = ivrSession.getSettings().get("IS_E164");
         properties.put("IS_E164", is_e164 == null ? "false" : is_e164);
 
-        String countryCode = (String)ivrSession.getSettings().get("COUNTRY_CODE");
+        String countryCode = ivrSession.getSettings().get("COUNTRY_CODE");
         properties.put("COUNTRY_CODE", countryCode == null ? "1" : countryCode);
 
-        String callbackEnabled = (String)ivrSession.getSettings().get("CALLBACK_ENABLED");
+        String callbackEnabled = ivrSession.getSettings().get("CALLBACK_ENABLED");
         properties.put("CALLBACK_ENABLED", callbackEnabled);
 
-        String chatEnabled = (String)ivrSession.getSettings().get("CHAT_ENABLED");
+        String chatEnabled = ivrSession.getSettings().get("CHAT_ENABLED");
         properties.put("CHAT_ENABLED", chatEnabled);
 
-        String emailEnabled = (String)ivrSession.getSettings().get("EMAIL_ENABLED");
+        String emailEnabled = ivrSession.getSettings().get("EMAIL_ENABLED");
         properties.put("EMAIL_ENABLED", emailEnabled);
 
-        String videoEnabled = (String)ivrSession.getSettings().get("VIDEO_ENABLED");
+        String videoEnabled = ivrSession.getSettings().get("VIDEO_ENABLED");
         properties.put("VIDEO_ENABLED", videoEnabled);
 
         return properties;
     }
 
     private String getStyleTheme(IVRSession ivrSession) {
-        String styleTheme = (String)ivrSession.getSettings().get("CSS_THEME");
+        String styleTheme = ivrSession.getSettings().get("CSS_THEME");
 
         // A blank or whitespace-only theme falls back to "a".
         if (styleTheme == null || styleTheme.trim().isEmpty()) {

@@ -101,11 +101,11 @@ public class SessionView {
             properties.put("style_theme", getStyleTheme(ivrSession));
             // Missing settings get defaults: "false" for E.164, "1" for the country code and no
             // restart URL.
-            String is_e164 = (String) ivrSession.getSettings().get("IS_E164");
+            String is_e164 = ivrSession.getSettings().get("IS_E164");
             properties.put("is_e164", is_e164  == null ? "false" : is_e164);
-            String countryCode = (String) ivrSession.getSettings().get("COUNTRY_CODE");
+            String countryCode = ivrSession.getSettings().get("COUNTRY_CODE");
             properties.put("country_code", countryCode  == null ? "1" : countryCode);
-            String restartUrl = (String) ivrSession.getSettings().get("RESTART_URL");
+            String restartUrl = ivrSession.getSettings().get("RESTART_URL");
             properties.put("restart_url", restartUrl == null ? "" : restartUrl);
             // The content type and frame option are set before the body is written, because
             // headers cannot change once output has started.
@@ -154,7 +154,7 @@ public class SessionView {
         try {
             DomainLocal domainLocal = LocalHomes.getDomainHome(false).findByPrimaryKey(domainId);
             PDCampaignLocal pdCampaignLocal = PDCampaignUtil.getLocalHome(domainLocal.getPartition().getId()).findById(campaignId);
-            IvrSchedule schedule = (IvrSchedule) ScheduleSerializer.getInstance().unmarshall(pdCampaignLocal.getIvrSchedule());
+            IvrSchedule schedule = ScheduleSerializer.getInstance().unmarshall(pdCampaignLocal.getIvrSchedule());
             long cssResourceId = schedule.getDefaultEntry().getCssId();
             // A CSS id of zero or less means no custom stylesheet.
             if (cssResourceId <= 0) {
@@ -187,7 +187,7 @@ public class SessionView {
     }
 
     private String getStyleTheme(IVRSession ivrSession) {
-        String styleTheme = (String) ivrSession.getSettings().get("CSS_THEME");
+        String styleTheme = ivrSession.getSettings().get("CSS_THEME");
         // Blank or missing themes fall back to DEFAULT_STYLE_THEME.
         if (styleTheme == null || styleTheme.trim().isEmpty()) {
             styleTheme = DEFAULT_STYLE_THEME;
