@@ -14,7 +14,7 @@ public class ExtendedSupervisorProviderClient extends ExtendedAppProviderClient<
         super(username, "DomainSupervisor");
 
         setAppType("domainSupervisor");
-        setAppVersion((String) SupervisorWsProperties.vccSupervisorVersionProperty.get());
+        setAppVersion(SupervisorWsProperties.vccSupervisorVersionProperty.get());
         // Empty station id and type EMPTY, since the session has no station.
         setStation("");
         setStationType(StationType.EMPTY.getVCCName());

@@ -26,7 +26,7 @@ public class SupervisorSessionAttributes implements SessionAttributes<Supervisor
 
     static {
         try {
-            DEFAULT_ATTRIBUTES = new SupervisorSessionAttributes(true, (String)null, (Integer)null);
+            DEFAULT_ATTRIBUTES = new SupervisorSessionAttributes(true, null, null);
         } catch (IncorrectArgumentException e) {
             DEFAULT_ATTRIBUTES = null;
         }

@@ -132,7 +132,7 @@ public class SupervisorSessionHolder extends SessionHolder<SupervisorSession, Su
         sessionLock.lock();
         try {
             // Null attributes count as non-mobile.
-            return sessionAttributes == null || !((SupervisorSessionAttributes)sessionAttributes).isMobile;
+            return sessionAttributes == null || !sessionAttributes.isMobile;
         } finally {
             sessionLock.unlock();
         }
@@ -144,7 +144,7 @@ public class SupervisorSessionHolder extends SessionHolder<SupervisorSession, Su
         try {
             // With attributes present their idleTimeOut wins, even if it is zero; otherwise the
             // base timeout is used.
-            return sessionAttributes != null ? ((SupervisorSessionAttributes)sessionAttributes).idleTimeOut : super.getIdleTimeOut();
+            return sessionAttributes != null ? sessionAttributes.idleTimeOut : super.getIdleTimeOut();
         } finally {
             sessionLock.unlock();
         }
