@@ -11,7 +11,6 @@ import com.syratec.ivr.common.media.PromptItemVisitor;
 import com.syratec.ivr.common.media.SimpleTextPromptItem;
 import com.syratec.ivr.common.media.TTSPrompt;
 import com.syratec.ivr.common.media.VivrPrompt;
-import com.syratec.vivr.elements.Element;
 import com.syratec.ws.ivr.resources.data.PromptType;
 
 import java.util.ArrayList;
@@ -81,7 +80,7 @@ public class PromptItemVisitorImpl implements PromptItemVisitor{
       visitor = new PageElementVisitor(language);
     }
 
-    ((Element) vivrPrompt.getRoot()).accept(visitor);
+    vivrPrompt.getRoot().accept(visitor);
     prompts.add(visitor.getResult());
   }
 
@@ -140,7 +139,7 @@ public class PromptItemVisitorImpl implements PromptItemVisitor{
   private List<PromptElement> parseSimpleTextPromptItem(SimpleTextPromptItem simpleTextPromptItem) {
     List<PromptElement> result = new ArrayList<PromptElement>();
     Collection<String> vars = simpleTextPromptItem.getVariablesUsedInPrompt();
-    String compositeString = (String) simpleTextPromptItem.getRoot();
+    String compositeString = simpleTextPromptItem.getRoot();
 
     TreeMap<Integer, String> varIndexes = getVarsPositions(vars, compositeString);
 

@@ -2,7 +2,6 @@ package com.syratec.ws.ivr.resources.data;
 
 import com.syratec.cc.interaction.VisualIvrMenuModule;
 import com.syratec.ivr.common.media.VivrPrompt;
-import com.syratec.vivr.elements.Element;
 import com.syratec.ws.ivr.model.PageElementVisitor;
 import com.syratec.ws.ivr.model.PromptEntry;
 import com.google.gson.annotations.Expose;
@@ -72,7 +71,7 @@ public class Branch {
             for (Map.Entry<String,VivrPrompt> langItem : choice.getMlValues().entrySet()) {
                 PageElementVisitor visitor = new PageElementVisitor(langItem.getKey());
 
-                ((Element)langItem.getValue().getRoot()).accept(visitor);
+                langItem.getValue().getRoot().accept(visitor);
 
                 PromptEntry entry = visitor.getResult();
                 PromptContainer container = entry.generate(vars);
