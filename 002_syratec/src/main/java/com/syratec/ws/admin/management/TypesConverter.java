@@ -3594,7 +3594,7 @@ public class TypesConverter {
         EmailNotifications emailProperies = new EmailNotifications();
         emailProperies.setEmailAddress(domainVM.getReplyTo());
 
-        emailProperies.setMaxAttachmentSize(domainVM.getMaxVMSize() / 1024 / 1024);
+        emailProperies.setMaxAttachmentSize(domainVM.getMaxVMSize() / ONE_MEGABYTE_SIZE);
         emailProperies.setNewUserNotification(config.getSendInitialEmail());
         vccConfig.setEmailProperties(emailProperies);
 
@@ -3743,7 +3743,7 @@ public class TypesConverter {
         if (email == null) {
             return oldValue;
         }
-        int maxSize = email.getMaxAttachmentSize() != null ? email.getMaxAttachmentSize() * 1024 * 1024 : oldValue
+        int maxSize = email.getMaxAttachmentSize() != null ? email.getMaxAttachmentSize() * ONE_MEGABYTE_SIZE : oldValue
             .getMaxVMSize();
         return new DomainVM2EmailValue(updateValue(oldValue.getReplyTo(), email.getEmailAddress()), maxSize);
     }
