@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Reader;
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 
@@ -46,11 +45,11 @@ public abstract class AbstractStatesConverter implements Converter
    }
 
    protected static <T> T fromJson(Reader source, Class<T> type) {
-      return (T) gson.fromJson(source, type);
+      return gson.fromJson(source, type);
    }
 
    protected static <T> T fromJson(JsonElement element, Class<T> type) {
-      return (T) gson.fromJson(element, type);
+      return gson.fromJson(element, type);
    }
 
    /**
@@ -89,7 +88,7 @@ public abstract class AbstractStatesConverter implements Converter
    private static final TypeToken<Map<String, String>> mapTypeToken = new TypeToken<Map<String, String>>() {};
 
    public static <T> List<T> jsonToList(Reader json, TypeToken token) {
-      return gson.fromJson(json, (Type) token.getType());
+      return gson.fromJson(json, token.getType());
    }
 
    public static Map<String, String> jsonToMap(Reader json) {
