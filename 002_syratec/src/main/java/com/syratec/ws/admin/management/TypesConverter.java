@@ -1833,7 +1833,7 @@ public class TypesConverter {
 		out.setName(in.getName());
 		out.setSchedule(toCampaingStratigySchedule(in.getSchedule()));
 		// Milliseconds to whole minutes, rounded down, so 150,000 ms gives 2.
-		out.setStartAfterTimeMins(in.getStartAfterTime() / (60 * 1000));
+		out.setStartAfterTimeMins(in.getStartAfterTime() / MILLISECONDS_IN_MINUTE);
 		out.setEnabled(in.isEnabled());
 		
 		return out;
@@ -1865,10 +1865,10 @@ public class TypesConverter {
 		// The stored start time is milliseconds from day zero, and the result is a 1-based day.
 		// For example, 0 ms gives day 1 and 86,400,000 ms gives day 2. Partial days are dropped by
 		// integer division.
-		out.setStartFromDay((in.getStartTime() / (24 * 60 * 60 * 1000)) + 1);
+		out.setStartFromDay((in.getStartTime() / MILLISECONDS_IN_DAY) + 1);
 		// The timeout is milliseconds turned into whole minutes, rounded down, so 90,000 ms gives
 		// 1 minute.
-		out.setRedialAfterMins((in.getTimeout() / (60 * 1000)));
+		out.setRedialAfterMins((in.getTimeout() / MILLISECONDS_IN_MINUTE));
 		
 		return out;		
 	}
