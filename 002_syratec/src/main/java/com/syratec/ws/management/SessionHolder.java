@@ -335,7 +335,7 @@ public abstract class SessionHolder<TSession extends Session, TSessionAttributes
         interceptors.add(createPermissionsInterceptor(vccSessionContext));
         interceptors.add(getAccessAllowedInterceptor(limits));
         interceptors.add(new AuditPropertiesPropagatorInterceptor((CCUserSession) remoteSession));
-        return (TSession) InterceptorProxy.createProxy(getSessionImpl(vccSessionContext, limits, log), interceptors);
+        return InterceptorProxy.createProxy(getSessionImpl(vccSessionContext, limits, log), interceptors);
     }
 
     private Interceptor getAccessAllowedInterceptor(final DomainCommonLimits limits) {
