@@ -82,9 +82,9 @@ public class ExceptionLocalizer {
 			ValidatorExceptionType type = validatorEx.getType();
 			type.localize(validatorEx, getLocalizedBundle());
 		} catch (ValidationException.ValueRequiredException e) {
-			throw (MissedArgumentException) ExceptionUtils.cropStackTrace(new MissedArgumentException(e.getLocalizedMessage(), e), 1);
+			throw ExceptionUtils.cropStackTrace(new MissedArgumentException(e.getLocalizedMessage(), e), 1);
 		} catch (ValidationException e) {
-			throw (IncorrectArgumentException) ExceptionUtils.cropStackTrace(new IncorrectArgumentException(e.getLocalizedMessage(), e), 1);
+			throw ExceptionUtils.cropStackTrace(new IncorrectArgumentException(e.getLocalizedMessage(), e), 1);
 		}
 		// Reached only when localize returns without throwing; a generic argument exception is
 		// then built from the value name.
