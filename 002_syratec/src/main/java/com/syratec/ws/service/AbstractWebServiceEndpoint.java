@@ -217,8 +217,8 @@ public abstract class AbstractWebServiceEndpoint<TSession extends Session, TSess
     }
 
     private static boolean isSwitchoverExceptionWrapped(Exception ex) {
-        if ((Object)ex instanceof VCCServerRuntimeException){
-            if (((VCCServerRuntimeException)VCCServerRuntimeException.class.cast(ex)).isCausedBy(CannotPerformOperationDuringSwitchoverException.class)){
+        if (ex instanceof VCCServerRuntimeException){
+            if (VCCServerRuntimeException.class.cast(ex).isCausedBy(CannotPerformOperationDuringSwitchoverException.class)){
                 return true;
             }
         }
@@ -233,7 +233,7 @@ public abstract class AbstractWebServiceEndpoint<TSession extends Session, TSess
         // builds a new one.
         closeSessionIfNeeded(ex, userName);
         if (ex instanceof RuntimeException) {
-            if ((Object)ex instanceof VCCServerRuntimeException) {
+            if (ex instanceof VCCServerRuntimeException) {
                 if (ExceptionUtils.isRemoteSessionLoggedOut(ex)) {
                     ex = createSessionCloseException("User was logged out");
                 } else if (isSwitchoverExceptionWrapped(ex)) {
