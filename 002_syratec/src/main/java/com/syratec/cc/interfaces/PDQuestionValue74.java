@@ -284,9 +284,8 @@ public class PDQuestionValue74 extends NamedValue implements Serializable {
 
         result = 37 * result + ((id != null) ? id.hashCode() : 0);
         result = 37 * result + ((name != null) ? name.hashCode() : 0);
-        // The cast is a no-op since the arithmetic is already int; overflow wraps silently.
-        result = (int) (37 * result + idx);
-        result = (int) (37 * result + type);
+        result = 37 * result + idx;
+        result = 37 * result + type;
         result = 37 * result + ((description != null) ? description.hashCode() : 0);
         result = 37 * result + ((options != null) ? options.hashCode() : 0);
         result = 37 * result + ((answerCriteria != null) ? answerCriteria.hashCode() : 0);
