@@ -139,7 +139,7 @@ public class CustomHttpServletDispatcher extends HttpServletDispatcher {
     private static MutableHeaderRequestWrapper toRequestWithMutableHeader(HttpServletRequest wrappedRequest) {
         MutableHeaderRequestWrapper mutableHeaderRequest;
         if (wrappedRequest instanceof MutableHeaderRequestWrapper) {
-            mutableHeaderRequest = (MutableHeaderRequestWrapper) CastUtils.cast(wrappedRequest);
+            mutableHeaderRequest = CastUtils.cast(wrappedRequest);
         } else {
             mutableHeaderRequest = new MutableHeaderRequestWrapper(wrappedRequest);
         }

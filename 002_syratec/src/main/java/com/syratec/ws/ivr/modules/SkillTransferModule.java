@@ -112,7 +112,7 @@ public class SkillTransferModule extends BaseModule {
         // Connectors are set only for skill-transfer input that has a connector list; otherwise
         // they are left unset.
         if (ivrModuleObject instanceof VisualIvrSkillTransferInput) {
-            VisualIvrSkillTransferInput transferInput = (VisualIvrSkillTransferInput) CastUtils.cast(ivrModuleObject);
+            VisualIvrSkillTransferInput transferInput = CastUtils.cast(ivrModuleObject);
             List<ExternalObject> externalObjects = transferInput.getConnectors();
             if (externalObjects != null) {
                 List<Connector> connectors = externalObjects.stream().map(externalObject ->

@@ -63,8 +63,8 @@ public class ProviderServlet extends HttpServlet {
 
 		// Both attributes must be set on the servlet context before init runs; a missing sender
 		// fails later with a NullPointerException on the first request.
-		responseSender = (ResponseSender) CastUtils.cast(getServletContext().getAttribute(WsProviderConstants.RESPONSE_SENDER_ATTR));
-		realIpHeader = (String) CastUtils.cast(getServletContext().getAttribute(WsProviderConstants.REAL_IP_HEADER_ATTR));
+		responseSender = CastUtils.cast(getServletContext().getAttribute(WsProviderConstants.RESPONSE_SENDER_ATTR));
+		realIpHeader = CastUtils.cast(getServletContext().getAttribute(WsProviderConstants.REAL_IP_HEADER_ATTR));
 	}
 
 	@Override protected void service(HttpServletRequest req, HttpServletResponse resp)
