@@ -4103,11 +4103,11 @@ public class AdminSessionImpl extends AbstractSessionImpl implements AdminSessio
 			
 			// Only one validator runs, chosen by the first of these flag bits that is set. If none
 			// of them is set, the campaign is saved without validation.
-			if (FlagsUtil.isSet(flags, 19)) {
+			if (FlagsUtil.isSet(flags, CampaignType.INBOUND_BIT)) {
 				objectValidator.validateInboundCampaign(campaign);
-			} else if (FlagsUtil.isSet(flags, 27)) {
+			} else if (FlagsUtil.isSet(flags, CampaignType.OUTBOUND_BIT)) {
 				objectValidator.validateOutboundCampaign(campaign);
-			} else if (FlagsUtil.isSet(flags, 28)) {
+			} else if (FlagsUtil.isSet(flags, CampaignType.AUTODIAL_BIT)) {
 				objectValidator.validateAutodialCampaign(campaign);
 			}
 			saveCampaign(campaign);

@@ -1421,7 +1421,7 @@ public class TypesConverter {
 
         Long flags = value.getFlags();
         // bit 27 marks the campaign as outbound (read back in toCampaign)
-        value.setFlags(FlagsUtil.set(flags.longValue(), 27));
+        value.setFlags(FlagsUtil.set(flags.longValue(), CampaignType.OUTBOUND_BIT));
         flags = value.getFlags();
         flags = CampaignDialingMode.modeToFlags(flags, campaign.getDialingMode());
         flags = updateFlag(flags, 17, campaign.isMonitorDroppedCalls());
@@ -1524,7 +1524,7 @@ public class TypesConverter {
         value.setNumLines(updateValue(value.getNumLines(), campaign.getMaxNumOfLines()));
         Long flags = value.getFlags();
         // bit 28 marks the campaign as autodial
-        value.setFlags(FlagsUtil.set(flags.longValue(), 28));
+        value.setFlags(FlagsUtil.set(flags.longValue(), CampaignType.AUTODIAL_BIT));
         flags = value.getFlags();
         return value;
     }
@@ -1537,7 +1537,7 @@ public class TypesConverter {
 
         Long flags = value.getFlags();
         // bit 19 marks the campaign as inbound
-        value.setFlags(FlagsUtil.set(flags.longValue(), 19));
+        value.setFlags(FlagsUtil.set(flags.longValue(), CampaignType.INBOUND_BIT));
         flags = value.getFlags();
         return value;
     }
@@ -1569,11 +1569,11 @@ public class TypesConverter {
         // The checks run in a fixed order: inbound wins over outbound, and outbound wins over
         // autodial, if more than one type bit is set. With none set, the type is left unset and
         // only an error is logged.
-        if (FlagsUtil.isSet(flags, 19)) {
+        if (FlagsUtil.isSet(flags, CampaignType.INBOUND_BIT)) {
             campaign.setType(CampaignType.INBOUND);
-        } else if (FlagsUtil.isSet(flags, 27)) {
+        } else if (FlagsUtil.isSet(flags, CampaignType.OUTBOUND_BIT)) {
             campaign.setType(CampaignType.OUTBOUND);
-        } else if (FlagsUtil.isSet(flags, 28)) {
+        } else if (FlagsUtil.isSet(flags, CampaignType.AUTODIAL_BIT)) {
             campaign.setType(CampaignType.AUTODIAL);
         } else {
             log.error(String.format("Campaign '%s' flags (%d) don't contain information about campaign's type", campaign.getName(), flags));
