@@ -2,6 +2,7 @@ package com.syratec.cc.campaign.common;
 
 import java.util.concurrent.TimeUnit;
 
+import com.syratec.cc.interfaces.CCUtilsLight;
 import com.syratec.cc.interfaces.DialProfileAttributes;
 import com.syratec.cc.interfaces.DialProfileFullValue;
 import com.syratec.cc.interfaces.PDCampaignValue;
@@ -127,11 +128,11 @@ public class CampaignUtils {
      * Campaign type bits: 28 autodial, 27 outbound, 19 inbound.
      */
     public static boolean isAutodial(long flags) {
-        return FlagsUtil.isSet(flags, 28);
+        return FlagsUtil.isSet(flags, CCUtilsLight.CAMPAIGN_FLAG_AUTODIAL);
     }
 
     public static boolean isOutbound(long flags) {
-        return FlagsUtil.isSet(flags, 27);
+        return FlagsUtil.isSet(flags, CCUtilsLight.CAMPAIGN_FLAG_OUTBOUND);
     }
 
     public static boolean isOutgoing(long flags) {
@@ -141,7 +142,7 @@ public class CampaignUtils {
     }
 
     public static boolean isInbound(long flags) {
-        return FlagsUtil.isSet(flags, 19);
+        return FlagsUtil.isSet(flags, CCUtilsLight.CAMPAIGN_FLAG_INBOUND);
     }
 
     //for CampaignSettings
@@ -173,9 +174,9 @@ public class CampaignUtils {
 
     public static boolean isValidCampaignTypeFlag(long typeFlag) {
         // Takes a bit index, not a flags mask: only 28, 19 and 27 are accepted.
-        return typeFlag == 28L ||
-                typeFlag == 19L ||
-                typeFlag == 27L;
+        return typeFlag == CCUtilsLight.CAMPAIGN_FLAG_AUTODIAL ||
+                typeFlag == CCUtilsLight.CAMPAIGN_FLAG_INBOUND ||
+                typeFlag == CCUtilsLight.CAMPAIGN_FLAG_OUTBOUND;
     }
 
     //Campaign Polls enabled
