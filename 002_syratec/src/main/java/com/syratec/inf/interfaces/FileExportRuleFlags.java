@@ -31,7 +31,7 @@ public class FileExportRuleFlags {
      */
     public static int getDeliveryMode(long flags) {
         // For example flags 0b101001 (41) masks to 40 and shifts down to delivery mode 5.
-        return (int) ((flags & DELIVERY_MODE_VALUE_MASK) >> 3);
+        return (int) ((flags & DELIVERY_MODE_VALUE_MASK) >> DELIVERY_MODE_BIT_0);
     }
 
     /**
@@ -45,6 +45,6 @@ public class FileExportRuleFlags {
     public static long setDeliveryMode(long flags, int deliveryMode) {
         // Other bits are preserved, and a mode above 7 is truncated to its low three bits: mode 9
         // is stored as 1.
-        return (flags & ~DELIVERY_MODE_VALUE_MASK) | (((long) deliveryMode << 3) & DELIVERY_MODE_VALUE_MASK);
+        return (flags & ~DELIVERY_MODE_VALUE_MASK) | (((long) deliveryMode << DELIVERY_MODE_BIT_0) & DELIVERY_MODE_VALUE_MASK);
     }
 }
