@@ -135,8 +135,8 @@ public class Disposition implements Validatable {
             // types attempts is not checked.
             if ((typeParameters.getAttempts() != null) && CustomDispositionType.RedialNumber.equals(type)) {
                 CommonValidators.checkRange(typeParameters.getAttempts(), "Dispositon.typeParameters.attempts",
-                        (byte) 1,
-                        (byte) 99);
+                        ObjectValidator.DISPOSITION_MIN_ATTEMPTS,
+                        ObjectValidator.DISPOSITION_MAX_ATTEMPTS);
             }
 
             // The timer is converted to milliseconds and range checked only when the timer is in
