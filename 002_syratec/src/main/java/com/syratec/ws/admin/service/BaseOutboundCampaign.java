@@ -2,6 +2,7 @@ package com.syratec.ws.admin.service;
 
 import com.syratec.ws.campaign.ListDialingMode;
 import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.ObjectValidator;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
 
@@ -101,7 +102,7 @@ public abstract class BaseOutboundCampaign extends GeneralCampaign {
         // A null analyze level is allowed; otherwise it must lie in 20..100, reported under the
         // concrete class name, for example "AutodialCampaign.analyzeLevel".
         if (getAnalyzeLevel() != null) {
-            CommonValidators.checkRange(getAnalyzeLevel(), getClass().getSimpleName() + ".analyzeLevel", 20, 100);
+            CommonValidators.checkRange(getAnalyzeLevel(), getClass().getSimpleName() + ".analyzeLevel", ObjectValidator.MIN_ANALYZE_LEVEL, ObjectValidator.MAX_ANALYZE_LEVEL);
         }
     }
 }

@@ -5,6 +5,7 @@ import com.syratec.ws.admin.service.CampaignStateDialingRule;
 import com.syratec.ws.admin.service.GeneralCampaign;
 import com.syratec.ws.admin.service.Timer;
 import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.ObjectValidator;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
 
@@ -150,7 +151,7 @@ public abstract class BaseOutboundCampaign extends GeneralCampaign
 		if (getAnalyzeLevel() != null)
 		{
 			// A null analyzeLevel is allowed; any set value must fall within 20..100.
-			CommonValidators.checkRange( getAnalyzeLevel(), getClass().getSimpleName() + ".analyzeLevel", 20, 100 );
+			CommonValidators.checkRange( getAnalyzeLevel(), getClass().getSimpleName() + ".analyzeLevel", ObjectValidator.MIN_ANALYZE_LEVEL, ObjectValidator.MAX_ANALYZE_LEVEL );
 		}
 	}
 

@@ -6,6 +6,7 @@ import com.syratec.ws.admin.service.GeneralCampaign;
 import com.syratec.ws.admin.service.Timer;
 import com.syratec.ws.campaign.ListDialingMode;
 import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.ObjectValidator;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
 
@@ -107,7 +108,7 @@ public abstract class BaseOutboundCampaign extends GeneralCampaign {
 		// A null analyze level is not checked; a set value must lie between 20 and 100.
 		if (getAnalyzeLevel() != null) {
 			CommonValidators.checkRange(getAnalyzeLevel(),
-				getClass().getSimpleName() + ".analyzeLevel", 20, 100);
+				getClass().getSimpleName() + ".analyzeLevel", ObjectValidator.MIN_ANALYZE_LEVEL, ObjectValidator.MAX_ANALYZE_LEVEL);
 		}
 		
 	}
