@@ -3,6 +3,7 @@ package com.syratec.ws.admin.service;
 import com.syratec.ws.service.KeyValuePair;
 import com.syratec.ws.utils.CommonUtils;
 import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.ObjectValidator;
 import com.syratec.ws.validators.Validatable;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
@@ -196,7 +197,7 @@ public class WebConnector implements Validatable {
     public void validate(ValidationFlags flags) throws ValidationException {
         CommonValidators.checkNotEmpty(getName(), "WebConnector.name");
         // Caps the URL at 10240 characters.
-        CommonValidators.checkMaxLength(getUrl(), "WebConnector", 10240);
+        CommonValidators.checkMaxLength(getUrl(), "WebConnector", ObjectValidator.CONNECTOR_MAX_URL_LENGTH);
         // A null postMethod counts as not POST. This check
         // comes after the name and URL checks, but before any parameter check.
         if (!Boolean.TRUE.equals(this.postMethod)) {
@@ -211,7 +212,7 @@ public class WebConnector implements Validatable {
         // constants, 30 variables and 11 post entries add up to 101 and are rejected.
         int totalParamsCount = CommonUtils.length(this.constants) + CommonUtils.length(this.variables) +
                 CommonUtils.length(this.postConstants) + CommonUtils.length(this.postVariables);
-        if (totalParamsCount > 100) {
+        if (totalParamsCount > ObjectValidator.CONNECTOR_MAX_PARAMS_COUNT) {
             throw new ValidationException.CustomValidatorException("Connector can have no more than 100 parameters but total " +
                     totalParamsCount + " are passed");
         }

@@ -5,6 +5,7 @@ import com.syratec.ws.admin.service.WebConnectorCTIWebServicesType;
 import com.syratec.ws.service.KeyValuePair;
 import com.syratec.ws.utils.CommonUtils;
 import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.ObjectValidator;
 import com.syratec.ws.validators.Validatable;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
@@ -171,7 +172,7 @@ public class WebConnector implements Validatable {
     @Override
     public void validate(ValidationFlags flags) throws ValidationException {
         CommonValidators.checkNotEmpty(getName(), "WebConnector.name");
-        CommonValidators.checkMaxLength(getUrl(), "WebConnector", 10*1024);
+        CommonValidators.checkMaxLength(getUrl(), "WebConnector", ObjectValidator.CONNECTOR_MAX_URL_LENGTH);
         // postMethod is a Boolean, and a connector with it unset is treated as not using POST.
         if (!Boolean.TRUE.equals(postMethod)) {
             // When the method is not POST, any POST constant or variable is rejected. Constants
@@ -187,7 +188,7 @@ public class WebConnector implements Validatable {
         // 40 constants, 40 variables and 21 POST variables give 101, which is rejected.
         int totalParamsCount = CommonUtils.length(constants) + CommonUtils.length(variables)
                 + CommonUtils.length(postConstants) + CommonUtils.length(postVariables);
-        if (totalParamsCount > 100) {
+        if (totalParamsCount > ObjectValidator.CONNECTOR_MAX_PARAMS_COUNT) {
             throw new ValidationException.CustomValidatorException("Connector can have no more than 100 parameters but total " + totalParamsCount +
                     " are passed");
         }
