@@ -1976,8 +1976,7 @@ public class CCAdministratorSPIImpl extends CCAdministrator implements ObjectSto
 
     @Override
     public UserValue addUser(String name) throws RemoteException, FinderException, CreateException, UserCountLimitException, UserExtensionLimitException {
-        UserValue uv = getAdminSession().createUser(name);
-        return uv;
+        return getAdminSession().createUser(name);
     }
 
     @Override
