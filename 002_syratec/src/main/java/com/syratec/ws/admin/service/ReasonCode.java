@@ -1,6 +1,7 @@
 package com.syratec.ws.admin.service;
 
 import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.ObjectValidator;
 import com.syratec.ws.validators.Validatable;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
@@ -62,7 +63,7 @@ public class ReasonCode implements Validatable {
 
     @Override
     public void validate(ValidationFlags flags) throws ValidationException {
-        CommonValidators.checkMaxLength(getName(), "ReasonCode.name", 32);
+        CommonValidators.checkMaxLength(getName(), "ReasonCode.name", ObjectValidator.MAX_REASON_CODE_NAME_LENGHT);
         CommonValidators.checkNameString(getName(), "ReasonCode.name", flags);
         CommonValidators.checkNotNull(getType(), "ReasonCode.type");
         if (getShortcut() != null && !getShortcut().toString().matches("[a-zA-Z0-9]+")) {

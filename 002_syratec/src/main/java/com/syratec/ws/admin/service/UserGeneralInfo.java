@@ -1,6 +1,7 @@
 package com.syratec.ws.admin.service;
 
 import com.syratec.ws.validators.CommonValidators;
+import com.syratec.ws.validators.ObjectValidator;
 import com.syratec.ws.validators.Validatable;
 import com.syratec.ws.validators.ValidationFlags;
 import com.syratec.ws.validators.exceptions.ValidationException;
@@ -207,8 +208,8 @@ public class UserGeneralInfo implements Validatable {
 
     @Override
     public void validate(ValidationFlags flags) throws ValidationException {
-        CommonValidators.checkMaxLength(getFirstName(), "UserGeneralInfo.firstName", 32);
-        CommonValidators.checkMaxLength(getLastName(), "UserGeneralInfo.lastName", 32);
+        CommonValidators.checkMaxLength(getFirstName(), "UserGeneralInfo.firstName", ObjectValidator.MAX_FIRST_LAST_NAME_LENGTH);
+        CommonValidators.checkMaxLength(getLastName(), "UserGeneralInfo.lastName", ObjectValidator.MAX_FIRST_LAST_NAME_LENGTH);
         CommonValidators.checkMaxLength(getEMail(), "UserGeneralInfo.EMail", 250);
         CommonValidators.checkIsValidEmail(getEMail(), "UserGeneralInfo.EMail");
         if (getMediaTypeConfig() != null) {
