@@ -2,7 +2,6 @@ package com.syratec.cc.ui.tts;
 
 import com.syratec.cc.ui.i18n.admin.Strings;
 import com.syratec.helper.VisitorResult;
-import com.syratec.tts.elements.Attribute;
 import com.syratec.tts.elements.BreakElement;
 import com.syratec.tts.elements.Element;
 import com.syratec.tts.elements.ElementVisitor;
@@ -30,7 +29,7 @@ public class ElementVisitorNoHtml extends VisitorResult<String> implements Eleme
     public void visitBreakElement(BreakElement breakElement) {
         // Only the first attribute is read; a break element with no attributes throws
         // NoSuchElementException.
-        String value = ((Attribute) breakElement.getAttributes().iterator().next()).getValue().getValue();
+        String value = breakElement.getAttributes().iterator().next().getValue().getValue();
         // Produces the pause prompt text followed by the value in parentheses, for example a value
         // of 500ms gives the prompt then "(500ms)".
         StringBuffer buffer = new StringBuffer(Strings.STRING_PAUSE_PROMPT);
