@@ -568,7 +568,7 @@ public class IVRScriptDialogController implements IVRScriptDialog.Controller {
             return false;
         }
         JFileChooser fileChooser = getScriptFileChooser();
-        fileChooser.setCurrentDirectory(new File((String) importExportPath.getValue()));
+        fileChooser.setCurrentDirectory(new File(importExportPath.getValue()));
         if (fileChooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {
             try {
                 String xmlValue = IVRScriptUtils.importScriptXMLFrom(
@@ -591,8 +591,8 @@ public class IVRScriptDialogController implements IVRScriptDialog.Controller {
     public void exportScript(Component parent) {
         LOG.entering("exportScript", parent);
         JFileChooser fileChooser = getScriptFileChooser();
-        fileChooser.setCurrentDirectory(new File((String) importExportPath.getValue()));
-        fileChooser.setSelectedFile(new File((String) importExportPath.getValue(), scriptDialogModel.getName()));
+        fileChooser.setCurrentDirectory(new File(importExportPath.getValue()));
+        fileChooser.setSelectedFile(new File(importExportPath.getValue(), scriptDialogModel.getName()));
         if (fileChooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION) {
             try {
                 File f = fileChooser.getSelectedFile();

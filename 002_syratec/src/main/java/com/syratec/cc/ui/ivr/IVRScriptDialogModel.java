@@ -44,8 +44,8 @@ class IVRScriptDialogModel extends AbstractDialogModel implements IvrSettingsMod
 		this.controller = controller;
 		// Two separate copies, so edits to value never change the saved baseline used by
 		// hasChanges.
-		this.lastSavedValue = (IvrScriptValueHolder) SerializableObject.copy(value);
-		this.value = (IvrScriptValueHolder) SerializableObject.copy(value);
+		this.lastSavedValue = SerializableObject.copy(value);
+		this.value = SerializableObject.copy(value);
 		this.domainId = domainId;
 
 		objectsEventListener = new ObjectEventListenerAdapter() {
@@ -160,7 +160,7 @@ class IVRScriptDialogModel extends AbstractDialogModel implements IvrSettingsMod
 			fullScriptValue.setData1(xmlScript);
 		}
 		// Snapshot taken after the XML is set, so it becomes the new baseline.
-		lastSavedValue = (IvrScriptValueHolder) SerializableObject.copy(value);
+		lastSavedValue = SerializableObject.copy(value);
 		saveConfirmed = false;
 	}
 

@@ -16,7 +16,7 @@ public class IvrStatsDialogModel extends AbstractDialogModel {
      * object.
      */
     private IvrStatsDialogModel(IvrScriptValueHolder scriptValue) {
-        this.value = (IvrScriptValueHolder) SerializableObject.copy(scriptValue);
+        this.value = SerializableObject.copy(scriptValue);
     }
 
     public static IvrStatsDialogModel create(IvrScriptValueHolder scriptValue) {
