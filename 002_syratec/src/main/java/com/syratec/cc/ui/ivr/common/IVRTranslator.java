@@ -2083,8 +2083,8 @@ public class IVRTranslator  {
             return MessageFormat.format(Messages.ERR_REMOVE_IVR_RESOURCE_USED,
                     StringUtils.join(re.getIvrScripts(), ", "));
         } 
-        else if ((Object) e instanceof InvalidIvrResourceException) {
-            return AdminTranslator.translate((InvalidIvrResourceException) (Object) e);
+        else if (e instanceof InvalidIvrResourceException) {
+            return AdminTranslator.translate((InvalidIvrResourceException) e);
         } 
         else if (e.getReason() != null) {
             return translate(e.getReason(), resourceCaption);  
