@@ -57,7 +57,7 @@ public class AssignmentsPanelModel<TDependentOperand> extends
             switch (mapInterpretation) {
             case KEY_IS_LEAD:
                 leadVariableName = mapEntry.getKey();
-                dependentOperand = (TDependentOperand) mapEntry.getValue();
+                dependentOperand = mapEntry.getValue();
                 break;
 
             case VALUE_IS_LEAD:

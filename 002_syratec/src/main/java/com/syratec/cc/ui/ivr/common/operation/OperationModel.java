@@ -275,7 +275,7 @@ public class OperationModel extends AbstractModel implements FunctionArgsModel {
       case NULL:
         return null;
       case CONSTANT:
-        return (Value) valueDialogModel.getValue();
+        return valueDialogModel.getValue();
       case VARIABLE:
       case FUNCTION:
         // Plain value operands cannot be variables or function calls.
@@ -306,7 +306,7 @@ public class OperationModel extends AbstractModel implements FunctionArgsModel {
         if (valueDialogModel.isValueInvalid()) {
           throw new ModelException(valueDialogModel.getErrorMsg());
         }
-        return new ValueHolder((Value) valueDialogModel.getValue());
+        return new ValueHolder(valueDialogModel.getValue());
       case VARIABLE:
         return new ValueHolder(createVariable().getName());
       case FUNCTION:
