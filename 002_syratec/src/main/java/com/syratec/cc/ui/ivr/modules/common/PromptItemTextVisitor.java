@@ -64,7 +64,7 @@ public class PromptItemTextVisitor extends PromptItemStringVisitor {
         StringElementVisitor stringVisitor = new StringElementVisitor();
         // Each top-level element is rendered with one shared visitor and followed by a space, so
         // the result always ends with a trailing space when there is at least one item.
-        for (com.syratec.vivr.elements.Element e : ((com.syratec.vivr.elements.Element)prompt.getRoot()).getItems()) {
+        for (com.syratec.vivr.elements.Element e : prompt.getRoot().getItems()) {
             e.accept(stringVisitor);
             str.append(stringVisitor.getResult());
             str.append(" ");

@@ -228,7 +228,7 @@ public class BaseConditionDialogModel {
                 if (rigthOperandValueDialogModel.isValueInvalid()) {
                     throw new ModelException(rigthOperandValueDialogModel.getErrorMsg());
                 }
-                rightOperand = new ValueHolder((Value) rigthOperandValueDialogModel.getValue());
+                rightOperand = new ValueHolder(rigthOperandValueDialogModel.getValue());
             }
         }
 
