@@ -42,7 +42,7 @@ class ConditionDialog extends BaseConditionDialog {
 	protected boolean save() {
 		_log.entering("save");
 		try {
-			newCondition = (Condition)getBaseModel().getCondition();
+			newCondition = getBaseModel().getCondition();
 			return true;
 		} catch (ModelException mex) {
 			Five9OptionPane.showWarningDialog(this, mex.getMessage());

@@ -58,7 +58,7 @@ class GeneralTabController extends BaseGeneralTabController<IfElseDialogModel> {
 		gbc.insets = UIConstants.INSETS;
 		gbc.fill = GridBagConstraints.BOTH;
 		
-		conditionsPanelController = new ConditionsPanelController((IfElseDialogModel)getModel());
+		conditionsPanelController = new ConditionsPanelController(getModel());
 		JPanel p = conditionsPanelController.getPanel();
 		panel.add(p, gbc);
 	}
