@@ -184,7 +184,7 @@ public class QueryDialogModel extends ModuleDialogModel<Query, QueryData> {
         }
 
         final Long authProfileId = queryAuthProfileHolder.getExtrnalObj().getId();
-        final AuthProfileValue authProfileValue = (AuthProfileValue) getScriptModel()
+        final AuthProfileValue authProfileValue = getScriptModel()
                 .getObjectsCache()
                 .getAuthProfiles()
                 .findById(authProfileId);

@@ -94,7 +94,7 @@ public final class RegExpCapturesParser {
 			}
 		});
 
-		return (List<RegExpCapture>) LOG.exitAndReturn("findCaptures", captures);
+		return LOG.exitAndReturn("findCaptures", captures);
 	}
 
 	private static int captureIndex(String regExp, List<RegExpCapture> captures,

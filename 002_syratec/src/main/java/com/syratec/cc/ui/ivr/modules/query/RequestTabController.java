@@ -735,7 +735,7 @@ class RequestTabController extends AbstractTabController<QueryDialogModel> {
         }
 
         private RequestParameter getParam(int row) {
-            return (row >= tableData.getRowCount()) ? null : (RequestParameter) tableData.getValueAt(row, 0);
+            return (row >= tableData.getRowCount()) ? null : tableData.getValueAt(row, 0);
         }
 
         /**
@@ -747,7 +747,7 @@ class RequestTabController extends AbstractTabController<QueryDialogModel> {
                 return -1;
             }
             for (int row = 0; row < rows; row++) {
-                final RequestParameter responseParam = (RequestParameter) tableData.getValueAt(row, 0);
+                final RequestParameter responseParam = tableData.getValueAt(row, 0);
                 if (responseParam.getName().equals(param)) {
                     return row;
                 }
