@@ -707,7 +707,7 @@ public class ParsingParamsController
         Dialog parent = (Dialog) UIUtils.getWindowForComponent(getPanel());
         JSFunctionDialog dialog = new JSFunctionDialog(parent, null, getModel().getJSFunctionService());
         Collection<JSFunction> functions = getModel().getJSFunctionService().getJSFunctions();
-        JSFunction function = (JSFunction) dialog.createNewValue();
+        JSFunction function = dialog.createNewValue();
         functions.add(function);
         getModel().getJSFunctionService().setJSFunctions(functions);
         updateFinalPanel();

@@ -118,15 +118,15 @@ class StatusCodeRangeDialog extends AbstractValueDialog<StatusCodeRange, StatusC
         LOG.entering("update", new Object[0]);
         // Each field is written only when it differs, so a refresh caused by an edit does not
         // reset the control being typed in.
-        if(spnFromModel.getNumber().intValue() != ((StatusCodeRangeDialogModel)getModel()).getFrom())
+        if(spnFromModel.getNumber().intValue() != getModel().getFrom())
         {
-            spnFromModel.setValue(((StatusCodeRangeDialogModel)getModel()).getFrom());
+            spnFromModel.setValue(getModel().getFrom());
         }
-        if(spnToModel.getNumber().intValue() != ((StatusCodeRangeDialogModel)getModel()).getTo())
+        if(spnToModel.getNumber().intValue() != getModel().getTo())
         {
-            spnToModel.setValue(((StatusCodeRangeDialogModel)getModel()).getTo());
+            spnToModel.setValue(getModel().getTo());
         }
-        String desc = ((StatusCodeRangeDialogModel)getModel()).getDescription();
+        String desc = getModel().getDescription();
         // A null description leaves the text field as it is.
         if(desc != null && !desc.equals(tfDescription.getText()))
         {
@@ -217,7 +217,7 @@ class StatusCodeRangeDialog extends AbstractValueDialog<StatusCodeRange, StatusC
                     return;
                 }
                 int from = spnFromModel.getNumber().intValue();
-                ((StatusCodeRangeDialogModel)getModel()).setFrom(from);
+                getModel().setFrom(from);
             }
         });
 
@@ -231,7 +231,7 @@ class StatusCodeRangeDialog extends AbstractValueDialog<StatusCodeRange, StatusC
                     return;
                 }
                 int to = spnToModel.getNumber().intValue();
-                ((StatusCodeRangeDialogModel)getModel()).setTo(to);
+                getModel().setTo(to);
             }
         });
 
@@ -240,7 +240,7 @@ class StatusCodeRangeDialog extends AbstractValueDialog<StatusCodeRange, StatusC
         {
             protected void update(DocumentEvent e)
             {
-                ((StatusCodeRangeDialogModel)getModel()).setDescription(tfDescription.getText());
+                getModel().setDescription(tfDescription.getText());
             }
         });
     }

@@ -258,7 +258,7 @@ public class TabController extends AbstractTabController<TabModel> {
         @Override
         protected int edit(int row) {
             LOG.entering("edit " + row);
-            StatusCodeRange item = (StatusCodeRange) tableModelData.getValueAt(row, 0);
+            StatusCodeRange item = tableModelData.getValueAt(row, 0);
             StatusCodeRange newValue = editItem(item, false, items);
             if (newValue != null) {
                 updateItem(newValue, item);
@@ -309,7 +309,7 @@ public class TabController extends AbstractTabController<TabModel> {
             StatusCodeRangeDialogModel model = new StatusCodeRangeDialogModel(item, newItem, 
             		items, TabController.this.getModel().getVariables(), TabController.this.getModel().getJSFunctionService());
             StatusCodeRangeDialog dialog = new StatusCodeRangeDialog(this.parent, model);
-            return (StatusCodeRange) dialog.createNewValue();
+            return dialog.createNewValue();
         }
 
         @Override
@@ -320,7 +320,7 @@ public class TabController extends AbstractTabController<TabModel> {
 			}
 
 			for (int row : rows) {
-				StatusCodeRange itemToRemove = (StatusCodeRange) tableModelData.getValueAt(row, 0);
+				StatusCodeRange itemToRemove = tableModelData.getValueAt(row, 0);
 				for (Iterator<StatusCodeRange> iterator = items.iterator(); iterator.hasNext();) {
 					if (iterator.next().isSameRange(itemToRemove)) {
 						iterator.remove();

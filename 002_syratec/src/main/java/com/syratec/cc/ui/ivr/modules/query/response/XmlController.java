@@ -239,7 +239,7 @@ public class XmlController extends AbstractPanelController<QueryDialogModel> {
         private ResponseParameter getParam(int index) {
             // Returns null for an index past the end instead of letting the table throw.
             return index >= tableData.getRowCount() ? null :
-                    (ResponseParameter) tableData.getValueAt(index, 0);
+                    tableData.getValueAt(index, 0);
         }
 
         @Override
@@ -285,7 +285,7 @@ public class XmlController extends AbstractPanelController<QueryDialogModel> {
                 return -1;
             }
             for (int row = 0; row < rows; ++row) {
-                final ResponseParameter responseParam = (ResponseParameter) tableData.getValueAt(row, 0);
+                final ResponseParameter responseParam = tableData.getValueAt(row, 0);
                 if (responseParam.equals(param)) {
                     return row;
                 }
