@@ -158,7 +158,7 @@ final class QueueCallbackTabController extends AbstractTabController<SkillTransf
                     // Looked up once when the tab is built. If the model has no source CAV, the
                     // system call-number CAV is shown as the selection; if that CAV is missing
                     // too, the combo is cleared.
-                    final CAVFullValue defaultCav = (CAVFullValue)getModel().getObjectsCache()
+                    final CAVFullValue defaultCav = getModel().getObjectsCache()
                         .getCavs().findByName(SystemCAVGroup.CALL_NUMBER.getName());
                     public void set(SkillTransferDialogModel model, Long value) {
                         model.setCallbackNumberFromCavId(value);
@@ -337,7 +337,7 @@ final class QueueCallbackTabController extends AbstractTabController<SkillTransf
                 if (e.getStateChange() == ItemEvent.SELECTED) {
                     modelSetterGetter.set(
                         getModel(),
-                        e.getItem() == null ? null: (Long)((IdObject<Long>) e.getItem()).getId()
+                        e.getItem() == null ? null: ((IdObject<Long>) e.getItem()).getId()
                     );
                 }
             }
@@ -575,7 +575,7 @@ final class QueueCallbackTabController extends AbstractTabController<SkillTransf
      */
     private static <T> void selectById(ComboBoxModel model, T id) {
         for (int i = 0; i < model.getSize(); i++) {
-            @SuppressWarnings("unchecked") T modelItemId = (T)((IdObject<T>)model.getElementAt(i)).getId();
+            @SuppressWarnings("unchecked") T modelItemId = ((IdObject<T>)model.getElementAt(i)).getId();
             if (modelItemId == null && id == null || modelItemId != null && modelItemId.equals(id)) {
                 model.setSelectedItem(model.getElementAt(i));
                 return;

@@ -308,7 +308,7 @@ public class SkillTransferDialog extends ModuleDialog<SkillTransferDialogModel> 
 				JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 
 			for (Object val : list.getSelectedValues()) {
-				 ((SortedListModel<SkillValue>)skillsModel).addElement(getter.get((T)val));
+				 skillsModel.addElement(getter.get((T)val));
 				saveSkillsToModel();
 			}
 
@@ -365,7 +365,7 @@ public class SkillTransferDialog extends ModuleDialog<SkillTransferDialogModel> 
 			int priority = currentSkill.getPriority();
 			currentSkill.setPriority(priority - 1);
 			
-			SkillValue skillAbove = (SkillValue) skillsModel.getElementAt(val);
+			SkillValue skillAbove = skillsModel.getElementAt(val);
 			priority = skillAbove.getPriority();
 			skillAbove.setPriority(priority + 1);
 			
@@ -383,7 +383,7 @@ public class SkillTransferDialog extends ModuleDialog<SkillTransferDialogModel> 
 			int priority = currentSkill.getPriority();
 			currentSkill.setPriority(priority + 1);
 			
-			SkillValue skillBelow = (SkillValue) skillsModel.getElementAt(val);
+			SkillValue skillBelow = skillsModel.getElementAt(val);
 			priority = skillBelow.getPriority();
 			skillBelow.setPriority(priority - 1);
 			
@@ -394,7 +394,7 @@ public class SkillTransferDialog extends ModuleDialog<SkillTransferDialogModel> 
 	private void moveSkill(int newIndex) {
 		LOG.entering(Level.TRACE, "moveSkill", newIndex);
 		
-		((SortedListModel<SkillValue>)skillsModel).add(newIndex, skillsModel.remove(skillsList.getSelectedIndex()));
+		skillsModel.add(newIndex, skillsModel.remove(skillsList.getSelectedIndex()));
 		skillsList.setSelectedIndex(newIndex);
 		saveSkillsToModel();
 	}
