@@ -41,7 +41,7 @@ public class ExtRecognitionEventTabController extends RecognitionEventTabControl
         srp.setBorder(new EmptyBorder(0, 0, 0, 0));
         p.add(srp, BorderLayout.CENTER);
 
-        if (!((RecognitionModel) getModel()).isAdvancedSpeechServerConfigParamsUsed()) {
+        if (!getModel().isAdvancedSpeechServerConfigParamsUsed()) {
             p.add(createTimeoutsPanel(true), BorderLayout.SOUTH);
         } else if (!IVRScriptMeta.isSpeechRecognitionEnabled()) {
             p.add(createTimeoutsPanel(false), BorderLayout.SOUTH);
@@ -53,7 +53,7 @@ public class ExtRecognitionEventTabController extends RecognitionEventTabControl
     }
 
     public boolean isEnabled() {
-        return ((RecognitionModel) getModel()).isEnabled();
+        return getModel().isEnabled();
     }
 
     /**
@@ -120,7 +120,7 @@ public class ExtRecognitionEventTabController extends RecognitionEventTabControl
             // the confidence threshold.
             spThreshold.addChangeListener(new ChangeListener() {
                 public void stateChanged(ChangeEvent e) {
-                    ((RecognitionModel) getModel()).setConfidenceTreshold((Integer) spThreshold.getValue());
+                    getModel().setConfidenceTreshold((Integer) spThreshold.getValue());
                 }
             });
         }
@@ -145,11 +145,11 @@ public class ExtRecognitionEventTabController extends RecognitionEventTabControl
      * block exists; otherwise they would still be null here.
      */
     protected void update() {
-        if (!((RecognitionModel) getModel()).isAdvancedSpeechServerConfigParamsUsed() ||
+        if (!getModel().isAdvancedSpeechServerConfigParamsUsed() ||
                 !IVRScriptMeta.isSpeechRecognitionEnabled()) {
             // Setting a value fires the change listeners, which write the same value back to the
             // model; the setters ignore equal values.
-            spThreshold.setValue(Integer.valueOf(((RecognitionModel) getModel()).getConfidenceTreshold()));
+            spThreshold.setValue(Integer.valueOf(getModel().getConfidenceTreshold()));
             spMaxEnterTime.setValue(Integer.valueOf(((ExtRecognitionModel) getModel()).getMaxTimeToEnter()));
             spNoInputTimeout.setValue(Integer.valueOf(((ExtRecognitionModel) getModel()).getEventNoInputTimeout()));
         }

@@ -146,7 +146,7 @@ public class RecognitionEventTabController extends AbstractTabController<Recogni
             RecognitionEventDialog dialog = new RecognitionEventDialog(parent, model, getModel());
             
             // createNewValue returns the edited copy, or null when the user cancels.
-            RecognitionEvent newValue = (RecognitionEvent) dialog.createNewValue();
+            RecognitionEvent newValue = dialog.createNewValue();
             return newValue;
         }
         

@@ -86,7 +86,7 @@ public class RecognitionEventTableController extends
         final RecognitionEventDialog dialog = new RecognitionEventDialog(parent,
             dialogModel, model);
 
-        final RecognitionEvent newValue = (RecognitionEvent) dialog.createNewValue();
+        final RecognitionEvent newValue = dialog.createNewValue();
         return newValue;
     }
 }

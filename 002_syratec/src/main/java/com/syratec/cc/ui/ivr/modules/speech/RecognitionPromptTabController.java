@@ -186,7 +186,7 @@ public class RecognitionPromptTabController extends AbstractTabController<Recogn
             RecognitionPromptDialogModel model = new RecognitionPromptDialogModel(value);
             Dialog parent = (Dialog)UIUtils.getWindowForComponent(getPanel());
             RecognitionPromptDialog dialog = new RecognitionPromptDialog(parent, model, RecognitionPromptTabController.this.getModel());
-            RecognitionPrompt newValue = (RecognitionPrompt) dialog.createNewValue();
+            RecognitionPrompt newValue = dialog.createNewValue();
             return newValue;
         }
     }
