@@ -160,7 +160,7 @@ class ForeignScriptDialogModel
         // Looks up the stored script by id in the shared objects cache. Null when nothing is
         // stored, and may also be null when the id is absent from the cache.
         scriptValue = data.ivrScript == null ? null
-                : (IvrScriptValueHolder) CCAdministratorSPIImpl.getInstance().getObjectsCache().getAllIvrScripts().findById(data.ivrScript.getId());
+                : CCAdministratorSPIImpl.getInstance().getObjectsCache().getAllIvrScripts().findById(data.ivrScript.getId());
         passCRM = data.passCRM;
         returnCRM = data.returnCRM;
 

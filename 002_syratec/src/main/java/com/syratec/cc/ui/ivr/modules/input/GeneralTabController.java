@@ -248,7 +248,7 @@ class GeneralTabController extends BaseGeneralTabController<InputDialogModel> {
                 // A null selection (see updateGrammarComboBox) leaves the model's grammar as it
                 // is.
                 if (grammarInfo != null) {
-                    getModel().setGrammar((BuiltinGrammar) grammarInfo.second);
+                    getModel().setGrammar(grammarInfo.second);
                 }
             }
         });

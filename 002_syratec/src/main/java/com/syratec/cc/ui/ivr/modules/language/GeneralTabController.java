@@ -371,7 +371,7 @@ public class GeneralTabController extends BaseGeneralTabController<LanguageDialo
         protected int edit(int row) {
             LOG.entering("edit " + row);
 
-            LanguageModuleData.LangItem item = (LanguageModuleData.LangItem) tableModelData.getValueAt(row, 0);
+            LanguageModuleData.LangItem item = tableModelData.getValueAt(row, 0);
             LanguageModuleData.LangItem newValue = editItem(item);
             if (newValue != null) {
                 model.updateItem(item, newValue);
@@ -407,7 +407,7 @@ public class GeneralTabController extends BaseGeneralTabController<LanguageDialo
             LangItemDialog dialog = new LangItemDialog(parent, dialogModel);
             // A null result means the dialog was cancelled. A null item opens the dialog for
             // adding, anything else for editing.
-            LanguageModuleData.LangItem newValue = (LanguageModuleData.LangItem) dialog.createNewValue();
+            LanguageModuleData.LangItem newValue = dialog.createNewValue();
 
             return newValue;
         }

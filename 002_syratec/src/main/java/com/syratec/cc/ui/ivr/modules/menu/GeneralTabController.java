@@ -400,7 +400,7 @@ public class GeneralTabController extends BaseGeneralTabController<MenuDialogMod
             ChoiceDialogModel dialogModel = new ChoiceDialogModel(item);
             Dialog parent = (Dialog)UIUtils.getWindowForComponent(getPanel());
             ChoiceDialog dialog = new ChoiceDialog(parent, dialogModel, model);
-            MenuModuleData.Item newValue = (MenuModuleData.Item) dialog.createNewValue();
+            MenuModuleData.Item newValue = dialog.createNewValue();
             return newValue;
         }
 

@@ -223,7 +223,7 @@ public class EmailReplyTableController extends EditableTablePanelController impl
         @Override
         protected void setValue(Object value) {
             ((PromptItem) value).accept(visitor);
-            setText((String) visitor.getResult());
+            setText(visitor.getResult());
         }
     }
 

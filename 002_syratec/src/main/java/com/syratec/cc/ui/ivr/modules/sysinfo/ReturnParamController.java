@@ -272,7 +272,7 @@ class ReturnParamController extends EditableTablePanelController {
   protected int edit(int row) {
     LOG.entering("edit", new Object[]{row});
     // The view row is mapped to the model index because the table may be sorted.
-    ReturnValue value = (ReturnValue) tableModelData.getValueAt(tableModelData.getModelIndex(row), 0);
+    ReturnValue value = tableModelData.getValueAt(tableModelData.getModelIndex(row), 0);
     ReturnValue res = editReturnParameter(value, true);
     if (res != null) {
       // The old pair is passed so the model can replace that entry.
@@ -290,7 +290,7 @@ class ReturnParamController extends EditableTablePanelController {
     Collection<SystemInfoModuleData.SystemInfoAttr> toRemove = new ArrayList<SystemInfoModuleData.SystemInfoAttr>(
         rows.length);
     for (int row : rows) {
-      ReturnValue value = (ReturnValue) tableModelData.getValueAt(tableModelData.getModelIndex(row), 0);
+      ReturnValue value = tableModelData.getValueAt(tableModelData.getModelIndex(row), 0);
       toRemove.add(value.first);
     }
     if (!toRemove.isEmpty()) {

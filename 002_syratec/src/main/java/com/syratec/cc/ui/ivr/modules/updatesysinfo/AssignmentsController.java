@@ -62,7 +62,7 @@ final class AssignmentsController extends EditableTablePanelController {
 
     protected int edit(int row) {
         // The view row is mapped to the model index, as the table may be sorted.
-        final AssignmentItem value = (AssignmentItem) modelData.getValueAt(modelData.getModelIndex(row), 0);
+        final AssignmentItem value = modelData.getValueAt(modelData.getModelIndex(row), 0);
 
         final Set<SystemUpdateData.SystemUpdateField> fieldsInUse = getFieldsInUse();
         // The item's own field stays selectable while it is being edited.
@@ -89,7 +89,7 @@ final class AssignmentsController extends EditableTablePanelController {
     protected void remove(int[] rows) {
         for (int row : rows) {
             // Each view row is mapped to its model index, as in edit.
-            updateSysInfoDialogModel.removeAssignment((AssignmentItem) modelData.getValueAt(modelData.getModelIndex(row), 0));
+            updateSysInfoDialogModel.removeAssignment(modelData.getValueAt(modelData.getModelIndex(row), 0));
         }
         update();
     }
