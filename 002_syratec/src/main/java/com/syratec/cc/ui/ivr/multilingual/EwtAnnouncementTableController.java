@@ -44,7 +44,7 @@ public class EwtAnnouncementTableController extends EditableTablePanelController
         LOG.entering("edit " + row);
 
         // Column 0 holds the whole item, not just its interval text.
-        final EwtAnnouncementItem item = (EwtAnnouncementItem) tableModelData.getValueAt(row, 0);
+        final EwtAnnouncementItem item = tableModelData.getValueAt(row, 0);
 
         final EwtAnnouncementItem newValue = editItem(item, false);
         if (newValue == null) {
@@ -83,7 +83,7 @@ public class EwtAnnouncementTableController extends EditableTablePanelController
         final Dialog parent = (Dialog) UIUtils.getWindowForComponent(getPanel());
         final EwtAnnouncementItemDialog dialog = new EwtAnnouncementItemDialog(parent, dialogModel);
         // Null when the dialog is cancelled.
-        return (EwtAnnouncementItem) dialog.createNewValue();
+        return dialog.createNewValue();
     }
 
     protected void remove(final int[] rows) {
@@ -97,7 +97,7 @@ public class EwtAnnouncementTableController extends EditableTablePanelController
         for (int row : rows) {
 
             // Find the item that wants to be deleted.
-            EwtAnnouncementItem itemToRemove = (EwtAnnouncementItem) tableModelData.getValueAt(row, 0);
+            EwtAnnouncementItem itemToRemove = tableModelData.getValueAt(row, 0);
 
             // Brute force delete it.
             Iterator<EwtAnnouncementItem> iterator = items.iterator();

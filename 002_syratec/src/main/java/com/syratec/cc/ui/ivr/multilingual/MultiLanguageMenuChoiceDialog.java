@@ -183,7 +183,7 @@ public class MultiLanguageMenuChoiceDialog extends PredefinedPromptDialog
     {
         List<Module> modules = new ArrayList<Module>();
         // we support only General branches
-        for(Module module : ((PredefinedPromptDialogModel)this.getModel()).getScriptModel().getModules(IVRBranchType.GENERAL))
+        for(Module module : this.getModel().getScriptModel().getModules(IVRBranchType.GENERAL))
         {
             if(module instanceof LookupCRMRecord
                 || module instanceof Query
@@ -198,7 +198,7 @@ public class MultiLanguageMenuChoiceDialog extends PredefinedPromptDialog
 
     private MultiLanguageMenuPrompt getCurrentMenuPrompt()
     {
-        return (MultiLanguageMenuPrompt)((PredefinedPromptDialogModel)this.getModel()).getPrompt();
+        return (MultiLanguageMenuPrompt)this.getModel().getPrompt();
     }
 
     public MultiLanguageMenuChoiceDialogModel getDialogModel()

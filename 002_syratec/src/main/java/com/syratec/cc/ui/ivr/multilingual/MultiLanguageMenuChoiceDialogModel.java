@@ -37,7 +37,7 @@ public class MultiLanguageMenuChoiceDialogModel extends PredefinedPromptDialogMo
     {
         super.validate();
 
-        MultiLanguagesMenuChoiceItem item = (MultiLanguagesMenuChoiceItem)getPrompt().getPrompt(getPrompt().getDefaultLanguage());
+        MultiLanguagesMenuChoiceItem item = getPrompt().getPrompt(getPrompt().getDefaultLanguage());
         try
         {
             if ( item.getVoiceValue() == null || item.getVoiceValue().getXml() == null ||
