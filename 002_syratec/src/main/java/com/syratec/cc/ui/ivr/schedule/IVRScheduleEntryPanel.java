@@ -738,7 +738,7 @@ class IVRScheduleEntryPanel extends JPanel
         Log.entering( LOG, CLASSNAME, "load" );
 
         tfName.setText( entry.getName() );
-        IvrScriptValueHolder isv = ( IvrScriptValueHolder )objectsCache.getAllIvrScripts().findById( entry.getScriptId() );
+        IvrScriptValueHolder isv = objectsCache.getAllIvrScripts().findById( entry.getScriptId() );
         cbScript.setSelectedItem( isv );
         parameters = entry.getParameters();
         final TimeInterval interval = entry.getInterval();
@@ -1120,7 +1120,7 @@ class IVRScheduleEntryPanel extends JPanel
         }
 
         final ParametersDialog dialog = new ParametersDialog( ( Dialog )getTopLevelAncestor(), parameters, inputVariables );
-        final Map< String, Value > newParameters = ( Map< String, Value > )dialog.createNewValue();
+        final Map< String, Value > newParameters = dialog.createNewValue();
         if( newParameters != null )
         {
             parameters = newParameters;

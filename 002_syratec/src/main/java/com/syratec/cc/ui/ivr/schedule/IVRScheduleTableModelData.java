@@ -5,7 +5,6 @@ import com.syratec.cc.objects.ObjectStorage;
 import com.syratec.cc.ui.CCImageCache;
 import com.syratec.cc.ui.admin.AdminObjectUtils;
 import com.syratec.cc.ui.i18n.admin.Strings;
-import com.syratec.cc.ui.ivr.IvrScriptValueHolder;
 import com.syratec.cc.ui.ivr.common.IVRTranslator;
 import com.syratec.constants.client.GenericConstants;
 import com.syratec.constants.client.UIConstants;
@@ -522,8 +521,8 @@ class IVRScheduleTableModelData extends BaseListTableModelData<ScheduleEntryVm>
         {
           // The script id may come from a domain schedule that the lambda looks up; null means no
           // script, and the text is then empty.
-          text = ((IvrScriptValueHolder) AdminObjectUtils.getObjectsCache().getAllIvrScripts()
-              .findById(scriptId)).getName();
+          text = AdminObjectUtils.getObjectsCache().getAllIvrScripts()
+              .findById(scriptId).getName();
         }
         setText(text);
       }

@@ -55,7 +55,7 @@ public class VisualVccChannelParamsDialog extends AbstractDialog<VisualVccChanne
     protected Component createContentsComponent() {
         // The panel is built once and reused on repeated calls.
         if (visualVccChannelParamsPanel == null) {
-            visualVccChannelParamsPanel = new VisualVccChannelParamsPanel((VisualVccChannelModel)getModel(),
+            visualVccChannelParamsPanel = new VisualVccChannelParamsPanel(getModel(),
                     customResourceProcessor, (Dialog) getParent());
         }
         return visualVccChannelParamsPanel;

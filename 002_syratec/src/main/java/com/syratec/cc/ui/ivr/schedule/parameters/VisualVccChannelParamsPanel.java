@@ -173,7 +173,7 @@ public class VisualVccChannelParamsPanel extends JPanel {
         GridBagConstraints c = new GridBagConstraints();
 		// BEGIN_INSETS is shared and not copied, so the leftmost item in each row gets the wider
 		// left indent.
-		c.insets = (Insets) BEGIN_INSETS;
+		c.insets = BEGIN_INSETS;
         c.anchor = GridBagConstraints.LINE_START;
 		c.gridx = GridBagConstraints.RELATIVE;
 		c.fill = GridBagConstraints.HORIZONTAL;
@@ -229,7 +229,7 @@ public class VisualVccChannelParamsPanel extends JPanel {
 	private JPanel createXFrameOptionsPanel() {
         JPanel panel = new JPanel(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
-		c.insets = (Insets) BEGIN_INSETS;
+		c.insets = BEGIN_INSETS;
         c.anchor = GridBagConstraints.LINE_START;
 		c.gridx = GridBagConstraints.RELATIVE;
 		c.fill = GridBagConstraints.HORIZONTAL;
