@@ -531,13 +531,13 @@ public class PromptTableController extends OrderableTablePanelController impleme
         // appears in it.
         JList list = createPredefinedPromptList(promptInteractionType);
         // option type 3 adds a "create new" choice, which returns result 3
-        OptionDialog option = OptionDialog.showDialog(getPanel(), Strings.ACTION_ADD_PREDEFINED_PROMPT, Strings.LABEL_SELECT_PREDEFINED_PROMPT, UIUtils.createScrollPane(list), 3, true);
+        OptionDialog option = OptionDialog.showDialog(getPanel(), Strings.ACTION_ADD_PREDEFINED_PROMPT, Strings.LABEL_SELECT_PREDEFINED_PROMPT, UIUtils.createScrollPane(list), OptionDialog.OK_NEW_CANCEL_OPTION, true);
         if (option.getResult() == JOptionPane.OK_OPTION) {
             MultiLanguagesPrompt promptValue = (MultiLanguagesPrompt) list.getSelectedValue();
             if (promptValue != null) {
                 insertPromptItem(new MultiLanguagesPromptItem(promptValue));
             }
-        } else if (option.getResult() == 3) {
+        } else if (option.getResult() == OptionDialog.NEW_OPTION) {
             createPredefinedPrompt();
 
             if (getPanel().isShowing()) {
@@ -637,13 +637,13 @@ public class PromptTableController extends OrderableTablePanelController impleme
     private void editPredefinedPrompt(MultiLanguagesPromptItem mlPromptItem) {
         LOG.entering("editPredefinedPrompt");
         JList list = createPredefinedPromptList(promptInteractionType);
-        OptionDialog option = OptionDialog.showDialog(getPanel(), Strings.ACTION_ADD_PREDEFINED_PROMPT, Strings.LABEL_SELECT_PREDEFINED_PROMPT, UIUtils.createScrollPane(list), 3, true);
+        OptionDialog option = OptionDialog.showDialog(getPanel(), Strings.ACTION_ADD_PREDEFINED_PROMPT, Strings.LABEL_SELECT_PREDEFINED_PROMPT, UIUtils.createScrollPane(list), OptionDialog.OK_NEW_CANCEL_OPTION, true);
         if (option.getResult() == JOptionPane.OK_OPTION) {
             MultiLanguagesPrompt promptValue = (MultiLanguagesPrompt) list.getSelectedValue();
             if (promptValue != null) {
                 mlPromptItem.setPromptData(promptValue);
             }
-        } else if (option.getResult() == 3) {
+        } else if (option.getResult() == OptionDialog.NEW_OPTION) {
             createPredefinedPrompt();
 
             if (getPanel().isShowing()) {
