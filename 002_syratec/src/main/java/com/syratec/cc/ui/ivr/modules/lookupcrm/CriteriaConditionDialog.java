@@ -166,7 +166,7 @@ class CriteriaConditionDialog
 
         // Only on platform 7 is the variable popup closed when the combo resizes, which keeps it
         // from staying open at a stale size.
-        if ( Platform.is( 7 ) )
+        if ( Platform.is( Platform.MAC ) )
         {
             adjustComboBoxPopup();
         }
