@@ -52,6 +52,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
@@ -560,13 +561,13 @@ final class QueueCallbackTabController extends AbstractTabController<SkillTransf
                 MessageFormat.format(Strings.TEXT_SELECT_TITLED_PROMPT, title),
                 Strings.LABEL_SELECT_PROMPT,
                 UIUtils.createScrollPane(list),
-                2,
+                JOptionPane.OK_CANCEL_OPTION,
                 true
         );
 
         // Result 0 is taken as confirmation; anything else returns null. Confirming with no row
         // selected also gives null.
-        return dialog.getResult() == 0 ? (PromptValue)list.getSelectedValue() : null;
+        return dialog.getResult() == JOptionPane.OK_OPTION ? (PromptValue)list.getSelectedValue() : null;
     }
 
     /**
