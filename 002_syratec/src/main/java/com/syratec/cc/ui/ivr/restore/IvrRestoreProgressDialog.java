@@ -27,6 +27,7 @@ import java.util.Map;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
@@ -221,7 +222,7 @@ public class IvrRestoreProgressDialog extends AbstractDialog<IvrRestoreProgressM
 
         // At progress 100 the upload is complete, so cancelling is refused. The check reads the
         // raw model value and does not look at the status.
-        if(getModel().getProgress() == 100) {
+        if(getModel().getProgress() == PROGRESS_MAX) {
             LOG.info("Can't cancel restore due to cancel isn't allowed");
             return;
         }
@@ -229,7 +230,7 @@ public class IvrRestoreProgressDialog extends AbstractDialog<IvrRestoreProgressM
         int option = Five9OptionPane.showConfirmDialog(this, Messages.MSG_IVR_CANCEL_PROCESS,
                 UIConstants.TITLE_CONFIRM);
         // 0 is the confirming answer
-        if(option != 0) {
+        if(option != JOptionPane.YES_OPTION) {
             return;
         }
         // CANCEL is final in the model, so any later status from the worker is ignored.
