@@ -176,21 +176,20 @@ public class DependentOperandPanelController extends AbstractPanelFillerControll
         valueLayout = new CardLayout();
         valuePanel = new JPanel(valueLayout);
         
-        JPanel panel = valuePanel;
         if (isAvailable(OperandVariant.CONSTANT)) {
-            panel.add(createConstantPanel(), OperandVariant.CONSTANT.toString());
+            valuePanel.add(createConstantPanel(), OperandVariant.CONSTANT.toString());
         }
         if (isAvailable(OperandVariant.VARIABLE)) {
-            panel.add(createVariablePanel(), OperandVariant.VARIABLE.toString());
+            valuePanel.add(createVariablePanel(), OperandVariant.VARIABLE.toString());
         }
         if (isAvailable(OperandVariant.FUNCTION)) {
-            panel.add(createFunctionPanel(), OperandVariant.FUNCTION.toString());
+            valuePanel.add(createFunctionPanel(), OperandVariant.FUNCTION.toString());
         }
         if (isAvailable(OperandVariant.NULL)) {
-            panel.add(createNullPanel(), OperandVariant.NULL.toString());
+            valuePanel.add(createNullPanel(), OperandVariant.NULL.toString());
         }
 
-        return panel;
+        return valuePanel;
     }
 
     private JPanel createConstantPanel() {
