@@ -177,7 +177,8 @@ class GeneralTabController extends BaseGeneralTabController<IvaTransferDialogMod
         c.fill = GridBagConstraints.HORIZONTAL;
         // Initial 30, range 1 to 30, step 1; a stored max time outside this range is not a valid
         // spinner value.
-        SpinnerNumberModel maxTimeModel = new SpinnerNumberModel(30, 1, 30, 1);
+        SpinnerNumberModel maxTimeModel = new SpinnerNumberModel(IvaTransferModuleData.DEFAULT_MAX_TIME,
+                IvaTransferModuleData.MIN_MAX_TIME, IvaTransferModuleData.MAX_MAX_TIME, 1);
         spMaxTime = new JSpinner(maxTimeModel);
         spMaxTime.addChangeListener(new ChangeListener() {
             @Override
