@@ -388,7 +388,9 @@ class GeneralTabController extends BaseGeneralTabController<ThirdPartyTransferDi
 
         // Maximum call time ranges from 1 to 3600 in steps of 1, starting at 1. The Integer cast
         // in the listener relies on this model holding Integer values.
-        SpinnerNumberModel maxTimeModel = new SpinnerNumberModel(1, 1, 3600, 1);
+        SpinnerNumberModel maxTimeModel = new SpinnerNumberModel(1,
+                ThirdPartyTransferModuleData.MIN_TIMEOUT_OF_3RD_PARTY_CALL_SEC,
+                ThirdPartyTransferModuleData.MAX_TIMEOUT_OF_3RD_PARTY_CALL_SEC, 1);
 
         spMaxTimeOfCall = new JSpinner(maxTimeModel);
         spMaxTimeOfCall.addChangeListener(new ChangeListener() {
@@ -432,7 +434,8 @@ class GeneralTabController extends BaseGeneralTabController<ThirdPartyTransferDi
 
         // Ringing timeout ranges from 1 to 30, starting at 10. specificUpdate overwrites the start
         // value with the model's value.
-        SpinnerNumberModel ringingTimeoutModel = new SpinnerNumberModel(10, 1, 30, 1);
+        SpinnerNumberModel ringingTimeoutModel = new SpinnerNumberModel(ThirdPartyTransferModuleData.DEF_RINGING_TIMEOUT_SEC,
+                ThirdPartyTransferModuleData.MIN_RINGING_TIMEOUT_SEC, ThirdPartyTransferModuleData.MAX_RINGING_TIMEOUT_SEC, 1);
 
         spRingingTimeout = new JSpinner(ringingTimeoutModel);
         spRingingTimeout.addChangeListener(new ChangeListener() {
