@@ -275,7 +275,8 @@ class GeneralTabController extends BaseGeneralTabController<LookupCRMRecordDialo
     JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 7, 0));
     panel.add(new JLabel(Translator.label(Strings.TEXT_FETCH_TO)));
     // Timeout is limited to the range 0 to 600 inclusive by the spinner.
-    spFetchTimeout = UIUtils.createIntegerSpinner(0, 600);
+    spFetchTimeout = UIUtils.createIntegerSpinner(LookupCRMRecordModuleData.MIN_FETCH_TIMEOUT,
+        LookupCRMRecordModuleData.MAX_FETCH_TIMEOUT);
     UIUtils.setSpinnerEditable(spFetchTimeout, true);
     spFetchTimeout.addChangeListener(
         new ChangeListener()
