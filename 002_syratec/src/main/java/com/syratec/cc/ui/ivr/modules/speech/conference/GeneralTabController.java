@@ -102,7 +102,7 @@ class GeneralTabController extends BaseGeneralTabController<ConferenceDialogMode
 
       // The spinner allows 1 to 64 participants, so the model never gets a value outside that
       // range from here.
-      spMaxPartNumber = UIUtils.createIntegerSpinner(1, 64);
+      spMaxPartNumber = UIUtils.createIntegerSpinner(1, ConferenceModuleData.MAX_NUMBER_OF_PARTICIPANTS);
       UIUtils.setSpinnerEditable(spMaxPartNumber, true);
       spMaxPartNumber.addChangeListener(new ChangeListener()
       {
