@@ -5,7 +5,6 @@ import com.syratec.cc.ui.i18n.admin.Strings;
 import com.syratec.cc.ui.ivr.common.ModuleDataCausedExceptionHandler;
 import com.syratec.cc.ui.ivr.modules.common.BaseGeneralTabController;
 import com.syratec.i18n.Translator;
-import com.syratec.inf.interfaces.NamedIdObject;
 import com.syratec.ivr.modules.data.CampaignTransferModuleData;
 import com.syratec.ui.GettingComboBoxRenderer;
 import com.syratec.ui.UIConstants;
@@ -87,7 +86,7 @@ class GeneralTabController extends BaseGeneralTabController<CampaignTransferDial
 			public void actionPerformed(ActionEvent e) {
 				// A null selection sets the campaign to null, which the save error handler above
 				// reports on the combo box.
-				getModel().setCampaign((NamedIdObject) (PDCampaignValue) cbCampaign.getSelectedItem());
+				getModel().setCampaign((PDCampaignValue) cbCampaign.getSelectedItem());
 			}
 		});
 		
