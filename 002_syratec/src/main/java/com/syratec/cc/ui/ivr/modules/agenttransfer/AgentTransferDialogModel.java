@@ -3,7 +3,6 @@ package com.syratec.cc.ui.ivr.modules.agenttransfer;
 import com.syratec.cc.ui.ivr.IVRScriptModel;
 import com.syratec.cc.ui.ivr.common.IVRUIUtils;
 import com.syratec.cc.ui.ivr.modules.common.ModuleDialogModel;
-import com.syratec.inf.interfaces.NamedIdObject;
 import com.syratec.ivr.common.ExternalObject;
 import com.syratec.ivr.common.ModuleDataException;
 import com.syratec.ivr.modules.AgentTransfer;
@@ -200,7 +199,7 @@ class AgentTransferDialogModel extends ModuleDialogModel<AgentTransfer, AgentTra
 
         // agents tab
         data.agentButNotVarSelected = agentSelection.isAgentButNotVarSelected();
-        data.agentToTransfer = ExternalObject.createExternalObject((NamedIdObject) agentSelection.getAgent());
+        data.agentToTransfer = ExternalObject.createExternalObject(agentSelection.getAgent());
         data.agentVarName = agentSelection.getAgentVarName();
         data.extension = agentSelection.getExtension();
 
@@ -214,7 +213,7 @@ class AgentTransferDialogModel extends ModuleDialogModel<AgentTransfer, AgentTra
         data.vmAgentButNotExtensionSelected = vmAgentSelection.isAgentButNotExtensionSelected();
         data.vmAgentButNotVarSelected = vmAgentSelection.isAgentButNotVarSelected();
 
-        data.agentForVoicemail = ExternalObject.createExternalObject((NamedIdObject) vmAgentSelection.getAgent());
+        data.agentForVoicemail = ExternalObject.createExternalObject(vmAgentSelection.getAgent());
         data.voicemailVarName = vmAgentSelection.getAgentVarName();
         data.voicemailExtension = vmAgentSelection.getExtension();
 

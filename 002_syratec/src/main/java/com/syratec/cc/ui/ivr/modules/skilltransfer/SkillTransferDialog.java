@@ -17,7 +17,6 @@ import com.syratec.cc.utils.Filter;
 import com.syratec.constants.client.admin.MessageConstants;
 import com.syratec.constants.client.admin.UIConstants;
 import com.syratec.inf.interfaces.FlagsUtil;
-import com.syratec.inf.interfaces.NamedIdObject;
 import com.syratec.ivr.common.ExternalObject;
 import com.syratec.ivr.common.ExternalObjectHolder;
 import com.syratec.ivr.common.Module;
@@ -260,7 +259,7 @@ public class SkillTransferDialog extends ModuleDialog<SkillTransferDialogModel> 
 
 			@Override
 			public SkillValue get(UserGroupValue val) throws RuntimeException {
-				ExternalObject skillExternalObject = new ExternalObject((NamedIdObject) val);
+				ExternalObject skillExternalObject = new ExternalObject(val);
 				SkillValue skillValue = new SkillValue(new ExternalObjectHolder(skillExternalObject), skillsModel.getSize() + 1);
 				return skillValue;
 			}
