@@ -1,7 +1,6 @@
 package com.syratec.cc.ui.ivr.modules.ifelse;
 
 import com.syratec.cc.ui.common.expression.ExpressionController;
-import com.syratec.cc.ui.common.expression.ExpressionModel;
 import com.syratec.cc.ui.ivr.common.ModuleDataCausedExceptionHandler;
 import com.syratec.cc.ui.ivr.modules.common.BaseGeneralTabController;
 import com.syratec.ivr.modules.data.IfElseModuleData;
@@ -49,7 +48,7 @@ class GeneralTabController extends BaseGeneralTabController<IfElseDialogModel> {
 		gbc.fill = GridBagConstraints.HORIZONTAL;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 
-		expressionController = new ExpressionController((ExpressionModel)getModel());
+		expressionController = new ExpressionController(getModel());
 		panel.add(expressionController.getPanel(), gbc);
 		
 		// Only the conditions table gets vertical weight, so it takes all extra height while the
