@@ -645,7 +645,7 @@ public class IVRUIUtils {
       location = new Point(module.getLocationX() + 40, module.getLocationY() + 40);
     }
     try {
-      Module clone = (Module) module.getClass().newInstance();
+      Module clone = module.getClass().newInstance();
       clone.initDefaultData();
       clone.setLocationX(location.x);
       clone.setLocationY(location.y);
