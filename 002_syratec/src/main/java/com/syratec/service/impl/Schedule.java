@@ -285,10 +285,10 @@ public class Schedule<T> {
 	/***************************************** Private Definitions ******************************************************/
 
 	private static final Object[][]	HUMAN_TIME_CONV_TABLE = new Object[][] {
-		new Object[] { (long)TimeUnit.DAYS.toMillis(1), "day", "days" },
-		new Object[] { (long)TimeUnit.HOURS.toMillis(1), "hour", "hours" },
-		new Object[] { (long)TimeUnit.MINUTES.toMillis(1), "minute", "minutes" },
-		new Object[] { (long)TimeUnit.SECONDS.toMillis(1), "second", "seconds" }
+		new Object[] { TimeUnit.DAYS.toMillis(1), "day", "days" },
+		new Object[] { TimeUnit.HOURS.toMillis(1), "hour", "hours" },
+		new Object[] { TimeUnit.MINUTES.toMillis(1), "minute", "minutes" },
+		new Object[] { TimeUnit.SECONDS.toMillis(1), "second", "seconds" }
 	};
 
 	/**
