@@ -170,7 +170,7 @@ public class VoicemailCursor extends Cursor {
 
     private int obtainSize() {
         try {
-            return (Integer) provider.getVoicemailCount(address, null).first;
+            return provider.getVoicemailCount(address, null).first;
         } catch (DatabaseException e) {
             logger.error("Cannot get count of voicemails", e);
             return -1;
