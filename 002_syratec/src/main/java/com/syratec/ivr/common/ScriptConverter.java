@@ -600,7 +600,7 @@ public class ScriptConverter {
             // The same list object is exposed. It is cleared and filled later by
             // convertTimeRouteData, so the caller sees this run's zones only after the method
             // returns.
-            params.put(TIME_ZONE, (List<String>)timeZones);
+            params.put(TIME_ZONE, timeZones);
         }
         
         transformer = tfactory.newTransformer(ascendantsXsl);
