@@ -125,7 +125,7 @@ public class WfmCRUDItem implements CRUDItem<Long> {
 
     public WfmCRUDItem(DomainLocal domainLocal) {
         this(domainLocal,
-                tz -> (String) ReportUtil.getWindowsTimeZones().get(tz),
+                tz -> ReportUtil.getWindowsTimeZones().get(tz),
                 Entity.SERVER,
                 VccConfigUtils::getPropertyValue,
                 SoftwareVerison::compare);
