@@ -79,7 +79,7 @@ public class CurrencyEuroValue extends NumericValue {
         final CurrencyEuroValue other = (CurrencyEuroValue) o;
         // The canEqual check keeps equality symmetric with subclasses, while values and secure
         // flags are compared by the superclass.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (!super.equals(o)) return false;
         return true;
     }

@@ -77,7 +77,7 @@ public class CurrencyPoundValue extends NumericValue {
 		if (o == this) return true;
 		if (!(o instanceof CurrencyPoundValue)) return false;
 		CurrencyPoundValue other = (CurrencyPoundValue) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		if (!super.equals(o)) return false;
 		return true;
 	}

@@ -70,7 +70,7 @@ public class CurrencyValue extends NumericValue {
 		if (o == this) return true;
 		if (!(o instanceof CurrencyValue)) return false;
 		CurrencyValue other = (CurrencyValue) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		if (!super.equals(o)) return false;
 		return true;
 	}

@@ -181,7 +181,7 @@ public class DateValue extends Value {
 		if (o == this) return true;
 		if (!(o instanceof DateValue)) return false;
 		DateValue other = (DateValue) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		if (this.getYear() != other.getYear()) return false;
 		if (this.getMonth() != other.getMonth()) return false;
 		if (this.getDay() != other.getDay()) return false;

@@ -168,7 +168,7 @@ public class IntegerValue extends Value {
         final IntegerValue other = (IntegerValue) o;
         // canEqual keeps equals symmetric when a subclass narrows equality. The secure flag is
         // ignored.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getValue() != other.getValue()) return false;
         return true;
     }
