@@ -98,7 +98,7 @@ public abstract class Module {
     
     public void copyProperties(Module module) {
     	// Subclasses overriding this should call it so the copy gets the "Copy of" name.
-    	this.moduleName = "Copy of " + ((Module)module).moduleName;
+    	this.moduleName = "Copy of " + module.moduleName;
     }
 
     public boolean canBeStart() {
