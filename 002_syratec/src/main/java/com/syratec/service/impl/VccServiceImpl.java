@@ -88,7 +88,7 @@ public class VccServiceImpl<T> {
 		this.log = owner.getLogger();
 		this.beanManager = beanManager;
 		this.name = name;
-		this.mbeanAnnotation = (MBean) annotatedType.getAnnotation(MBean.class);
+		this.mbeanAnnotation = annotatedType.getAnnotation(MBean.class);
 		if (mbeanAnnotation != null) {
 			// A non-empty explicit name wins over the one in the @MBean annotation; null and ""
 			// both fall back to the annotation.
@@ -288,7 +288,7 @@ public class VccServiceImpl<T> {
                 injectionTarget = beanManager.createInjectionTarget(annotatedType);
                 creationalCtx = beanManager.createCreationalContext(null);
                 // 11) Get instance
-                instance = (T) injectionTarget.produce(creationalCtx);
+                instance = injectionTarget.produce(creationalCtx);
                 // 12) Inject
                 injectionTarget.inject(instance, creationalCtx);
                 // 13) Now instance is created but with uninitialized state - we may do something custom
