@@ -56,13 +56,13 @@ public final class FarmsUpdatedVoipNotification {
     private static Set<FarmKey> getRemovedFarms(Map<FarmKey, VoipFarm> voipFarmsMapBeforeUpdate, Map<FarmKey, VoipFarm> voipFarmsMapAfterUpdate) {
         Set<FarmKey> removedFarms = new HashSet<>(voipFarmsMapBeforeUpdate.keySet());
         removedFarms.removeAll(voipFarmsMapAfterUpdate.keySet());
-        return (Set<FarmKey>) LOG.exitAndReturn("getRemovedFarms", removedFarms);
+        return LOG.exitAndReturn("getRemovedFarms", removedFarms);
     }
 
     private static Map<FarmKey, VoipFarm> getCreatedFarms(Map<FarmKey, VoipFarm> voipFarmsMapBeforeUpdate, Map<FarmKey, VoipFarm> voipFarmsMapAfterUpdate) {
         Map<FarmKey, VoipFarm> createdFarms = new HashMap<>(voipFarmsMapAfterUpdate);
         createdFarms.keySet().removeAll(voipFarmsMapBeforeUpdate.keySet());
-        return (Map<FarmKey, VoipFarm>) LOG.exitAndReturn("getCreatedFarms", createdFarms);
+        return LOG.exitAndReturn("getCreatedFarms", createdFarms);
     }
 
     private static Map<FarmKey, VoipFarm> getUpdatedFarms(Map<FarmKey, VoipFarm> beforeUpdate, Map<FarmKey, VoipFarm> afterUpdate) {
@@ -72,7 +72,7 @@ public final class FarmsUpdatedVoipNotification {
         result.entrySet().removeIf(entry ->
                 equals(entry.getValue(), beforeUpdate.get(entry.getKey()))
         );
-        return (Map<FarmKey, VoipFarm>) LOG.exitAndReturn("getUpdatedFarms", result);
+        return LOG.exitAndReturn("getUpdatedFarms", result);
     }
 
     // Farms count as unchanged when id and both cluster sets match
