@@ -67,7 +67,7 @@ public class VoipFrontEndApiFactory
         VoipFrontEndCluster frontEnd = getVoipFrontEndUsaCluster(farm);
         final VoipFrontEndApi impl = new VoipFrontEndApiImpl(frontEnd.getAddress(), frontEnd.getPort());
         // Calls go through a proxy that logs each one at INFO.
-        return (VoipFrontEndApi) LoggedProxyFactory.createLoggedProxy(impl, VoipFrontEndApi.class, Level.INFO);
+        return LoggedProxyFactory.createLoggedProxy(impl, VoipFrontEndApi.class, Level.INFO);
     }
 
     public NamedIdObject<Long> getVoipFarm(long clusterMemberId) throws KnownException

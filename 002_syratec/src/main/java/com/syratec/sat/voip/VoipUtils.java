@@ -323,7 +323,7 @@ public class VoipUtils implements IDumpState {
                     LOG.info("going to notify VOIP front end: " + voipFrontEndCluster);
                     VoipFrontEndApi service = new VoipFrontEndApiImpl(voipFrontEndCluster.getAddress(), voipFrontEndCluster.getPort());
                     // Wrapping in a logged proxy records every front end API call at INFO level.
-                    service = (VoipFrontEndApi) LoggedProxyFactory.createLoggedProxy(service, VoipFrontEndApi.class, Level.INFO);
+                    service = LoggedProxyFactory.createLoggedProxy(service, VoipFrontEndApi.class, Level.INFO);
                     // Notifications are sent one after another on a single service, and the first
                     // failure skips the rest for this cluster.
                     for (VoipFrontEndNotification notification : notifications) {
