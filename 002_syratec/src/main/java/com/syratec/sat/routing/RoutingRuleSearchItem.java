@@ -49,8 +49,7 @@ public class RoutingRuleSearchItem implements LongIdObject, Serializable {
     public RoutingRuleSearchItem(RoutingPriorityLocal routingPriority) {
 
         id = routingPriority.getId();
-        // The stored priority is narrowed to int; values in the 0 to 127 range survive unchanged.
-        priority = (int) routingPriority.getPriority();
+        priority = routingPriority.getPriority();
         isFinal = routingPriority.getIsFinal();
         source = routingPriority.getSource();
         destination = routingPriority.getDestination();
