@@ -144,8 +144,7 @@ public class DomainItem implements LongIdObject, Serializable {
         this.sipTrunk = FlagsUtil.isSet(domainLocal.getFlags(), 40);
         this.mplsCustomer = FlagsUtil.isSet(domainLocal.getFlags(), 41);
         this.notes = domainLocal.getNotes();
-        // The farm value is stored through a raw cast to the declared NamedIdObject type.
-        this.freedomFarm = (NamedIdObject) NamedLongIdValue.create(domainLocal.getFarm());
+        this.freedomFarm = NamedLongIdValue.create(domainLocal.getFarm());
     }
 
     @Override
