@@ -6,6 +6,7 @@ import com.syratec.cc.objects.ObjectsCache;
 import com.syratec.constants.client.MessageConstants;
 import com.syratec.ivr.common.ExternalObject;
 import com.syratec.ivr.common.ExternalObjectHolder;
+import com.syratec.ivr.common.IVRConstants;
 import com.syratec.ivr.common.IVRScript;
 import com.syratec.ivr.common.ModuleDataException;
 import com.syratec.ivr.common.media.EwtAnnouncementItem;
@@ -640,14 +641,14 @@ public class SkillTransferModuleData extends ModuleData
         
         // The callback queue timeout must be from 30 to 864000 seconds, that is 10 days (10 ×
         // 86400). The default of 18000 falls inside this range.
-        if (this.callbackQueueTimeoutSec < 30|| this.callbackQueueTimeoutSec > 864000){
-            throw new CallbackTimoutIsOutOfRangeException(30, 864000, this.callbackQueueTimeoutSec);
+        if (this.callbackQueueTimeoutSec < IVRConstants.MIN_CALLBACK_QUEUE_TIMEOUT_SEC|| this.callbackQueueTimeoutSec > IVRConstants.MAX_CALLBACK_QUEUE_TIMEOUT_SEC){
+            throw new CallbackTimoutIsOutOfRangeException(IVRConstants.MIN_CALLBACK_QUEUE_TIMEOUT_SEC, IVRConstants.MAX_CALLBACK_QUEUE_TIMEOUT_SEC, this.callbackQueueTimeoutSec);
         }
         
         // Time to enter callback digits must be from 5 to 60 seconds. The default of 5 sits on the
         // lower bound.
-        if (this.callbackEnterDigitsMaxTimeSec < 5 || this.callbackEnterDigitsMaxTimeSec > 60){
-            throw new CallbackEnterDigitsTimeoutIsOutOfRangeException(5, 60, this.callbackEnterDigitsMaxTimeSec);
+        if (this.callbackEnterDigitsMaxTimeSec < IVRConstants.MIN_CALLBACK_ENTER_DIGITS_MAX_TIME_SEC || this.callbackEnterDigitsMaxTimeSec > IVRConstants.MAX_CALLBACK_ENTER_DIGITS_MAX_TIME_SEC){
+            throw new CallbackEnterDigitsTimeoutIsOutOfRangeException(IVRConstants.MIN_CALLBACK_ENTER_DIGITS_MAX_TIME_SEC, IVRConstants.MAX_CALLBACK_ENTER_DIGITS_MAX_TIME_SEC, this.callbackEnterDigitsMaxTimeSec);
         }
         
         // The overall queue time must be at least one second. Zero is rejected.
@@ -984,12 +985,12 @@ public class SkillTransferModuleData extends ModuleData
         if( module.callbackQueueTimeoutSec == 0 )
         {
             // 18000 seconds is 5 hours, within the 30 to 864000 range that validate enforces.
-            module.callbackQueueTimeoutSec = 18000;
+            module.callbackQueueTimeoutSec = IVRConstants.DEFAULT_CALLBACK_QUEUE_TIMEOUT_SEC;
         }
         if( module.callbackEnterDigitsMaxTimeSec == 0 )
         {
             // 5 seconds is the lowest value that validate accepts for digit entry.
-            module.callbackEnterDigitsMaxTimeSec = 5;
+            module.callbackEnterDigitsMaxTimeSec = IVRConstants.DEF_CALLBACK_ENTER_DIGITS_MAX_TIME_SEC;
         }
     }
 
