@@ -149,13 +149,13 @@ public class SkillTransferModuleData extends ModuleData
      */
     public SkillTransferModuleData()
     {
-        this.maxQueueTime = 600;
+        this.maxQueueTime = IVRConstants.DEFAULT_SKILL_TRANSFER_QUEUE_TIME;
         this.queueIfOnCall = true;
         this.onCallQueueTime = 600;
         this.queueIfOnBreakOrLoggedOut = false;
         this.onBreakOrLoggedOutQueueTime = 600;
         this.pauseBeforeTransfer = 0;
-        this.maxRingTime = 15;
+        this.maxRingTime = IVRConstants.DEFAULT_RING_TIME;
         this.placeOnBreakIfNoAnswer = true;
         this.vmBoxType = VMBoxType.SKILL;
         this.clearDigitBuffer = true;
