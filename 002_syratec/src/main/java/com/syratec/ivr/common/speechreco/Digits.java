@@ -51,7 +51,7 @@ public class Digits extends BuiltinGrammar {
     }
 
     @Override public int getMaxDtmfDigits() {
-        return 20;
+        return DEF_MAXLENGTH;
     }
 
     @Override public void validatePropertiesValues(PropertyValueProvider pvp) throws Exception {
