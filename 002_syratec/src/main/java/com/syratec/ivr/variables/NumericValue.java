@@ -193,7 +193,7 @@ public class NumericValue
     throws VariableException
   {
     if ((var == null) || (var.isNull())) {
-      return 5;
+      return DEFAULT_PRECISION;
     }
     // Scale can be negative after stripTrailingZeros, for example 1E+2 has scale -2.
     return var.getValue().toBigDecimal().scale();
