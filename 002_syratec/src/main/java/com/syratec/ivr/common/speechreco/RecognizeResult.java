@@ -39,11 +39,11 @@ public class RecognizeResult {
     private void translateResult() {
         // Any of the causes -1 to -5 marks the operation failed and leaves event null, regardless
         // of the result.
-        if (cause.getCause() == -5
-                || cause.getCause() == -2
-                || cause.getCause() == -1
-                || cause.getCause() == -3
-                || cause.getCause() == -4) {
+        if (cause.getCause() == ResultCause.CAUSE_BUSY
+                || cause.getCause() == ResultCause.CAUSE_HARDWARE_ERROR
+                || cause.getCause() == ResultCause.CAUSE_INTERCEPT
+                || cause.getCause() == ResultCause.CAUSE_TIMEOUT
+                || cause.getCause() == ResultCause.CAUSE_UNSUPPORTED) {
             // bad grammar or server error
             operationFailed = true;
         } else {
