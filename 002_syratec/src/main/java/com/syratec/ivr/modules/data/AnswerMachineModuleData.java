@@ -3,6 +3,7 @@ package com.syratec.ivr.modules.data;
 import com.syratec.ivr.common.Branch;
 import com.syratec.ivr.common.IVRScript;
 import com.syratec.ivr.common.ModuleDataException;
+import com.syratec.ivr.modules.AnswerMachine;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -55,7 +56,7 @@ public class AnswerMachineModuleData extends BranchedModuleData {
 
 	@Override
 	public void validate(IVRScript owner) throws ModuleDataException {
-		if(waitTone && (maxToneTime < 1 || maxToneTime > 60)) {
+		if(waitTone && (maxToneTime < AnswerMachine.MIN_WAIT_TIME || maxToneTime > AnswerMachine.MAX_WAIT_TIME)) {
 			throw new MaxWaitTimeOutOfRange();
 		}
 	}
