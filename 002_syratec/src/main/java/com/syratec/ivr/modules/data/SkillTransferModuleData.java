@@ -652,7 +652,7 @@ public class SkillTransferModuleData extends ModuleData
         }
         
         // The overall queue time must be at least one second. Zero is rejected.
-        if (this.maxQueueTime < 1){
+        if (this.maxQueueTime < IVRConstants.MIN_QUEUE_TIME){
             throw new MaxQueueTimeIsInvalidException(this.maxQueueTime);
         }
 
