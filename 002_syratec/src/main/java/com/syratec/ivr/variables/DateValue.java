@@ -197,9 +197,9 @@ public class DateValue extends Value {
 		// compared in equals.
 		int PRIME = 59;
 		int result = 1;
-		result = result * 59 + this.getYear();
-		result = result * 59 + this.getMonth();
-		result = result * 59 + this.getDay();
+		result = result * PRIME + this.getYear();
+		result = result * PRIME + this.getMonth();
+		result = result * PRIME + this.getDay();
 		return result;
 	}
 

@@ -132,7 +132,7 @@ public abstract class Value
         int result = 1;
         // Uses only the secure flag, so it matches equals here; subclasses that add state to
         // equals must also override this.
-        result = result * 59 + ( isSecure() ? 79 : 97 );
+        result = result * PRIME + ( isSecure() ? 79 : 97 );
         return result;
     }
 }

@@ -101,9 +101,9 @@ public class ValueHolder
     {
         int PRIME = 31;
         int result = 1;
-        result = 31 * result + ( this.constantValue == null ? 0 : this.constantValue.hashCode() );
-        result = 31 * result + ( this.isVarSelected ? 1231 : 1237 );
-        result = 31 * result + ( this.variableName == null ? 0 : this.variableName.hashCode() );
+        result = PRIME * result + ( this.constantValue == null ? 0 : this.constantValue.hashCode() );
+        result = PRIME * result + ( this.isVarSelected ? 1231 : 1237 );
+        result = PRIME * result + ( this.variableName == null ? 0 : this.variableName.hashCode() );
         return result;
     }
 

@@ -184,11 +184,11 @@ public class JSFunction implements NamedObject {
         int result = 1;
         // 59 and 43 are the multiplier and null placeholder; these must cover the same fields as
         // equals.
-        Object jsFunctionIdHash = this.jsFunctionId;result = result * 59 + (jsFunctionIdHash == null ? 43 : jsFunctionIdHash.hashCode());
-        Object returnTypeHash = getReturnType();result = result * 59 + (returnTypeHash == null ? 43 : returnTypeHash.hashCode());
-        Object nameHash = getName();result = result * 59 + (nameHash == null ? 43 : nameHash.hashCode());
-        Object argumentsHash = getArguments();result = result * 59 + (argumentsHash == null ? 43 : argumentsHash.hashCode());
-        Object functionBodyHash = getFunctionBody();result = result * 59 + (functionBodyHash == null ? 43 : functionBodyHash.hashCode());
+        Object jsFunctionIdHash = this.jsFunctionId;result = result * PRIME + (jsFunctionIdHash == null ? 43 : jsFunctionIdHash.hashCode());
+        Object returnTypeHash = getReturnType();result = result * PRIME + (returnTypeHash == null ? 43 : returnTypeHash.hashCode());
+        Object nameHash = getName();result = result * PRIME + (nameHash == null ? 43 : nameHash.hashCode());
+        Object argumentsHash = getArguments();result = result * PRIME + (argumentsHash == null ? 43 : argumentsHash.hashCode());
+        Object functionBodyHash = getFunctionBody();result = result * PRIME + (functionBodyHash == null ? 43 : functionBodyHash.hashCode());
         return result;
     }
 }
