@@ -258,7 +258,7 @@ public class VoipUtils implements IDumpState {
             ql.addFromTerm("IN (c.clusterMembers) AS cm");
             ql.addEqualsCondition("cm.dataCenter.id", dataCenterId);
             String query = QLUtils.getSelectQuery("Cluster", "c", ql.getQLCondition(), null, null, null, true);
-            Collection<ClusterLocal> clusters = (Collection) Entity.CLUSTER.getHome().executeQL(query, ql.getParamsArray());
+            Collection<ClusterLocal> clusters = Entity.CLUSTER.getHome().executeQL(query, ql.getParamsArray());
             // Clusters without a virtual address are dropped because no notification could be sent
             // to them.
             return clusters.stream().filter(c -> !StringUtils.isEmpty(c.getVirtualAddress())).map(VoipFrontEndCluster::new).collect(Collectors.toSet());
