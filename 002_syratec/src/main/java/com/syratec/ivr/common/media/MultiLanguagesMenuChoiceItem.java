@@ -136,7 +136,7 @@ public class MultiLanguagesMenuChoiceItem extends PromptItem {
      * A visual choice counts only when its root element has at least one item.
      */
     public boolean hasVivrChoice() {
-        return vivrPrompt != null && ((Element) vivrPrompt.getRoot()).getItems().size() != 0;
+        return vivrPrompt != null && vivrPrompt.getRoot().getItems().size() != 0;
     }
 
     public boolean hasTextChoice() {
