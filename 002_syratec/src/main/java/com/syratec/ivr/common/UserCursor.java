@@ -138,7 +138,7 @@ public class UserCursor extends ArrayCursor<UserValue>
             // getters instead log the failure and return an empty array.
             return (String) obtain(fieldIndex);
         } else {
-            UserValue currentUser = (UserValue) dataSource[index];
+            UserValue currentUser = dataSource[index];
             String result = null;
             if (UserInfo.FIRST_NAME.equals(field)) {
                 result = currentUser.getFirstName();
@@ -176,7 +176,7 @@ public class UserCursor extends ArrayCursor<UserValue>
     @Override
     public Long[] getAsLongArray(String field)
     {
-        UserValue currentUser = (UserValue) dataSource[index];
+        UserValue currentUser = dataSource[index];
         int fieldIndex = getFieldIndex(field);
         if (fieldInfos[fieldIndex].getType() == FieldInfo.FieldType.OBTAIN_WITH_FUNC) {
             try {
@@ -236,7 +236,7 @@ public class UserCursor extends ArrayCursor<UserValue>
 
     @Override
     public String[] getAsStringArray(String field) {
-        UserValue currentUser = (UserValue) dataSource[index];
+        UserValue currentUser = dataSource[index];
         int fieldIndex = getFieldIndex(field);
         if (fieldInfos[fieldIndex].getType() == FieldInfo.FieldType.OBTAIN_WITH_FUNC) {
             try {
