@@ -18,7 +18,7 @@ public class AddDtmfPropertyToExternalGrammarUpdater extends VersionCorrector<In
     @Override
     protected Input correct(Input target) {
 
-        InputModuleData data = (InputModuleData) target.getData();
+        InputModuleData data = target.getData();
 
         // Other grammar types are passed through unchanged; only External grammars get the extra
         // properties.

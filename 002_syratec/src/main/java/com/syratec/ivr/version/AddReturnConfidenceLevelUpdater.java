@@ -18,7 +18,7 @@ public class AddReturnConfidenceLevelUpdater extends VersionCorrector<Input> {
     @Override
     protected Input correct(Input target) {
 
-        InputModuleData data = (InputModuleData) target.getData();
+        InputModuleData data = target.getData();
 
         // The check makes the corrector idempotent: a module already holding the entry is returned
         // without a second copy.
