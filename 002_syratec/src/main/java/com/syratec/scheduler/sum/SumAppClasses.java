@@ -949,7 +949,7 @@ public abstract class SumAppClasses {
 			resetId( result.getTask() );
 			// Casts the task to SumTask to reach its mapping; a task of any other type would fail
 			// here with ClassCastException.
-			resetId( ((SumTask) result.getTask()).getAuxEntity() );
+			resetId( result.getTask().getAuxEntity() );
 			return result;
 		}
 
