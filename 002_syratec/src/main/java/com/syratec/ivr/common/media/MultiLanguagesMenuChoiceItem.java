@@ -3,7 +3,6 @@ package com.syratec.ivr.common.media;
 import com.syratec.ivr.engine.MediaType;
 import com.syratec.ivr.modules.data.MenuModuleData;
 import com.syratec.util.StrUtils;
-import com.syratec.vivr.elements.Element;
 
 import java.util.Collection;
 import java.util.HashSet;
