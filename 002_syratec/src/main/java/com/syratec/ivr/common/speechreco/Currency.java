@@ -29,10 +29,10 @@ public class Currency extends BuiltinGrammar {
 
     Currency(Type type) {
         super(type, "", true);
-        addProperty(PropertyType.MINALLOWED, 0.0D, true);
-        addProperty(PropertyType.MAXALLOWED, 999999999.99D, true);
-        addProperty(PropertyType.MINEXPECTED, 0.0D, true);
-        addProperty(PropertyType.MAXEXPECTED, 999999.0D, true);
+        addProperty(PropertyType.MINALLOWED, DEF_MINALLOWED, true);
+        addProperty(PropertyType.MAXALLOWED, DEF_MAXALLOWED, true);
+        addProperty(PropertyType.MINEXPECTED, DEF_MINEXPECTED, true);
+        addProperty(PropertyType.MAXEXPECTED, DEF_MAXEXPECTED, true);
         addProperty(PropertyType.GRANULARITYALLOWED, GRANULARITIES, 0.01D, false);
         addProperty(PropertyType.GRANULARITYEXPECTED, GRANULARITIES, 0.01D, false);
     }
