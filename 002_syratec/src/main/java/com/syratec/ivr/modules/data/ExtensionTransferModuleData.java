@@ -1,5 +1,6 @@
 package com.syratec.ivr.modules.data;
 
+import com.syratec.ivr.common.IVRConstants;
 import com.syratec.ivr.common.IVRScript;
 import com.syratec.ivr.common.ModuleDataException;
 
@@ -22,8 +23,8 @@ public class ExtensionTransferModuleData extends ModuleData
 	 * Default limits for the transfer; the copy constructor and toString must be updated if a
 	 * field is added here.
 	 */
-	public int maxTime = 20;
-	public int maxSilence = 2;
+	public int maxTime = IVRConstants.DEFAULT_MAX_TIME;
+	public int maxSilence = IVRConstants.DEFAULT_MAX_SILENCE;
 	public String terminateDigit = "#";
 	public boolean clearDigitBuffer = true;
 

@@ -1,6 +1,7 @@
 package com.syratec.ivr.modules.data;
 
 import com.syratec.ivr.common.ExternalObject;
+import com.syratec.ivr.common.IVRConstants;
 import com.syratec.ivr.common.IVRScript;
 import com.syratec.ivr.common.ModuleDataException;
 import com.syratec.util.StrUtils;
@@ -18,9 +19,9 @@ public class GetDigitsModuleData extends ModuleData implements Interactive
 	/**
 	 * numberOfDigits and the timing values are copied and printed but not checked by validate.
 	 */
-	public int			numberOfDigits		= 4;
-	public int			maxTime				= 20;
-	public int			maxSilence			= 2;
+	public int			numberOfDigits		= IVRConstants.DEFAULT_MAX_DIGITS;
+	public int			maxTime				= IVRConstants.DEFAULT_MAX_TIME;
+	public int			maxSilence			= IVRConstants.DEFAULT_MAX_SILENCE;
 	public String		terminateDigit		= "#";
 	public boolean		clearDigitBuffer	= true;
 	public String		targetVariableName	= "__BUFFER__";
