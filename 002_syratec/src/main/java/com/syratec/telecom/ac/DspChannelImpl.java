@@ -2061,7 +2061,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             ftask = new FutureTask<Integer>(new Callable<Integer>(){
                     @Override
                     public Integer call() {
-                        return acceptEx(((Sdp)getParams()));
+                        return acceptEx(getParams());
                     }
                 }){
                 // A cancelled task posts nothing. The timeout and stop paths have already finished
@@ -2168,7 +2168,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             analyzeStartTime = System.currentTimeMillis();
             // In CPT mode the board's AM template is switched to 7 with ED 3 and no timer is
             // started. The result arrives only through events or when the channel is stopped.
-            cptDetection = ((AnalyzeParams)getParams()).getAnalyzeLevel() < 0;
+            cptDetection = getParams().getAnalyzeLevel() < 0;
             // The DSP flags for analysis set bits 1 and 2 and clear bit 0. Bit 8 is set for RTP
             // and cleared otherwise. onFinishAnalyze reverses this.
             final long dspFlags1 = FlagsUtil.setFlags(lastDspFlags, true, new int[] {1, 2});
@@ -2192,7 +2192,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                 return 0;
             } else
                 try {
-                    final int template = levelToAMDTemplate(((AnalyzeParams)getParams()).getAnalyzeLevel());
+                    final int template = levelToAMDTemplate(getParams().getAnalyzeLevel());
                     int rv = startAnsweringMachineDetection(template, true, dspFlags);
                     if (rv < 0) {
                         log.error(getLogId()+" acStartAnsweringMachineDetection() returned " + rv);
@@ -2206,7 +2206,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                 }
 
             mode = AnalyzeType.VOICE;
-            analyzeTimer = startTimer(getAnalyzeTimeout((AnalyzeParams)getParams()));
+            analyzeTimer = startTimer(getAnalyzeTimeout(getParams()));
             return 0;
         }
         
@@ -2279,11 +2279,11 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
         }
 
         private void sendCPTResult(int result) {
-            ((AnalyzeListener)getListener())
+            getListener()
                     .onAnalyzeResult(AnalyzeType.VOICE,
                                      result,
                                      calldata.getCallID());
-            ((AnalyzeListener)getListener())
+            getListener()
                     .onTransmissionEnded();
         }
 
@@ -2328,7 +2328,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                 case 51:
                     if (getVoiceDetected() && !voiceIsNotified) {
                         log.info(getLogId() + " notifying about VOICE_DETECTED");
-                        ((AnalyzeListener)getListener())
+                        getListener()
                                 .onAnalyzeResult(AnalyzeType.VOICE,
                                                  -12,
                                                  calldata.getCallID());
@@ -2397,12 +2397,12 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                         // seen.
                         log.info(getLogId() + " restarting AMD in CONNECT_UNKNOWN mode");
                         stopAnsweringMachineDetection();
-                        final int template = levelToAMDTemplate(((AnalyzeParams)getParams()).getAnalyzeLevel());
+                        final int template = levelToAMDTemplate(getParams().getAnalyzeLevel());
                         startAnsweringMachineDetection(template, false, lastDspFlags);
                         if (analyzeTimer >= 0) {
                             stopTimer(analyzeTimer);
                         }
-                        analyzeTimer = startTimer(((AnalyzeParams)getParams()).getDialTimeout());
+                        analyzeTimer = startTimer(getParams().getDialTimeout());
                         connectUnknownMode = true;
                         try {
                             if (sdm != null) sdm.onEvent (DspChannelImpl.this, SITDecision.RINGTONE);
@@ -2452,14 +2452,14 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
         private int processVoiceAnalyzeResult(int result) {
             amdTemplate = -1;
             int analyzeResult = ACUtils.acAmdToDialEvent(result);
-            if (((AnalyzeParams)getParams()).getAnalyzeLevel() == 1 && analyzeResult == 2)
+            if (getParams().getAnalyzeLevel() == 1 && analyzeResult == 2)
                 analyzeResult = 1;
             updateAnalyzeResult(AnalyzeType.VOICE, analyzeResult, calldata.getCallID());
-            if (analyzeResult == 2 && ((AnalyzeParams)getParams()).isAMToneDetectionEnabled())
+            if (analyzeResult == 2 && getParams().isAMToneDetectionEnabled())
             {
                 mode = AnalyzeType.TONE;
                 //filter all tones until real tone is detected
-                final long waitForToneTimeout = ((AnalyzeParams)getParams()).getTimeWaitAMTone() - (System.currentTimeMillis()-analyzeStartTime);
+                final long waitForToneTimeout = getParams().getTimeWaitAMTone() - (System.currentTimeMillis()-analyzeStartTime);
                 if(waitForToneTimeout > 0)
                 {
                     // Template 7 with ED 0 is applied for the tone wait, and the energy state is
@@ -2553,7 +2553,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             if (timerId == silenceTimer) {
                 if (!isStopping) {
                     if (!tones.hasNext()) {
-                        tones = ((PlayToneParams)getParams()).getTones().iterator();
+                        tones = getParams().getTones().iterator();
                     }
                     // The silence timer ending moves on to the next element. A non-zero play
                     // result marks the timeout as handled.
@@ -2573,7 +2573,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             switch (event.getType()) {
                 case 209: // end of tone playing
                     if (!tones.hasNext()) {
-                        tones = ((PlayToneParams)getParams()).getTones().iterator();
+                        tones = getParams().getTones().iterator();
                     }
                     playToneOrSilence(tones.next());
                     return 2;
@@ -2597,14 +2597,14 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
         
         @Override
         protected int request() {
-            if (((PlayToneParams)getParams()).getTones() == null || 
-                ((PlayToneParams)getParams()).getTones().isEmpty()) {
+            if (getParams().getTones() == null || 
+                getParams().getTones().isEmpty()) {
                 log.error(getLogId() + " can not play null or empty tones sequence");
                 return -1;
             }
-            if (((PlayToneParams)getParams()).getDuration() > 0)
-                maxTimeTimer = startTimer(((PlayToneParams)getParams()).getDuration());
-            tones = ((PlayToneParams)getParams()).getTones().iterator();
+            if (getParams().getDuration() > 0)
+                maxTimeTimer = startTimer(getParams().getDuration());
+            tones = getParams().getTones().iterator();
             reopen(lastCodec,
                     lastAmTemplate,
                     -1,
@@ -2650,7 +2650,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                             tone.frequency1, 
                             tone.frequency2, 
                             d, 
-                            (((PlayToneParams)getParams()).getDirection() ? 0 : 1), 
+                            (getParams().getDirection() ? 0 : 1), 
                             -1);
                 }
                 board.processSendCommandResponce(rv);
@@ -2687,15 +2687,15 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
         public int request() {
             log.debug(getLogId()+" - play request - "+getParams());
             // check
-            Pair<Integer, Integer> term = digitBuffer.checkTermCond(((PlayParams)getParams()).getMaxDigits(), ((PlayParams)getParams()).getTermDigits(), ((PlayParams)getParams()).getClearDigitBuffer());
+            Pair<Integer, Integer> term = digitBuffer.checkTermCond(getParams().getMaxDigits(), getParams().getTermDigits(), getParams().getClearDigitBuffer());
             if (term != null) {
-                setPlayTime(((PlayParams)getParams()).getFileOffset());
+                setPlayTime(getParams().getFileOffset());
                 sendResultNotify(term.second);
                 return 1;
             }
-            nas = getNas(((PlayParams)getParams()).getFilename());
+            nas = getNas(getParams().getFilename());
             // request
-            long playTimeout = playReq((PlayParams)getParams());
+            long playTimeout = playReq(getParams());
             if (playTimeout > 0) {
                 startTimer(playTimeout);
                 // Storing -now lets now + startTime give the time since the request, for example
@@ -2785,7 +2785,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             switch(event.getType()) {
                 case 2:
                 case 41:
-                    Pair<Integer, Integer> term = digitBuffer.checkTermCondOnLastDigit(((PlayParams)getParams()).getMaxDigits(), ((PlayParams)getParams()).getTermDigits());
+                    Pair<Integer, Integer> term = digitBuffer.checkTermCondOnLastDigit(getParams().getMaxDigits(), getParams().getTermDigits());
                     if (term != null) {
                         stopPlay(term.second);
                         return 2;
@@ -2804,7 +2804,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                     return 2;
                     
                 case 137:
-                    startTime = System.currentTimeMillis()-( ((PlayParams)getParams()).getFileOffset());
+                    startTime = System.currentTimeMillis()-( getParams().getFileOffset());
                     log.debug(getLogId()+" start playing stream");
                     return 2;
                     
@@ -2837,7 +2837,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
         private boolean stopPlay(int cause) {
             if (!isStopping) {
                 // If the stream never started, the play time is the requested offset.
-                setPlayTime(startTime < 0 ? ((PlayParams)getParams()).getFileOffset() : System.currentTimeMillis()-startTime);
+                setPlayTime(startTime < 0 ? getParams().getFileOffset() : System.currentTimeMillis()-startTime);
                 resultCause = cause;
                 stopTimers();
                 isStopping = true;
@@ -2886,7 +2886,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             try {
                 // The DTMF-stop flag is cleared for every new record.
                 stopOnDtmfStart = false; //initial
-                final RecordParams params = (RecordParams)getParams();
+                final RecordParams params = getParams();
 
                 //do debug file name gen, if necessary
                 if (params.getFilename() == null && params instanceof DebugRecordParams) {
@@ -2910,10 +2910,10 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                 // lastDspFlags again.
                 long dspFlags = FlagsUtil.setFlags(lastDspFlags, params.getSuppressDtmf(), new int[]{4});
 
-                final NasCfg tmp = getNas(((RecordParams)getParams()).getFilename());
+                final NasCfg tmp = getNas(getParams().getFilename());
                 this.nas = tmp;
                 // check
-                Pair<Integer, Integer> term = digitBuffer.checkTermCond(((RecordParams)getParams()).getMaxDigits(), ((RecordParams)getParams()).getTermDigits(), ((RecordParams)getParams()).getClearDigitBuffer());
+                Pair<Integer, Integer> term = digitBuffer.checkTermCond(getParams().getMaxDigits(), getParams().getTermDigits(), getParams().getClearDigitBuffer());
                 if (term != null) {
                     sendResultNotify(term.second);
                     return 1;
@@ -2921,7 +2921,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
 
                 // The VM beep plays before the reopen and before recording starts, so it is not
                 // recorded.
-                if (!((RecordParams)getParams()).isDisabledVmTone()) {
+                if (!getParams().isDisabledVmTone()) {
                     if( 0 != playVmTone()) throw new TelecomException("Error playing VM tone");
                 }
 
@@ -3105,7 +3105,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             switch(event.getType()) {
                 case 2:
                 case 41:
-                    Pair<Integer, Integer> term = digitBuffer.checkTermCondOnLastDigit(((RecordParams)getParams()).getMaxDigits(), ((RecordParams)getParams()).getTermDigits());
+                    Pair<Integer, Integer> term = digitBuffer.checkTermCondOnLastDigit(getParams().getMaxDigits(), getParams().getTermDigits());
                     if (term != null) {
                         stopRecordingEx(term.second);
                     }
@@ -3125,7 +3125,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                     if (isMaxSilence) {
                         if (silenceTimer != -1)
                             stopTimer(silenceTimer);
-                        silenceTimer = startTimer(((RecordParams)getParams()).getMaxSilence());
+                        silenceTimer = startTimer(getParams().getMaxSilence());
                     }
                     return 2;
                     
@@ -3185,7 +3185,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                 // A blocked short digit during a DTMF-suppressed record stops the recording with
                 // cause 2 and relaxes the digit threshold.
                 case 10021: // blocked DTMF
-                    if (((RecordParams)getParams()).getSuppressDtmf()) {
+                    if (getParams().getSuppressDtmf()) {
                         stopOnDtmfStart = true;
                         stopRecordingEx(2);
                         return 2;
@@ -3422,12 +3422,12 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
         @Override
         public int request() {
             if (log.isDebugEnabled()) 
-                log.debug(getLogId()+" - get digit request - "+((GetDigitParams) getParams()).toString());
+                log.debug(getLogId()+" - get digit request - "+getParams().toString());
 
             // check
-            Pair<Integer, Integer> term = digitBuffer.checkTermCond(((GetDigitParams) getParams()).getMaxDigits(), ((GetDigitParams) getParams()).getTermDigits(), ((GetDigitParams) getParams()).getClearDigitBuffer());
+            Pair<Integer, Integer> term = digitBuffer.checkTermCond(getParams().getMaxDigits(), getParams().getTermDigits(), getParams().getClearDigitBuffer());
             if (term != null) {
-                setDigitsBuff(((GetDigitParams) getParams()).isWaitDigits() ? digitBuffer.get(term.first) : digitBuffer.getAndCut(term.first));
+                setDigitsBuff(getParams().isWaitDigits() ? digitBuffer.get(term.first) : digitBuffer.getAndCut(term.first));
                 sendResultNotify(term.second);
                 return 1;
             }
@@ -3444,18 +3444,18 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
 
             // setup silence
             
-            if (((GetDigitParams) getParams()).getMaxSilence() != -1) {
+            if (getParams().getMaxSilence() != -1) {
                 isMaxSilence = true;
                 // The silence timer starts at once only with no digit limit (-1) and no signal
                 // above threshold.
-                if (! isSignalAboveThreshold && ((GetDigitParams) getParams()).getMaxDigits() == -1) {
-                    silenceTimer = startTimer(((GetDigitParams) getParams()).getMaxSilence());
+                if (! isSignalAboveThreshold && getParams().getMaxDigits() == -1) {
+                    silenceTimer = startTimer(getParams().getMaxSilence());
                 }
             }
 
             // setup max time timer
-            if(((GetDigitParams) getParams()).getMaxTime() != -1 && ((GetDigitParams) getParams()).getMaxTime() != Integer.MAX_VALUE )
-                maxTimeTimer = startTimer(((GetDigitParams) getParams()).getMaxTime());
+            if(getParams().getMaxTime() != -1 && getParams().getMaxTime() != Integer.MAX_VALUE )
+                maxTimeTimer = startTimer(getParams().getMaxTime());
 
             return 0;
         }
@@ -3465,9 +3465,9 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             switch(event.getType()) {
                 case 2:
                 case 41:
-                    Pair<Integer, Integer> term = digitBuffer.checkTermCondOnLastDigit(((GetDigitParams) getParams()).getMaxDigits(), ((GetDigitParams) getParams()).getTermDigits());
+                    Pair<Integer, Integer> term = digitBuffer.checkTermCondOnLastDigit(getParams().getMaxDigits(), getParams().getTermDigits());
                     if (term != null) {
-                        setDigitsBuff(((GetDigitParams) getParams()).isWaitDigits() ? digitBuffer.get(term.first) : digitBuffer.getAndCut(term.first));
+                        setDigitsBuff(getParams().isWaitDigits() ? digitBuffer.get(term.first) : digitBuffer.getAndCut(term.first));
                         sendResultNotify(term.second);
                         return 1;
                     }
@@ -3477,7 +3477,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                     if (isMaxSilence) {
                         if (silenceTimer != -1)
                             stopTimer(silenceTimer);
-                        silenceTimer = startTimer(((GetDigitParams) getParams()).getMaxSilence());
+                        silenceTimer = startTimer(getParams().getMaxSilence());
                     }
                     return 2;
                 // Signal above threshold cancels any silence timer even without max silence,
@@ -3497,7 +3497,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
         public boolean onTimeout(long timerId) {
             // Timeout causes: 3 for silence, 4 for max time, -3 otherwise. Whatever digits were
             // collected are returned with the cause.
-            setDigitsBuff(((GetDigitParams) getParams()).isWaitDigits() ? digitBuffer.get() : digitBuffer.getAndCut());
+            setDigitsBuff(getParams().isWaitDigits() ? digitBuffer.get() : digitBuffer.getAndCut());
             final int cause = (timerId == silenceTimer ? 3 : (timerId == maxTimeTimer ? 4 : -3));
             sendResultNotify(cause);
             return true;
@@ -3505,7 +3505,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
 
         @Override
         public boolean onStopChannel() {
-            setDigitsBuff(((GetDigitParams) getParams()).isWaitDigits() ? digitBuffer.get() : digitBuffer.getAndCut());
+            setDigitsBuff(getParams().isWaitDigits() ? digitBuffer.get() : digitBuffer.getAndCut());
             return super.onStopChannel();
         }
     }
