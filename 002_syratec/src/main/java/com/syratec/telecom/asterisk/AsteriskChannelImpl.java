@@ -287,7 +287,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		 * 5 to 2; 6 to 1; 7 to 4; 8 to 3. A missing code or any other value maps to -2.
 		 */
 		protected int processEvent(AMIEvent event) {
-			Integer code = (Integer) event.getAsInt("code");
+			Integer code = event.getAsInt("code");
 			if (code != null) {
 				switch (code) {
 					case 0:
@@ -331,7 +331,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		private final GetDigitParams params;
 
 		public GetDigitsTask(DigitOperationListener listener, GetDigitParams params) {
-			this.listener = (DigitOperationListener) OperationListenerProxy.createProxy(listener,
+			this.listener = OperationListenerProxy.createProxy(listener,
 					DigitOperationListener.class, eventDispatcher, this);
 			this.params = params;
 		}
@@ -422,7 +422,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		public void onCompleted(AMIEvent event) {
 			int cause = processEvent(event);
 			removeTask(this);
-			listener.onDigitResult(SecureValue.create(params.isSecure(), (String) event.get("digits")), new ResultCause(
+			listener.onDigitResult(SecureValue.create(params.isSecure(), event.get("digits")), new ResultCause(
 					cause));
 			listener.onTransmissionEnded();
 		}
@@ -435,7 +435,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		private final PlayParams params;
 
 		public PlayTask(PlayOperationListener listener, PlayParams params) {
-			this.listener = (PlayOperationListener) OperationListenerProxy.createProxy(listener,
+			this.listener = OperationListenerProxy.createProxy(listener,
 					PlayOperationListener.class, eventDispatcher, this);
 			this.params = params;
 		}
@@ -551,7 +551,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		private final RecordParams params;
 
 		public RecordTask(RecordOperationListener listener, RecordParams params) {
-			this.listener = (RecordOperationListener) OperationListenerProxy.createProxy(listener,
+			this.listener = OperationListenerProxy.createProxy(listener,
 					RecordOperationListener.class, eventDispatcher, this);
 			this.params = params;
 		}
@@ -673,7 +673,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		private final RecordParams params;
 
 		public RecordCallTask(RecordOperationListener listener, RecordParams params) {
-			this.listener = (RecordOperationListener) OperationListenerProxy.createProxy(listener,
+			this.listener = OperationListenerProxy.createProxy(listener,
 					RecordOperationListener.class, eventDispatcher, this);
 			this.params = params;
 		}
@@ -893,7 +893,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 				// This call is synchronous. The message of a successful response is the new
 				// channel id, stored in channelId further down.
 				AMIResponse rsp = service.sendAction(a, RESPONSE_TIMEOUT);
-				msg = (String) rsp.get("message");
+				msg = rsp.get("message");
 				if (!rsp.isSuccess()) {
 					throw new Exception("Error response from AMI - " + msg);
 				}
@@ -1116,7 +1116,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		private boolean waitingTone = false;
 
 		public AnalyzeTask(AnalyzeListener listener, AnalyzeParams params) {
-			this.listener = (AnalyzeListener) OperationListenerProxy.createProxy(listener, AnalyzeListener.class,
+			this.listener = OperationListenerProxy.createProxy(listener, AnalyzeListener.class,
 					eventDispatcher, this);
 			this.params = params;
 		}
@@ -1216,11 +1216,11 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		 */
 		public void onCompleted(AMIEvent event) {
 			int res = -5;
-			Integer code = (Integer) event.getAsInt("code");
+			Integer code = event.getAsInt("code");
 			if (code != null) {
 				switch (code) {
 					case 9: {
-						Integer toneId = (Integer) event.getAsInt("toneid");
+						Integer toneId = event.getAsInt("toneid");
 						if (toneId != null) {
 							switch (toneId) {
 								case 2:
@@ -1238,7 +1238,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 						break;
 					}
 					case 10: {
-						Integer statusId = (Integer) event.getAsInt("statusid");
+						Integer statusId = event.getAsInt("statusid");
 						res = 1;
 						if (statusId != null) {
 							switch (statusId) {
@@ -2170,7 +2170,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 						throw new Exception("Error response from Manager API: " + rsp.get("message"));
 					AMIEvent ev = (AMIEvent) tx.waitResponse(0);
 					if (ev != null) {
-						Integer code = (Integer) ev.getAsInt("code");
+						Integer code = ev.getAsInt("code");
 						if ((code == null) || (code.intValue() < 0)) {
 							throw new Exception("EMGR returned " + code);
 						}
@@ -2586,8 +2586,8 @@ public class AsteriskChannelImpl implements VoiceChannel {
 	 * already in place when listeners run. Listeners run on the thread pool.
 	 */
 	public void onIncomingCall(String chanId, AMIEvent e) {
-		ani = (String) e.get("ani");
-		dnis = (String) e.get("dnis");
+		ani = e.get("ani");
+		dnis = e.get("dnis");
 		channelId = chanId;
 
 		if (log.isDebugEnabled()) {
