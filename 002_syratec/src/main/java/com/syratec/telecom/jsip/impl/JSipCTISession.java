@@ -82,7 +82,7 @@ public class JSipCTISession implements JSipLeg, CtiSession {
         Class<SM> sm = null;
         try {
             long start = System.currentTimeMillis();
-            sm = (Class<SM>) SMGenerator.generate(pkgName, callbackClass, uri);
+            sm = SMGenerator.generate(pkgName, callbackClass, uri);
             long diff = System.currentTimeMillis() - start;
             String name = sm.getName();
             // Trims the name down to its simple part for the log line. For example,
@@ -592,8 +592,8 @@ public class JSipCTISession implements JSipLeg, CtiSession {
 
             // check Expires
             int expires;
-            Request req = ((ServerTransaction)data.second).getRequest();
-            ExpiresHeader expiresHdr = (ExpiresHeader)req.getExpires();
+            Request req = data.second.getRequest();
+            ExpiresHeader expiresHdr = req.getExpires();
             // A non-positive Expires means the subscriber is ending the subscription. This is
             // passed on as 0, which trSubscribe later treats as "not subscribed", so no minimum
             // check applies.
@@ -619,7 +619,7 @@ public class JSipCTISession implements JSipLeg, CtiSession {
             }
 
             // remember pending transaction and expires
-            sdata.transactions.add(new Pair<ServerTransaction,Integer>((ServerTransaction)data.second, expires));
+            sdata.transactions.add(new Pair<ServerTransaction,Integer>(data.second, expires));
         }
 
         public void sipSubsServUnavail(SM owner) {
