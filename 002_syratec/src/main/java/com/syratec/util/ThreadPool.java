@@ -162,7 +162,7 @@ public class ThreadPool {
 								// Vector.remove(0) on an empty queue throws
 								// ArrayIndexOutOfBoundsException, which here simply means there is
 								// no request yet.
-								request = (ThreadPoolRequest) parent.requests.remove(0);
+								request = parent.requests.remove(0);
 							} catch (ArrayIndexOutOfBoundsException aioobe) {
 								request = null;
 							} catch (Exception e) {
@@ -413,7 +413,7 @@ public class ThreadPool {
 		try {
 			cvFlag.getFlag();
 			// Throws on an empty queue; the caller must know that a request is waiting.
-			request = (ThreadPoolRequest) requests.remove(0);
+			request = requests.remove(0);
 		} finally {
 			cvFlag.freeFlag();
 		}
@@ -521,7 +521,7 @@ public class ThreadPool {
 			nRequests++;
 			//check if an overflow thread should be created
 			if (canOverflow && freeThreadCount < requests.size()) {
-				request = (ThreadPoolRequest) requests.remove(0);
+				request = requests.remove(0);
 			}
 			if (freeThreadCount > 0) {
 				// Wakes a single waiter. With no free thread, the request stays queued until a
