@@ -114,7 +114,7 @@ public final class ACBoardParams {
 	public void setBoardFlags(int flag) throws Exception
 	{
 		Long new_flag = ((Long)  PropertyUtils.getProperty(boardCfg,  "flags")) | (0x01 << flag); 
-		PropertyUtils.setProperty(boardCfg, "flags", (Long) new_flag);
+		PropertyUtils.setProperty(boardCfg, "flags", new_flag);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public final class ACBoardParams {
 	public void unsetBoardFlags(int flag) throws Exception
 	{
 		Long new_flag = ((Long)  PropertyUtils.getProperty(boardCfg,  "flags")) & ~(0x01 << flag); 
-		PropertyUtils.setProperty(boardCfg, "flags", (Long) new_flag);
+		PropertyUtils.setProperty(boardCfg, "flags", new_flag);
 	}
 
 	public int getInitTimeout() throws Exception {
