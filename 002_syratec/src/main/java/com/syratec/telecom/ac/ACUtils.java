@@ -738,7 +738,7 @@ public final class ACUtils {
             return -1;
         }
         if (cp.codecs.iterator().hasNext()) {
-            RtpCodec c = (RtpCodec) cp.codecs.iterator().next();
+            RtpCodec c = cp.codecs.iterator().next();
             switch (c) {
             case G711U:
                 return 1;

@@ -676,7 +676,7 @@ public final class ConferenceChannelImpl implements ConferenceChannel {
 			}
 			DspChannelImpl dsp = participant.getAdditionalDsp();
 			if (dsp != null) {
-				rv = breakDirectBridge(dsp, (ACChannel) acc);
+				rv = breakDirectBridge(dsp, acc);
 				board.processSendCommandResponce(rv);
 				ACDriver.releaseMediaChannel(dsp);
 				if (log.isDebugEnabled()) {

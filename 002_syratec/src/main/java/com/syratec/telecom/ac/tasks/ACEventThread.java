@@ -189,7 +189,7 @@ public class ACEventThread extends Thread {
 						
 					case 320:
 						// Only the low byte of slot 0 is the trunk, e.g. 0x0203 gives trunk 3.
-						trunkId = (int)( 0x00FF & ace.getIntVars()[0] );
+						trunkId = 0x00FF & ace.getIntVars()[0];
 						break;
 					default:
 						if ( log.isDebugEnabled() ) {
