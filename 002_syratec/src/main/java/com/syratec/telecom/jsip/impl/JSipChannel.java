@@ -1381,7 +1381,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
       if (o == this) return true;
       if (!(o instanceof AnswerData)) return false;
       final AnswerData other = (AnswerData) o;
-      if (!other.canEqual((Object) this)) return false;
+      if (!other.canEqual(this)) return false;
       final Object this$sdp = this.getSdp();
       final Object other$sdp = other.getSdp();
       if (this$sdp == null ? other$sdp != null : !this$sdp.equals(other$sdp))
