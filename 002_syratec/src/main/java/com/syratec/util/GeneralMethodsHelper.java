@@ -138,7 +138,7 @@ public abstract class GeneralMethodsHelper {
             return null;
 
         for (Pair<String, Object> item: namedFieldsIterable)
-            appender.append((Object) item.first, item.second);
+            appender.append(item.first, item.second);
 
         return appender.toString();
     }
