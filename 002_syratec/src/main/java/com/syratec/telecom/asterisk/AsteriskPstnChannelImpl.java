@@ -66,8 +66,7 @@ public class AsteriskPstnChannelImpl extends AsteriskChannelImpl implements Pstn
 
 	@Override
 	public int reset() {
-		int res = super.reset();
-		return res;
+		return super.reset();
 	}
 
 	@Override
