@@ -112,8 +112,7 @@ public class F9ThreadUtils
         @Override
         public Runnable poll(long timeout, TimeUnit unit) throws InterruptedException
         {
-            Runnable o = super.poll(timeout, unit);
-            return o;
+            return super.poll(timeout, unit);
         }
 
         @Override
