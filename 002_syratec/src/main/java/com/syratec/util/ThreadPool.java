@@ -499,8 +499,7 @@ public class ThreadPool {
 	 */
 	public Collection<Thread> threads() {
 		// A copy, so callers can iterate over it without locking the Vector.
-		ArrayList<Thread> list = new ArrayList<Thread>(poolThreads);
-		return list;
+		return new ArrayList<Thread>(poolThreads);
 	}
 	/**
 	 * Add a Runnable to the end of the request queue.
