@@ -997,7 +997,7 @@ public class JSipImpl implements SipListener {
 			leg = getLeg(dialog, uas);
 		}
 		catch(JSipException e) {
-			// see RD defect DE7672
+			// An early CANCEL for which the stack finds no leg (481) is ignored.
 			if(dialog != null && uas.getRequest().getMethod().equals(Request.CANCEL) && e.getCode() == 481) {
 				log.debug("Early CANCEL - ignoring it due to a bug in stack - see RD defect DE7672");
 				return;
