@@ -1232,9 +1232,9 @@ public final class ACBoard {
 		if (gracefulStopFlag) {
 			boolean allChannelsReleased = true;
 			synchronized (isChannels) {
-				Collection<Map<Integer, ACChannel>> headset = isChannels.values();
+				Collection<Map<Integer, ACChannel>> activeMaps = isChannels.values();
 
-				for (Map<Integer, ACChannel> accs : headset) {
+				for (Map<Integer, ACChannel> accs : activeMaps) {
 					if (accs.size() > 0) {
 						allChannelsReleased = false;
 						break;
