@@ -28,31 +28,31 @@ public class OperationListenerProxy {
             new SynchronousQueue<Runnable>(), F9ThreadFactoryFactory.newThreadFactory("OperationListenerProxy.notifier"));
 
     /**
-     * inputter must be an interface, as Proxy requires. logId must be non-null because every log
+     * listenerInterface must be an interface, as Proxy requires. logId must be non-null because every log
      * line calls its toString.
      */
     public static <L extends OperationListener>
-    L createProxy(L originalListener, Class<L> inputter, Executor executor, Object logId) {
+    L createProxy(L originalListener, Class<L> listenerInterface, Executor executor, Object logId) {
         return (L) Proxy.newProxyInstance(
-                inputter.getClassLoader(),
-                new Class[] {inputter},
+                listenerInterface.getClassLoader(),
+                new Class[] {listenerInterface},
                 new Handler<L>(originalListener, executor, logId));
     }
 
     public static <L extends OperationListener>
-    L createProxy(L originalListener, Class<L> inputter, Executor executor) {
+    L createProxy(L originalListener, Class<L> listenerInterface, Executor executor) {
         // The default logId is the listener's class name, so originalListener must be non-null.
-        return createProxy(originalListener, inputter, executor, originalListener.getClass().getName());
+        return createProxy(originalListener, listenerInterface, executor, originalListener.getClass().getName());
     }
 
     public static <L extends OperationListener>
-    L createProxy(L originalListener, Class<L> inputter) {
-        return createProxy(originalListener, inputter, notifier);
+    L createProxy(L originalListener, Class<L> listenerInterface) {
+        return createProxy(originalListener, listenerInterface, notifier);
     }
     
     public static <L extends OperationListener>
-    L createProxy(L originalListener, Class<L> inputter, Object logId) {
-        return createProxy(originalListener, inputter, notifier, logId);
+    L createProxy(L originalListener, Class<L> listenerInterface, Object logId) {
+        return createProxy(originalListener, listenerInterface, notifier, logId);
     }
 
     private static class Handler<L extends OperationListener>
