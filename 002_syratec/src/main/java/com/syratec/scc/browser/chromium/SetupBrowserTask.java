@@ -74,7 +74,7 @@ public class SetupBrowserTask implements Runnable {
             browser.setPopupHandler(popupHandler);
 
             // Effectively final copy so the anonymous key handler can capture the browser.
-            final Browser suspect = browser;
+            final Browser keyHandlerBrowser = browser;
             browserView.setKeyEventsHandler(new BrowserKeyFilter() {
                 @Override
                 public boolean handle(KeyEvent e) {
@@ -85,7 +85,7 @@ public class SetupBrowserTask implements Runnable {
                         // Dev tools are started on a separate thread so browser creation does not
                         // block the key event thread.
                         new Thread(
-                                new SetupDevToolsTask(suspect, browserView),
+                                new SetupDevToolsTask(keyHandlerBrowser, browserView),
                                 "JxDevTools Setup Thread").start();
                         // Returning true consumes the shortcut so it does not reach the page.
                         return true;
