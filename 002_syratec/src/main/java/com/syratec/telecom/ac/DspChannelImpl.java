@@ -2910,8 +2910,7 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
                 // lastDspFlags again.
                 long dspFlags = FlagsUtil.setFlags(lastDspFlags, params.getSuppressDtmf(), new int[]{4});
 
-                final NasCfg tmp = getNas(getParams().getFilename());
-                this.nas = tmp;
+                this.nas = getNas(getParams().getFilename());
                 // check
                 Pair<Integer, Integer> term = digitBuffer.checkTermCond(getParams().getMaxDigits(), getParams().getTermDigits(), getParams().getClearDigitBuffer());
                 if (term != null) {
