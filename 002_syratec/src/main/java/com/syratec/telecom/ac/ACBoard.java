@@ -30,6 +30,7 @@ import com.syratec.telecom.ac.tasks.StopTrunkTrafficTask;
 import com.syratec.telecom.interfaces.ChannelMode;
 import com.syratec.telecom.interfaces.NasCfg;
 import com.syratec.telecom.interfaces.TelecomException;
+import com.syratec.telecom.interfaces.acBoardFlags;
 import com.syratec.telecom.media.MediaFileInfoCache;
 import com.syratec.tx.Tx;
 import com.syratec.tx.TxMgr;
@@ -1913,7 +1914,7 @@ public final class ACBoard {
 			sb.append("\n");
 			sb.append("[Voice Engine Params]\n");
 			// Board flag bit 9 controls media security (SRTP) in the generated ini file.
-			if (FlagsUtil.isSet(boardParams.getBoardFlags(), 9)) {
+			if (FlagsUtil.isSet(boardParams.getBoardFlags(), acBoardFlags.ENABLE_SRTP)) {
 				sb.append("ENABLEMEDIASECURITY = 1\n");
 				log.info(getLogId() + " enabling SRTP feature");
 			} else {

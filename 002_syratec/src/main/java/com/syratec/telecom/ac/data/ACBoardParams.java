@@ -2,6 +2,7 @@ package com.syratec.telecom.ac.data;
 
 import com.syratec.telecom.ac.interfaces.H110BusProvider;
 import com.syratec.telecom.interfaces.TelecomException;
+import com.syratec.telecom.interfaces.acBoardFlags;
 import com.syratec.util.FlagsUtil;
 
 import java.net.InetAddress;
@@ -301,11 +302,11 @@ public final class ACBoardParams {
 	public void initMediaChannelCapabilities() throws TelecomException {
 		try {
 			// board flag bits 8 and 9 select the channel capabilities 1 and 2
-			if (FlagsUtil.isNotSet(getBoardFlags(), 8)) {
+			if (FlagsUtil.isNotSet(getBoardFlags(), acBoardFlags.DISABLE_IPM)) {
 				this.mediaChannelCapabilities.add(1);
 			}
 
-			if (FlagsUtil.isSet(getBoardFlags(), 9)) {
+			if (FlagsUtil.isSet(getBoardFlags(), acBoardFlags.ENABLE_SRTP)) {
 				this.mediaChannelCapabilities.add(2);
 			}
 
