@@ -2651,7 +2651,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
       cdata.setCallID(data.params.getCallId());
       calldata.setCallID(cdata.getCallID());
       cdata.setStartTelecomTime();
-      cdata.iVal = -5;
+      cdata.iVal = DialEvent.ERROR;
       setState(2);
       setANI(data.params.getAni());
       return true;
@@ -3228,7 +3228,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
 
     public boolean trAuthInvalid(SM owner) {
       if (authData != null) {
-        cdata.iVal = -5;
+        cdata.iVal = DialEvent.ERROR;
         resultCause = new ResultCause(-2);
         endTransmission = true;
         return true;
@@ -3238,7 +3238,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
     }
 
     public boolean trAuthNA(SM owner) {
-      cdata.iVal = -5;
+      cdata.iVal = DialEvent.ERROR;
       resultCause = new ResultCause(-2);
       endTransmission = true;
 
@@ -3310,7 +3310,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
       // Without analysis the dial result is reported at once, and the no-answer timer is raised to
       // 10 minutes to cover the rest of the call.
       if (!data.params.getAnalyze()) {
-        cdata.iVal = 0;
+        cdata.iVal = DialEvent.CONNECTED;
         resultCause = new ResultCause(0);
         endTransmission = true;
         simpleCase = true;
@@ -3363,7 +3363,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
     }
 
     public boolean trRecallNo(SM owner) {
-      cdata.iVal = -5;
+      cdata.iVal = DialEvent.ERROR;
       resultCause = new ResultCause(-2);
       endTransmission = true;
 
@@ -3418,7 +3418,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
       // With analysis active, connecting sends the dial result but keeps the transmission open for
       // the analyze result that follows.
       if (data.params.isAnalyzeEnabled() && (useRtpForAnalyze || (analyzeIvr != null))) {
-        cdata.iVal = 0;
+        cdata.iVal = DialEvent.CONNECTED;
         resultCause = new ResultCause(0);
         endTransmission = false;
         return true;
@@ -3428,7 +3428,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
     }
 
     public boolean trAnsContNo(SM owner) {
-      cdata.iVal = 0;
+      cdata.iVal = DialEvent.CONNECTED;
       resultCause = new ResultCause(0);
       endTransmission = true;
 
@@ -3753,7 +3753,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
     }
 
     public boolean trAcceptErr(SM owner) {
-      cdata.iVal = -5;
+      cdata.iVal = DialEvent.ERROR;
       resultCause = new ResultCause(-2);
       endTransmission = true;
 
