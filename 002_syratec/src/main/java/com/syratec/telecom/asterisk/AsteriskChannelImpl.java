@@ -827,7 +827,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 			callData.setCallID(params.getCallId());
 			callData.setStartTelecomTime();
 			// -5 stays in iVal until a real dial result replaces it.
-			callData.iVal = -5;
+			callData.iVal = DialEvent.ERROR;
 			{
 				// The channel's own calldata is stamped as well; getInfo and the network listeners
 				// read it.
@@ -1000,7 +1000,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 				String chanId = channelId;
 				clearChannel();
 				sendHangupAction(chanId);
-				callData.iVal = -7;
+				callData.iVal = DialEvent.TIMEOUT;
 				removeTask(this);
 				listener.onDialResult(callData, new ResultCause(-3));
 				listener.onTransmissionEnded();
@@ -1022,7 +1022,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 			if (isSimpleCase) {
 				if (log.isDebugEnabled())
 					log.debug(info() + ": CONNECT (simple case)");
-				callData.iVal = 0;
+				callData.iVal = DialEvent.CONNECTED;
 				removeTask(this);
 				listener.onDialResult(callData, new ResultCause(0));
 				listener.onTransmissionEnded();
@@ -1035,7 +1035,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 		 * but the task stays registered until the analysis result arrives.
 		 */
 		public void onAnswer() {
-			callData.iVal = 0;
+			callData.iVal = DialEvent.CONNECTED;
 			if (params.getAnalyzeLevel() < 0) {
 				removeTask(this);
 				listener.onDialResult(callData, new ResultCause(0));
@@ -2079,7 +2079,7 @@ public class AsteriskChannelImpl implements VoiceChannel {
 				CallData callData = new CallData();
 				callData.setCallID(callId);
 				callData.setStartTelecomTime();
-				callData.iVal = -5;
+				callData.iVal = DialEvent.ERROR;
 				return callData;
 			}
 			if (log.isDebugEnabled()) {
