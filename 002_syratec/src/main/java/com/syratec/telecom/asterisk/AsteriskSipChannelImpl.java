@@ -5,6 +5,7 @@ import com.syratec.telecom.Channel;
 import com.syratec.telecom.ChannelListener;
 import com.syratec.telecom.ChannelRegistrar;
 import com.syratec.telecom.ChannelShutdownState;
+import com.syratec.telecom.DialEvent;
 import com.syratec.telecom.DialParams;
 import com.syratec.telecom.IncomingNotificationResult;
 import com.syratec.telecom.NetworkEvent;
@@ -187,7 +188,7 @@ public class AsteriskSipChannelImpl implements SipChannel
 		{
 			log.error(this + ": trying to dial with unset RTP channel");
 			CallData data = new CallData();
-			data.iVal = -5;
+			data.iVal = DialEvent.ERROR;
 			data.setStartTelecomTime();
 			data.setCallID(callId);
 
@@ -218,11 +219,11 @@ public class AsteriskSipChannelImpl implements SipChannel
 		{
 			log.error(this + ": trying to dial with unset RTP channel");
 			CallData data = new CallData();
-			data.iVal = -5;
+			data.iVal = DialEvent.ERROR;
 			data.setStartTelecomTime();
 			data.setCallID(dialParams.getCallId());
 
-			this.calldata.iVal = -5;
+			this.calldata.iVal = DialEvent.ERROR;
 			this.calldata.setStartTelecomTime();
 			this.calldata.setCallID(dialParams.getCallId());
 
