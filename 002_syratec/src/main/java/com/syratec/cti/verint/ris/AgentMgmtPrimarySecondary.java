@@ -47,10 +47,10 @@ public final class AgentMgmtPrimarySecondary implements AgentManagement {
         // holds only one entry.
         final Map<AgentManagement, Executor> sessions = new LinkedHashMap<>();
 
-        for (AgentManagement contactManagement : agentManagements) {
+        for (AgentManagement agentManagement : agentManagements) {
             // Each target gets its own SingleThreadExecutor over the shared pool, so requests to
             // one target stay in submission order.
-            sessions.put(contactManagement, new SingleThreadExecutor(executorService));
+            sessions.put(agentManagement, new SingleThreadExecutor(executorService));
         }
 
         this.sessions = sessions;
