@@ -35,12 +35,12 @@ public final class ContactMgmtPrimarySecondary implements ContactManagement {
                 new ContactManagement[]{Preconditions.checkNotNull(primary), Preconditions.checkNotNull(secondary)});
     }
 
-    private ContactMgmtPrimarySecondary(ExecutorService executorService, ContactManagement... sessionManagements) {
+    private ContactMgmtPrimarySecondary(ExecutorService executorService, ContactManagement... contactManagements) {
         // A LinkedHashMap keys on equals/hashCode, so passing the same instance as primary and
         // secondary leaves one entry and one send.
         Map<ContactManagement, Executor> sessions = new LinkedHashMap<>();
 
-        for (ContactManagement mgm : sessionManagements) {
+        for (ContactManagement mgm : contactManagements) {
         	// All targets share the one pool, but each SingleThreadExecutor wrapper keeps the
         	// requests for its target in order.
         	sessions.put(mgm, new SingleThreadExecutor(executorService));
