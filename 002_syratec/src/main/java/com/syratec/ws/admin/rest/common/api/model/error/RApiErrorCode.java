@@ -55,7 +55,7 @@ public enum RApiErrorCode implements ErrorMessageDetails, RApiErrorBuilder {
      * SVC_INTERNAL_SERVER_ERROR is therefore 10100001. A range has room for offsets below 100000
      * before its codes run into the next range.
      */
-    SERVICE_CODES(SECURITY_CODES, 100000L),
+    SERVICE_CODES(SECURITY_CODES, Constants.DEFAULT_CODE_RANGE),
         SVC_INTERNAL_SERVER_ERROR(SERVICE_CODES, 1L, RHttpStatusCode.INTERNAL_SERVER_ERROR,
                 "Internal server error"),
         SVC_UNAVAILABLE(SERVICE_CODES, 2L, RHttpStatusCode.SERVICE_UNAVAILABLE,
@@ -115,7 +115,7 @@ public enum RApiErrorCode implements ErrorMessageDetails, RApiErrorBuilder {
      * The chain is 10100000 + 100000 = 10200000, so AP_TEST_TOKEN_REQUEST_TIMED_OUT_1 is 10200008.
      * Each new range must build on the last one declared to keep the codes from overlapping.
      */
-    AUTH_PROFILE_ACTION_CODES(SERVICE_CODES, 100000L),
+    AUTH_PROFILE_ACTION_CODES(SERVICE_CODES, Constants.DEFAULT_CODE_RANGE),
         AP_TEST_RETURNED_UNSUCCESSFUL_HTTP_RESPONSE_2(AUTH_PROFILE_ACTION_CODES, 1L, RHttpStatusCode.BAD_REQUEST,
                 "Auth profile test action failed with HTTP code {responseCode} {reasonPhrase}"),
         AP_TEST_GENERAL_SECURITY_ERROR_1(AUTH_PROFILE_ACTION_CODES, 2L, RHttpStatusCode.BAD_REQUEST,
@@ -137,7 +137,7 @@ public enum RApiErrorCode implements ErrorMessageDetails, RApiErrorBuilder {
      * The chain continues to 10300000. Ranges after this follow the same rule, each adding 100000
      * to its predecessor.
      */
-    CAMPAIGN_ACTIONS_CODES(AUTH_PROFILE_ACTION_CODES, 100000L),
+    CAMPAIGN_ACTIONS_CODES(AUTH_PROFILE_ACTION_CODES, Constants.DEFAULT_CODE_RANGE),
         CAMPAIGN_ILLEGAL_CAMPAIGN_STATE(CAMPAIGN_ACTIONS_CODES, 1L, RHttpStatusCode.CONFLICT,
                 "Illegal campaign state"),
         CAMPAIGN_MAINTENANCE_MODE_STARTED(CAMPAIGN_ACTIONS_CODES, 2L, RHttpStatusCode.CONFLICT,
@@ -149,13 +149,13 @@ public enum RApiErrorCode implements ErrorMessageDetails, RApiErrorBuilder {
         CAMPAIGN_AUTODIAL_CAMPAIGN_SUPPRESSED(CAMPAIGN_ACTIONS_CODES,  5L, RHttpStatusCode.CONFLICT,
             "Autodial Campaign Suppressed"),
 
-    CONTACT_FIELD_CODES(CAMPAIGN_ACTIONS_CODES, 100000L),
+    CONTACT_FIELD_CODES(CAMPAIGN_ACTIONS_CODES, Constants.DEFAULT_CODE_RANGE),
         CONTACT_FIELD_CANNOT_BE_REMOVED_WHILE_THERE_ARE_RUNNING_CAMPAIGNS_1(CONTACT_FIELD_CODES, 1L, RHttpStatusCode.BAD_REQUEST,
                 "Cannot remove contact field while there are running campaigns. Total number of running campaigns {numberOfRunningCampaigns}"),
         CONTACT_FIELD_MAX_NUMBER_OF_FIELDS_CREATED(CONTACT_FIELD_CODES, 2L, RHttpStatusCode.BAD_REQUEST,
                 "Maximum number of CRM fields already created"),
 
-    USER_CODES(CONTACT_FIELD_CODES, 100000L),
+    USER_CODES(CONTACT_FIELD_CODES, Constants.DEFAULT_CODE_RANGE),
         USER_MAX_COUNT_OBJECT_EXCEED_CODES_2(USER_CODES, 1L, RHttpStatusCode.BAD_REQUEST,
                 "Maximum user count has been reached. Current user' count: {currentCount}. Maximum allowed count: {maxCount}"),
         USER_IS_USED_IN_AGENT_ROLE_2(USER_CODES, 2L, RHttpStatusCode.BAD_REQUEST,
@@ -183,23 +183,23 @@ public enum RApiErrorCode implements ErrorMessageDetails, RApiErrorBuilder {
         USER_DOMAIN_UNDER_AUTH_MIGRATION(USER_CODES, 13L, RHttpStatusCode.BAD_REQUEST,
                 "Domain is under authentication migration"),
 
-    PROMPT_CODES(USER_CODES, 100000L),
+    PROMPT_CODES(USER_CODES, Constants.DEFAULT_CODE_RANGE),
         PROMPT_IS_USED_BY_DISPOSITION_OF_CAMPAIGN_2(PROMPT_CODES, 1L, RHttpStatusCode.BAD_REQUEST,
                 "Prompt is used by disposition with id {dispositionId} of campaign with id {campaignId}"),
         PROMPT_NON_OVERRIDDEN_SYSTEM_PROMPT_CANNOT_BE_UPDATED(PROMPT_CODES, 2L, RHttpStatusCode.BAD_REQUEST,
                 "Non-overridden system prompt cannot be updated"),
 
-    CALL_LIST_CODES(PROMPT_CODES, 100000L),
+    CALL_LIST_CODES(PROMPT_CODES, Constants.DEFAULT_CODE_RANGE),
         CALL_LIST_CANNOT_BE_REMOVED_WHILE_SUM_UPLOAD_IN_PROGRESS_1(CALL_LIST_CODES, 1L, RHttpStatusCode.BAD_REQUEST,
                 "Call list cannot be removed while SUM upload with id {scheduleId} is in progress"),
 
-    ADVANCED_RECORDING_UPLOAD_DESTINATIONS_CODES(CALL_LIST_CODES, 100000L),
+    ADVANCED_RECORDING_UPLOAD_DESTINATIONS_CODES(CALL_LIST_CODES, Constants.DEFAULT_CODE_RANGE),
         ADVANCED_RECORDING_UPLOAD_DESTINATIONS_CANNOT_BE_UPDATED_BECAUSE_IT_IS_USED_BY_RUNNING_RULES_1(ADVANCED_RECORDING_UPLOAD_DESTINATIONS_CODES, 1L, RHttpStatusCode.BAD_REQUEST,
                 "The destination cannot be updated because it is used by the running rules {runningRuleIds}"),
         ADVANCED_RECORDING_UPLOAD_DESTINATIONS_CANNOT_BE_REMOVED_BECAUSE_IT_IS_USED_BY_RULES_1(ADVANCED_RECORDING_UPLOAD_DESTINATIONS_CODES, 2L, RHttpStatusCode.BAD_REQUEST,
                 "The destination cannot be removed because it is used by the rules {ruleIds}"),
 
-    ADVANCED_RECORDING_UPLOAD_RULE_CODES(ADVANCED_RECORDING_UPLOAD_DESTINATIONS_CODES, 100000L),
+    ADVANCED_RECORDING_UPLOAD_RULE_CODES(ADVANCED_RECORDING_UPLOAD_DESTINATIONS_CODES, Constants.DEFAULT_CODE_RANGE),
         AR_UPLOAD_RULE_CANNOT_BE_UPDATED_BECAUSE_IT_IS_RUNNING_RE_UPLOAD(ADVANCED_RECORDING_UPLOAD_RULE_CODES, 1L, RHttpStatusCode.BAD_REQUEST,
                 "The upload rule cannot be updated because it is running re-upload operation"),
         AR_UPLOAD_RULE_CANNOT_BE_REMOVED_BECAUSE_IT_IS_RUNNING_RE_UPLOAD(ADVANCED_RECORDING_UPLOAD_RULE_CODES, 2L, RHttpStatusCode.BAD_REQUEST,
@@ -217,7 +217,7 @@ public enum RApiErrorCode implements ErrorMessageDetails, RApiErrorBuilder {
         AR_UPLOAD_START_NO_PATTERNS_CONFIGURED(ADVANCED_RECORDING_UPLOAD_RULE_CODES, 6L, 10,  RHttpStatusCode.BAD_REQUEST,
                 "No patterns configured to start upload."),
 
-    FILE_TRANSFER_TESTER_CODES(ADVANCED_RECORDING_UPLOAD_RULE_CODES, 100000L),
+    FILE_TRANSFER_TESTER_CODES(ADVANCED_RECORDING_UPLOAD_RULE_CODES, Constants.DEFAULT_CODE_RANGE),
         FTT_PROTOCOL_ERROR(FILE_TRANSFER_TESTER_CODES, 1L, RHttpStatusCode.BAD_REQUEST, "Protocol related error occurred"),
         FTT_SSL_ERROR(FILE_TRANSFER_TESTER_CODES, 2L, RHttpStatusCode.BAD_REQUEST, "Failed to establish SSL connection"),
         FTT_CONNECTION_REFUSED(FILE_TRANSFER_TESTER_CODES, 3L, RHttpStatusCode.BAD_REQUEST, "Connection to server refused"),
@@ -233,7 +233,7 @@ public enum RApiErrorCode implements ErrorMessageDetails, RApiErrorBuilder {
         FTT_HOST_UNKNOWN(FILE_TRANSFER_TESTER_CODES, 13L, RHttpStatusCode.BAD_REQUEST, "Host unknown"),
         FTT_FTP_SERVER_DID_NOT_REPLY(FILE_TRANSFER_TESTER_CODES, 14L, RHttpStatusCode.BAD_REQUEST, "FTP Server did not reply. The FTP server may not be running"),
 
-    IVR_OWNERSHIP_CODES(FILE_TRANSFER_TESTER_CODES, 100000L),
+    IVR_OWNERSHIP_CODES(FILE_TRANSFER_TESTER_CODES, Constants.DEFAULT_CODE_RANGE),
         OWN_USER_HAS_NOT_PERMISSION_TO_CHANGE_OWNERSHIP(IVR_OWNERSHIP_CODES, 1L, RHttpStatusCode.NO_PERMISSION,
                 "Current user has not permission to change ownership"),
         OWN_ALREADY_EXISTS(IVR_OWNERSHIP_CODES, 2L, RHttpStatusCode.BAD_REQUEST,
@@ -242,7 +242,7 @@ public enum RApiErrorCode implements ErrorMessageDetails, RApiErrorBuilder {
                 "Owner is not defined"),
         OWN_OWNER_HAS_NOT_ALL_PERMISSIONS(IVR_OWNERSHIP_CODES, 4L, RHttpStatusCode.NO_PERMISSION,
                 "Owner has not all permissions"),
-    DNC_IMPORT_CODES(IVR_OWNERSHIP_CODES, 100000L),
+    DNC_IMPORT_CODES(IVR_OWNERSHIP_CODES, Constants.DEFAULT_CODE_RANGE),
         DNC_IMPORT_RESTRICTED_BETWEEN_HOURS_3(DNC_IMPORT_CODES, 1L, RHttpStatusCode.BAD_REQUEST,
                 "DNC list import is currently restricted. This function is only enabled between hours {startHour} and {endHour}. "
                         + "The import of size less than or equal to {safeBatchSize} phone numbers is allowed at any time"),
