@@ -116,7 +116,7 @@ public final class WebConnectorParamsMapper {
 
         @Override
         public void visit(RCallVariableParameter cavParam) {
-            Long cavId = (Long) KeyMapper.longKeyMapper().toVccKey(cavParam.getCallVariableRef().getId(), RObjectKind.CALL_VARIABLE);
+            Long cavId = KeyMapper.longKeyMapper().toVccKey(cavParam.getCallVariableRef().getId(), RObjectKind.CALL_VARIABLE);
             String cavName = cavIdsToNames.get().get(cavId);
             setResult(addPlaceholderTo(cavName));
         }
@@ -357,7 +357,7 @@ public final class WebConnectorParamsMapper {
         if (uriReference == null) {
             return null;
         }
-        return (Long) KeyMapper.longKeyMapper().toVccKey(uriReference.getId(), objectKind);
+        return KeyMapper.longKeyMapper().toVccKey(uriReference.getId(), objectKind);
     }
 
     @EqualsAndHashCode

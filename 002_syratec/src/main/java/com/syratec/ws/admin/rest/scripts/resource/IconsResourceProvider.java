@@ -58,7 +58,7 @@ public class IconsResourceProvider {
      */
     private static VccDataCrudFactory<IvrScriptIconValue> getIvrScriptIconVccCrudFactory() {
         return parentId -> {
-            final Long scriptId = (Long)KeyMapper.longKeyMapper().toVccKey(parentId, IVR_SCRIPT_TYPE);
+            final Long scriptId = KeyMapper.longKeyMapper().toVccKey(parentId, IVR_SCRIPT_TYPE);
             return IvrScriptIconsDataCrud.builder()
                     .scriptId(scriptId)
                     .build();
@@ -74,7 +74,7 @@ public class IconsResourceProvider {
         // here for the lock key.
         return restIvrScriptId -> {
             final VccDataCrud<IvrScriptIconValue> vccCrud = vccCrudFactory.createChildCrudForParentId(restIvrScriptId);
-            final Long scriptId = (Long)KeyMapper.longKeyMapper().toVccKey(restIvrScriptId, IVR_SCRIPT_TYPE);
+            final Long scriptId = KeyMapper.longKeyMapper().toVccKey(restIvrScriptId, IVR_SCRIPT_TYPE);
             return RestToVccDataCrud.<RIconGroup, IvrScriptIconValue>withEntityType(IVR_SCRIPT_ICON_TYPE.toString())
                     .withVccCrud(
                             vccCrud,
@@ -87,7 +87,7 @@ public class IconsResourceProvider {
                             // kind, so the icon set and its script share the same id string.
                             iconValue = new IvrScriptIconValue();
                             iconValue.setId(
-                                    (Long) KeyMapper.longKeyMapper().toVccKey(
+                                    KeyMapper.longKeyMapper().toVccKey(
                                             restIvrScriptId,
                                             RObjectKind.IVR_SCRIPT_ICON
                                     )

@@ -62,7 +62,7 @@ public class IvrXmlDefinitionResourceProvider {
             IvrScriptVccEntityCrud parentVccEntityCrud
     ) {
         return parentId -> {
-            final Long scriptId = (Long) KeyMapper.longKeyMapper().toVccKey(parentId, IVR_SCRIPT_TYPE);
+            final Long scriptId = KeyMapper.longKeyMapper().toVccKey(parentId, IVR_SCRIPT_TYPE);
             return IvrScriptXmlDataCrud.builder()
                     .scriptId(scriptId)
                     .ivrScriptVccCrud(parentVccEntityCrud)
@@ -78,7 +78,7 @@ public class IvrXmlDefinitionResourceProvider {
         return restIvrScriptId -> {
             final VccDataCrud<String> vccCrud = vccCrudFactory.createChildCrudForParentId(restIvrScriptId);
             // Mapped again only to key the lock on the parent script.
-            final Long scriptId = (Long) KeyMapper.longKeyMapper().toVccKey(restIvrScriptId, IVR_SCRIPT_TYPE);
+            final Long scriptId = KeyMapper.longKeyMapper().toVccKey(restIvrScriptId, IVR_SCRIPT_TYPE);
             return RestToVccDataCrud.<RIvrXmlDefinition, String>withEntityType(IVR_SCRIPT_XML_TYPE.toString())
                     .withVccCrud(
                             vccCrud,

@@ -58,7 +58,7 @@ public class OwnershipResourceProvider {
      */
     private static VccDataCrudFactory<ObjectOwnershipValue> getIvrScriptOwnerVccCrudFactory() {
         return parentId -> {
-            final Long scriptId = (Long) KeyMapper.longKeyMapper().toVccKey(parentId, IVR_SCRIPT_TYPE);
+            final Long scriptId = KeyMapper.longKeyMapper().toVccKey(parentId, IVR_SCRIPT_TYPE);
             return IvrScriptOwnershipDataCrud.builder()
                     .scriptId(scriptId)
                     .build();
@@ -74,7 +74,7 @@ public class OwnershipResourceProvider {
         return restIvrScriptId -> {
             final VccContextFactory vccContextFactory = autoWiredDeps.getVccContextFactory();
             final VccDataCrud<ObjectOwnershipValue> vccCrud = vccCrudFactory.createChildCrudForParentId(restIvrScriptId);
-            final Long scriptId = (Long) KeyMapper.longKeyMapper().toVccKey(restIvrScriptId, IVR_SCRIPT_TYPE);
+            final Long scriptId = KeyMapper.longKeyMapper().toVccKey(restIvrScriptId, IVR_SCRIPT_TYPE);
             return RestToVccDataCrud.<RScriptOwner, ObjectOwnershipValue>withEntityType(OWNERSHIP_TYPE.toString())
                     .withVccCrud(
                             vccCrud,
@@ -84,7 +84,7 @@ public class OwnershipResourceProvider {
                             OwnershipMapper.restToData(
                                     autoWiredDeps.getAdminSession(),
                                     restData,
-                                    (Long) KeyMapper.longKeyMapper().toVccKey(restIvrScriptId, RObjectKind.IVR_SCRIPT),
+                                    KeyMapper.longKeyMapper().toVccKey(restIvrScriptId, RObjectKind.IVR_SCRIPT),
                                     vccContextFactory.createForId(restIvrScriptId, OWNERSHIP_TYPE.toString())
                             )
                     )

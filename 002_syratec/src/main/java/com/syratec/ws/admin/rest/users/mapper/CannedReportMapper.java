@@ -24,7 +24,7 @@ public class CannedReportMapper {
      */
     public static ReportData mergeWithDomain(final RCannedReport reportValue, final ReportData reportData) {
         return ReportData.builder()
-                .id((Long) KeyMapper.longKeyMapper().toVccKey(reportValue.getId(), RObjectKind.USER_CANNED_REPORT))
+                .id(KeyMapper.longKeyMapper().toVccKey(reportValue.getId(), RObjectKind.USER_CANNED_REPORT))
                 .name(reportValue.getName())
                 .description(reportValue.getDescription())
                 .build();

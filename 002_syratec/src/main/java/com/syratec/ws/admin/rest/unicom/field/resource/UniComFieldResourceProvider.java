@@ -38,7 +38,7 @@ public class UniComFieldResourceProvider {
         return restUniComId -> {
             // The REST parent id is converted to the long VCC key with the UNIFIED_COMMUNICATION
             // kind, so a malformed id is reported against the parent, not the field.
-            Long vccUniComId = (Long) KeyMapper.longKeyMapper().toVccKey(restUniComId, RObjectKind.UNIFIED_COMMUNICATION);
+            Long vccUniComId = KeyMapper.longKeyMapper().toVccKey(restUniComId, RObjectKind.UNIFIED_COMMUNICATION);
             return UniComFieldVccEntityCrud.builder()
                     .uniComId(vccUniComId)
                     .validator(domainValidator)

@@ -54,7 +54,7 @@ public class GreetingsResourceProvider {
         return restUserId -> {
             // Parsed up front so a malformed user id fails before any crud or lock is created; the
             // lock needs the numeric id.
-            Long userId = (Long) KeyMapper.longKeyMapper().toVccKey(restUserId, PARENT_TYPE);
+            Long userId = KeyMapper.longKeyMapper().toVccKey(restUserId, PARENT_TYPE);
             VccDataCrud<GreetingDomainModel> vccDataCrud = vccDataCrudFactory.createChildCrudForParentId(restUserId);
             return RestToVccDataCrud.<RGreeting, GreetingDomainModel>withEntityType(OBJECT_TYPE.toString())
                     .withVccCrud(vccDataCrud, vccLockDecorator.lockByParentId(PARENT_TYPE.getDomainType(), userId))
@@ -70,7 +70,7 @@ public class GreetingsResourceProvider {
         return restUserId -> {
             // The same id is parsed twice, once per factory; both must accept it for a request to
             // proceed.
-            Long userId = (Long) KeyMapper.longKeyMapper().toVccKey(restUserId, PARENT_TYPE);
+            Long userId = KeyMapper.longKeyMapper().toVccKey(restUserId, PARENT_TYPE);
             return UserGreetingsDataCrud.builder()
                     .domainValidator(validator)
                     .userId(userId)

@@ -27,7 +27,7 @@ public class AgentNotificationMapper {
      * user key and stored as the item id, so the agent's id is the notification's id.
      */
     public static UserKeyValue mergeWithDomainForCreate(RAgentNotification restItem, UserKeyValue defaultSubItem) {
-        var newAgentId = (Long) KeyMapper.longKeyMapper().toVccKey(restItem.getAgent().getId(), RObjectKind.USER);
+        var newAgentId = KeyMapper.longKeyMapper().toVccKey(restItem.getAgent().getId(), RObjectKind.USER);
         defaultSubItem.setId(newAgentId);
         return defaultSubItem;
     }

@@ -67,7 +67,7 @@ public class AgentNotificationResourceProvider {
         // The disposition id is converted using the parent REST type, since it identifies the
         // parent disposition, not a notification.
         return restDispositionId -> {
-            var vccDispositionId = (Long) KeyMapper.longKeyMapper()
+            var vccDispositionId = KeyMapper.longKeyMapper()
                     .toVccKey(restDispositionId, OBJECT_TYPE.getParentRestType());
             return AgentNotificationVccEntityCrud.builder()
                     .dispositionId(vccDispositionId)
@@ -84,7 +84,7 @@ public class AgentNotificationResourceProvider {
         return restDispositionId -> {
             // The converted key is needed here for the lock, which is taken on the parent
             // disposition's id.
-            var vccDispositionId = (Long) KeyMapper.longKeyMapper()
+            var vccDispositionId = KeyMapper.longKeyMapper()
                     .toVccKey(restDispositionId, OBJECT_TYPE.getParentRestType());
             VccEntityCrud<UserKeyValue, Long> agentNotificationVccCrud =
                     vccCrudFactory.createChildCrudForParentId(restDispositionId);

@@ -98,7 +98,7 @@ public class UploadPatternMapper {
                         mergeMode.getFrom(restDestination::getId)
                                 .set(restDestinationId ->
                                         domainItem.setFtpDestinationId(
-                                                (Long) KeyMapper.longKeyMapper().toVccKey(restDestinationId, RObjectKind.UPLOAD_RECORDING_DESTINATION))));
+                                                KeyMapper.longKeyMapper().toVccKey(restDestinationId, RObjectKind.UPLOAD_RECORDING_DESTINATION))));
         mergeMode.getFrom(restItem::getDeliveryType)
                 .set(restDeliveryType -> {
                     DeliveryType domainDeliveryType = restDeliveryType.toDomain();
@@ -145,7 +145,7 @@ public class UploadPatternMapper {
                         // their defaults.
                         CAVFullValue domainCav = new CAVFullValue();
                         String restCavId = restSegment.getCallVariable().getId();
-                        Long vccCavId = (Long) KeyMapper.longKeyMapper().toVccKey(restCavId, RObjectKind.CALL_VARIABLE);
+                        Long vccCavId = KeyMapper.longKeyMapper().toVccKey(restCavId, RObjectKind.CALL_VARIABLE);
                         domainCav.setId(vccCavId);
                         return new CallVariable(domainCav);
                     }
@@ -153,7 +153,7 @@ public class UploadPatternMapper {
                     @Override
                     public FilenamePatternItem visitContactField(RSegmentType segmentType) {
                         String restCrmFieldId = restSegment.getContactField().getId();
-                        Long vccCrmFieldId = (Long) KeyMapper.longKeyMapper().toVccKey(restCrmFieldId, RObjectKind.CONTACT_FIELD);
+                        Long vccCrmFieldId = KeyMapper.longKeyMapper().toVccKey(restCrmFieldId, RObjectKind.CONTACT_FIELD);
                         // Only the id is filled; the name is left null and resolved again when
                         // mapping back to REST.
                         CRMFieldInfoLight domainCrmField = new CRMFieldInfoLight(null, vccCrmFieldId);

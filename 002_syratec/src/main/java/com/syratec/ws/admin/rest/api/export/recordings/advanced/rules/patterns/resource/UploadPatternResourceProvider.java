@@ -87,7 +87,7 @@ public class UploadPatternResourceProvider {
      * rule, not the pattern.
      */
     private static Long toVccRuleId(String restRuleId) {
-        return (Long) KeyMapper.longKeyMapper().toVccKey(restRuleId, RObjectKind.UPLOAD_RECORDING_RULE);
+        return KeyMapper.longKeyMapper().toVccKey(restRuleId, RObjectKind.UPLOAD_RECORDING_RULE);
     }
 
     private static RestToVccEntityCrud.MapperFunc<RUploadPattern, ExtFileExportPattern, Long> getRestItemMapper(UploadRuleVccEntityCrud ruleCurd,
