@@ -30,7 +30,7 @@ public class ResteasyContextModule implements RestModule {
             return RQueryParams.nullObject();
         }
 
-        RQueryParams cachedRequestOptions = (RQueryParams) ResteasyProviderFactory
+        RQueryParams cachedRequestOptions = ResteasyProviderFactory
                 .getContextData(RQueryParams.class);
 
         if (cachedRequestOptions != null) {
@@ -53,35 +53,35 @@ public class ResteasyContextModule implements RestModule {
      */
     @Provides
     protected HttpServletRequest getHttpServletRequest() {
-        return (HttpServletRequest) ResteasyProviderFactory
+        return ResteasyProviderFactory
                 .getContextData(HttpServletRequest.class);
     }
     @Provides
     protected HttpServletResponse getHttpServletResponse() {
-        return (HttpServletResponse) ResteasyProviderFactory
+        return ResteasyProviderFactory
                 .getContextData(HttpServletResponse.class);
     }
 
     @Provides
     protected HttpRequest getHttpRequest() {
-        return (HttpRequest) ResteasyProviderFactory
+        return ResteasyProviderFactory
                 .getContextData(HttpRequest.class);
     }
 
     @Provides
     protected UriInfo getUriInfo() {
-        return (UriInfo) ResteasyProviderFactory.getContextData(UriInfo.class);
+        return ResteasyProviderFactory.getContextData(UriInfo.class);
     }
 
     @Provides
     protected SecurityContext getSecurityContext() {
-        return (SecurityContext) ResteasyProviderFactory
+        return ResteasyProviderFactory
                 .getContextData(SecurityContext.class);
     }
 
     @Provides
     protected Providers getJaxRsProviders() {
-        return (Providers) ResteasyProviderFactory
+        return ResteasyProviderFactory
                 .getContextData(Providers.class);
     }
 
