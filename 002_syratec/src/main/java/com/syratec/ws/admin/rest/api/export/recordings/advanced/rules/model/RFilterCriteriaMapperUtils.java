@@ -401,7 +401,7 @@ public class RFilterCriteriaMapperUtils {
         // Domain operators with no REST equivalent are silently dropped. The LinkedHashSet
         // preserves the validator's ordering.
         return CrmCriteriaCommonValidator.getCompareOperatorsForType(type, fieldType).stream()
-            .map(op -> (RComparisonOperator) RComparisonOperator.fromDomain(op).orElse(null))
+            .map(op -> RComparisonOperator.fromDomain(op).orElse(null))
             .filter(Objects::nonNull)
             .collect(Collectors.toCollection(Sets::newLinkedHashSet));
     }

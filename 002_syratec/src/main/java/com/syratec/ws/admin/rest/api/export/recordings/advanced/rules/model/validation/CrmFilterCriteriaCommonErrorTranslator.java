@@ -52,7 +52,7 @@ public class CrmFilterCriteriaCommonErrorTranslator {
                         RContactFieldDataType.fromDomain(e.getDataType()).orElse(null),
                         e.getAllowedOperators()
                          .stream()
-                         .map(op -> (RComparisonOperator)RComparisonOperator.fromDomain(op).orElse(null))
+                         .map(op -> RComparisonOperator.fromDomain(op).orElse(null))
                          .filter(Objects::nonNull)
                          .collect(Collectors.toSet())
                 )
@@ -65,7 +65,7 @@ public class CrmFilterCriteriaCommonErrorTranslator {
                                  IRestProperty predefinedSetProp,
                                  ValidationErrorReporter errorReporter) {
         final FieldSetType fieldSetType = e.getFieldSetType();
-        final RPredefinedValueSelection restSetRestriction = (RPredefinedValueSelection)RPredefinedValueSelection.fromDomain(fieldSetType).orElse(
+        final RPredefinedValueSelection restSetRestriction = RPredefinedValueSelection.fromDomain(fieldSetType).orElse(
                 RPredefinedValueSelection.NONE);
         errorReporter.reportErrorForProperty(
                 pastTimeUntilNowProp,
@@ -93,7 +93,7 @@ public class CrmFilterCriteriaCommonErrorTranslator {
     public static void translate(CrmFilterCriteriaCommonError.NumericScalarRhsIsNotANumberException e,
                                  IRestProperty property,
                                  ValidationErrorReporter errorReporter) {
-        RContactFieldDataType dataType = (RContactFieldDataType)RContactFieldDataType.fromDomain(e.getDataType()).orElse(null);
+        RContactFieldDataType dataType = RContactFieldDataType.fromDomain(e.getDataType()).orElse(null);
         errorReporter.reportErrorForProperty(
                 property,
                 FILTER_NUMERIC_SCALAR_VALUE_IS_NOT_A_NUMBER_2.paramValuesInOrder(e.getBadNumber(), dataType)
