@@ -69,19 +69,19 @@ public final class NormalizedNumber {
         final Object this$originalNumber = this.getOriginalNumber();
         final Object other$originalNumber = other.getOriginalNumber();
         if (this$originalNumber == null ? other$originalNumber != null
-                : !((Object) this$originalNumber).equals(other$originalNumber)) {
+                : !this$originalNumber.equals(other$originalNumber)) {
             return false;
         }
         final Object this$fixedNumber = this.getFixedNumber();
         final Object other$fixedNumber = other.getFixedNumber();
         if (this$fixedNumber == null ? other$fixedNumber != null
-                : !((Object) this$fixedNumber).equals(other$fixedNumber)) {
+                : !this$fixedNumber.equals(other$fixedNumber)) {
             return false;
         }
         final Object this$phoneNumberStatus = this.getPhoneNumberStatus();
         final Object other$phoneNumberStatus = other.getPhoneNumberStatus();
         if (this$phoneNumberStatus == null ? other$phoneNumberStatus != null
-                : !((Object) this$phoneNumberStatus).equals(other$phoneNumberStatus)) {
+                : !this$phoneNumberStatus.equals(other$phoneNumberStatus)) {
             return false;
         }
         return true;
