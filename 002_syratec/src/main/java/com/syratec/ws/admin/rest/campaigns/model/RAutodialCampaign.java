@@ -590,7 +590,7 @@ public class RAutodialCampaign extends RCampaignInfo implements HasKind {
         if (!(o instanceof RAutodialCampaign)) return false;
         RAutodialCampaign other = (RAutodialCampaign) o;
         // canEqual keeps equality symmetric when a subclass of this class overrides it.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$dialingCampaignData = this.getDialingCampaignData();
         Object other$dialingCampaignData = other.getDialingCampaignData();
         if (this$dialingCampaignData == null ? other$dialingCampaignData != null : !this$dialingCampaignData.equals(other$dialingCampaignData))

@@ -144,7 +144,7 @@ public class RSkill extends RObjectInfo {
         // Checked in both directions so a subclass that narrows canEqual is never equal to a plain
         // RSkill, keeping equals symmetric; removing this lets a.equals(b) differ from
         // b.equals(a).
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Compares id, name and description through the superclass before the skill fields, so two
         // skills with the same payload but different ids are not equal.
         if (!super.equals(o)) return false;

@@ -87,7 +87,7 @@ public class RSkillUserLevel implements RestModel {
         RSkillUserLevel other = (RSkillUserLevel) o;
         // Lets a subclass that narrows canEqual refuse equality with this type, so equals stays
         // symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$skill = this.getSkill();
         Object other$skill = other.getSkill();
         if (this$skill == null ? other$skill != null : !this$skill.equals(other$skill)) return false;

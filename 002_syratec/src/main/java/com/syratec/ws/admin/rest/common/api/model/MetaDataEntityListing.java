@@ -64,7 +64,7 @@ public abstract class MetaDataEntityListing<T> implements EntityListing<T>, Muta
 		final MetaDataEntityListing<?> other = (MetaDataEntityListing<?>) o;
 		// Lets a subclass that overrides canEqual refuse equality with the base type, keeping
 		// equals symmetric.
-		if (!other.canEqual((Object) this))
+		if (!other.canEqual(this))
 			return false;
 		final Object this$offset = this.getOffset();
 		final Object other$offset = other.getOffset();

@@ -359,7 +359,7 @@ public class RCavCondition implements RestModel, RHasExportVariableDetails, HasD
         // canEqual.
         if (!(o instanceof RCavCondition)) return false;
         final RCavCondition other = (RCavCondition) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$lhsType = this.getLhsType();
         final Object other$lhsType = other.getLhsType();
         if (this$lhsType == null ? other$lhsType != null : !this$lhsType.equals(other$lhsType)) return false;
