@@ -88,8 +88,8 @@ public class RestToVccDataCrud<R extends RData, D> implements RestDataCrud<R> {
           return (SerializableFunction<D, R> & Serializable) domainItem -> {
             // The etag version is set on the mapped item, so the returned body carries the version
             // a later update or patch can send back.
-            R restItem = (R) toRestMapper.mapToRest(domainItem);
-            return (R) etagService.setVersion(restItem);
+            R restItem = toRestMapper.mapToRest(domainItem);
+            return etagService.setVersion(restItem);
           };
         },
         remoteAdminSession,
@@ -241,8 +241,8 @@ public class RestToVccDataCrud<R extends RData, D> implements RestDataCrud<R> {
         (SerializableFunction<CCExtendedAdminSession, SerializableFunction<D, String>> & Serializable) localSession -> {
           ModelMapper<R, D> toRestMapper = serializableMapperFunc.apply(localSession, uriService);
           return (SerializableFunction<D, String> & Serializable) domainItem -> {
-            R restItem = (R) toRestMapper.mapToRest(domainItem);
-            R versionedRestItem = (R) etagService.setVersion(restItem);
+            R restItem = toRestMapper.mapToRest(domainItem);
+            R versionedRestItem = etagService.setVersion(restItem);
             return versionedRestItem.getVersion();
           };
         },
