@@ -981,7 +981,7 @@ public class VccHelperFunc {
 
         final Map<Long, T> idToEntity = Maps.newConcurrentMap();
         return (SerializableFunction<Long, T> & Serializable) id ->
-                (T) idToEntity.computeIfAbsent(id, idToCompute -> readById(idToCompute, objectType, adminSession));
+                idToEntity.computeIfAbsent(id, idToCompute -> readById(idToCompute, objectType, adminSession));
     }
 
     /**
