@@ -100,7 +100,7 @@ public class CampaignDomainValidator {
         try {
             // A schedule that cannot be parsed yields one violation and skips every per-entry
             // check.
-            IvrSchedule ivrSchedule = (IvrSchedule) ScheduleSerializer.getInstance()
+            IvrSchedule ivrSchedule = ScheduleSerializer.getInstance()
                     .unmarshall(candidate.getIvrSchedule());
             ivrSchedule.getEntries().forEach(scheduleEntry -> validateSchedules(validationBuilder, scheduleEntry, candidate));
         } catch (JAXBException e) {
