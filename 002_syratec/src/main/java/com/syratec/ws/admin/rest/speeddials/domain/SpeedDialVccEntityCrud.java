@@ -70,7 +70,7 @@ public class SpeedDialVccEntityCrud implements ContextualVccEntityCrud<SpeedDial
     public SpeedDialAdapter read(Long objectId, CCExtendedAdminSession adminSession, VccContext context) {
         // No lookup by id is used: every speed dial is scanned and the first with the same id is
         // returned, or not found is thrown if none match.
-        return (SpeedDialAdapter) readAllLazy(adminSession, context)
+        return readAllLazy(adminSession, context)
                 .filter(speedDial -> Objects.equals(speedDial.getId(), objectId))
                 .findFirst()
                 .orElseThrow(context::notFound);
