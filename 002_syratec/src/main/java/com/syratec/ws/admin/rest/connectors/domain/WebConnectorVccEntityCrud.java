@@ -88,7 +88,7 @@ public class WebConnectorVccEntityCrud implements ContextualVccEntityCrud<WebCon
         // non-web connectors hidden.
         ConnectorLightValue domainConnector = VccHelperFunc.readById(objectId, ObjectType.CONNECTOR, adminSession, context);
         // данная сущность показывает только ВЭБ-коннекторы, однако интерфейс коннекторов в принципе позволяет получить любой коннектор
-        if(!FlagsUtil.isSet(((ConnectorLightValue) domainConnector).getFlags(), 16)) {
+        if(!FlagsUtil.isSet(domainConnector.getFlags(), 16)) {
             // A non-web connector is reported as not found rather than as a type error, so this
             // resource never reveals that it exists.
             throw context.notFound();
