@@ -238,7 +238,7 @@ public class UploadPatternMapper {
             @Override
             public void callVariable(CallVariable cav) {
                 CAVValue domainCav = cav.getVariable();
-                Long domainCavId = (Long) domainCav.getId();
+                Long domainCavId = domainCav.getId();
                 RUploadPatternFilePathSegment restSegment = cavIdsToNameFunc.apply(domainCavId)
                         .map(restCavName -> {
                             UriReference restCav = uriService.getRefTo(ResourceId.CAV, domainCavId, restCavName);
