@@ -232,9 +232,8 @@ public class RestAdminExceptionMapper implements ExceptionMapper<RestAdminExcept
                             .buildResponse(errorResponseBuilder, error));
                     return;
                 }
-                // Only the first problem is reported, and it is logged instead of the wrapper; a
-                // problem that is not an Exception would fail this cast.
-                Exception reason = (Exception) scriptException.getProblems()
+                // Only the first problem is reported, and it is logged instead of the wrapper.
+                Exception reason = scriptException.getProblems()
                         .get(0);
                 response.set(ApiErrorTemplate.badRequest()
                         .errorDetails("Invalid script cannot be saved")
