@@ -121,13 +121,9 @@ public class RBulkActionResponse<T extends REntity> implements RestModel, HasKin
          return request.getRead().getId();
       }
 
-      /**
-       * The cast assumes the update entity's ID is a String, and any other ID type fails with a
-       * ClassCastException.
-       */
       @Override
       public String visitUpdate() {
-         return (String) request.getUpdate().getEntity().getId();
+         return request.getUpdate().getEntity().getId();
       }
 
       @Override
