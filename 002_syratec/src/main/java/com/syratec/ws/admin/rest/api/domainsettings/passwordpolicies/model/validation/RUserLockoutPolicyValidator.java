@@ -63,11 +63,10 @@ public class RUserLockoutPolicyValidator implements ConstraintValidator<RUserLoc
     }
 
     /**
-     * Returns null when the entry or its value is absent. The value is cast to Integer, so a value
-     * of any other type throws ClassCastException.
+     * Returns null when the entry or its value is absent.
      */
     public static Integer getNullableValue(Supplier<RPasswordPolicyEntry> entrySupplier) {
-        return (Integer) Optional.ofNullable(entrySupplier.get())
+        return Optional.ofNullable(entrySupplier.get())
                 .map(RPasswordPolicyEntry::getValue)
                 .orElse(null);
     }
