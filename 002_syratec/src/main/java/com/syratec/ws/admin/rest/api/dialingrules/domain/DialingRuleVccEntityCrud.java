@@ -104,10 +104,8 @@ public class DialingRuleVccEntityCrud implements ContextualVccEntityCrud<Dialing
     @Override
     public DialingRuleDto read(Long objectId, CCExtendedAdminSession adminSession,
                                VccContext context) {
-        // getId is cast to long so Objects.equals compares two Long values; without the cast a
-        // boxed Integer would never equal the Long id.
         return readRawDialingRules(adminSession, context)
-                .filter(dialingRule -> Objects.equals((long) dialingRule.getId(), objectId))
+                .filter(dialingRule -> Objects.equals(dialingRule.getId(), objectId))
                 .findFirst()
                 .map(DialingRuleDto::of)
                 .orElseThrow(() -> context.notFound());
