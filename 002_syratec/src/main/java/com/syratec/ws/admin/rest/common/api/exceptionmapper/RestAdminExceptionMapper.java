@@ -51,7 +51,7 @@ public class RestAdminExceptionMapper implements ExceptionMapper<RestAdminExcept
         Optional<RestAdminException.ErrorTemplateException> suppressedPartialSuccess = Arrays.stream(exception.getSuppressed())
                 .filter(RestAdminException.ErrorTemplateException.class::isInstance)
                 .map(RestAdminException.ErrorTemplateException.class::cast)
-                .filter(e -> ((Object) e.getErrorDetails().getHttpStatus()).equals(ApiErrorTemplate.partialSuccess().getHttpStatus()))
+                .filter(e -> e.getErrorDetails().getHttpStatus().equals(ApiErrorTemplate.partialSuccess().getHttpStatus()))
                 .findFirst();
 
         RestAdminResponseSetter responseSetterVisitor = new RestAdminResponseSetter(response, this.errorResponseBuilder);
