@@ -265,7 +265,7 @@ public class RestToVccDataCrud<R extends RData, D> implements RestDataCrud<R> {
         return true;
     }
     if (RestAdminException.ErrorTemplateException.class.isInstance(e))
-      return ((Object) ((RestAdminException.ErrorTemplateException) CastUtils.cast(e)).getErrorDetails().getHttpStatus())
+      return ((RestAdminException.ErrorTemplateException) CastUtils.cast(e)).getErrorDetails().getHttpStatus()
           .equals(Response.Status.NOT_FOUND);
     return false;
   }
