@@ -22,14 +22,12 @@ public class SystemSettingsResourceProvider {
 
     @Inject
     SystemSettingsResourceProvider(final SystemSettingsVccDataCrud vccDataCrud, final RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps) {
-        // The local and method names mention other entities, but they wire the system settings
-        // CRUD.
-        final RestDataCrud<RSystemSettings> dialingRuleRestCrud = getRecordingsSettingsRestCrud(vccDataCrud, autoWiredDataCrudDeps);
+        final RestDataCrud<RSystemSettings> systemSettingsRestCrud = getSystemSettingsRestCrud(vccDataCrud, autoWiredDataCrudDeps);
 
-        this.resource = new SystemSettingsResource(dialingRuleRestCrud);
+        this.resource = new SystemSettingsResource(systemSettingsRestCrud);
     }
 
-    private static RestDataCrud<RSystemSettings> getRecordingsSettingsRestCrud(
+    private static RestDataCrud<RSystemSettings> getSystemSettingsRestCrud(
             SystemSettingsVccDataCrud vccDataCrud,
             RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps) {
 

@@ -25,13 +25,12 @@ public class StationGroupResourceProvider {
 
     @Inject
     StationGroupResourceProvider(final StationGroupVccEntityCrud vccEntityCrud, final RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
-        // The local and method names mention other entities, but they wire the station group CRUD.
-        final RestEntityCrud<RStationGroup> dialingRuleRestCrud = getRecordingsSettingsRestCrud(vccEntityCrud, autoWiredDeps);
+        final RestEntityCrud<RStationGroup> stationGroupRestCrud = getStationGroupRestCrud(vccEntityCrud, autoWiredDeps);
 
-        this.resource = new StationGroupResource(dialingRuleRestCrud);
+        this.resource = new StationGroupResource(stationGroupRestCrud);
     }
 
-    private static RestEntityCrud<RStationGroup> getRecordingsSettingsRestCrud(
+    private static RestEntityCrud<RStationGroup> getStationGroupRestCrud(
             StationGroupVccEntityCrud vccEntityCrud,
             RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
 

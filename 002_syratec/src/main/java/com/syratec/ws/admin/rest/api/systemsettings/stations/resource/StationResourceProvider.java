@@ -27,13 +27,11 @@ public class StationResourceProvider {
 
     @Inject
     StationResourceProvider(StationVccEntityCrud vccEntityCrud, RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
-        // The variable and method names mention other resources, but both produce the station
-        // crud.
-        RestEntityCrud<RStation> dialingRuleRestCrud = getRecordingsSettingsRestCrud(vccEntityCrud, autoWiredDeps);
-        resource = new StationResource(dialingRuleRestCrud);
+        RestEntityCrud<RStation> stationRestCrud = getStationRestCrud(vccEntityCrud, autoWiredDeps);
+        resource = new StationResource(stationRestCrud);
     }
 
-    private static RestEntityCrud<RStation> getRecordingsSettingsRestCrud(
+    private static RestEntityCrud<RStation> getStationRestCrud(
             StationVccEntityCrud vccEntityCrud,
             RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
         // The same mapper serves single reads and listings, so one station looks identical in
