@@ -26,9 +26,8 @@ public class CertificateSettingsViewResourceProvider {
 
   @Inject
   public CertificateSettingsViewResourceProvider(CertificateSettingsVccDataCrud vccDataCrud, VccLockDecorator vccLockDecorator, RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDeps) {
-    // The variable name does not match its content: it holds the certificate settings view crud.
-    RestDataCrud<RCertificateSettingsView> dialingRuleRestCrud = createRestCrud(vccDataCrud, vccLockDecorator, autoWiredDeps);
-    this.resource = new CertificateSettingsViewResource(dialingRuleRestCrud);
+    RestDataCrud<RCertificateSettingsView> certificateSettingsViewRestCrud = createRestCrud(vccDataCrud, vccLockDecorator, autoWiredDeps);
+    this.resource = new CertificateSettingsViewResource(certificateSettingsViewRestCrud);
   }
 
   private static RestDataCrud<RCertificateSettingsView> createRestCrud(CertificateSettingsVccDataCrud vccDataCrud, VccLockDecorator vccLockDecorator, RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDeps) {

@@ -29,9 +29,9 @@ public class WebCustomizationResourceProvider {
       RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredEntityCrudDeps) {
 
     // Built once per singleton, so every request goes through the same crud instance.
-    final RestEntityCrud<RWebCustomization> userRestCrud =
+    final RestEntityCrud<RWebCustomization> webCustomizationRestCrud =
         getRestCrud(vccEntityCrud, vccLockDecorator, autoWiredEntityCrudDeps);
-    this.resource = new WebCustomizations(userRestCrud);
+    this.resource = new WebCustomizations(webCustomizationRestCrud);
   }
 
   private static RestEntityCrud<RWebCustomization> getRestCrud(

@@ -30,12 +30,12 @@ public class Five9AccessResourceProvider {
 	) {
 		// Built once in the constructor, so every request shares the same CRUD pipeline and
 		// resource instance.
-		RestDataCrud<RFive9Access> dialingRuleRestCrud = getFive9AccessSettingsRestCrud(
+		RestDataCrud<RFive9Access> five9AccessRestCrud = getFive9AccessSettingsRestCrud(
 			vccDataCrud,
 			vccLockDecorator,
 			autoWiredDataCrudDeps
 		);
-		this.resource = new Five9AccessResource(dialingRuleRestCrud);
+		this.resource = new Five9AccessResource(five9AccessRestCrud);
 	}
 
 	private static RestDataCrud<RFive9Access> getFive9AccessSettingsRestCrud(

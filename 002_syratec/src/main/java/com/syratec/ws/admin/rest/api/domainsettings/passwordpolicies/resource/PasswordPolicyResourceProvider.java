@@ -27,10 +27,8 @@ public class PasswordPolicyResourceProvider {
             VccLockDecorator vccLockDecorator,
             RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps
     ) {
-        // The variable name mentions dialing rules, but it holds the password policy CRUD built
-        // just below.
-        RestDataCrud<RPasswordPolicy> dialingRuleRestCrud = getPwdPolicyRestCrud(vccDataCrud, vccLockDecorator, autoWiredDataCrudDeps);
-        resource = new PasswordPolicyResource(dialingRuleRestCrud);
+        RestDataCrud<RPasswordPolicy> pwdPolicyRestCrud = getPwdPolicyRestCrud(vccDataCrud, vccLockDecorator, autoWiredDataCrudDeps);
+        resource = new PasswordPolicyResource(pwdPolicyRestCrud);
     }
 
     private static RestDataCrud<RPasswordPolicy> getPwdPolicyRestCrud(

@@ -56,10 +56,10 @@ public class ExportCallRecordingResourceProvider {
 			SerializableFunction<CCExtendedAdminSession, ExportCallRecordingMapper.MapperDeps> mapperDepsProvider,
 			Function<CCExtendedAdminSession, ExportCallRecordingMapper.MergerDeps> mergerDepsProvider
 	){
-		RestDataCrud<RExportCallRecording> dialingRuleRestCrud =
+		RestDataCrud<RExportCallRecording> recordingsSettingsRestCrud =
 				getRecordingsSettingsRestCrud(
 						vccDataCrud, vccLockDecorator, dataCrudDeps, mapperDepsProvider, mergerDepsProvider);
-		this.resource = new ExportRecordingsResource(dialingRuleRestCrud);
+		this.resource = new ExportRecordingsResource(recordingsSettingsRestCrud);
 	}
 
 	private static RestDataCrud<RExportCallRecording> getRecordingsSettingsRestCrud(

@@ -45,9 +45,9 @@ public class ExportScheduledReportResourceProvider {
       ExportFileTransferVccDataCrud fileTransferVccCrud,
       VccLockDecorator vccLockDecorator,
       RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps) {
-    RestDataCrud<RExportScheduledReport> dialingRuleRestCrud =
+    RestDataCrud<RExportScheduledReport> exportScheduledReportRestCrud =
         getRecordingsSettingsRestCrud(fileTransferVccCrud, vccLockDecorator, autoWiredDataCrudDeps);
-    this.resource = new ExportScheduledReportResource(dialingRuleRestCrud);
+    this.resource = new ExportScheduledReportResource(exportScheduledReportRestCrud);
   }
 
   private static RestDataCrud<RExportScheduledReport> getRecordingsSettingsRestCrud(

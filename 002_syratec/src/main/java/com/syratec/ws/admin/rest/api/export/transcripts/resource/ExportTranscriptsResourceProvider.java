@@ -52,12 +52,12 @@ public class ExportTranscriptsResourceProvider {
                                       RestToVccDataCrud.AutoWiredDataCrudDeps autoWiredDataCrudDeps,
                                       SerializableFunction<CCExtendedAdminSession, SerializableSupplier<TimeZone>> defaultTimeZoneSupplier) {
 
-        RestDataCrud<RExportTranscripts> dialingRuleRestCrud = getRecordingsSettingsRestCrud(
+        RestDataCrud<RExportTranscripts> exportTranscriptsRestCrud = getRecordingsSettingsRestCrud(
                 vccDataCrud,
                 vccLockDecorator,
                 autoWiredDataCrudDeps,
                 defaultTimeZoneSupplier);
-        resource = new ExportTranscriptsResource(dialingRuleRestCrud);
+        resource = new ExportTranscriptsResource(exportTranscriptsRestCrud);
     }
 
     private static RestDataCrud<RExportTranscripts> getRecordingsSettingsRestCrud(ExportFileTransferVccDataCrud vccDataCrud,

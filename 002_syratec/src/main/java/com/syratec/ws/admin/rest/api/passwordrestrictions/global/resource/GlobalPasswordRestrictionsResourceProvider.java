@@ -28,11 +28,11 @@ public class GlobalPasswordRestrictionsResourceProvider {
     GlobalPasswordRestrictionsResourceProvider(
             GlobalPasswordRestrictionVccEntityCrud vccEntityCrud,
             RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredEntityCrudDeps) {
-        RestEntityCrud<RGlobalPasswordRestriction> dialingRuleRestCrud = getPasswordRestrictionRestCrud(
+        RestEntityCrud<RGlobalPasswordRestriction> passwordRestrictionRestCrud = getPasswordRestrictionRestCrud(
                 vccEntityCrud,
                 autoWiredEntityCrudDeps
         );
-        resource = new GlobalPasswordRestrictionsResource(dialingRuleRestCrud);
+        resource = new GlobalPasswordRestrictionsResource(passwordRestrictionRestCrud);
     }
 
     private static RestEntityCrud<RGlobalPasswordRestriction> getPasswordRestrictionRestCrud(GlobalPasswordRestrictionVccEntityCrud vccEntityCrud, RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredEntityCrudDeps) {

@@ -55,10 +55,9 @@ public class UploadDestinationResourceProvider {
 			final VccLockDecorator vccLockDecorator,
 			final RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps
 	) {
-		// The variable name is inherited, but this is the upload destination crud.
-		RestEntityCrud<RUploadDestination> dialingRuleRestCrud = getRestCrud(uploadDestinationVccEntityCrud, vccLockDecorator, autoWiredDeps);
+		RestEntityCrud<RUploadDestination> uploadDestinationRestCrud = getRestCrud(uploadDestinationVccEntityCrud, vccLockDecorator, autoWiredDeps);
 
-		this.resource = new UploadDestinationResource(dialingRuleRestCrud);
+		this.resource = new UploadDestinationResource(uploadDestinationRestCrud);
 	}
 
 	public UploadDestinationResource getResource() {
