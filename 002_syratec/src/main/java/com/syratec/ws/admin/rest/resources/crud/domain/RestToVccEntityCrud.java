@@ -1109,9 +1109,8 @@ public class RestToVccEntityCrud<TRest extends REntity, TGet extends REntity, TG
 
         @Override
         public StepBuilder<TRest, TGet, TGetAll, TDomain, TKey> noCreateSupport() {
-            // The lambda parameter is actually MergerDeps, despite its name. Both the default item
-            // and the create merger are set to not supported.
-            withTransactDefaultDomainItemFactory((restItem, adminSession) -> RestCrud.notSupported("CREATE is NOT supported"));
+            // Both the default item and the create merger are set to not supported.
+            withTransactDefaultDomainItemFactory((restItem, deps) -> RestCrud.notSupported("CREATE is NOT supported"));
             withCreateMerger(adminSession -> RestCrud.notSupported("CREATE is NOT supported"));
             return this;
         }
