@@ -140,10 +140,9 @@ public class SSOCertificates {
         return getSSOCertificateCRUD(providerId).create(certificate);
     }
 
-    // The argument is the provider id, not a certificate id despite its name; it becomes the
-    // parent id of the child CRUD.
-    private RestEntityCrud<RX509PemEncodedCertificate> getSSOCertificateCRUD(String certificateId) {
-        return ssoCertCrudResourceById.createChildCrudForParentId(certificateId);
+    // The provider id becomes the parent id of the child CRUD.
+    private RestEntityCrud<RX509PemEncodedCertificate> getSSOCertificateCRUD(String providerId) {
+        return ssoCertCrudResourceById.createChildCrudForParentId(providerId);
     }
 
 }
