@@ -138,11 +138,11 @@ public class UserReports implements HasKind {
 	}
 
 	/**
-	 * The parameter holds a user id despite its name; it is the REST key of the parent user.
+	 * The parameter is the REST key of the parent user.
 	 */
-	private RestEntityCrud<RCannedReport> getCannedReportCRUD(String ivrScriptId) {
+	private RestEntityCrud<RCannedReport> getCannedReportCRUD(String userId) {
 
-		return reportCrudResourceById.createChildCrudForParentId(ivrScriptId);
+		return reportCrudResourceById.createChildCrudForParentId(userId);
 	}
 
 	@Override
