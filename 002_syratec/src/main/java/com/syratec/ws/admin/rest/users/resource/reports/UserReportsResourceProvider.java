@@ -46,12 +46,11 @@ public class UserReportsResourceProvider {
 			VccLockDecorator vccLockDecorator,
 			RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredEntityCrudDeps) {
 
-		// The helper's name says skill, but it produces the canned report CRUD factory.
-		RestEntityCrudFactory<RCannedReport> userReportsRestCrudFactory = getUserSkillRestCrudFactory(vccEntityCrudFactory, vccLockDecorator, autoWiredEntityCrudDeps);
+		RestEntityCrudFactory<RCannedReport> userReportsRestCrudFactory = getUserReportsRestCrudFactory(vccEntityCrudFactory, vccLockDecorator, autoWiredEntityCrudDeps);
 		resource = new UserReports(userReportsRestCrudFactory);
 	}
 
-	private static RestEntityCrudFactory<RCannedReport> getUserSkillRestCrudFactory(
+	private static RestEntityCrudFactory<RCannedReport> getUserReportsRestCrudFactory(
 			VccEntityCrudFactory<ReportData, Long> vccDataCrudFactory,
 			VccLockDecorator vccLockDecorator,
 			RestToVccEntityCrud.AutoWiredEntityCrudDeps autoWiredDeps) {
