@@ -87,10 +87,10 @@ public class Greetings {
     }
 
     /**
-     * Despite the parameter name, the value is the user id from the path.
+     * The value is the user id from the path.
      */
-    private RestDataCrud<RGreeting> getGreetingsCRUD(String ivrScriptId) {
-        return greetingCrudResourceById.createChildCrudForParentId(ivrScriptId);
+    private RestDataCrud<RGreeting> getGreetingsCRUD(String userId) {
+        return greetingCrudResourceById.createChildCrudForParentId(userId);
     }
 
 }
