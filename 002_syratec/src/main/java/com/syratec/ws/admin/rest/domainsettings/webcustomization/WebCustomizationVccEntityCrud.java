@@ -52,7 +52,7 @@ public class WebCustomizationVccEntityCrud implements ContextualVccEntityCrud<Do
     }
 
     @Override
-    public DomainWebCustomizationModel delete(Long reportId, CCExtendedAdminSession adminSession, VccContext context) {
+    public DomainWebCustomizationModel delete(Long objectId, CCExtendedAdminSession adminSession, VccContext context) {
         throw context.notSupported();
     }
 
