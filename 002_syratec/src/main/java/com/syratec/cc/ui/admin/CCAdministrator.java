@@ -1169,7 +1169,7 @@ public abstract class CCAdministrator extends UserApplicationBase implements Dom
     dialog.setVisible(true);
 
     // A null new value means the dialog was cancelled, so nothing is saved and null is returned.
-    anis = (Pair<String, String>) dialogModel.getNewValue();
+    anis = dialogModel.getNewValue();
     if (null != anis) {
       try {
         setAnis(anis);
@@ -1436,7 +1436,7 @@ public abstract class CCAdministrator extends UserApplicationBase implements Dom
     // save the index for when recursion backs out
     int resetIndexTo = treeSelectionHistoryIndex;
 
-    DefaultMutableTreeNode tNode = (DefaultMutableTreeNode) treeSelectionHistory.get(treeSelectionHistoryIndex);
+    DefaultMutableTreeNode tNode = treeSelectionHistory.get(treeSelectionHistoryIndex);
     // The flag suppresses updateNavHistory inside the selection listener. Without it, a back or
     // forward step would truncate the forward entries and append a duplicate.
     isSelectionFromNavAction = true;
@@ -1477,7 +1477,7 @@ public abstract class CCAdministrator extends UserApplicationBase implements Dom
     // save the index for when recursion backs out
     int resetIndexTo = treeSelectionHistoryIndex;
     // set the path to the current History index
-    DefaultMutableTreeNode tNode = (DefaultMutableTreeNode) treeSelectionHistory.get(treeSelectionHistoryIndex);
+    DefaultMutableTreeNode tNode = treeSelectionHistory.get(treeSelectionHistoryIndex);
     isSelectionFromNavAction = true;
     tree.setSelectionPath(new TreePath(tNode.getPath()));
     isSelectionFromNavAction = false;
