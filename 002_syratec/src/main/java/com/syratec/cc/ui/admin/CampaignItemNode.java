@@ -821,7 +821,7 @@ public class CampaignItemNode extends ItemNode<PDCampaignValue, PDCampaignValue>
     @Override
     protected void rename(String newName) {
         LOG.entering("rename", newName);
-        PDCampaignValue value = (PDCampaignValue) SerializableObject.copy(getNodeObject());
+        PDCampaignValue value = SerializableObject.copy(getNodeObject());
         value.setName(newName);
         try {
             // The rename goes to the server by id. The node name changes only when the node object
@@ -866,7 +866,7 @@ public class CampaignItemNode extends ItemNode<PDCampaignValue, PDCampaignValue>
                     Collections.singleton(getId()));
             // next() assumes the server returned at least one entry. An empty result throws, and
             // the catch below logs it.
-            setListStats((CampaignListStatsValue) listStatsCollection.iterator().next());
+            setListStats(listStatsCollection.iterator().next());
         } catch (Exception e) {
             LOG.error("Failed to reload runtime statistics for campaign " + getName(), e);
         }
@@ -881,7 +881,7 @@ public class CampaignItemNode extends ItemNode<PDCampaignValue, PDCampaignValue>
             // Unlike reloadListStats, an empty map is checked for, so the old value is kept
             // without an error being logged.
             if (dropCallStatsCollection.values().iterator().hasNext()) {
-                setDropCallStats((CampaignDropCallStatsValue) dropCallStatsCollection.values().iterator().next());
+                setDropCallStats(dropCallStatsCollection.values().iterator().next());
             }
         } catch (Exception e) {
             LOG.error("Failed to refresh drop call % for campaign " + getName(), e);

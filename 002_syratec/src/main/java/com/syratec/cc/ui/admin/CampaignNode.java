@@ -879,7 +879,7 @@ public class CampaignNode extends ComponentNode<PDCampaignValue, PDCampaignValue
                 strategies.unmarshall(xmlStrategies);
                 if (strategies.getCampaignStrategies() != null)
                 {
-                    CampaignStrategy tempStrategy = (CampaignStrategy) strategies.getCampaignStrategies().get(e.getError().getId());
+                    CampaignStrategy tempStrategy = strategies.getCampaignStrategies().get(e.getError().getId());
                     // A missing entry gives a null tempStrategy and throws. The empty catch below
                     // keeps the fallback name.
                     badStrategy = tempStrategy.getName();    
@@ -923,7 +923,7 @@ public class CampaignNode extends ComponentNode<PDCampaignValue, PDCampaignValue
         catch (CampaignScheduleDoesNotExistException e)
         {
             // Shows at most five entry names, and an ellipsis when there are more.
-            String msg = (String) e.getEntryNames().stream().limit(5).collect(Collectors.joining(", "));
+            String msg = e.getEntryNames().stream().limit(5).collect(Collectors.joining(", "));
             if (e.getEntryNames().size() > 5)
             {
                 msg += "...";
