@@ -319,7 +319,7 @@ public class IVRScriptNode extends ComponentNode<IvrScriptValueHolder, IvrScript
             
             ItemNode childNode = (ItemNode) value;
             IVRScriptNode node = (IVRScriptNode) childNode.getParentNode();
-            IvrScriptValueHolder is = (IvrScriptValueHolder) node.getStorage().findById(childNode.getId());
+            IvrScriptValueHolder is = node.getStorage().findById(childNode.getId());
             if (is != null) {
             	return is.getDescriptionAsPlainText();
             }
