@@ -117,7 +117,7 @@ public class PromptDialogBase extends ItemDialog {
 		LOG.entering("<init>", promptValue, admin);
 		// Works on a copy so edits are not visible in the cached object until saved;
 		// isPromptChanged compares the copy against the cache.
-		this.promptValue = (PromptValue)SerializableObject.copy(promptValue);
+		this.promptValue = SerializableObject.copy(promptValue);
 		player = new Player();
 
         // Both parts are built before init, because createGeneralPanel lays out their panels as
@@ -187,7 +187,7 @@ public class PromptDialogBase extends ItemDialog {
 				// Only updates to this prompt are taken; any local unsaved edits are discarded in
 				// favour of the cached value.
 				if (promptValue.getId().equals(id)) {
-					promptValue	= (PromptValue) SerializableObject.copy(getOriginalPromptValue());
+					promptValue	= SerializableObject.copy(getOriginalPromptValue());
 					// The notification may arrive off the event thread, so the fields are
 					// refreshed later on it.
 					SwingUtilities.invokeLater(new Runnable(){
@@ -232,7 +232,7 @@ public class PromptDialogBase extends ItemDialog {
 	}
 
 	protected PromptValue getOriginalPromptValue() {
-	    return (PromptValue) getCCAdministrator().getObjectsCache().getPrompts().findById(promptValue.getId());
+	    return getCCAdministrator().getObjectsCache().getPrompts().findById(promptValue.getId());
     }
     
     protected PromptValue getPromptValue() {
@@ -357,7 +357,7 @@ public class PromptDialogBase extends ItemDialog {
          */
         public void completed() {
             try {
-                promptValue = (PromptValue)SerializableObject.copy((adminSupplier.get()).getPromptAttributes(promptValue));
+                promptValue = SerializableObject.copy((adminSupplier.get()).getPromptAttributes(promptValue));
             } catch (Exception e) {
                 errorRef.set(e);
             } finally {
@@ -744,7 +744,7 @@ public class PromptDialogBase extends ItemDialog {
         
         // A language with its own entry uses its TTS text; any other, including the default entry,
         // uses the prompt's own. No TTS text means the prompt is a file prompt.
-        LanguagePromptValue lvalue = (LanguagePromptValue) promptValue.getLanguagePrompts().get(language);
+        LanguagePromptValue lvalue = promptValue.getLanguagePrompts().get(language);
         if (lvalue != null) {
             tts = lvalue.getTtsXml();
         } else {
@@ -850,7 +850,7 @@ public class PromptDialogBase extends ItemDialog {
     private void rejectChanges() {
         // Discards edits by recopying the cached prompt; langChanged makes the reload after update
         // not count as a file change.
-        promptValue = (PromptValue) SerializableObject.copy(getOriginalPromptValue());
+        promptValue = SerializableObject.copy(getOriginalPromptValue());
         langChanged = true;
         fileUpdated = false;
     }
