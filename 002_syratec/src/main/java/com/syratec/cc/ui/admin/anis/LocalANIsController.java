@@ -37,15 +37,15 @@ public class LocalANIsController extends SortedEditableTablePanelController<ANIA
         LOG.entering("createNewValue", new Object[]{oldValue});
         // The dialog gets every current association, so a new entry can be checked against the
         // existing ones.
-        ANIAssociationDialog dialog = new ANIAssociationDialog((Dialog) this.getPanel().getTopLevelAncestor(), oldValue, ((LocalANIsModel) this.getModel()).get(), ((LocalANIsModel) this.getModel()).getNumberFormat());
-        return (ANIAssociation) dialog.createNewValue();
+        ANIAssociationDialog dialog = new ANIAssociationDialog((Dialog) this.getPanel().getTopLevelAncestor(), oldValue, this.getModel().get(), this.getModel().getNumberFormat());
+        return dialog.createNewValue();
     }
 
     protected int add(int insertBeforeIndex) {
         LOG.entering("add", new Object[]{insertBeforeIndex});
         // The count is of area codes across all associations, not of rows, and must stay below the
         // group limit.
-        if (ANIAssociation.getNumberOfAreaCodes(((LocalANIsModel) this.getModel()).get()) < MAX_AREA_CODES_NUMBER) {
+        if (ANIAssociation.getNumberOfAreaCodes(this.getModel().get()) < MAX_AREA_CODES_NUMBER) {
             return super.add(insertBeforeIndex);
         } else {
             this.callback.showWarning(MessageFormat.format(MessageConstants.MSG_MAX_NUMBER_ANI_ASSOCIATIONS_REACHED, MAX_AREA_CODES_NUMBER));
