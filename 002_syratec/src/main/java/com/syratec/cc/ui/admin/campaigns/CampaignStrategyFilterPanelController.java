@@ -75,7 +75,7 @@ public class CampaignStrategyFilterPanelController extends AbstractTabController
                 if (condition.leftValue instanceof QueryCrmFieldAlias && condition.rightValue instanceof QueryScalar) {
                         QueryScalar scalar = (QueryScalar) condition.rightValue;
                     QueryCrmFieldAlias field = (QueryCrmFieldAlias) condition.leftValue;
-                    CRMFieldInfoLight crmField = (CRMFieldInfoLight) callback.getCrmStorage().findById(field.getFieldId());
+                    CRMFieldInfoLight crmField = callback.getCrmStorage().findById(field.getFieldId());
                     if (crmField != null) {
                         scalar.setRestrictions(crmField.getRestrictions());
                     }

@@ -226,7 +226,7 @@ class ConnectorPanelController extends CampaignPanelControllerBase {
 
         // The list row is found by name, not id, and only the first row with that name is removed.
         for (int i = 0; i < connectorModel.getSize(); i++) {
-            ConnectorLightValue currentConnector = (ConnectorLightValue) connectorModel
+            ConnectorLightValue currentConnector = connectorModel
                     .getElementAt(i);
             if (currentConnector.getName().equals(connector.getName())) {
                 connectorModel.removeElementAt(i);

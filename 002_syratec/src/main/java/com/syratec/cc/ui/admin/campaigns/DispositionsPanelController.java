@@ -444,7 +444,7 @@ class DispositionsPanelController extends CampaignPanelControllerBase {
             // When the campaign has no custom settings for this id, the dialog opens on the shared
             // cached disposition.
             if (auxDispositionToEdit == null) {
-                auxDispositionToEdit = (PDDispositionFullValue) getCCAdministrator().getObjectsCache().getDispositions().
+                auxDispositionToEdit = getCCAdministrator().getObjectsCache().getDispositions().
                         findById(dispositionIdToEdit);
             }
             final PDDispositionFullValue dispositionToEdit = auxDispositionToEdit;
@@ -774,7 +774,7 @@ class DispositionsPanelController extends CampaignPanelControllerBase {
         }
 
         private PDCampaignDispositionAttributeValue findRemovedDispositionAttribute(long dispoId) {
-            PDCampaignDispositionAttributeValue[] arr = (PDCampaignDispositionAttributeValue[]) getCampaignValue().getRemovedPDCampaignDispositionAttributes().
+            PDCampaignDispositionAttributeValue[] arr = getCampaignValue().getRemovedPDCampaignDispositionAttributes().
                     toArray(new PDCampaignDispositionAttributeValue[]{});
             return findDispositionAttribute(dispoId, arr);
         }

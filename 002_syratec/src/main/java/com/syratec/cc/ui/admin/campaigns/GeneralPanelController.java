@@ -525,7 +525,7 @@ abstract class GeneralPanelController extends CampaignPanelControllerBase {
         if (cbWrapUpReasonCode == null) {
             return;
         }
-        getCampaignValue().setCallWrapupReasonCode((ReasonCodeLightValue) getCCAdministrator().getObjectsCache().getReasonCodes().findById((Long)cbWrapUpReasonCode.getSelectedItem()));
+        getCampaignValue().setCallWrapupReasonCode(getCCAdministrator().getObjectsCache().getReasonCodes().findById((Long)cbWrapUpReasonCode.getSelectedItem()));
     }
 
     private void enableWrapupTimeLimit() {
@@ -645,7 +645,7 @@ abstract class GeneralPanelController extends CampaignPanelControllerBase {
                 // In mode 1, if the stored profile id is not in the cache, the dialog drops back
                 // to basic mode. Selecting basic clears the profile id and sets mode 0 through its
                 // listener.
-                DialProfileValue profileValue = (DialProfileValue) getCCAdministrator().getObjectsCache().getProfiles().findById(getCampaignValue().getProfileId());
+                DialProfileValue profileValue = getCCAdministrator().getObjectsCache().getProfiles().findById(getCampaignValue().getProfileId());
                 if (profileValue == null) {
                     cbProfile.setSelectedIndex(-1);
                     rbBasicMode.setSelected(true);

@@ -179,7 +179,7 @@ final class HoldMusicPanelController extends CampaignPanelControllerBase
 			if (value.getId().equals(id)) {
 				// The refreshed prompt comes from the objects cache, and the campaign value is
 				// updated as well as the list.
-				value = (PromptValue)getCCAdministrator().getObjectsCache().getPrompts().findById(id);
+				value = getCCAdministrator().getObjectsCache().getPrompts().findById(id);
 				promptsModel.set(i, value);
 				callback.setPromptValue(value);
 				return;

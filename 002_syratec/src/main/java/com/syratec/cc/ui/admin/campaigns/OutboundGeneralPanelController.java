@@ -501,7 +501,7 @@ class OutboundGeneralPanelController extends GeneralPanelController {
             btnAddClearSmsNumber.setText(com.syratec.cc.ui.i18n.common.Strings.ACTION_CLEAR);
             // Shows the number's display name, with the owning campaign's name added when the
             // number carries a campaign id.
-            String renderedString = (String) DNISUtils.MASTER_BACKUP_DNIS_NAME_GETTER.get(smsOutboundNumber);
+            String renderedString = DNISUtils.MASTER_BACKUP_DNIS_NAME_GETTER.get(smsOutboundNumber);
             // show which campaign already uses this number
             if (smsOutboundNumber.getCampaignId() != null) {
                 String campaignName = getCCAdministrator().getObjectsCache().getCampaigns()
