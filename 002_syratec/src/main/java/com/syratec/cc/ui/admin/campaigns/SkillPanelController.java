@@ -174,7 +174,7 @@ class SkillPanelController extends CampaignPanelControllerBase {
     private void onObjectTypeItemRemoved(Long id) {
         LOG.entering("onObjectTypeItemRemoved", id);
         for (int i = 0; i < skillsModel.getSize(); i++) {
-            SkillGroupValue value = (SkillGroupValue) skillsModel.getElementAt(i);
+            SkillGroupValue value = skillsModel.getElementAt(i);
             // Matches on the user group id, since removal events carry the id of the skill object
             // rather than of the skill group entry.
             if (value.getUserGroup().getId().equals(id)) {
@@ -197,7 +197,7 @@ class SkillPanelController extends CampaignPanelControllerBase {
     private void onObjectTypeItemUpdated(Long id) {
         LOG.entering("onObjectTypeItemUpdated", id);
         for (int i = 0; i < skillsModel.getSize(); i++) {
-            SkillGroupValue value = (SkillGroupValue) skillsModel.getElementAt(i);
+            SkillGroupValue value = skillsModel.getElementAt(i);
             if (value.getUserGroup().getId().equals(id)) {
                 // The name is reloaded from the skills cache and set back into the model so the
                 // list re-sorts and repaints with the new name.
@@ -317,8 +317,8 @@ class SkillPanelController extends CampaignPanelControllerBase {
 
     private void moveSkill(int newIndex) {
         int selectedIndex = skillsList.getSelectedIndex();
-        SkillGroupValue selectedSkill = (SkillGroupValue) skillsModel.get(selectedIndex);
-        SkillGroupValue otherSkill = (SkillGroupValue) skillsModel.get(newIndex);
+        SkillGroupValue selectedSkill = skillsModel.get(selectedIndex);
+        SkillGroupValue otherSkill = skillsModel.get(newIndex);
 
         // меняем приоритеты местами
         newIndex++;
@@ -335,7 +335,7 @@ class SkillPanelController extends CampaignPanelControllerBase {
         // campaign data.
         if (skillsList.getSelectedIndex() > -1) {
             // сохраняем текущий выделеный скилл
-            currentSkill = (SkillGroupValue) skillsModel.getElementAt(skillsList.getSelectedIndex());
+            currentSkill = skillsModel.getElementAt(skillsList.getSelectedIndex());
         }
         skillsModel.clear();
         SkillGroupValue[] skillGroups = getCampaignValue().getSkillGroups();
@@ -354,7 +354,7 @@ class SkillPanelController extends CampaignPanelControllerBase {
         // With no previous selection, or when it disappeared, the first row is selected so the
         // up/down state is always recomputed.
         if (currentSkill == null) {
-            currentSkill = (SkillGroupValue) skillsModel.get(0);
+            currentSkill = skillsModel.get(0);
         }
         skillsList.setSelectedValue(currentSkill, true);
     }
