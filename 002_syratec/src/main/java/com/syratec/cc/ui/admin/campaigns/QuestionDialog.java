@@ -128,7 +128,7 @@ class QuestionDialog extends ItemReadonlyDialog {
         this.question = question;
         // Deep snapshot taken before any edits; save() diffs field restrictions against it, so it
         // must not share state with the edited question.
-        original = (PDQuestionValue)SerializableObject.copy(question);
+        original = SerializableObject.copy(question);
         this.info = info;
         // The check runs after super() and the field copies, so a null mode still fails before any
         // UI is built.

@@ -156,7 +156,7 @@ class WorksheetController extends OrderableTablePanelController implements
         PDQuestionValue selected = null;
         int row = getTable().getSelectedRow();
         if (row != -1) {
-            selected = (PDQuestionValue) tableDataModel.getValueAt(row, 0);
+            selected = tableDataModel.getValueAt(row, 0);
         }
 
         tableDataSource.update();
@@ -168,7 +168,7 @@ class WorksheetController extends OrderableTablePanelController implements
             }
         } else {
             for (int i = 0; i < tableDataModel.getRowCount(); ++i) {
-                if (((PDQuestionValue) tableDataModel.getValueAt(i, 0)).getName().equals(selected.getName())) {
+                if (tableDataModel.getValueAt(i, 0).getName().equals(selected.getName())) {
                     getTable().getSelectionModel().setSelectionInterval(i, i);
                     // EXIT POINt
                     return;
