@@ -34,7 +34,7 @@ public abstract class BaseAdminTableDataSource<T> implements TableDataSource<T>,
    */
   public void update() {
     // update display
-    Runnable runner = (listener != null ? (Runnable) listener.get() : null);
+    Runnable runner = (listener != null ? listener.get() : null);
     if (runner != null) {
       runner.run();
     }

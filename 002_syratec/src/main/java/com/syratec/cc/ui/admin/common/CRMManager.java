@@ -188,7 +188,7 @@ public class CRMManager {
             public void run() {
               if (tmpCRMRecordAfterUpdate != null) {
                 // A clone is stored so later edits to the caller's object do not alter the cache.
-                records.put(tmpCRMRecordAfterUpdate.getRecordID(), (CRMRecordValue) tmpCRMRecordAfterUpdate.clone());
+                records.put(tmpCRMRecordAfterUpdate.getRecordID(), tmpCRMRecordAfterUpdate.clone());
                 listeners.proxy().recordsUpdated(CRMManager.this);
               }
 
