@@ -623,8 +623,8 @@ public class ConfigureDialog extends JDialog {
             // The spinner shows seconds and the domain config stores milliseconds, so 20 on screen
             // is saved as 20000. setKPIVals divides by 1000 on load, which means any stored
             // sub-second part is lost on a round trip.
-            localDomainConfig.setSpeedOfAnswer(((Number) ((SpinnerNumberModel) slSpeedOfAnswer.getModel()).getNumber()).intValue() * 1000);
-            localDomainConfig.setMinimumTime(((Number) ((SpinnerNumberModel) slMinTimeOut.getModel()).getNumber()).intValue() * 1000);
+            localDomainConfig.setSpeedOfAnswer(((SpinnerNumberModel) slSpeedOfAnswer.getModel()).getNumber().intValue() * 1000);
+            localDomainConfig.setMinimumTime(((SpinnerNumberModel) slMinTimeOut.getModel()).getNumber().intValue() * 1000);
             localDomainConfig.setQCBOption(checkBoxQCB.isSelected());
             pdAdmin.setDomainSettings(localDomainConfig.getXML());
         } catch (Exception ex) {
@@ -796,7 +796,7 @@ public class ConfigureDialog extends JDialog {
         // Labels are 1.5 times the standard height and twice the standard width, so the long
         // captions fit and line up.
         labelsDimension.height = (int) (labelsDimension.height * 1.5);
-        labelsDimension.width = (int) (labelsDimension.width * 2);
+        labelsDimension.width = labelsDimension.width * 2;
         c.gridx = 0;
         c.gridy = 0;
         c.weightx = 1.0;
@@ -1011,7 +1011,7 @@ public class ConfigureDialog extends JDialog {
         Dimension localLabelDimension = new Dimension(UIConstants.LABEL_DIMENSION);
         // The PSTN login label is 2.2 times the standard height to fit its longer text.
         localLabelDimension.height = (int) (localLabelDimension.height * 2.2);
-        localLabelDimension.width = (int) (localLabelDimension.width * 2);
+        localLabelDimension.width = localLabelDimension.width * 2;
         JPanel loginPstnNotificationsPanel = createSmallEmailNotificationPane(loginPstnNotificationsEmails, true, localLabelDimension, c2,
                 Strings.TEXT_PSTN_LOGIN_NOTIFICATION_EMAILS);
         c.gridy++;
