@@ -108,7 +108,7 @@ class PasswordPoliciesModel extends AbstractValueDialogModel<PwdPolicy>
     protected void onValueChanged()
     {
         // create our own working copy of object
-        this.policy = new PwdPolicy((PwdPolicy)getOldValue());
+        this.policy = new PwdPolicy(getOldValue());
     }
 
 }

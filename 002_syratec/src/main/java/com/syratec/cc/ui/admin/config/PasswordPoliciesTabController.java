@@ -109,11 +109,11 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
         GridBagConstraints c = new GridBagConstraints();
         c.anchor = GridBagConstraints.LINE_START;
 
-        addPolicyEntry(Strings.CAPTION_PWD_RESTRICTIONS, ((PasswordPoliciesModel)getModel()).getValue(),
+        addPolicyEntry(Strings.CAPTION_PWD_RESTRICTIONS, getModel().getValue(),
                        PwdPolicyEntry.getPwdComplexity(), p, c);
-        addPolicyEntry(Strings.CAPTION_PWD_LOCKOUT_POLICIES, ((PasswordPoliciesModel)getModel()).getValue(),
+        addPolicyEntry(Strings.CAPTION_PWD_LOCKOUT_POLICIES, getModel().getValue(),
                        PwdPolicyEntry.getPwdManagement(), p, c);
-        addPolicyEntry(Strings.CAPTION_PWD_OTHER_POLICIES, ((PasswordPoliciesModel)getModel()).getValue(),
+        addPolicyEntry(Strings.CAPTION_PWD_OTHER_POLICIES, getModel().getValue(),
                        PwdPolicyEntry.getOther(), p, c);
 
         c.weighty = 1;
@@ -140,7 +140,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
      * enabled.
      */
     protected void update() {
-        PwdPolicy policy = ((PasswordPoliciesModel)getModel()).getValue();
+        PwdPolicy policy = getModel().getValue();
 
         for (PwdPolicyEntry entry : PwdPolicyEntry.values()) {
             Pair<PwdEntryTextControl, PwdEntryValueControl> pair = map2.get(entry);
@@ -265,12 +265,12 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
         }
 
         try {
-            ((PasswordPoliciesModel)getModel()).save();
+            getModel().save();
 
-            if (((PasswordPoliciesModel)getModel()).isValueChanged()) {
-                PwdPolicy newValue = ((PasswordPoliciesModel)getModel()).getNewValue();
+            if (getModel().isValueChanged()) {
+                PwdPolicy newValue = getModel().getNewValue();
                 admin.setDomainPasswordPolicy(newValue);
-                ((PasswordPoliciesModel)getModel()).setValue(newValue);
+                getModel().setValue(newValue);
             }
         } catch (RemoteException | ModelException e) {
             LOG.error(e);
@@ -413,7 +413,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
             @Override
             public void run() {
                 try {
-                    ((PasswordPoliciesModel)getModel()).setPolicyEntryEnabled(entry, textControl.get());
+                    getModel().setPolicyEntryEnabled(entry, textControl.get());
                 } catch (PwdPolicyOutOfRangeValueException e) {
                     uiCallback.displayError(getPanel(), Strings.TEXT_OPER_PWDPOLICY_UPDATE,
                                             PwdTranslator.translateInvalidRange(entry), false);
@@ -425,7 +425,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
             @Override
             public void run() {
                 try {
-                    ((PasswordPoliciesModel)getModel()).setPolicyEntryValue(entry, valueControl.get());
+                    getModel().setPolicyEntryValue(entry, valueControl.get());
                 } catch (PwdPolicyOutOfRangeValueException e) {
                     uiCallback.displayError(getPanel(), Strings.TEXT_OPER_PWDPOLICY_UPDATE,
                                             PwdTranslator.translateInvalidRange(entry), false);
