@@ -72,7 +72,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
         final ANIGroupCallback tableCallback = new ANIGroupCallbackImpl();
         // The table and the subscribe listener share the same map from the model. Edits made by
         // the listener are what the table shows after notifyTable.
-        aniGroupController = new ANIGroupController(tableCallback, ((ANIGroupTabModel)getModel()).getAniGroupToProfilesMap(), nf);
+        aniGroupController = new ANIGroupController(tableCallback, getModel().getAniGroupToProfilesMap(), nf);
         JPanel tablePanel = aniGroupController.getPanel();
 
         GridBagConstraints c = new GridBagConstraints();
@@ -108,12 +108,12 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
         c.weightx = 1;
 
         // Both combos are built from one copy of the model's list, taken before any later edits.
-        List<ANIGroup> list = new ArrayList<ANIGroup>(((ANIGroupTabModel)getModel()).getANIGroupList());
+        List<ANIGroup> list = new ArrayList<ANIGroup>(getModel().getANIGroupList());
         cbAniGroupNotAssociatedToCampaigns = CommonControls.createANIGroupCombo(list);
         cbAniGroupNotAssociatedToCampaigns.addItemListener(new ItemListener(){
             @Override
             public void itemStateChanged(ItemEvent e) {
-                ((ANIGroupTabModel)getModel()).setGroupForNonCampaignCallsID(((ANIGroup)cbAniGroupNotAssociatedToCampaigns.getSelectedItem()).getId_2());
+                getModel().setGroupForNonCampaignCallsID(((ANIGroup)cbAniGroupNotAssociatedToCampaigns.getSelectedItem()).getId_2());
             }
         });
         aniGroupPanel.add(cbAniGroupNotAssociatedToCampaigns, c);
@@ -124,7 +124,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
         checkAgentDIDForNotCampCalls.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent event) {
-                ((ANIGroupTabModel)getModel()).setAgentDIDForNotCampCalls(checkAgentDIDForNotCampCalls.isSelected());
+                getModel().setAgentDIDForNotCampCalls(checkAgentDIDForNotCampCalls.isSelected());
             }
         });
 
@@ -140,7 +140,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
                 // The enabled state is refreshed before the model is written, so the checkbox
                 // follows every change of the basic-mode selection.
                 updateApplyToManualCallsAssociatedToCampaign();
-                ((ANIGroupTabModel)getModel()).setGroupForBasicCampaignCallsID(((ANIGroup)cbAniGroupForBasicMode.getSelectedItem()).getId_2());
+                getModel().setGroupForBasicCampaignCallsID(((ANIGroup)cbAniGroupForBasicMode.getSelectedItem()).getId_2());
             }
         });
         aniGroupPanel.add(cbAniGroupForBasicMode, c);
@@ -152,7 +152,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
         checkAgentDIDForBasicCampCalls.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent event) {
-                ((ANIGroupTabModel)getModel()).setAgentDIDForBasicCampCalls(checkAgentDIDForBasicCampCalls.isSelected());
+                getModel().setAgentDIDForBasicCampCalls(checkAgentDIDForBasicCampCalls.isSelected());
             }
         });
 
@@ -164,7 +164,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
         checkApplyToManualCallsAssociatedToCampaign.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent e) {
-                ((ANIGroupTabModel)getModel()).setApplyToManualCampaignCalls(checkApplyToManualCallsAssociatedToCampaign.isSelected());
+                getModel().setApplyToManualCampaignCalls(checkApplyToManualCallsAssociatedToCampaign.isSelected());
             }
         });
         aniGroupPanel.add(checkApplyToManualCallsAssociatedToCampaign, c);
@@ -196,11 +196,11 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
     private void load() {
         // The lookup uses a new ANIGroup built from the stored id, so setSelectedItem relies on
         // ANIGroup equality by id. If no item is equal, the combo keeps its current selection.
-        cbAniGroupNotAssociatedToCampaigns.setSelectedItem(new ANIGroup(((ANIGroupTabModel)getModel()).getGroupForNonCampaignCallsID().longValue()));
-        cbAniGroupForBasicMode.setSelectedItem(new ANIGroup(((ANIGroupTabModel)getModel()).getGroupForBasicCampaignCallsID().longValue()));
-        checkApplyToManualCallsAssociatedToCampaign.setSelected(((ANIGroupTabModel)getModel()).getApplyToManualCampaignCalls());
-        checkAgentDIDForNotCampCalls.setSelected(((ANIGroupTabModel)getModel()).isAgentDIDForNotCampCalls());
-        checkAgentDIDForBasicCampCalls.setSelected(((ANIGroupTabModel)getModel()).isAgentDIDForBasicCampCalls());
+        cbAniGroupNotAssociatedToCampaigns.setSelectedItem(new ANIGroup(getModel().getGroupForNonCampaignCallsID().longValue()));
+        cbAniGroupForBasicMode.setSelectedItem(new ANIGroup(getModel().getGroupForBasicCampaignCallsID().longValue()));
+        checkApplyToManualCallsAssociatedToCampaign.setSelected(getModel().getApplyToManualCampaignCalls());
+        checkAgentDIDForNotCampCalls.setSelected(getModel().isAgentDIDForNotCampCalls());
+        checkAgentDIDForBasicCampCalls.setSelected(getModel().isAgentDIDForBasicCampCalls());
         // Runs last, after the selections are restored, so that the enabled state matches the
         // basic-mode group that was loaded.
         updateApplyToManualCallsAssociatedToCampaign();
@@ -213,14 +213,14 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
     }
 
     private void save() {
-        ((ANIGroupTabModel)getModel()).save();
+        getModel().save();
     }
 
     private class ANIGroupCallbackImpl implements ANIGroupCallback {
 
         @Override
         public List<ANIGroup> getAniGroups() {
-            return ((ANIGroupTabModel)getModel()).getANIGroupList();
+            return getModel().getANIGroupList();
         }
 
         @Override
@@ -232,7 +232,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
                     ANIAssociation.convertToLocalANIValues(aniGroup.anis));
             // The combos are updated only when the model reports success, so they never show a
             // change that was refused.
-            if (((ANIGroupTabModel)getModel()).editANIGroup(aniGroupValue)) {
+            if (getModel().editANIGroup(aniGroupValue)) {
                 updateComboAfterEditingANIGroup(cbAniGroupForBasicMode, aniGroup);
                 updateComboAfterEditingANIGroup(cbAniGroupNotAssociatedToCampaigns, aniGroup);
                 return true;
@@ -242,12 +242,12 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
 
         @Override
         public Collection<ANIAssociation> getAniAssociations(Long id) {
-            return ((ANIGroupTabModel)getModel()).loadANIGroupAssociations(id);
+            return getModel().loadANIGroupAssociations(id);
         }
 
         @Override
         public boolean createAniGroup(ANIGroup aniGroup) {
-            ANIGroupValue aniGroupValue = ((ANIGroupTabModel)getModel()).createANIGroup(new ANIGroupValue(aniGroup.getName(),
+            ANIGroupValue aniGroupValue = getModel().createANIGroup(new ANIGroupValue(aniGroup.getName(),
                     aniGroup.description, ANIAssociation.convertToLocalANIValues(aniGroup.anis)));
 
             // A null return means the model did not create the group. Neither the id nor the
@@ -263,7 +263,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
 
         @Override
         public boolean removeAniGroup(ANIGroup aniGroup) {
-            if (((ANIGroupTabModel)getModel()).removeANIGroup(aniGroup.getId_2(), aniGroup.getName())) {
+            if (getModel().removeANIGroup(aniGroup.getId_2(), aniGroup.getName())) {
                 updateComboAfterRemovingANIGroup(cbAniGroupNotAssociatedToCampaigns, aniGroup);
                 updateComboAfterRemovingANIGroup(cbAniGroupForBasicMode, aniGroup);
                 return true;
@@ -273,7 +273,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
 
         @Override
         public void showWarning(String msg) {
-            ((ANIGroupTabModel)getModel()).showWarning(msg);
+            getModel().showWarning(msg);
         }
     }
 
@@ -338,7 +338,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
      */
     public void subscribe() {
         final MultiMap<Long, NamedIdObject<Long>> aniGroupToProfilesMap
-                = ((ANIGroupTabModel)getModel()).getAniGroupToProfilesMap();
+                = getModel().getAniGroupToProfilesMap();
 
         // The listener is wrapped by SwingInvokerProxy, so map edits and the table refresh are
         // made through that proxy rather than directly by the thread that fires the storage event.
@@ -447,11 +447,11 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
                 );
 
         ObjectStorage<DialProfileValue> profileStorage =
-            ((ANIGroupTabModel)getModel()).getProfilesObjectStorage();
+            getModel().getProfilesObjectStorage();
         // The listener is registered with the model through unsubscribe, so the model can detach
         // it later.
         profileStorage.addChangeListener(dialProfilesListener);
-        ((ANIGroupTabModel)getModel()).unsubscribe(profileStorage, dialProfilesListener);
+        getModel().unsubscribe(profileStorage, dialProfilesListener);
     }
 
     /**
