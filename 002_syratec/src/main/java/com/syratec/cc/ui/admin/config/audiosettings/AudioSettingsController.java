@@ -99,7 +99,7 @@ public class AudioSettingsController extends AbstractTabController<AudioSettings
 
 	private void save() throws Exception
 	{
-		AudioSettingsConfigModel model = (AudioSettingsConfigModel)getModel();
+		AudioSettingsConfigModel model = getModel();
 		// The notice is shown only when something changed since the last snapshot. It is shown
 		// before the snapshot is updated, because after save() areSettingsChanged() would return
 		// false.
@@ -113,7 +113,7 @@ public class AudioSettingsController extends AbstractTabController<AudioSettings
 
 	private void load()
 	{
-		AudioSettingsConfigModel model = (AudioSettingsConfigModel)getModel();
+		AudioSettingsConfigModel model = getModel();
 
 		model.setFlags(this.admin.getSoftphoneDefaultFlags());
 		// Makes the loaded values the baseline, so a fresh load counts as unchanged.
@@ -123,7 +123,7 @@ public class AudioSettingsController extends AbstractTabController<AudioSettings
 
 	protected void update()
 	{
-		AudioSettingsConfigModel model = (AudioSettingsConfigModel)getModel();
+		AudioSettingsConfigModel model = getModel();
 
 		cbOverrideAgentLevelSettings.setSelected(model.isOverride());
 		cbDefaultAgcSetting.setSelected(model.isAgc());
@@ -188,16 +188,16 @@ public class AudioSettingsController extends AbstractTabController<AudioSettings
 		// model even while the boxes are disabled.
 		cbDefaultAgcSetting.setEnabled(cbOverrideAgentLevelSettings.isSelected());
 		cbDefaultAecSetting.setEnabled(cbOverrideAgentLevelSettings.isSelected());
-		((AudioSettingsConfigModel)getModel()).setOverride(cbOverrideAgentLevelSettings.isSelected());
+		getModel().setOverride(cbOverrideAgentLevelSettings.isSelected());
 	}
 
 	void cbAecSettingChanged()
 	{
-		((AudioSettingsConfigModel)getModel()).setAec(cbDefaultAecSetting.isSelected());
+		getModel().setAec(cbDefaultAecSetting.isSelected());
 	}
 
 	void cbAgcSettingChanged()
 	{
-		((AudioSettingsConfigModel)getModel()).setAgc(cbDefaultAgcSetting.isSelected());
+		getModel().setAgc(cbDefaultAgcSetting.isSelected());
 	}
 }
