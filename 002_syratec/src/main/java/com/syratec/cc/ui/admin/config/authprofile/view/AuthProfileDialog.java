@@ -1037,7 +1037,7 @@ public class AuthProfileDialog extends AbstractValueDialog<AuthProfileVm, AuthPr
             JwtFlowVm flow = getModel().getJwtFlow();
             CustomClaimsDialog dialog = new CustomClaimsDialog((Dialog) getTopLevelAncestor(), flow);
             @SuppressWarnings("unchecked")
-            Map<String, String> newCustomClaims = (Map<String, String>) dialog.createNewValue();
+            Map<String, String> newCustomClaims = dialog.createNewValue();
             // A null result means the claims dialog was cancelled, and the current claims then
             // stay as they were.
             if (newCustomClaims != null) {

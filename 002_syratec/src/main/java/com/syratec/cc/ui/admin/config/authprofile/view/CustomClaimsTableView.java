@@ -94,7 +94,7 @@ public class CustomClaimsTableView extends EditableTablePanelController {
         dialog.setFive9DialogListener(
                 new Five9DialogAdapter() {
                     public void onSave() {
-                        CustomClaimParam parameter = (CustomClaimParam) dialogModel.getNewValue();
+                        CustomClaimParam parameter = dialogModel.getNewValue();
                         try {
                             model.addValue(parameter);
                         } catch (ModelException e) {
@@ -123,7 +123,7 @@ public class CustomClaimsTableView extends EditableTablePanelController {
         dialog.setFive9DialogListener(
                 new Five9DialogAdapter() {
                     public void onSave() {
-                        CustomClaimParam parameter = (CustomClaimParam) dialogModel.getNewValue();
+                        CustomClaimParam parameter = dialogModel.getNewValue();
 
                         // An equal claim is updated in place; otherwise the old entry is removed
                         // before the new one is added, so a rename leaves no stale row.
@@ -179,7 +179,7 @@ public class CustomClaimsTableView extends EditableTablePanelController {
     }
 
     private CustomClaimParam getParam(int row) {
-        return row >= tableData.getRowCount() ? null : (CustomClaimParam) tableData.getValueAt(row, 0);
+        return row >= tableData.getRowCount() ? null : tableData.getValueAt(row, 0);
     }
 
     /**
@@ -193,7 +193,7 @@ public class CustomClaimsTableView extends EditableTablePanelController {
         }
 
         for (int row = 0; row < rows; row++) {
-            CustomClaimParam responseParam = (CustomClaimParam) tableData.getValueAt(row, 0);
+            CustomClaimParam responseParam = tableData.getValueAt(row, 0);
 
             if (responseParam.getName().equals(param)) {
                 return row;
