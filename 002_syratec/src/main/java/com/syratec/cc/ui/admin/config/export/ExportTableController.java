@@ -44,11 +44,11 @@ public class ExportTableController extends OrderableTablePanelController {
 
     protected int edit(int row) {
         RecordingFileNamePart oldValue =
-                (RecordingFileNamePart) tableModel.getValueAt(row, 0);
+                tableModel.getValueAt(row, 0);
         FileNamePartDialog dialog = new FileNamePartDialog(parent,
                 new FileNameModel(oldValue));
         // A null result means the dialog was cancelled and the model is left unchanged.
-        RecordingFileNamePart newValue = (RecordingFileNamePart) dialog.createNewValue();
+        RecordingFileNamePart newValue = dialog.createNewValue();
         if (newValue != null)
             model.replaceFileNamePart(oldValue, newValue);
         return row;
@@ -59,7 +59,7 @@ public class ExportTableController extends OrderableTablePanelController {
         RecordingFileNamePart newValue = new RecordingFileNamePart(RecordingPathMatterId.Constant, "");
         FileNamePartDialog dialog = new FileNamePartDialog(parent,
                 new FileNameModel(newValue));
-        newValue = (RecordingFileNamePart) dialog.createNewValue();
+        newValue = dialog.createNewValue();
         if (newValue != null)
             model.addFileNamePart(newValue, row);
         // Returned row is what the base controller will select afterwards.

@@ -60,7 +60,7 @@ public class TranscriptsExportTableController extends OrderableTablePanelControl
     protected int edit(int row)
     {
         TranscriptFileNameItem oldValue =
-                (TranscriptFileNameItem) tableModel.getValueAt(row, 0);
+                tableModel.getValueAt(row, 0);
 
         TranscriptFileNameDialog dialog = new TranscriptFileNameDialog(parent,
                 new TranscriptFileNameModel(oldValue), model.getTranscriptPatternAvailable());

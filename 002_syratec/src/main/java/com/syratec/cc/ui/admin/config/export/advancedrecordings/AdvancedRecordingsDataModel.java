@@ -85,7 +85,7 @@ public class AdvancedRecordingsDataModel extends AbstractModel
 
     private void setOriginal(FileExportConfigurationValue value)
     {
-        this.original = (FileExportConfigurationValue) SerializableObject.copy(value);
+        this.original = SerializableObject.copy(value);
     }
 
     public NameChecker getDestinationsNameChecker()

@@ -91,7 +91,7 @@ public class DestinationsController extends EditableTablePanelController {
      */
     protected int edit(int row) {
         LOG.entering("edit", new Object[] { row });
-        FTPDestinationValue destination = (FTPDestinationValue) 
+        FTPDestinationValue destination = 
             tableModelData.getValueAt(tableModelData.getModelIndex(row), 0);
         
         // A destination in use cannot be edited; the error is shown and the row stays selected.
@@ -157,7 +157,7 @@ public class DestinationsController extends EditableTablePanelController {
         List<String> affectedRules = new ArrayList<String>();
         
         for (int i : rows) {
-        	FTPDestinationValue destination = (FTPDestinationValue) 
+        	FTPDestinationValue destination = 
         			tableModelData.getValueAt(tableModelData.getModelIndex(i), 0);
         	
         	// A rule using several of the selected destinations appears once per destination in

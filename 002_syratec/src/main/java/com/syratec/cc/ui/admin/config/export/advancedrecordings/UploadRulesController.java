@@ -178,7 +178,7 @@ public class UploadRulesController extends EditableTablePanelController {
         LOG.entering("edit", row);
 
         // The view row is turned into a model index because the table can be sorted.
-        FileExportRuleValue rule = (FileExportRuleValue) tableModelData.getValueAt(
+        FileExportRuleValue rule = tableModelData.getValueAt(
                 tableModelData.getModelIndex(row), 0);
         // A rule that is running cannot be edited; the same row is returned so the selection stays
         // put.
@@ -251,7 +251,7 @@ public class UploadRulesController extends EditableTablePanelController {
         Collection<FileExportRuleValue> rulesToRemove = new ArrayList<>(rows.length);
 
         for (int row : rows) {
-            FileExportRuleValue rule = (FileExportRuleValue) tableModelData.getValueAt(
+            FileExportRuleValue rule = tableModelData.getValueAt(
                     tableModelData.getModelIndex(row), 0);
 
             if (model.isRunningRule(rule)) {
@@ -284,7 +284,7 @@ public class UploadRulesController extends EditableTablePanelController {
             if (rows.length == 0) {
                 reuploadAction.setEnabled(false);
             } else {
-                FileExportRuleValue selectedRule = (FileExportRuleValue) tableModelData.getValueAt(
+                FileExportRuleValue selectedRule = tableModelData.getValueAt(
                         tableModelData.getModelIndex(rows[0]), 0);
                 // Reupload works on exactly one selected rule that has an id; only rows[0] is
                 // checked, and with more rows selected the action is disabled.
@@ -316,7 +316,7 @@ public class UploadRulesController extends EditableTablePanelController {
      */
     protected void doReuploadAction() {
         int rows[] = getTable().getSelectedRows();
-        FileExportRuleValue selectedRule = (FileExportRuleValue) tableModelData.getValueAt(
+        FileExportRuleValue selectedRule = tableModelData.getValueAt(
                 tableModelData.getModelIndex(rows[0]), 0);
         if (model.isRunningRule(selectedRule)) {
             doCancelReupload(selectedRule);

@@ -56,10 +56,10 @@ public class FilenamePatternTableController extends OrderableTablePanelControlle
     }
 
     protected int edit(int row) {
-        FilenamePatternItem value = (FilenamePatternItem) tableModelData.getValueAt(row, 0);
+        FilenamePatternItem value = tableModelData.getValueAt(row, 0);
         FilenamePatternItemDialog dialog = new FilenamePatternItemDialog(parent, createItemDialogModel(value));
         // A null result means the dialog was cancelled, and the pattern is left as it was.
-        FilenamePatternItem newValue = (FilenamePatternItem) dialog.createNewValue();
+        FilenamePatternItem newValue = dialog.createNewValue();
         if (newValue != null) {
             model.replace(newValue, row);
         }
@@ -72,7 +72,7 @@ public class FilenamePatternTableController extends OrderableTablePanelControlle
         // A new item starts as an empty literal, so the dialog opens on the literal type.
         FilenamePatternItem initialValue = new Literal("");
         FilenamePatternItemDialog dialog = new FilenamePatternItemDialog(parent, createItemDialogModel(initialValue));
-        FilenamePatternItem newValue = (FilenamePatternItem) dialog.createNewValue();
+        FilenamePatternItem newValue = dialog.createNewValue();
         if (newValue == null) {
             // On cancel nothing is inserted, so the row before the insertion point is returned for
             // selection.

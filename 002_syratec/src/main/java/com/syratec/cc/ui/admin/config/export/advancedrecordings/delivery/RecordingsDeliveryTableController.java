@@ -62,7 +62,7 @@ public class RecordingsDeliveryTableController extends EditableTablePanelControl
     protected int edit(int row) {
         // The edited object is changed in place only if the dialog was saved. Cancelling leaves it
         // untouched.
-        RecordingsDeliveryInfo value = (RecordingsDeliveryInfo) tableModelData.getValueAt(row, 0);
+        RecordingsDeliveryInfo value = tableModelData.getValueAt(row, 0);
         RecordingsDeliveryDialogModel model = newModel(value);
         RecordingsDeliveryDialog dlg = editValueDialog(model);
         dlg.setModal(true);
