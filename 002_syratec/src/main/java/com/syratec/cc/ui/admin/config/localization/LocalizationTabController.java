@@ -466,6 +466,6 @@ public class LocalizationTabController extends AbstractTabController<Localizatio
      * result.
      */
     private static LocaleValue getLocaleByLocaleValueId(Long localeId) {
-        return (LocaleValue) AdminObjectUtils.getLocalesStorage().findById(localeId);
+        return AdminObjectUtils.getLocalesStorage().findById(localeId);
     }
 }

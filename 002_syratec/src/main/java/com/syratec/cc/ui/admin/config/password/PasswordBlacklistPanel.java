@@ -152,7 +152,7 @@ public class PasswordBlacklistPanel extends JPanel implements PasswordBlacklistV
 		// view row count.
 		if (row < 0 || row >= table.getModel().getRowCount()) { return null; }
 
-		BlacklistedPasswordValue toEdit = (BlacklistedPasswordValue) tableModelData.getValueAt(row, 0);
+		BlacklistedPasswordValue toEdit = tableModelData.getValueAt(row, 0);
 		BlacklistedPasswordValue edited =
 				showInputOptionPane(Strings.CAPTION_PWD_BLACKLIST_EDIT, toEdit.getPattern(),
 						toEdit.getMatchType() == BlacklistedPasswordMatchType.REGEXP);

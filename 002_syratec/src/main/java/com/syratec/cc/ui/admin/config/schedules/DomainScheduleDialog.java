@@ -98,7 +98,7 @@ public class DomainScheduleDialog extends Five9Dialog2 {
         nameField.setText(domainSchedule.getName());
         descriptionField.setText(domainSchedule.getDescription());
         IvrScriptValueHolder ivrScript =
-                (IvrScriptValueHolder) AdminObjectUtils.getObjectsCache().getAllIvrScripts().findById(domainSchedule.getScriptId());
+                AdminObjectUtils.getObjectsCache().getAllIvrScripts().findById(domainSchedule.getScriptId());
         ivrComboBox.setSelectedItem(ivrScript);
 
         // Set after the combo box selection, because a selection change fires the listener that
@@ -288,7 +288,7 @@ public class DomainScheduleDialog extends Five9Dialog2 {
     @VisibleForTesting
     protected Map<String, Value> getNewParameters(Collection<Variable> inputVariables) {
         ParametersDialog dialog = new ParametersDialog(this, parameters, inputVariables);
-        return (Map<String, Value>) dialog.createNewValue();
+        return dialog.createNewValue();
     }
 
     private Collection<Variable> getScriptVariables(IvrScriptValueHolder scriptValue) {

@@ -43,7 +43,7 @@ public class UnifiedCommunicationTableController extends EditableTablePanelContr
   protected int edit(int row) {
     // Converts the view row to the model row so sorting doesn't open the wrong communication.
     int modelIndex = tableModelData.getTableSorter().modelIndex(row);
-    UnifiedCommunication unifiedCommunication = (UnifiedCommunication)tableModelData.getValueAt(modelIndex, 0);
+    UnifiedCommunication unifiedCommunication = tableModelData.getValueAt(modelIndex, 0);
 
     // Assumes the panel sits inside a Dialog; a frame parent would throw a ClassCastException.
     Dialog parent = (Dialog) UIUtils.getWindowForComponent(getPanel());
