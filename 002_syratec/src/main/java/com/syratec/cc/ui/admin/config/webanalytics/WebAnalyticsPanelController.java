@@ -180,7 +180,7 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
             // Any edit to the ID pushes it into the model and clears the validated flag, so the
             // next check or save contacts the server again.
             protected void update(DocumentEvent e) {
-                ((WebAnalyticsConfigModel) getModel()).setAuthenticationClientId(tfAuthenticationClientId.getText());
+                getModel().setAuthenticationClientId(tfAuthenticationClientId.getText());
                 altocloudCredentialsValidated = false;
             }
         });
@@ -198,7 +198,7 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
         tfAuthenticationClientSecret.getDocument().addDocumentListener(new SimpleDocumentAdapter() {
             // Same as the client ID: an edit to the secret clears the validated flag.
             protected void update(DocumentEvent e) {
-                ((WebAnalyticsConfigModel) getModel())
+                getModel()
                         .setAuthenticationClientSecret(tfAuthenticationClientSecret.getText());
                 altocloudCredentialsValidated = false;
             }
@@ -218,7 +218,7 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                if (checkSettings(((WebAnalyticsConfigModel) getModel()).getSettings(), false)) {
+                if (checkSettings(getModel().getSettings(), false)) {
                     Five9OptionPane.showMessageDialog(getPanel(), Strings.TEXT_CHECK_SUCCESS);
                 } else {
                     UIUtils.showErrorMessage(getPanel(), getCheckErrorMessage());
@@ -273,7 +273,7 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
         // instead of an empty string.
         cleanIncorrectSettings();
 
-        WebAnalyticsSettings settings = ((WebAnalyticsConfigModel) getModel()).getSettings();
+        WebAnalyticsSettings settings = getModel().getSettings();
         // Empty credentials are allowed on save but not on Validate; if the check fails nothing is
         // saved and the message is thrown for the Save button to show.
         if (checkSettings(settings, true)) {
@@ -284,19 +284,19 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
     }
 
     private String getCheckErrorMessage() {
-        if (((WebAnalyticsConfigModel) getModel()).getAppType() == WebAnalyticsAppType.ALTOCLOUD) {
+        if (getModel().getAppType() == WebAnalyticsAppType.ALTOCLOUD) {
             return Strings.TEXT_ERROR_DATA;
         }
         return Strings.TEXT_ERROR_CHECKING_SETTINGS;
     }
 
     private void cleanIncorrectSettings() {
-        if (StrUtils.isEmpty(((WebAnalyticsConfigModel) getModel()).getSettings().getClientId())) { // No client ID
-            ((WebAnalyticsConfigModel) getModel()).setAuthenticationClientId(null);
+        if (StrUtils.isEmpty(getModel().getSettings().getClientId())) { // No client ID
+            getModel().setAuthenticationClientId(null);
         }
-        if (StrUtils.isEmpty(((WebAnalyticsConfigModel) getModel()).getSettings().getClientSecret())) { // No client
+        if (StrUtils.isEmpty(getModel().getSettings().getClientSecret())) { // No client
                                                                                                         // secret
-            ((WebAnalyticsConfigModel) getModel()).setAuthenticationClientSecret(null);
+            getModel().setAuthenticationClientSecret(null);
         }
     }
 
@@ -383,7 +383,7 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
      * Call server API to load configuration
      */
     private void load() {
-        ((WebAnalyticsConfigModel) getModel()).setSettings(admin.getWebAnalyticsSettings());
+        getModel().setSettings(admin.getWebAnalyticsSettings());
         // The text fields must already exist, so createPanel calls load only after the Altocloud
         // panel has been built.
         update();
@@ -417,7 +417,7 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
                 // The selected app's name must match the name the card was added under in
                 // createWebAnalyticsPanel, or the matching card is not shown.
                 cardsLayout.show(cardsPanel, ((WebAnalyticsAppType) result.getSelectedItem()).getAppName());
-                ((WebAnalyticsConfigModel) getModel()).setAppType((WebAnalyticsAppType) result.getSelectedItem());
+                getModel().setAppType((WebAnalyticsAppType) result.getSelectedItem());
             }
         });
         return result;
@@ -431,7 +431,7 @@ public class WebAnalyticsPanelController extends AbstractTabController<WebAnalyt
      * Update UI with model objects
      */
     protected void update() {
-        tfAuthenticationClientId.setText(((WebAnalyticsConfigModel) getModel()).getAuthenticationClientId());
-        tfAuthenticationClientSecret.setText(((WebAnalyticsConfigModel) getModel()).getAuthenticationClientSecret());
+        tfAuthenticationClientId.setText(getModel().getAuthenticationClientId());
+        tfAuthenticationClientSecret.setText(getModel().getAuthenticationClientSecret());
     }
 }
