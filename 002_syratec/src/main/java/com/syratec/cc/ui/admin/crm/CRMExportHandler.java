@@ -54,7 +54,7 @@ public class CRMExportHandler {
 
     // log exceptions
     listener =
-        (ProgressListener) LoggedProxyFactory.createLoggedProxy(
+        LoggedProxyFactory.createLoggedProxy(
             listener, ProgressListener.class);
 
     // ensure we are updating gui only

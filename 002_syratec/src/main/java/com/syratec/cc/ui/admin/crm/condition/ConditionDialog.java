@@ -170,9 +170,8 @@ public final class ConditionDialog extends AbstractPanelDialog<ConditionDialogMo
 
                     @Override
                     public String get(FunctionArgument obj) throws RuntimeException {
-                        // The cast is redundant; it shows the argument by the name of the field it
-                        // holds.
-                        return ((FunctionArgument) obj).getValue().getName();
+                        // Shows the argument by the name of the field it holds.
+                        return obj.getValue().getName();
                     }
 
                     @Override

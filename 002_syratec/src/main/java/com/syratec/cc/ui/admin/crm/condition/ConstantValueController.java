@@ -582,7 +582,7 @@ public class ConstantValueController extends AbstractPanelController<ConstantVal
         // If the stored id is missing or not in the list, the first predefined value is selected.
         // An empty list makes next() throw NoSuchElementException.
         if(!itemSelected) {
-            getModel().setPredefinedItem((Long) getModel().getPredefinedValues().iterator().next().getId());
+            getModel().setPredefinedItem(getModel().getPredefinedValues().iterator().next().getId());
         }
 
         CardLayout layout = (CardLayout) constantValuePanel.getLayout();
