@@ -241,7 +241,7 @@ final class CRMImportController {
 
         @Override
         public CRMFieldInfoLight getCrmField(String fieldName) {
-            return (CRMFieldInfoLight) AdminObjectUtils.getObjectsCache().getCRMFields().findByName(fieldName);
+            return AdminObjectUtils.getObjectsCache().getCRMFields().findByName(fieldName);
         }
     }
 

@@ -190,7 +190,7 @@ public class DataImportUtils
         {
             for (MappingItem mappingItem : dataModel.getMappingItems())
             {
-                CRMFieldInfoLight crmField = (CRMFieldInfoLight) admin.getObjectsCache().getCRMFields().findByName(mappingItem.getCrmFieldName());
+                CRMFieldInfoLight crmField = admin.getObjectsCache().getCRMFields().findByName(mappingItem.getCrmFieldName());
                 if (mappingItem.getSourceField() != SourceField.NULL_SOURCE_FIELD
                     && !crmFields.contains(crmField) && (!keysOnly || dataModel.isCRMFieldKey(crmField.getName())))
                     crmFields.add(crmField);

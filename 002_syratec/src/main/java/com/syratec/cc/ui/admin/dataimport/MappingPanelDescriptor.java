@@ -888,7 +888,7 @@ public class MappingPanelDescriptor extends BasePanelDescriptor<MappingModel> im
             // CRM field, which update() ensures with mappingItemComparator. Row 0 is never multi,
             // and an item not found gives indexOf below 0, which is also treated as not multi.
             return (rowIndex > 0)
-                   && StrUtils.equals(item.getCrmFieldName(), ((MappingItem)getValueAt(rowIndex - 1, 0)).getCrmFieldName());
+                   && StrUtils.equals(item.getCrmFieldName(), getValueAt(rowIndex - 1, 0).getCrmFieldName());
         }
 
         private static class MappingItemCRM implements Getter<MappingItem, String> {

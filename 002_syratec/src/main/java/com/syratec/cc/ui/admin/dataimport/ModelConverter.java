@@ -833,7 +833,7 @@ public final class ModelConverter {
 
 					// The existing SumMapping is reused so that the disposition settings stored on
 					// it are kept.
-					SumMapping sumMapping = (SumMapping) task.getAuxEntity();
+					SumMapping sumMapping = task.getAuxEntity();
 					if (sumMapping == null) {
 						sumMapping = new SumMapping();
 					}
@@ -868,7 +868,7 @@ public final class ModelConverter {
 						}
 					}
 
-					SumMapping sumMapping = (SumMapping) task.getAuxEntity();
+					SumMapping sumMapping = task.getAuxEntity();
 					if (sumMapping == null) {
 						sumMapping = new SumMapping();
 					}
@@ -890,7 +890,7 @@ public final class ModelConverter {
 			}
 			// Existing items are cleared first, so that a reload does not append duplicates.
 			model.removeMappingItems(model.getMappingItems());
-			SumMapping sumMapping = (SumMapping) task.getAuxEntity();
+			SumMapping sumMapping = task.getAuxEntity();
 			List<SumMappingField> mapping = sumMapping != null ? sumMapping.getFieldsList() : null;
 			if (mapping != null) {
 				for (SumMappingField item : mapping) {
@@ -913,7 +913,7 @@ public final class ModelConverter {
 
 				@Override
 				public void modelSetter(DataImportModel model, SumTask task, SumSchedule schedule) {
-					SumMapping sumMapping = (SumMapping) task.getAuxEntity();
+					SumMapping sumMapping = task.getAuxEntity();
 					if (sumMapping == null) {
 						model.setDispositionSource(DispositionSource.SOURCE_FIELD);
 						model.setDispositionName(null);
@@ -936,7 +936,7 @@ public final class ModelConverter {
 
 				@Override
 				public void taskSetter(SumTask task, DataImportModel model, SumSchedule schedule) {
-					SumMapping sumMapping = (SumMapping) task.getAuxEntity();
+					SumMapping sumMapping = task.getAuxEntity();
 					// The SumMapping is created if needed and attached before it is filled in, so
 					// that the task always ends up with one.
 					if (sumMapping == null) {

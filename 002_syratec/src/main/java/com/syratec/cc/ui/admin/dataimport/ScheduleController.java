@@ -304,7 +304,7 @@ public class ScheduleController {
     }
 
     private SumSchedule getSchedule(Long scheduleId) {
-        return (SumSchedule) callback.getAdmin().getObjectsCache().getSumSchedules().findById(scheduleId);
+        return callback.getAdmin().getObjectsCache().getSumSchedules().findById(scheduleId);
     }
 
     private void unlockSchedule(SumSchedule schedule) {
