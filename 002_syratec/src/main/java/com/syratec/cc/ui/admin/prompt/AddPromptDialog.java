@@ -35,7 +35,7 @@ public class AddPromptDialog extends AbstractPanelDialog<AddPromptModel> {
     @Override
     protected JPanel createContentsPanel() {
         // Keeps the panel so its exception handlers can be returned.
-        return panel = new AddPromptPanel((AddPromptModel) getModel());
+        return panel = new AddPromptPanel(getModel());
     }
 
     protected ExceptionHandler[] getHandlers() {

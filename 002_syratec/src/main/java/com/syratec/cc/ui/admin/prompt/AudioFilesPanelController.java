@@ -235,7 +235,7 @@ public class AudioFilesPanelController extends TablePanelController implements A
         for (int row : rows) {
             // Skill entries are removed before the model rows, because the rows are looked up by
             // index and model.remove shifts them.
-            skill.removePrompt((UserGroupPromptValue) model.getItemAt(row));
+            skill.removePrompt(model.getItemAt(row));
         }
         model.remove(rows);
         updateActions();
@@ -260,7 +260,7 @@ public class AudioFilesPanelController extends TablePanelController implements A
         // multiple or none yields null.
         if (audioFilesRows.length + whisperPromptRows.length == 1) {
             UserGroupPromptValue value = whisperPromptRows.length == 1 ? whisperController.getWhisperPrompt()
-                    : (UserGroupPromptValue) model.getItemAt(audioFilesRows[0]);
+                    : model.getItemAt(audioFilesRows[0]);
             return PromptUtils.getPromt(value);
         } else {
             return null;
@@ -430,7 +430,7 @@ public class AudioFilesPanelController extends TablePanelController implements A
         }
 
         public PromptValue getPrompt(Long promptId) {
-            return (PromptValue) AdminObjectUtils.getObjectsCache().getPrompts().findById(promptId);
+            return AdminObjectUtils.getObjectsCache().getPrompts().findById(promptId);
         }
     }
 

@@ -195,7 +195,7 @@ public class PromptUtils {
 		Element element = TTSSerializer.getInstance().unmarshall(ttsXml);
 		element.accept(visitorNoHtml);
 		// The visitor collects the spoken text from the parsed TTS elements, without HTML markup.
-		return (String) visitorNoHtml.getResult();
+		return visitorNoHtml.getResult();
 	}
 
 
