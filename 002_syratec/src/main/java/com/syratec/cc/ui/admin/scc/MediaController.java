@@ -179,17 +179,17 @@ public class MediaController extends AbstractTabController<MediaModel> {
      * disabling either frees the chat spinner again.
      */
     private boolean isRestrictedChat(MediaType type) {
-        return type == MediaType.CHAT && ((MediaModel) getModel()).isMediaEnabled(MediaType.VIDEO) && CCAdministratorSPIImpl.getInstance().canProcessMedia(MediaType.VIDEO);
+        return type == MediaType.CHAT && getModel().isMediaEnabled(MediaType.VIDEO) && CCAdministratorSPIImpl.getInstance().canProcessMedia(MediaType.VIDEO);
     }
 
     private void initMedia(MediaType type) {
-        boolean mediaEnabled = ((MediaModel) getModel()).isMediaEnabled(type);
+        boolean mediaEnabled = getModel().isMediaEnabled(type);
 
         mediaPermissions[type.getId()].setSelected(mediaEnabled);
         JComponent acdCheck = acdPermissions[type.getId()];
         // Only real checkboxes carry ACD state; the VIDEO JLabel is skipped.
         if (acdCheck instanceof JCheckBox) {
-            ((JCheckBox) acdCheck).setSelected(((MediaModel) getModel()).isMediaInAcdMode(type));
+            ((JCheckBox) acdCheck).setSelected(getModel().isMediaInAcdMode(type));
             acdCheck.setEnabled(mediaEnabled);
         }
         JSpinner spinner = mediaMaxAllowed[type.getId()];
@@ -201,7 +201,7 @@ public class MediaController extends AbstractTabController<MediaModel> {
             
             #3: VOICE and VIDEO are read-only
             */
-            spinner.setValue((isRestrictedChat(type)) ? Integer.valueOf(1) : ((MediaModel) getModel()).getMaxAllowed(type));  // #1
+            spinner.setValue((isRestrictedChat(type)) ? Integer.valueOf(1) : getModel().getMaxAllowed(type));  // #1
             // The enabled rule must match the one in the enable-checkbox listener, or the spinner
             // state would differ between a reload and a click.
             spinner.setEnabled((type != MediaType.VOICE && type != MediaType.VIDEO && !isRestrictedChat(type)) ? mediaEnabled : false);   // #2, #3
@@ -257,7 +257,7 @@ public class MediaController extends AbstractTabController<MediaModel> {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     boolean mediaEnabled = checkBox.isSelected();
-                    ((MediaModel) getModel()).setMediaEnabled(type, mediaEnabled);
+                    getModel().setMediaEnabled(type, mediaEnabled);
                     // Same rule as in initMedia: VOICE, VIDEO and restricted chat stay read-only
                     // whatever the flag.
                     mediaMaxAllowed[type.getId()].setEnabled((type != MediaType.VOICE && type != MediaType.VIDEO && !isRestrictedChat(type)) ? mediaEnabled : false);  // #3, #2
@@ -269,7 +269,7 @@ public class MediaController extends AbstractTabController<MediaModel> {
 
                     // When video is enabled, chat max allowed is set to 1
                     if (type == MediaType.VIDEO && mediaEnabled) {
-                        ((MediaModel) getModel()).setMaxAllowed(MediaType.CHAT, 1);
+                        getModel().setMaxAllowed(MediaType.CHAT, 1);
                     }
                     if (type == MediaType.VIDEO) {
                         initMedia(MediaType.CHAT);
@@ -281,7 +281,7 @@ public class MediaController extends AbstractTabController<MediaModel> {
             spinner.addChangeListener(new ChangeListener() {
                 @Override
                 public void stateChanged(ChangeEvent event) {
-                    ((MediaModel) getModel()).setMaxAllowed(type, (Integer) spinner.getValue());
+                    getModel().setMaxAllowed(type, (Integer) spinner.getValue());
                 }
             });
             // The inner listener reads this local, so it must stay effectively final.
@@ -290,7 +290,7 @@ public class MediaController extends AbstractTabController<MediaModel> {
                 ((JCheckBox) acdPermission).addActionListener(new ActionListener() {
                     @Override
                     public void actionPerformed(ActionEvent event) {
-                        ((MediaModel) getModel()).setMediaAcdMode(type, ((JCheckBox) acdPermission).isSelected());
+                        getModel().setMediaAcdMode(type, ((JCheckBox) acdPermission).isSelected());
                     }
                 });
             }
@@ -455,7 +455,7 @@ public class MediaController extends AbstractTabController<MediaModel> {
     }
 
     private JLabel createMediaIcon(MediaType type, String iconPath, String mediaName) {
-        boolean mediaEnabled = ((MediaModel) getModel()).isMediaEnabled(type);
+        boolean mediaEnabled = getModel().isMediaEnabled(type);
 
         ImageIcon icon = CCImageCache.getSingleton().getIcon(iconPath);
         mediaTypeIcons.put(type, icon);

@@ -38,7 +38,7 @@ public class MediaModel extends AbstractModel implements Serializable {
         this.original = value;
         // Edits go to a serialized copy so original stays untouched; a null value starts from a
         // default SccUserConfigValue.
-        this.updated = value == null ? new SccUserConfigValue() : (SccUserConfigValue) SerializableObject.copy(value);
+        this.updated = value == null ? new SccUserConfigValue() : SerializableObject.copy(value);
         notifyListeners();
     }
 
