@@ -147,7 +147,7 @@ abstract class MLMenuChoiceElementPanel extends JPanel implements ElementControl
 
         // Only the first attribute and its linked one are shown; a linked value of NA is skipped.
         if (!node.getAttributes().isEmpty()) {
-            Attribute attribute = (Attribute) node.getAttributes().get(0);
+            Attribute attribute = node.getAttributes().get(0);
             setAttribute( attribute);
             if (attribute.hasLinkedAttribute()) {
                 attribute = attribute.getLinkedAttribute();

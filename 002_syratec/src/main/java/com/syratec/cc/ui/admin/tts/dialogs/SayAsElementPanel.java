@@ -380,7 +380,7 @@ abstract class SayAsElementPanel extends JPanel implements ElementControl {
 
       // The format value is stored through the interpret attribute's linked attribute rather than
       // added to the node on its own.
-      FormatAsAttr formatAsAttr = (FormatAsAttr) interpretAsAttr.getLinkedAttribute();
+      FormatAsAttr formatAsAttr = interpretAsAttr.getLinkedAttribute();
       formatAsAttr.setValue(value);
     } finally { // always updates node
       model.elementUpdated(sayAsElement);
@@ -417,7 +417,7 @@ abstract class SayAsElementPanel extends JPanel implements ElementControl {
     // Only the first attribute is read, as the interpret-as value. A linked value of NA is
     // skipped, leaving the default sub-value that the interpret combo listener selected.
     if (!node.getAttributes().isEmpty()) {
-      Attribute attribute = (Attribute) node.getAttributes().get(0);
+      Attribute attribute = node.getAttributes().get(0);
       setAttribute(attribute);
       if (attribute.hasLinkedAttribute()) {
         attribute = attribute.getLinkedAttribute();

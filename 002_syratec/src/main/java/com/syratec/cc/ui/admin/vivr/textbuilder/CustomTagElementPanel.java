@@ -142,7 +142,7 @@ class CustomTagElementPanel extends ElementPanelBase<Element> {
             if (0 > row || row >= data.getRowCount()) {
                 return row;
             }
-            CustomAttributeValue value = (CustomAttributeValue) data.getValueAt(row, 0);
+            CustomAttributeValue value = data.getValueAt(row, 0);
             // The dialog edits a copy in a fresh model; the tag's attribute is replaced at the
             // same row only when the user saves.
             CustomAttributeModel model = new CustomAttributeModel(value.getName(), value.getValue());

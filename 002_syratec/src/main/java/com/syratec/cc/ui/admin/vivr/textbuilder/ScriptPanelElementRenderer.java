@@ -32,7 +32,7 @@ class ScriptPanelElementRenderer<T extends AbstractStringElementVisitor> extends
         element.accept(visitor);
         // One visitor is shared by every row, so its result has to be read right after accept and
         // before the next row is drawn.
-        String text = (String) visitor.getResult();
+        String text = visitor.getResult();
 
         if(ListElement.isPairedTag(element))
         {
