@@ -247,7 +247,7 @@ public class UserSelectionTablePanelController extends TablePanelController {
             int[] extraColWidth = new int[extraColumnDescriptions.length];
             Arrays.fill(extraColWidth, 100);
             // With two extra columns the widths are 100, 50, 50, 200, 100, 100.
-            int[] columnWidth = (int[]) ArrayUtils.addAll(COL_WIDTH, extraColWidth);
+            int[] columnWidth = ArrayUtils.addAll(COL_WIDTH, extraColWidth);
 
             // The sorter must be attached to the table before setup and before the sort status is
             // set.
@@ -329,7 +329,7 @@ public class UserSelectionTablePanelController extends TablePanelController {
      */
     private static final Getter<UserKeyValue, UserValue> converter = new Getter<UserKeyValue, UserValue>() {
         public UserValue get(UserKeyValue obj) throws RuntimeException {
-            return (UserValue) AdminObjectUtils.getUserStorage().findById(obj.getId());
+            return AdminObjectUtils.getUserStorage().findById(obj.getId());
         }
     };
 
