@@ -159,9 +159,9 @@ public class EmailPanelController extends  CampaignPanelControllerBase {
     private void loadEmailVals() {
         LOG.entering("loadEmailVals");
 
-        final Object noticeEmails = getCampaignValue().getNoticeEmails();
+        final String noticeEmails = getCampaignValue().getNoticeEmails();
 
         // A null value clears the text area, which is standard JTextComponent behaviour.
-        mmNotificationsEmails.setText((String)noticeEmails);
+        mmNotificationsEmails.setText(noticeEmails);
     }
 }
