@@ -64,9 +64,8 @@ public class CRMExportHandler {
 
     ExportData exportData = new ExportData(file, extension, 
         columns, crmIterator, listener);
-    Runnable runner = exportData;
 
-    Thread thread = new Thread(runner);
+    Thread thread = new Thread(exportData);
     thread.setPriority(Thread.MIN_PRIORITY);
     thread.start();
   }
