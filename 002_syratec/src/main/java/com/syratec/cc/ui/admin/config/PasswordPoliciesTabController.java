@@ -67,7 +67,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
     private static final Insets LEFT_INDENT = new Insets(2, 28, 2, 7);
 
     @VisibleForTesting
-    final Map<PwdPolicyEntry, Pair<PwdEntryTextControl, PwdEntryValueControl>> map2 =
+    final Map<PwdPolicyEntry, Pair<PwdEntryTextControl, PwdEntryValueControl>> entryControls =
             new EnumMap<PwdPolicyEntry, Pair<PwdEntryTextControl, PwdEntryValueControl>>(PwdPolicyEntry.class);
 
     private final CCAdministrator admin;
@@ -143,7 +143,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
         PwdPolicy policy = getModel().getValue();
 
         for (PwdPolicyEntry entry : PwdPolicyEntry.values()) {
-            Pair<PwdEntryTextControl, PwdEntryValueControl> pair = map2.get(entry);
+            Pair<PwdEntryTextControl, PwdEntryValueControl> pair = entryControls.get(entry);
             if (pair == null) {
                 continue;
             }
@@ -192,7 +192,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
     /**
      * Lays out one policy row as a label, its value control, and an optional postfix label, then a
      * filler that takes the rest of the row. After that it recurses into the entry's slaves,
-     * indenting them 20 more pixels per level. The pair is registered in map2, and only entries
+     * indenting them 20 more pixels per level. The pair is registered in entryControls, and only entries
      * registered there are refreshed by update() and validated on save.
      */
     private void createEntry(PwdPolicy policy, PwdPolicyEntry entry, int slaveLevel, JPanel p, GridBagConstraints c) {
@@ -227,7 +227,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
         c.weightx = 1;
         p.add(new JLabel(), c);
 
-        map2.put(entry, pair);
+        entryControls.put(entry, pair);
 
         List<PwdPolicyEntry> slaves = entry.getSlaves();
         if (!slaves.isEmpty()) {
@@ -256,7 +256,7 @@ class PasswordPoliciesTabController extends AbstractTabController<PasswordPolici
         LOG.entering("savePwdPolicy");
 
         for (PwdPolicyEntry entry : PwdPolicyEntry.values()) {
-            Pair<PwdEntryTextControl, PwdEntryValueControl> pair = map2.get(entry);
+            Pair<PwdEntryTextControl, PwdEntryValueControl> pair = entryControls.get(entry);
             if (pair != null && !pair.second.isValid()) {
                 uiCallback.displayError(getPanel(), Strings.TEXT_OPER_PWDPOLICY_UPDATE,
                                         PwdTranslator.translateInvalidRange(entry), false);
