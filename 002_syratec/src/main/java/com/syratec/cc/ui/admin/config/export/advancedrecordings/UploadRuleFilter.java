@@ -139,7 +139,7 @@ public final class UploadRuleFilter extends XmlSerializable<UploadRuleFilter> im
             return false;
         }
         final UploadRuleFilter other = (UploadRuleFilter) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$conditionGrouping = this.conditionGrouping;
