@@ -195,7 +195,7 @@ public final class RealTimeUpdateController {
                     dataImportModel, DataSource.getRealTimeSources());
             // Any non-zero wizard result aborts without running an import. Because success stays
             // false, the finally block releases the lock.
-            if (wizard.showModalDialog(false) != 0)
+            if (wizard.showModalDialog(false) != Wizard.FINISH_RETURN_CODE)
                 return;
     
             // update smart mapping

@@ -142,7 +142,7 @@ public class ScheduleController {
             // Any result other than 0 means the wizard was not finished, so nothing is sent and
             // the finally block still unlocks.
             final int result = wizard.showModalDialog(false);
-            if (result != 0) {
+            if (result != Wizard.FINISH_RETURN_CODE) {
                 return;
             }
             ModelConverter.updateSchedule(schedule, dataImportModel);
@@ -190,7 +190,7 @@ public class ScheduleController {
 
             final Wizard wizard = callback.createWizard(owner, dataImportModel, EnumSet.of(DataSource.FTP));
             final int result = wizard.showModalDialog();
-            if (result != 0) {
+            if (result != Wizard.FINISH_RETURN_CODE) {
                 return;
             }
 
