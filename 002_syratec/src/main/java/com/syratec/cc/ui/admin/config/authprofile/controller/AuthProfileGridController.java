@@ -562,11 +562,11 @@ public class AuthProfileGridController extends EditableTablePanelController impl
             // Cancel or closing the prompt keeps the panel open.
             final int res = JOptionPane.showConfirmDialog(getPanel(), AuthProfileMessages.Service.authProfilesModifiedSaveWithExit(), UIConstants.TITLE_WARNING, JOptionPane.YES_NO_CANCEL_OPTION);
             switch (res) {
-                case 0: {
+                case JOptionPane.YES_OPTION: {
                     save();
                     return true;
                 }
-                case 1:
+                case JOptionPane.NO_OPTION:
                     return true;
             }
 
