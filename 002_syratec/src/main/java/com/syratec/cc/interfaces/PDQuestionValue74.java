@@ -45,8 +45,8 @@ public class PDQuestionValue74 extends NamedValue implements Serializable {
         optionsHasBeenSet = true;
         this.answerCriteria = answerCriteria;
         answerCriteriaHasBeenSet = true;
-        // pk follows id at construction, so getPrimaryKey matches getId_2 until one is changed.
-        pk = getId_2();
+        // pk follows id at construction, so getPrimaryKey matches getId until one is changed.
+        pk = getId();
     }
 
     public PDQuestionValue74(final PDQuestionValue74 otherValue) {
@@ -66,7 +66,7 @@ public class PDQuestionValue74 extends NamedValue implements Serializable {
         optionsHasBeenSet = true;
         this.answerCriteria = otherValue.answerCriteria;
         answerCriteriaHasBeenSet = true;
-        pk = getId_2();
+        pk = getId();
     }
 
 
@@ -87,7 +87,7 @@ public class PDQuestionValue74 extends NamedValue implements Serializable {
         this.setId(pk);
     }
 
-    public java.lang.Long getId_2() {
+    public java.lang.Long getId() {
         return id;
     }
 
@@ -192,7 +192,7 @@ public class PDQuestionValue74 extends NamedValue implements Serializable {
     public String toString() {
         final StringBuffer buffer = new StringBuffer("{");
 
-        buffer.append("id=" + getId_2() + " name=" + getName() + " idx=" + getIdx() + " type=" + getType() + " description=" + getDescription() + " options=" + getOptions() + " answerCriteria=" + getAnswerCriteria());
+        buffer.append("id=" + getId() + " name=" + getName() + " idx=" + getIdx() + " type=" + getType() + " description=" + getDescription() + " options=" + getOptions() + " answerCriteria=" + getAnswerCriteria());
         buffer.append('}');
         return buffer.toString();
     }

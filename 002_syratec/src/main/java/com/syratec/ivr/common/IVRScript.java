@@ -534,7 +534,7 @@ public class IVRScript {
 
     public JSFunction getJSFunction(String jsFunctionId) {
         for (JSFunction function : jsFunctions) {
-            if (function.getId_2().equals(jsFunctionId)) {
+            if (function.getId().equals(jsFunctionId)) {
                 return function;
             }
         }
@@ -543,7 +543,7 @@ public class IVRScript {
 
     public void removeJSFunction(String jsFunctionId) {
         for (Iterator<JSFunction> i = jsFunctions.iterator(); i.hasNext();) {
-            if (i.next().getId_2().equals(jsFunctionId)) {
+            if (i.next().getId().equals(jsFunctionId)) {
                 i.remove();
             }
         }

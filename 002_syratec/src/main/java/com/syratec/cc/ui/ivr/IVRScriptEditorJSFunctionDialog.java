@@ -186,7 +186,7 @@ class IVRScriptEditorJSFunctionDialog extends JDialog {
          */
         private void checkIfUsedInAnyModule(int selectedRow) throws TablePanelController.TablePanelControllerException {
             JSFunction function = get(selectedRow);
-            Collection<String> modules = scriptModel.findModulesUsingFunction(function.getId_2());
+            Collection<String> modules = scriptModel.findModulesUsingFunction(function.getId());
             if (!modules.isEmpty()) {
                 throw new TablePanelController.TablePanelControllerException(
                         MessageFormat.format(
@@ -205,7 +205,7 @@ class IVRScriptEditorJSFunctionDialog extends JDialog {
             for (int selectedRow : selectedRows) {
                 JSFunction function = get(selectedRow);
                 if (function != null) {
-                    scriptModel.removeJSFunction(function.getId_2());
+                    scriptModel.removeJSFunction(function.getId());
                 }
             }
             super.remove(selectedRows);

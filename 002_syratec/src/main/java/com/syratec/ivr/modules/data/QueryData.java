@@ -700,7 +700,7 @@ public class QueryData extends ModuleData {
     public boolean isFunctionInUse(String functionId) {
         for (ResponseInfo info : responseInfos) {
             if (info.getFunc() != null && info.getFunc().getFunction() != null
-                    && functionId.equals(info.getFunc().getFunction().getId_2())) {
+                    && functionId.equals(info.getFunc().getFunction().getId())) {
                 return true;
             }
         }

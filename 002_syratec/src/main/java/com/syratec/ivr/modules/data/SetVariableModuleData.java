@@ -113,7 +113,7 @@ public class SetVariableModuleData extends ModuleData {
      */
     @Override public boolean isFunctionInUse(String functionId) {
         for (AssignmentPair pair : expressions) {
-            if ((pair.jsFunction != null) && pair.jsFunction.getId_2().equals(functionId)) {
+            if ((pair.jsFunction != null) && pair.jsFunction.getId().equals(functionId)) {
                 return true;
             }
         }

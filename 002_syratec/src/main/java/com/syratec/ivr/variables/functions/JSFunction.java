@@ -62,7 +62,7 @@ public class JSFunction implements NamedObject {
         this.description = description;
     }
 
-    public String getId_2() {
+    public String getId() {
         return jsFunctionId;
     }
 

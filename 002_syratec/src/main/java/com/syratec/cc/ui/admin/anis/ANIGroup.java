@@ -60,13 +60,6 @@ public class ANIGroup implements NamedObject, Comparable<ANIGroup> {
   }
 
   /**
-   * @return the id, boxed, as the combo and tab callers read it
-   */
-  public Long getId_2() {
-    return id;
-  }
-
-  /**
    * @param id
    *          the id to set
    */

@@ -435,7 +435,7 @@ class WorksheetController extends OrderableTablePanelController implements
                             Object o = toDeserializeIterator.next();
                             if (o instanceof PDQuestionValue74){
                                 PDQuestionValue74 q = (PDQuestionValue74)o;
-                                toImport.add(new PDQuestionValue(q.getId_2(), q.getName(), q.getIdx(), q.getType(), null, null, q.getDescription(), q.getOptions(), q.getAnswerCriteria()));
+                                toImport.add(new PDQuestionValue(q.getId(), q.getName(), q.getIdx(), q.getType(), null, null, q.getDescription(), q.getOptions(), q.getAnswerCriteria()));
                             } else if (o instanceof PDQuestionValue) {
                                 toImport.add((PDQuestionValue) o);
                             } else {

@@ -90,7 +90,7 @@ class JSFunctionDialogModel extends AbstractValueDialogModel<JSFunction> {
    public Collection<String> getModulesUsingFunction() {
       JSFunction function = getOldValue();
       // A new function has no id yet, so it can't be in use by any module.
-      return ((function == null) ? Collections.<String>emptyList() : jsfService.findModulesUsingFunction(function.getId_2()));
+      return ((function == null) ? Collections.<String>emptyList() : jsfService.findModulesUsingFunction(function.getId()));
    }
 
    public void setName(String name) {

@@ -113,7 +113,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
         cbAniGroupNotAssociatedToCampaigns.addItemListener(new ItemListener(){
             @Override
             public void itemStateChanged(ItemEvent e) {
-                getModel().setGroupForNonCampaignCallsID(((ANIGroup)cbAniGroupNotAssociatedToCampaigns.getSelectedItem()).getId_2());
+                getModel().setGroupForNonCampaignCallsID(((ANIGroup)cbAniGroupNotAssociatedToCampaigns.getSelectedItem()).getId());
             }
         });
         aniGroupPanel.add(cbAniGroupNotAssociatedToCampaigns, c);
@@ -140,7 +140,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
                 // The enabled state is refreshed before the model is written, so the checkbox
                 // follows every change of the basic-mode selection.
                 updateApplyToManualCallsAssociatedToCampaign();
-                getModel().setGroupForBasicCampaignCallsID(((ANIGroup)cbAniGroupForBasicMode.getSelectedItem()).getId_2());
+                getModel().setGroupForBasicCampaignCallsID(((ANIGroup)cbAniGroupForBasicMode.getSelectedItem()).getId());
             }
         });
         aniGroupPanel.add(cbAniGroupForBasicMode, c);
@@ -227,7 +227,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
         public boolean setAniGroup(ANIGroup aniGroup) {
             // The edit path sends the existing id. The create path below sends no id and takes it
             // from the returned value.
-            ANIGroupValue aniGroupValue = new ANIGroupValue(Long.valueOf(aniGroup.getId_2()), aniGroup.getName(),
+            ANIGroupValue aniGroupValue = new ANIGroupValue(Long.valueOf(aniGroup.getId()), aniGroup.getName(),
                     aniGroup.description,
                     ANIAssociation.convertToLocalANIValues(aniGroup.anis));
             // The combos are updated only when the model reports success, so they never show a
@@ -263,7 +263,7 @@ public class ANIGroupTabController extends AbstractTabController<ANIGroupTabMode
 
         @Override
         public boolean removeAniGroup(ANIGroup aniGroup) {
-            if (getModel().removeANIGroup(aniGroup.getId_2(), aniGroup.getName())) {
+            if (getModel().removeANIGroup(aniGroup.getId(), aniGroup.getName())) {
                 updateComboAfterRemovingANIGroup(cbAniGroupNotAssociatedToCampaigns, aniGroup);
                 updateComboAfterRemovingANIGroup(cbAniGroupForBasicMode, aniGroup);
                 return true;

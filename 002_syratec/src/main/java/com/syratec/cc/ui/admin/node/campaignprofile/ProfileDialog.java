@@ -486,10 +486,10 @@ class ProfileDialog
 
         // The "none" entry of the combo carries id -1, which is stored as null. The same rule
         // holds for the three lookups that follow.
-        Long selectedANIGroupForOutboundCallsID = ((ANIGroup)cbAniGroupForOutboundCalls.getSelectedItem()).getId_2();
+        Long selectedANIGroupForOutboundCallsID = ((ANIGroup)cbAniGroupForOutboundCalls.getSelectedItem()).getId();
         dialProfile.getAnisForOutbound().setAniGroup((selectedANIGroupForOutboundCallsID == -1 ? null : selectedANIGroupForOutboundCallsID));
 
-        Long selectedANIGroupForTransfersAndConferencesID = ((ANIGroup)cbAniGroupForTransfersAndConferences.getSelectedItem()).getId_2();
+        Long selectedANIGroupForTransfersAndConferencesID = ((ANIGroup)cbAniGroupForTransfersAndConferences.getSelectedItem()).getId();
         dialProfile.getAnisForTransConf().setAniGroup((selectedANIGroupForTransfersAndConferencesID == -1 ? null : selectedANIGroupForTransfersAndConferencesID));
 
         Long selectedFieldMappingForOutboundCallsID = ((CRMFieldInfoLight)cbFieldMappingForOutboundCalls.getSelectedItem()).getId();

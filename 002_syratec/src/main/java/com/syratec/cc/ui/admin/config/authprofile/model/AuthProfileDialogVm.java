@@ -176,7 +176,7 @@ public final class AuthProfileDialogVm extends AbstractValueDialogModel<AuthProf
         }
     }
 
-    public long getId_2() {
+    public long getId() {
         return id;
     }
 
