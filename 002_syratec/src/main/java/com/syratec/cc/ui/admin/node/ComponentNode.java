@@ -201,7 +201,7 @@ public abstract class ComponentNode<T extends NamedIdObject<Long>, E extends T> 
     public void objectRemoved(Collection<T> objects) {
         LOG.entering("objectRemoved", getStorage().getObjectType(), objects);        
         for (T object: objects) {              
-            ItemNode<T, E> itemNode = (ItemNode<T, E>) getChildNode((Long)object.getId());
+            ItemNode<T, E> itemNode = (ItemNode<T, E>) getChildNode(object.getId());
             // If a locked item is removed, the lock count is decremented, because no unlock event
             // will reach a node that is gone.
             if (itemNode != null) {

@@ -221,7 +221,7 @@ public abstract class ItemNode<T extends NamedIdObject<Long>, E extends T>
             @Override
             protected E doInBackground() throws Exception {
                 reloadNodeObject();
-                E dupe = (E) SerializableObject.copy(getEditNodeObject());
+                E dupe = SerializableObject.copy(getEditNodeObject());
                 updateSpecificData(dupe);
                 return dupe;
             }
@@ -706,7 +706,7 @@ public abstract class ItemNode<T extends NamedIdObject<Long>, E extends T>
             }
             attribsSet = false;
         } finally {
-            ((ItemNodeListener) listeners.proxy()).onValueUpdated(getNodeObject());
+            listeners.proxy().onValueUpdated(getNodeObject());
         }
     }
 
