@@ -102,7 +102,7 @@ class ActionTabController extends AbstractTabController<AutoRuleModel> {
             // Modal, so getNewValue below is read only after the dialog closes.
             dialog.setModal( true );
             dialog.setVisible( true );
-            Action newAction = (Action) dialogModel.getNewValue();
+            Action newAction = dialogModel.getNewValue();
             // A null new value means the dialog was cancelled and the model is left unchanged.
             if ( newAction != null ) {
                 parent.getModel().replaceAction( action, newAction );
@@ -119,7 +119,7 @@ class ActionTabController extends AbstractTabController<AutoRuleModel> {
             ActionDialog dialog = new ActionDialog( (Dialog) UIUtils.getWindowForComponent( parent.getPanel() ), dialogModel );
             dialog.setModal( true );
             dialog.setVisible( true );
-            Action action = (Action) dialogModel.getNewValue();
+            Action action = dialogModel.getNewValue();
             if ( action != null ) {
                 parent.getModel().addAction( action );
                 tableDataSource.update();

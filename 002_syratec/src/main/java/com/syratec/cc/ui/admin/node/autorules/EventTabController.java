@@ -98,7 +98,7 @@ class EventTabController extends AbstractTabController<AutoRuleModel> {
         TableController(EventTabController parent) {
             super(new TriggerTable(), Translator.label(Strings.TEXT_AR_EVENTS));
             this.parent = parent;
-            this.tableDataSource = new TableDataSourceImpl((AutoRuleModel) parent.getModel());
+            this.tableDataSource = new TableDataSourceImpl(parent.getModel());
             new TableModelData(tableDataSource, getTable());
         }
 
@@ -115,7 +115,7 @@ class EventTabController extends AbstractTabController<AutoRuleModel> {
             // left as it was.
             Trigger newTrigger = dialogModel.getNewValue();
             if(newTrigger != null) {
-                AutoRuleModel model = (AutoRuleModel) parent.getModel();
+                AutoRuleModel model = parent.getModel();
                 // The old trigger read from the table identifies which entry replaceTrigger swaps
                 // out.
                 model.replaceTrigger(trigger, newTrigger);
@@ -134,7 +134,7 @@ class EventTabController extends AbstractTabController<AutoRuleModel> {
             dialog.setVisible(true);
             Trigger trigger = dialogModel.getNewValue();
             if(trigger != null) {
-                AutoRuleModel model = (AutoRuleModel) parent.getModel();
+                AutoRuleModel model = parent.getModel();
                 model.addTrigger(trigger);
                 tableDataSource.update();
             }
@@ -149,7 +149,7 @@ class EventTabController extends AbstractTabController<AutoRuleModel> {
             for(int row : rows) {
                 toRemove.add((Trigger) getTable().getValueAt(row, 0));
             }
-            AutoRuleModel model = (AutoRuleModel) parent.getModel();
+            AutoRuleModel model = parent.getModel();
             model.removeTriggers(toRemove);
             tableDataSource.update();
         }

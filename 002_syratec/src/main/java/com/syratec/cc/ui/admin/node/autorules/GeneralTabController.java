@@ -47,7 +47,7 @@ class GeneralTabController extends AbstractTabController<AutoRuleModel> {
     }
 
     @Override protected void update() {
-        AutoRuleModel model = (AutoRuleModel) getModel();
+        AutoRuleModel model = getModel();
         // Setting the text fires the document listener below, which writes the same description
         // back to the model.
         nameTextField.setText(model.getDescription());
@@ -87,7 +87,7 @@ class GeneralTabController extends AbstractTabController<AutoRuleModel> {
         panel.add(nameTextField = new LimitedTextField(panel), c);
         nameTextField.getDocument().addDocumentListener(new SimpleDocumentAdapter() {
             @Override protected void update(DocumentEvent e) {
-                ((AutoRuleModel) getModel()).setDescription(nameTextField.getText());
+                getModel().setDescription(nameTextField.getText());
             }
         });
         // Only clicks on the check box reach the model; setSelected in update fires no action
@@ -96,7 +96,7 @@ class GeneralTabController extends AbstractTabController<AutoRuleModel> {
         panel.add(chbEnabled, c);
         chbEnabled.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                ((AutoRuleModel) getModel()).setEnabled(chbEnabled.isSelected());
+                getModel().setEnabled(chbEnabled.isSelected());
             }
         });
         c.weighty = 1;

@@ -34,7 +34,7 @@ class TriggerPropertiesCampaignSleeping extends TriggerPropertiesCampaignControl
         super.updateComponent();
         // Reloads the spinner from the trigger after the base class refreshes; the same range
         // check as at creation applies.
-        numberModel.setValue(((CampaignSleepingTrigger) getValue()).getMinSleepTime());
+        numberModel.setValue(getValue().getMinSleepTime());
     }
 
     @Override
@@ -57,7 +57,7 @@ class TriggerPropertiesCampaignSleeping extends TriggerPropertiesCampaignControl
         numberModel = new SpinnerNumberModel(new Long(60), new Long(10), new Long(10800), new Long(1));
         // A stored sleep time outside 10..10800 makes SpinnerNumberModel.setValue throw
         // IllegalArgumentException.
-        numberModel.setValue(((CampaignSleepingTrigger) getValue()).getMinSleepTime());
+        numberModel.setValue(getValue().getMinSleepTime());
         JSpinner spinner = new JSpinner(numberModel);
         UIUtils.setSpinnerEditable(spinner, true);
         UIUtils.setSpinnerAllowsInvalidInput(spinner, false);
@@ -73,7 +73,7 @@ class TriggerPropertiesCampaignSleeping extends TriggerPropertiesCampaignControl
         numberModel.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent e) {
-                ((CampaignSleepingTrigger) getValue()).setMinSleepTime((Long) numberModel.getValue());
+                getValue().setMinSleepTime((Long) numberModel.getValue());
             }
         });
     }

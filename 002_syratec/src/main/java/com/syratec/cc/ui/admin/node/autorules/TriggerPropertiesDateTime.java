@@ -23,7 +23,7 @@ class TriggerPropertiesDateTime extends TriggerPropertiesTimeBase<DateAndTimeTri
 
     @Override
     protected void updateComponentSpecific() {
-        Calendar c = ((DateAndTimeTrigger) getValue()).getCalendar();
+        Calendar c = getValue().getCalendar();
         datePanel.setCalendar(c);
     }
 
@@ -45,7 +45,7 @@ class TriggerPropertiesDateTime extends TriggerPropertiesTimeBase<DateAndTimeTri
     private DatePanel createDatePanel() {
         // The panel starts from the trigger's own Calendar, so its time of day is kept while only
         // the date is edited.
-        Calendar c = ((DateAndTimeTrigger) getValue()).getCalendar();
+        Calendar c = getValue().getCalendar();
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
         datePanel = new DatePanel(DatePanel.Mode.SPINNER);
         datePanel.setFormat(dateFormat);
@@ -62,12 +62,12 @@ class TriggerPropertiesDateTime extends TriggerPropertiesTimeBase<DateAndTimeTri
     private void updateDate() {
         LOG.entering("updateDate"); //$NON-NLS-1$
 
-        Calendar c = ((DateAndTimeTrigger) getValue()).getCalendar();
+        Calendar c = getValue().getCalendar();
         Calendar date = datePanel.getCalendar();
         // Copies only year, month and day from the picker into the trigger's calendar; hour and
         // minute stay as they were.
         c.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        ((DateAndTimeTrigger) getValue()).setCalendar(c);
+        getValue().setCalendar(c);
         // Refreshes the whole component so the time fields from the base class reflect the
         // rewritten calendar.
         updateComponent();

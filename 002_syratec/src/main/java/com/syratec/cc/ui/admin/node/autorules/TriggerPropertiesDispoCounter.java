@@ -42,11 +42,11 @@ class TriggerPropertiesDispoCounter extends TriggerPropertiesCampaignController<
     }
 
     private void updateCount() {
-        numberModel.setValue(((DispoCountTrigger) getValue()).getCount());
+        numberModel.setValue(getValue().getCount());
     }
 
     private void updateDispo() {
-        Long dispoId = ((DispoCountTrigger) getValue()).getDispoId();
+        Long dispoId = getValue().getDispoId();
         // -100000 marks "no disposition selected"
         comboBox.setSelectedItem(dispoId.longValue() == -100000L ? null : dispoId);
     }
@@ -90,7 +90,7 @@ class TriggerPropertiesDispoCounter extends TriggerPropertiesCampaignController<
         // Count uses Integer values bounded by MIN_COUNT and MAX_COUNT; the listener casts to
         // Integer accordingly.
         numberModel = new SpinnerNumberModel(
-            new Integer(((DispoCountTrigger) getValue()).getCount()),
+            new Integer(getValue().getCount()),
             DispoCountTrigger.MIN_COUNT, DispoCountTrigger.MAX_COUNT, new Integer(1));
         JSpinner spinner = new JSpinner(numberModel);
         UIUtils.setSpinnerEditable(spinner, true);
@@ -104,7 +104,7 @@ class TriggerPropertiesDispoCounter extends TriggerPropertiesCampaignController<
             @Override
             public void actionPerformed(ActionEvent e) {
                 Long item = (Long) comboBox.getSelectedItem();
-                ((DispoCountTrigger) getValue()).setDispoId(item == null ? -100000L : item.longValue());
+                getValue().setDispoId(item == null ? -100000L : item.longValue());
             }
         });
 
@@ -112,7 +112,7 @@ class TriggerPropertiesDispoCounter extends TriggerPropertiesCampaignController<
             @Override
             public void stateChanged(ChangeEvent e) {
                 Integer value = (Integer) numberModel.getValue();
-                ((DispoCountTrigger) getValue()).setCount(value);
+                getValue().setCount(value);
             }
         });
     }
@@ -126,7 +126,7 @@ class TriggerPropertiesDispoCounter extends TriggerPropertiesCampaignController<
 // restore dispo
 
         comboBox.setModel(new DefaultComboBoxModel(list.toArray(new Long[list.size()])));
-        Long dispoId = ((DispoCountTrigger) getValue()).getDispoId();
+        Long dispoId = getValue().getDispoId();
         // A stored id not in the new campaign's list is shown as unselected; the trigger keeps its
         // old id until the user picks one.
         comboBox.setSelectedItem(list.contains(dispoId) ? dispoId : null);

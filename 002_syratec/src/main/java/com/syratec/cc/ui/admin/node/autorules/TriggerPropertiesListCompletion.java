@@ -57,7 +57,7 @@ public class TriggerPropertiesListCompletion extends TriggerPropertiesCampaignCo
 // Restore List
 
         comboBox.setModel(new DefaultComboBoxModel(list.toArray(new Long[list.size()])));
-        Long listId = ((ListCompletion) getValue()).getListId();
+        Long listId = getValue().getListId();
         // A list not attached to the new campaign is shown as unselected, while the trigger's
         // stored id is left unchanged.
         comboBox.setSelectedItem(list.contains(listId) ? listId : null);
@@ -101,7 +101,7 @@ public class TriggerPropertiesListCompletion extends TriggerPropertiesCampaignCo
 
         // Clamps out-of-range stored values to 100 so the 0..100 model can be built; for example
         // 150 becomes 100.
-        int percent = ((ListCompletion) getValue()).getPercent();
+        int percent = getValue().getPercent();
         if(percent < 0 || percent > 100) {
             percent = 100;
         }
@@ -119,7 +119,7 @@ public class TriggerPropertiesListCompletion extends TriggerPropertiesCampaignCo
             @Override
             public void actionPerformed(ActionEvent e) {
                 Long item = (Long) comboBox.getSelectedItem();
-                ((ListCompletion) getValue()).setListId(item == null ? 0L : item.longValue());
+                getValue().setListId(item == null ? 0L : item.longValue());
             }
         });
 
@@ -127,7 +127,7 @@ public class TriggerPropertiesListCompletion extends TriggerPropertiesCampaignCo
             @Override
             public void stateChanged(ChangeEvent e) {
                 Integer value = (Integer) numberModel.getValue();
-                ((ListCompletion) getValue()).setPercent(value);
+                getValue().setPercent(value);
             }
         });
     }
@@ -140,11 +140,11 @@ public class TriggerPropertiesListCompletion extends TriggerPropertiesCampaignCo
     }
 
     private void updatePercent() {
-        numberModel.setValue(((ListCompletion) getValue()).getPercent());
+        numberModel.setValue(getValue().getPercent());
     }
 
     private void updateLists() {
-        Long listId = ((ListCompletion) getValue()).getListId();
+        Long listId = getValue().getListId();
         // list id 0 means no list selected
         comboBox.setSelectedItem(listId.longValue() == 0L ? null : listId);
     }

@@ -39,7 +39,7 @@ class TriggerPropertiesTime extends TriggerPropertiesTimeBase<TimeTrigger> {
     protected void updateComponentSpecific() {
         LOG.entering("updateComponentSpecific"); //$NON-NLS-1$
         // Decodes the trigger's bit mask into day numbers for the check boxes.
-        Collection<Integer> days = TimeTrigger.getDays(((TimeTrigger) getValue()).getDaysBits());
+        Collection<Integer> days = TimeTrigger.getDays(getValue().getDaysBits());
         dayOfWeekPanel.setSelected(days, true);
     }
 
@@ -51,7 +51,7 @@ class TriggerPropertiesTime extends TriggerPropertiesTimeBase<TimeTrigger> {
                 // Every check box change re-encodes the full selection into the trigger's bit
                 // mask.
                 Collection<Integer> days = dayOfWeekPanel.getSelectedDays();
-                ((TimeTrigger) getValue()).setDaysBits(TimeTrigger.getDaysBits(days));
+                getValue().setDaysBits(TimeTrigger.getDaysBits(days));
             }
         });
         // Called after the field is assigned, so updateComponentSpecific finds a non-null panel.
