@@ -56,13 +56,13 @@ public class ImportDispositionsWizard extends CaptionedWizard
 		// Panels are registered only when the Workflow below also registers their steps; the two
 		// conditions must stay in step.
 		if(!isRealTime) {
-			registerWizardPanel(schedulePanelDescriptor = (SchedulePanelDescriptor) controller.addValidator(new SchedulePanelDescriptor(dataModel)));
+			registerWizardPanel(schedulePanelDescriptor = controller.addValidator(new SchedulePanelDescriptor(dataModel)));
 		}
 		if(multiCampaign) {
-			registerWizardPanel(campaignsPanelDescriptor = (CampaignsPanelDescriptor) controller.addValidator(new CampaignsPanelDescriptor(dataModel)));
+			registerWizardPanel(campaignsPanelDescriptor = controller.addValidator(new CampaignsPanelDescriptor(dataModel)));
 		}
 		SourcePanelDescriptor sourcePanelDescriptor;
-		registerWizardPanel(sourcePanelDescriptor = (SourcePanelDescriptor) controller.addValidator(new SourcePanelDescriptor(dataModel, dataModel,
+		registerWizardPanel(sourcePanelDescriptor = controller.addValidator(new SourcePanelDescriptor(dataModel, dataModel,
 		                                                                                                   allowedSources)));
 		// Smart mapping is offered only for real-time sources; otherwise no options are passed.
 		registerWizardPanel(controller.addValidator(new MappingPanelDescriptor(dataModel, dataModel, dataModel,
