@@ -231,8 +231,8 @@ class ProfileDialog
 
         // The dialog edits a deep copy, so changes never touch the caller's value until saveValue
         // runs; a second copy is kept as the baseline for isProfileChanged.
-        dialProfile = (DialProfileFullValue) SerializableObject.copy(value);
-        initial = (DialProfileFullValue) SerializableObject.copy(value);
+        dialProfile = SerializableObject.copy(value);
+        initial = SerializableObject.copy(value);
         fieldViewsModel = new FieldViewsModel(dialProfile.getFieldViews());
         fieldViewController = new FieldViewController(this,
             administrator.getObjectsCache().getCRMFields(), administrator.getObjectsCache().getCavs(),
@@ -275,8 +275,8 @@ class ProfileDialog
                                 // edits are dropped and the profile reads as unchanged afterward.
                                 // Only the field view model is refreshed here; the other controls
                                 // keep their current values until the next save reads them back.
-                                dialProfile = (DialProfileFullValue) SerializableObject.copy(fullValue);
-                                initial = (DialProfileFullValue) SerializableObject.copy(fullValue);
+                                dialProfile = SerializableObject.copy(fullValue);
+                                initial = SerializableObject.copy(fullValue);
                                 fieldViewsModel.setFieldViews(dialProfile.getFieldViews());
                                 LOG.debug("Campaign Profile " + fullValue.getName() + " is updated.");
                             }
@@ -716,7 +716,7 @@ class ProfileDialog
         }
         else
         {
-            return (CRMFieldInfoLight)getCCAdministrator().getObjectsCache().getCRMFields().findById(id);
+            return getCCAdministrator().getObjectsCache().getCRMFields().findById(id);
         }
     }
     
@@ -1113,7 +1113,7 @@ class ProfileDialog
                         QueryScalar scalar = (QueryScalar) condition.rightValue;
                         QueryCrmFieldAlias field = (QueryCrmFieldAlias) condition.leftValue;
                         CRMFieldInfoLight crmField =
-                            (CRMFieldInfoLight) getCCAdministrator().getObjectsCache().getCRMFields().
+                            getCCAdministrator().getObjectsCache().getCRMFields().
                                 findById(field.getFieldId());
                         if (crmField != null)
                         {

@@ -239,7 +239,7 @@ public class ProfileNode extends ComponentNode<DialProfileValue, DialProfileFull
             // The description is read from the cached storage by id; a profile missing there shows
             // a null description.
             DialProfileValue pv =
-                    (DialProfileValue) node.getStorage().findById(childNode.getId());
+                    node.getStorage().findById(childNode.getId());
 
             return pv != null ? pv.getDescription() : null;
         }
