@@ -271,7 +271,7 @@ public class AdvancedConnectorGeneralTabController extends AbstractTabController
 				boolean isOnCallDispositioned = false;
 				if (cbCallEvents.getSelectedItem() != null) {
 					// flag of the "on call dispositioned" event (bit 24)
-					isOnCallDispositioned = ((Long) ((Pair<String, Long>) cbCallEvents.getSelectedItem()).second).equals(16777216L);
+					isOnCallDispositioned = ((Pair<String, Long>) cbCallEvents.getSelectedItem()).second.equals(16777216L);
 				}
 				setDispositionsListEnabled(isOnCallDispositioned);
 				getModel().setAddWorksheetEnabled(isOnCallDispositioned);

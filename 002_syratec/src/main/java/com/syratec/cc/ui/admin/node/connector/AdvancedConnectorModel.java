@@ -70,7 +70,7 @@ public class AdvancedConnectorModel extends AbstractModel {
 
         // The model keeps its own copy, so edits here never reach the caller's value until it is
         // saved elsewhere.
-        this.value = (AdvancedConnectorValue) SerializableObject.copy(value);
+        this.value = SerializableObject.copy(value);
 
         advSettings = AdvancedConnectorSettings.fromJson(value.getAdvancedSettings());
         if (advSettings == null) {
@@ -111,7 +111,7 @@ public class AdvancedConnectorModel extends AbstractModel {
     }
 
     public void save() {
-        oldValue = (AdvancedConnectorValue) SerializableObject.copy(getValue());
+        oldValue = SerializableObject.copy(getValue());
     }
 
     public AdvancedConnectorValue getValue() {

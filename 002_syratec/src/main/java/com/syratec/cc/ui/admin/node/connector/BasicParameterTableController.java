@@ -158,7 +158,7 @@ public class BasicParameterTableController extends EditableTablePanelController
             {
                 // After the model is edited, update() refreshes the table directly, in addition to
                 // any refresh from the model's listener.
-                BasicParameter parameter = (BasicParameter)dialogModel.getNewValue();
+                BasicParameter parameter = dialogModel.getNewValue();
                 model.editValue(parameter, row);
                 update();
             }
@@ -206,7 +206,7 @@ public class BasicParameterTableController extends EditableTablePanelController
     {
         return (row >= tableData.getRowCount())
                 ? null
-                : (BasicParameter)tableData.getValueAt(row, 0);
+                : tableData.getValueAt(row, 0);
     }
 
     private int getParamRow(String param)
@@ -219,7 +219,7 @@ public class BasicParameterTableController extends EditableTablePanelController
 
         for (int row = 0; row < rows; row++)
         {
-            BasicParameter responseParam = (BasicParameter)tableData.getValueAt(row, 0);
+            BasicParameter responseParam = tableData.getValueAt(row, 0);
             if (responseParam.getName().equals(param))
             {
                 return row;

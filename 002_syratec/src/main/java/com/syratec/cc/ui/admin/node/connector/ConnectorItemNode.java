@@ -78,7 +78,7 @@ public class ConnectorItemNode extends ItemNode<ConnectorLightValue, ConnectorVa
 			return CCImageCache.getSingleton().getIcon( "resources/images/nodes/Connector/connector-locked.png"); //$NON-NLS-1$ 
 		}
 
-		ConnectorLightValue value = (ConnectorLightValue)getNodeObject();
+		ConnectorLightValue value = getNodeObject();
 		// When flag 47 is set but the advanced connectors feature is off, a warning icon is shown.
 		if (FlagsUtil.isSet(value.getFlags(), 47) 
 				&& ! getCCAdministrator().isAdvancedConnectorsFeatureEnabled()) {
@@ -149,7 +149,7 @@ public class ConnectorItemNode extends ItemNode<ConnectorLightValue, ConnectorVa
         LOG.entering( "remove", getId());
 
         try {
-            getCCAdministrator().removeConnector( (ConnectorLightValue)getNodeObject());
+            getCCAdministrator().removeConnector( getNodeObject());
             // Returns true only when the server removal succeeds. On any handled error, the
             // message is shown and false is returned.
             return true;
