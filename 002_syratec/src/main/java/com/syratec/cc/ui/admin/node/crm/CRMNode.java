@@ -538,7 +538,7 @@ public final class CRMNode extends AdminTreeTableNode implements PropertiesDispl
 
 		LOG.trace("create and show a new editor dialog");
 		final EditCRMDialogCallback callback =
-				new EditCRMDialogCallback((CRMRecordValue) crmRecord.clone(), crmManager.getCRMFields());
+				new EditCRMDialogCallback(crmRecord.clone(), crmManager.getCRMFields());
 		final EditCRMDialog dialog = new EditCRMDialog(callback,
 				crmRecord.getRecordID() == null ? EditCRMDialog.Mode.ADD : EditCRMDialog.Mode.EDIT,
 						getCCAdministrator());
@@ -1706,8 +1706,8 @@ public final class CRMNode extends AdminTreeTableNode implements PropertiesDispl
 				// by text.
 				final T value1, value2;
 				try {
-					value1 = ((T) formatter.convertFromDB(r1.getField(getTitle())));
-					value2 = ((T) formatter.convertFromDB(r2.getField(getTitle())));
+					value1 = formatter.convertFromDB(r1.getField(getTitle()));
+					value2 = formatter.convertFromDB(r2.getField(getTitle()));
 				} catch (ValidateException e) {
 					LOG.debug("Unable to format value of field " + getTitle() + " ("
 							+  r1.getField(getTitle()) + "," + r2.getField(getTitle()) + ")");
