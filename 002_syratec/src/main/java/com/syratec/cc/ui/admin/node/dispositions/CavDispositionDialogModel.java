@@ -100,7 +100,7 @@ class CavDispositionDialogModel extends AbstractValueDialogModel<DispositionCCFF
 	 */
 	protected void onValueChanged()
 	{
-		value = (DispositionCCFFullValue)SerializableObject.copy(getOldValue());
+		value = SerializableObject.copy(getOldValue());
 		destinationCav = AdminObjectUtils.getCavFullValue(value.getDestinationCavId());
 		findDomainDefaultCCFValue();
 		updateAvailableCavs();

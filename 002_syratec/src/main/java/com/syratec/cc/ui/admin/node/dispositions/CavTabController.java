@@ -52,7 +52,7 @@ class CavTabController extends AbstractTabController<ValueSelectionModel<Disposi
     protected CavTabController(PDDispositionFullValue disposition, TypeSettings typeSettings) {
         // The disposition is copied so edits in this tab change only the copy; getValues() returns
         // the edited mappings.
-        super(Strings.CAPTION_CAV_REPORTING, new SelectionModel((PDDispositionFullValue) SerializableObject.copy(disposition)));
+        super(Strings.CAPTION_CAV_REPORTING, new SelectionModel(SerializableObject.copy(disposition)));
         LOG.entering("<init>", new Object[]{disposition});
 
         controller = new CavTableController(typeSettings);
@@ -71,7 +71,7 @@ class CavTabController extends AbstractTabController<ValueSelectionModel<Disposi
      * through getValues() are dropped.
      */
     void update(PDDispositionFullValue disposition) {
-        ((SelectionModel)getModel()).setDisposition((PDDispositionFullValue) SerializableObject.copy(disposition));
+        ((SelectionModel)getModel()).setDisposition(SerializableObject.copy(disposition));
     }
 
     @Override
@@ -121,7 +121,7 @@ class CavTabController extends AbstractTabController<ValueSelectionModel<Disposi
          * Refreshes the rows from the working copy; this runs on every model update from the tab.
          */
         private void updateValues() {
-            tableModelData.updateValues(((ValueSelectionModel<DispositionCCFFullValue>) getModel()).getValues());
+            tableModelData.updateValues(getModel().getValues());
         }
 
         @Override
@@ -231,7 +231,7 @@ class CavTabController extends AbstractTabController<ValueSelectionModel<Disposi
                             new Object[]{ Messages.WARN_CAVS_CANNOT_BE_REMOVED, scrollPane }, true);
 
                 } else {
-                    ((ValueSelectionModel<DispositionCCFFullValue>) getModel()).removeValues(items);
+                    getModel().removeValues(items);
                 }
             }
         }

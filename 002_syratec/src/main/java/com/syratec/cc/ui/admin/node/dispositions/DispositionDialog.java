@@ -206,7 +206,7 @@ public class DispositionDialog extends ItemDialog<PDDispositionFullValue, PDDisp
         this.processor = processor;
         // The dialog edits a serialized copy so that changes are not written back to the
         // processor's value before a save.
-        disposition = (PDDispositionFullValue) SerializableObject.copy(processor.getValue());
+        disposition = SerializableObject.copy(processor.getValue());
         init();
         setVals();
         subscribe();
@@ -488,7 +488,7 @@ public class DispositionDialog extends ItemDialog<PDDispositionFullValue, PDDisp
         LOG.entering("beforeApply", new Object[0]);
         // All edits are applied to a fresh serialized copy, so a failed validation or a cancelled
         // save leaves the displayed disposition as it was. doApply then saves exactly this copy.
-        copy = (PDDispositionFullValue) SerializableObject.copy(disposition);
+        copy = SerializableObject.copy(disposition);
         // The name check runs first; doSave only fills the copy once the name is accepted.
         return processor.validateName(nameField.getText(), copy) && doSave();
     }

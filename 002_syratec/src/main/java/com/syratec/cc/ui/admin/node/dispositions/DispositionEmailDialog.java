@@ -629,7 +629,7 @@ abstract class DispositionEmailDialog extends Five9Dialog2 {
             LOG.entering("save");
             try {
                 model.save();
-                emailSaved((PDEmailValue)model.getNewValue());
+                emailSaved(model.getNewValue());
                 return true;
             } catch(ModelException e) {
                 Five9OptionPane.showWarningDialog(DispositionEmailDialog.this, e.getMessage());
@@ -674,7 +674,7 @@ abstract class DispositionEmailDialog extends Five9Dialog2 {
         LOG.entering("testEmailNotification");
         try {
             model.save();
-            testEmailNotification(this, dispositionDialog.getDisposition().getName(), (PDEmailValue) model.getNewValue(), admin);
+            testEmailNotification(this, dispositionDialog.getDisposition().getName(), model.getNewValue(), admin);
         } catch (ModelException e) {
             Five9OptionPane.showWarningDialog(this, e.getMessage());
         }

@@ -92,7 +92,7 @@ public class DispositionItemNode extends ItemNode<PDDispositionFullValue, PDDisp
         LOG.entering("rename", new Object[]{newName});
         // Works on the result of SerializableObject.copy rather than on the node object. The save
         // result is ignored because saveItemNodeValue reports its own failures.
-        PDDispositionFullValue value = (PDDispositionFullValue)SerializableObject.copy(getNodeObject());
+        PDDispositionFullValue value = SerializableObject.copy(getNodeObject());
         value.setName(newName);
         ((DispositionGroupNode)getParentNode()).saveItemNodeValue(value);
     }
