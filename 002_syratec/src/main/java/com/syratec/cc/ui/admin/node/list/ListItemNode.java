@@ -177,7 +177,7 @@ public class ListItemNode extends ItemNode<PDListValue, PDListValue> {
         LOG.entering("rename", new Object[]{newName});
         // Renames a copy, so the node object stays unchanged until the save succeeds and the
         // update comes back.
-        PDListValue value = (PDListValue) SerializableObject.copy(getNodeObject());
+        PDListValue value = SerializableObject.copy(getNodeObject());
         value.setName(newName);
         
         saveList(value);

@@ -59,7 +59,7 @@ public class ListTableModel extends DefaultTableModel {
         // phone number format at build time, so later changes to that format are not picked up for
         // a column already cached.
         CRMFieldInfoLight crmField =
-                (CRMFieldInfoLight)administrator.getObjectsCache().getCRMFields().findByName(name);
+                administrator.getObjectsCache().getCRMFields().findByName(name);
         columnFormatters.put(
                 name, new CRMNode.CRMFieldFormatter(
                 crmField, administrator.getPersonalInfo().getPhoneNumberFormat()));

@@ -46,7 +46,7 @@ class LoadListDataTask
     public void execute( final Listener aListener )
     {
         LOG.entering("execute", aListener);
-        Listener loggedListener = (Listener)LoggedProxyFactory.createLoggedProxy(aListener, Listener.class);
+        Listener loggedListener = LoggedProxyFactory.createLoggedProxy(aListener, Listener.class);
         // Listener calls are logged and then moved onto the Swing thread.
         final Listener listener = (Listener)SwingInvokerProxy.createProxy(loggedListener, Listener.class);
         Thread thread = new Thread() {
