@@ -72,7 +72,7 @@ public class EditReasonCodeDialog extends ItemDialog {
 
         // Edits go to a serialized copy, so the caller's value stays untouched until the callback
         // saves it; the editability check below still reads the original.
-        reasonCode = (ReasonCodeLightValue) SerializableObject.copy(reasonCodeValue);
+        reasonCode = SerializableObject.copy(reasonCodeValue);
         this.callback = callback;
         this.init();
         this.update();

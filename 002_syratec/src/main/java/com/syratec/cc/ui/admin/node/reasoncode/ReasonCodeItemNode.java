@@ -159,7 +159,7 @@ public class ReasonCodeItemNode extends ItemNode<ReasonCodeLightValue, ReasonCod
 		LOG.entering("rename", new Object[]{newName});
 		// The edit works on a serialized copy, so a rejected save leaves the node's name
 		// unchanged.
-		ReasonCodeLightValue reasonCode = (ReasonCodeLightValue) SerializableObject.copy(getNodeObject());
+		ReasonCodeLightValue reasonCode = SerializableObject.copy(getNodeObject());
 		reasonCode.setName(newName);
 		// The boolean result is ignored; failures are already shown to the user inside
 		// saveReasonCode.
