@@ -128,7 +128,7 @@ public class SkillItemNode extends ItemNode<UserGroupFullValue, UserGroupFullVal
         // The node object is copied before renaming, so the node keeps its old name if saving
         // through the parent fails.
         UserGroupFullValue value =
-                (UserGroupFullValue) SerializableObject.copy(getNodeObject());
+                SerializableObject.copy(getNodeObject());
         value.setName(newName);
         SkillNode parentNode = (SkillNode) getParentNode();
         parentNode.saveItemNodeValue(value);

@@ -325,7 +325,7 @@ public class SkillNode extends ComponentNode<UserGroupFullValue, UserGroupFullVa
                     // The cached profile is copied before the new skill is added to its groups, so
                     // the cached instance is not changed.
                     UserProfileFullValue upfv = new UserProfileFullValue(
-                            (UserProfileFullValue) getCCAdministrator().getObjectsCache().getUserProfiles().findById(upkv.getId()));
+                            getCCAdministrator().getObjectsCache().getUserProfiles().findById(upkv.getId()));
                     upfv.getUserGroups().add(new UserGroupKeyValue(value.getId(), value.getName()));
 
                     try {
@@ -603,7 +603,7 @@ public class SkillNode extends ComponentNode<UserGroupFullValue, UserGroupFullVa
             SkillNode node = (SkillNode) childNode.getParentNode();
 
             UserGroupFullValue ugfv =
-                    (UserGroupFullValue) node.getStorage().findById(childNode.getId());
+                    node.getStorage().findById(childNode.getId());
             // A skill missing from storage shows an empty description.
             return (ugfv != null) ? ugfv.getDescription() : "";
         }
@@ -616,7 +616,7 @@ public class SkillNode extends ComponentNode<UserGroupFullValue, UserGroupFullVa
             ItemNode childNode = (ItemNode) value;
             SkillNode node = (SkillNode) childNode.getParentNode();
 
-            UserGroupFullValue ugfv = (UserGroupFullValue) node.getStorage().findById(childNode.getId());
+            UserGroupFullValue ugfv = node.getStorage().findById(childNode.getId());
             return node.getNumberOfAgents(ugfv);
         }
     }
@@ -634,7 +634,7 @@ public class SkillNode extends ComponentNode<UserGroupFullValue, UserGroupFullVa
             ItemNode childNode = (ItemNode) value;
             SkillNode node = (SkillNode) childNode.getParentNode();
 
-            UserGroupFullValue ugfv = (UserGroupFullValue) node.getStorage().findById(childNode.getId());
+            UserGroupFullValue ugfv = node.getStorage().findById(childNode.getId());
             return node.getNumberOfCampaigns(ugfv, campaignFlags);
         }
     }
