@@ -298,7 +298,7 @@ final class EditUserDialog extends ItemDialog {
 
         // oldUser is a serialized copy kept as the baseline for comparisons. lwtUser is the object
         // the dialog edits.
-        oldUser = (UserValue)SerializableObject.copy(lwtUser);
+        oldUser = SerializableObject.copy(lwtUser);
         this.lwtUser = checkInitialValue(lwtUser);
         this.mediaModel = new MediaModel(lwtUser.getSccConfig());
 
@@ -414,7 +414,7 @@ final class EditUserDialog extends ItemDialog {
         LOG.entering("updateNotLockedUserParameters");
 
         UserValue value =
-                (UserValue) editUserProcessor.getObjectsCache().getUsers().findById(lwtUser.getId());
+                editUserProcessor.getObjectsCache().getUsers().findById(lwtUser.getId());
 
         // Flag 16 is copied from the server value into its checkbox. This assumes a permission box
         // for that flag was registered by createGeneralPanel, or the lookup returns null.
@@ -480,7 +480,7 @@ final class EditUserDialog extends ItemDialog {
         // Validation works on a serialized copy, so a rejected apply leaves the edited object
         // untouched. Only a copy that passed every check replaces lwtUser and is handed on to be
         // saved.
-        UserValue copy = (UserValue) SerializableObject.copy(lwtUser);
+        UserValue copy = SerializableObject.copy(lwtUser);
         if (doBeforeApply(copy)) {
             lwtUser = copy; // передаем наверх копию которая мь сохранить, сам объект редактируемый не меняем
             return true;
@@ -490,7 +490,7 @@ final class EditUserDialog extends ItemDialog {
 
     private void updateRolesAndFlags(UserProfileFullValue profile, boolean notifyListeners) {
         if (profile != null) {
-            rolesModel.updateRoles((RoleValue[])profile.getRoles().toArray(new RoleValue[0]), notifyListeners);
+            rolesModel.updateRoles(profile.getRoles().toArray(new RoleValue[0]), notifyListeners);
 
             // we should not update user individual flags from profile
             boolean[] flags = profile.getFlags();
@@ -914,7 +914,7 @@ final class EditUserDialog extends ItemDialog {
         lwtUser.cleanRole();
         lwtUser.cleanUserSkillLevelsDiff();
         // The saved state becomes the new baseline for role, flag and migration comparisons.
-        oldUser = (UserValue) SerializableObject.copy(lwtUser);
+        oldUser = SerializableObject.copy(lwtUser);
         avatar = null;
         roleTabController.updatePermissions();
     }
@@ -1661,7 +1661,7 @@ final class EditUserDialog extends ItemDialog {
         LOG.entering("onSkillUpdated", "skill: " + id);
         for (UserSkillLevelValue userSkillLevel : lwtUser.getUserSkillLevels()) {
             if (userSkillLevel.getUserGroupId() == id) {
-                UserGroupFullValue ugfv = (UserGroupFullValue)editUserProcessor.getObjectsCache().getSkills().findById(id);
+                UserGroupFullValue ugfv = editUserProcessor.getObjectsCache().getSkills().findById(id);
                 // On a skill update, a level is dropped when the server no longer lists the user
                 // in that group, unless it was added in this dialog and is not saved yet.
                 if (!CCUtilsLight.userIsInGroup(ugfv, lwtUser.getId()) && !lwtUser.getAddedUserSkillLevels().contains(
@@ -2072,7 +2072,7 @@ final class EditUserDialog extends ItemDialog {
         final Collection<UserGroupFullValue> userGroups = new ArrayList<>();
         for (UserSkillLevelValue userSkillLevel: userLevelTable.getItems()) {
             UserGroupFullValue userGroup =
-                    (UserGroupFullValue)getCCAdministrator().getObjectsCache().getSkills().findById(userSkillLevel.getUserGroupId());
+                    getCCAdministrator().getObjectsCache().getSkills().findById(userSkillLevel.getUserGroupId());
             if (userGroup != null) {
                 userGroups.add(userGroup);
             }
@@ -2316,7 +2316,7 @@ final class EditUserDialog extends ItemDialog {
         chooser.setDialogTitle(Strings.CAPTION_IMAGE_TO_LOAD);
         chooser.setApproveButtonText(com.syratec.cc.ui.i18n.common.Strings.ACTION_SELECT);
         chooser.setApproveButtonToolTipText(Strings.ACTION_LOAD_SELECTED_IMAGE);
-        chooser.setCurrentDirectory(new File((String)loadPath.getValue()));
+        chooser.setCurrentDirectory(new File(loadPath.getValue()));
         JFileFilter jFileFilter = new JFileFilter(com.syratec.cc.ui.i18n.admin.nt.Strings.TEXT_JPG_TYPE);
         jFileFilter.addExtension(com.syratec.cc.ui.i18n.admin.nt.Strings.TEXT_PNG_TYPE);
         jFileFilter.addExtension(com.syratec.cc.ui.i18n.admin.nt.Strings.TEXT_GIF_TYPE);

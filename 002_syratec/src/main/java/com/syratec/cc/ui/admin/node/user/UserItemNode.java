@@ -454,7 +454,7 @@ public class UserItemNode extends ItemNode<UserValue, UserValue>
         LOG.debug("Opening EditUserDialog for " + user.getName() + " with e-mail: " + StrUtils.crop(user.getEMail(), 6, "..."));
         // The dialog gets a serialized copy of the user, so edits made in the dialog do not touch
         // the node object until a save succeeds.
-        return new EditUserDialog((UserValue)SerializableObject.copy(user),
+        return new EditUserDialog(SerializableObject.copy(user),
                                   EditUserDialog.DialogMode.DLG_MODE_EDIT,
                                   processor,
                                   getCCAdministrator(),
@@ -586,7 +586,7 @@ public class UserItemNode extends ItemNode<UserValue, UserValue>
         LOG.entering("rename", newName);
         // The rename is applied to a copy, so the cached node object keeps its old name if the
         // save fails. Every failure is reported here and nothing is rethrown.
-        UserValue user = (UserValue)SerializableObject.copy(getNodeObject());
+        UserValue user = SerializableObject.copy(getNodeObject());
         user.setName(newName);
         try
         {

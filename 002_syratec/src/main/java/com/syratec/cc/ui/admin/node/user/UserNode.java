@@ -625,7 +625,7 @@ public class UserNode extends ComponentNode<UserValue, UserValue> {
 				// onto it, keeping the key and extension the server assigned. The caller's object
 				// gets that key and extension only after the save succeeds, so a failed save
 				// leaves the caller's user without an id.
-				UserValue copy = (UserValue) SerializableObject.copy(user);
+				UserValue copy = SerializableObject.copy(user);
 				copy.setPrimaryKey(userImpl.getPrimaryKey());
 				copy.setExtension(userImpl.getExtension());
 
@@ -948,7 +948,7 @@ public class UserNode extends ComponentNode<UserValue, UserValue> {
 					// Only agents show a DID. If no master/backup DNIS matches the user's DNIS id,
 					// the cell is empty.
 					if (CCUtilsLight.checkRoles(uv.getRoles(), new String[] { "Agent" })) {
-						MasterBackupDNISValue dnis = (MasterBackupDNISValue) admin.getMasterBackupDNISs()
+						MasterBackupDNISValue dnis = admin.getMasterBackupDNISs()
 								.get(uv.getDnisId());
 						return (dnis == null) ? "" : dnis.getMasterDNIS().getName();
 					}
