@@ -31,7 +31,7 @@ public class AgentGroupItemNode extends ItemNodeBase<AgentGroupFullValue, AgentG
     protected void rename(String newName) {
         LOG.entering("doRename", newName);
         // Works on a copy so the cached node object is not changed before the save succeeds.
-        AgentGroupFullValue value = (AgentGroupFullValue) SerializableObject.copy(getNodeObject());
+        AgentGroupFullValue value = SerializableObject.copy(getNodeObject());
         value.setName(newName);
         saveItemNodeValue(value);
     }

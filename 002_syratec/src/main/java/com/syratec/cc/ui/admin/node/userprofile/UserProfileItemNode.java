@@ -67,7 +67,7 @@ class UserProfileItemNode extends ItemNodeBase<UserProfileFullValue, UserProfile
 		{ newName });
 
 		// The rename works on a copy, so the node object stays unchanged until the save succeeds.
-		UserProfileFullValue value = (UserProfileFullValue) SerializableObject.copy(getNodeObject());
+		UserProfileFullValue value = SerializableObject.copy(getNodeObject());
 		value.setName(newName);
 		saveItemNodeValue(value);
 	}

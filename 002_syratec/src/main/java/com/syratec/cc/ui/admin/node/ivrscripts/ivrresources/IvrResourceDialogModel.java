@@ -22,7 +22,7 @@ public class IvrResourceDialogModel extends AbstractDialogModel {
 	public IvrResourceDialogModel(IvrResourceValueHolder value) {
 		// value is a deep copy that the dialog edits; oldValue keeps the original for comparison
 		// and name validation.
-		this.value = (IvrResourceValueHolder) SerializableObject.copy(value);
+		this.value = SerializableObject.copy(value);
 		this.oldValue = value;
 	}
 
@@ -30,7 +30,7 @@ public class IvrResourceDialogModel extends AbstractDialogModel {
 	public void save() {
 		// After a save a copy of the edited object becomes the baseline, so isChanged() is false until the
 		// next edit; the two fields then refer to separate objects.
-		oldValue = (IvrResourceValueHolder) SerializableObject.copy(value);
+		oldValue = SerializableObject.copy(value);
 	}
 
 	public boolean isChanged() {
