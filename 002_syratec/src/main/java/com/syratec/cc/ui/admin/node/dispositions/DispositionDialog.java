@@ -379,7 +379,7 @@ public class DispositionDialog extends ItemDialog<PDDispositionFullValue, PDDisp
                 redialAfterSpinner.setValue(new Date(Math.max(di.getTimeout(), 60000L)));
                 // The attempt count is raised to at least 1, matching the 1..99 spinner model; a
                 // zero byte would otherwise fall below the minimum.
-                numberOfAttemptsSpinner.setValue(Math.max((int) di.getRedialAttemptCount(), 1));
+                numberOfAttemptsSpinner.setValue(Math.max(di.getRedialAttemptCount(), 1));
                 break;
             case DND:
                 doNotDialForCampaignOption.setSelected(true);
