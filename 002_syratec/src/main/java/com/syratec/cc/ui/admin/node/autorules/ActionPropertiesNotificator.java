@@ -48,7 +48,7 @@ class ActionPropertiesNotificator extends ActionPropertiesController<PopupNotifi
         c.weightx = 1.0;
         c.insets = UIConstants.BLOCK_MEMBER_INSETS;
         // Message text is limited to 512 characters.
-        textArea = UIUtils.createLimitedTextArea(panel, 512);
+        textArea = UIUtils.createLimitedTextArea(panel, PopupNotification.MAX_TEXT_LENGHT);
         textArea.setBorder(BorderFactory.createCompoundBorder(UIUtils.createLineBorder(), UIUtils.createEmptyBorder()));
         panel.add(textArea, c);
 
@@ -86,7 +86,7 @@ class ActionPropertiesNotificator extends ActionPropertiesController<PopupNotifi
                 // Reads the current flags and changes only the admins bit, so the supervisors bit
                 // is kept.
                 long receivers = getValue().getReceivers();
-                receivers = FlagsUtil.set(receivers, 1, chbAdmins.isSelected());
+                receivers = FlagsUtil.set(receivers, PopupNotification.ADMIN, chbAdmins.isSelected());
                 getValue().setReceivers(receivers);
             }
         });
@@ -94,7 +94,7 @@ class ActionPropertiesNotificator extends ActionPropertiesController<PopupNotifi
             public void itemStateChanged(ItemEvent e) {
                 // Same as above for the supervisors bit, so the admins bit is kept.
                 long receivers = getValue().getReceivers();
-                receivers = FlagsUtil.set(receivers, 2, chbSupers.isSelected());
+                receivers = FlagsUtil.set(receivers, PopupNotification.SUPERVISOR, chbSupers.isSelected());
                 getValue().setReceivers(receivers);
             }
         });
@@ -107,7 +107,7 @@ class ActionPropertiesNotificator extends ActionPropertiesController<PopupNotifi
         // Setting the text fires the document listener and writes the same text back; setSelected
         // fires the item listeners only when a box actually changes.
         textArea.setText(getValue().getMessageText());
-        chbAdmins.setSelected(FlagsUtil.isSet(getValue().getReceivers(), 1));
-        chbSupers.setSelected(FlagsUtil.isSet(getValue().getReceivers(), 2));
+        chbAdmins.setSelected(FlagsUtil.isSet(getValue().getReceivers(), PopupNotification.ADMIN));
+        chbSupers.setSelected(FlagsUtil.isSet(getValue().getReceivers(), PopupNotification.SUPERVISOR));
     }
 }

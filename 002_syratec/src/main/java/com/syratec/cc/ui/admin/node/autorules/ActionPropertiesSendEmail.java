@@ -109,7 +109,7 @@ class ActionPropertiesSendEmail extends ActionPropertiesController<SendEmail> {
         c.weightx = 1;
         c.weighty = 1;
         // Body text is capped at 5000 characters.
-        taText = UIUtils.createLimitedTextArea( panel, 5000 );
+        taText = UIUtils.createLimitedTextArea( panel, SendEmail.MAX_TEXT_LEN );
         JScrollPane scrollPane = new JScrollPane( taText );
         scrollPane.setPreferredSize( new Dimension( 100, 100 ) );
         panel.add( scrollPane, c );

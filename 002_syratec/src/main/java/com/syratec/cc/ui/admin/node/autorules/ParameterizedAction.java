@@ -118,10 +118,10 @@ class ParameterizedAction extends ParameterizedObjectBase {
             long flags = action.getReceivers();
             String receivers = "";
             // bit 1: administrators, bit 2: supervisors
-            if (FlagsUtil.isSet(flags, 1)) {
+            if (FlagsUtil.isSet(flags, PopupNotification.ADMIN)) {
                 receivers += INFO_ROLE_ADMINS;
             }
-            if (FlagsUtil.isSet(flags, 2)) {
+            if (FlagsUtil.isSet(flags, PopupNotification.SUPERVISOR)) {
                 receivers += ", " + INFO_ROLE_SUPERS;
             }
             getResult().put(Strings.TEXT_AR_NOTIFICATION_RECEIVERS, receivers);
