@@ -5,6 +5,7 @@ import com.syratec.cc.ui.i18n.admin.Strings;
 import com.syratec.cc.workflow.Action;
 import com.syratec.cc.workflow.ActionVisitor;
 import com.syratec.cc.workflow.actions.CampaignAction;
+import com.syratec.cc.workflow.actions.CampaignListAction;
 import com.syratec.cc.workflow.actions.ChangeActiveProfileAction;
 import com.syratec.cc.workflow.actions.ChangeCampaignDialingPriorityAction;
 import com.syratec.cc.workflow.actions.ChangeCampaignDialingRatioAction;
@@ -109,7 +110,7 @@ class ActionDialogModel extends AbstractMultiUsableValueDialogModel<Action>
       public void visit(ChangeActiveProfileAction action)
       {
          verifyCampaignAction(action);
-         if (action.getProfileId() == -1L)
+         if (action.getProfileId() == ChangeActiveProfileAction.NOT_SELECTED_PROFILE)
          {
             throw new IllegalArgumentException(new ModelException(Messages.WARN_WF_PROFILE_NOT_SELECTED));
          }
@@ -118,7 +119,7 @@ class ActionDialogModel extends AbstractMultiUsableValueDialogModel<Action>
       public void visit(ChangeListPriorityAction action)
       {
          verifyCampaignAction(action);
-         if (action.getListId() == -1L)
+         if (action.getListId() == CampaignListAction.NOT_SELECTED_LIST)
          {
             throw new IllegalArgumentException(new ModelException(Messages.WARN_WF_LIST_NOT_SELECTED));
          }
@@ -127,7 +128,7 @@ class ActionDialogModel extends AbstractMultiUsableValueDialogModel<Action>
       public void visit(ChangeListRatio action)
       {
          verifyCampaignAction(action);
-         if (action.getListId() == -1L)
+         if (action.getListId() == CampaignListAction.NOT_SELECTED_LIST)
          {
             throw new IllegalArgumentException(new ModelException(Messages.WARN_WF_LIST_NOT_SELECTED));
          }
@@ -135,7 +136,7 @@ class ActionDialogModel extends AbstractMultiUsableValueDialogModel<Action>
 
       private void verifyCampaignAction(CampaignAction action)
       {
-         if (action.getCampaignId() == -1L)
+         if (action.getCampaignId() == CampaignAction.NOT_SELECTED_CAMPAIGN)
          {
             throw new IllegalArgumentException(new ModelException(Messages.WARN_WF_CAMPAIGN_NOT_SELECTED));
          }

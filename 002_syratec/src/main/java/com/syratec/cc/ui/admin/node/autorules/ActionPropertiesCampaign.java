@@ -81,7 +81,7 @@ class ActionPropertiesCampaign<T extends CampaignAction> extends ActionPropertie
             {
                Long item = (Long) campaignCombo.getSelectedItem();
                // A null item, meaning no campaign, is stored as -1, which validation then rejects.
-               getValue().setCampaignId(item == null ? -1 : item.longValue());
+               getValue().setCampaignId(item == null ? CampaignAction.NOT_SELECTED_CAMPAIGN : item.longValue());
                // Subclasses update dependent fields from the new campaign before the component is
                // refreshed from the value.
                onCampaignChanged();
@@ -120,7 +120,7 @@ class ActionPropertiesCampaign<T extends CampaignAction> extends ActionPropertie
    {
       long id = getValue().getCampaignId();
       // -1 maps to no selection; the id is boxed to Long to match the combo items.
-      campaignCombo.setSelectedItem(id == -1 ? null : id);
+      campaignCombo.setSelectedItem(id == CampaignAction.NOT_SELECTED_CAMPAIGN ? null : id);
    }
 
 }

@@ -69,7 +69,7 @@ public class ActionPropertiesChangeCampaignDialingPriority extends ActionPropert
       PDCampaignValue campaign = AdminObjectUtils.getCampaignValue(getValue().getCampaignId());
       // The priority becomes the selected campaign's current dialing priority; -1 if the campaign
       // is not found, which the spinner shows as 3.
-      getValue().setPriority(campaign != null ? campaign.getDialingPriority() : -1);
+      getValue().setPriority(campaign != null ? campaign.getDialingPriority() : ChangeCampaignDialingPriorityAction.NOT_SELECTED_PRIORITY);
    }
 
    protected void updateComponent()
@@ -83,7 +83,7 @@ public class ActionPropertiesChangeCampaignDialingPriority extends ActionPropert
       int ratio = getValue().getPriority();
       // The value is never left as -1 on screen; for example a stored priority of -1 shows 3, and
       // a stored 7 shows 7.
-      int value = ratio == -1 ? 3 : ratio;
+      int value = ratio == ChangeCampaignDialingPriorityAction.NOT_SELECTED_PRIORITY ? 3 : ratio;
       prioritySpinner.setValue(value);
    }
 }

@@ -69,7 +69,7 @@ public class ActionPropertiesChangeCampaignDialingRatio extends ActionProperties
       PDCampaignValue campaign = AdminObjectUtils.getCampaignValue(getValue().getCampaignId());
       // The ratio becomes the selected campaign's current dialing ratio; -1 if the campaign is not
       // found, which the spinner shows as 50.
-      getValue().setRatio(campaign != null ? campaign.getDialingRatio() : -1);
+      getValue().setRatio(campaign != null ? campaign.getDialingRatio() : ChangeCampaignDialingRatioAction.NOT_SELECTED_RATIO);
    }
 
    protected void updateComponent()
@@ -82,7 +82,7 @@ public class ActionPropertiesChangeCampaignDialingRatio extends ActionProperties
    {
       int ratio = getValue().getRatio();
       // For example a stored ratio of -1 shows 50, and a stored 20 shows 20.
-      int value = ratio == -1 ? 50 : ratio;
+      int value = ratio == ChangeCampaignDialingRatioAction.NOT_SELECTED_RATIO ? 50 : ratio;
       ratioSpinner.setValue(value);
    }
 }

@@ -7,6 +7,8 @@ import com.syratec.cc.ui.NameByIdGetter;
 import com.syratec.cc.ui.admin.AdminObjectUtils;
 import com.syratec.cc.ui.admin.campaigns.CampaignValidators;
 import com.syratec.cc.ui.i18n.common.Strings;
+import com.syratec.cc.workflow.actions.CampaignAction;
+import com.syratec.cc.workflow.actions.CampaignListAction;
 import com.syratec.cc.workflow.actions.ChangeListPriorityAction;
 import com.syratec.helper.Filter;
 import com.syratec.i18n.Translator;
@@ -67,7 +69,7 @@ class ActionPropertiesChangeListPriority extends ActionPropertiesCampaign<Change
                 // Picking a list loads that list's current priority from the campaign, so the
                 // spinner starts from the live value instead of the last edit.
                 Long listId = (Long) listCombo.getSelectedItem();
-                getValue().setListId(listId == null ? -1L : listId);
+                getValue().setListId(listId == null ? CampaignListAction.NOT_SELECTED_LIST : listId);
                 int listPriority = AdminObjectUtils.getListPriority(getValue().getCampaignId(), getValue().getListId()); 
                 getValue().setPriority(listPriority);
                 updatePrioritySpinner();
@@ -104,8 +106,8 @@ class ActionPropertiesChangeListPriority extends ActionPropertiesCampaign<Change
     protected void onCampaignChanged() {
         super.onCampaignChanged();
         // A new campaign invalidates the chosen list, so list and priority both go back to -1.
-        getValue().setListId(-1);
-        getValue().setPriority(-1);
+        getValue().setListId(CampaignListAction.NOT_SELECTED_LIST);
+        getValue().setPriority(ChangeListPriorityAction.NOT_SELECTED_PRIORITY);
     }
 
     @Override
@@ -126,10 +128,10 @@ class ActionPropertiesChangeListPriority extends ActionPropertiesCampaign<Change
             DefaultComboBoxModel model = (DefaultComboBoxModel) listCombo.getModel();
             model.removeAllElements();
             // With no campaign the combo stays empty and the action is cleared to -1.
-            if (campaignId == -1) {
-                listId = -1L;
-                getValue().setListId(-1);
-                getValue().setPriority(-1);
+            if (campaignId == CampaignAction.NOT_SELECTED_CAMPAIGN) {
+                listId = CampaignListAction.NOT_SELECTED_LIST;
+                getValue().setListId(CampaignListAction.NOT_SELECTED_LIST);
+                getValue().setPriority(ChangeListPriorityAction.NOT_SELECTED_PRIORITY);
             } else {
                 PDCampaignValue campaignValue = AdminObjectUtils.getCampaignValue(campaignId);
                 if (campaignValue != null) {
@@ -140,7 +142,7 @@ class ActionPropertiesChangeListPriority extends ActionPropertiesCampaign<Change
             }
             // Selects the stored list id; a list id the campaign no longer has leaves the combo
             // without a selection.
-            listCombo.setSelectedItem(listId == -1 ? null : listId);
+            listCombo.setSelectedItem(listId == CampaignListAction.NOT_SELECTED_LIST ? null : listId);
         } finally {
             listCombo.addActionListener(listListener);
         }
@@ -148,8 +150,8 @@ class ActionPropertiesChangeListPriority extends ActionPropertiesCampaign<Change
 
     private void updatePrioritySpinner() {
         // An unset priority (-1) shows as 1; the spinner is only enabled once a list is chosen.
-        int value = getValue().getPriority() == -1 ? 1 : getValue().getPriority();
+        int value = getValue().getPriority() == ChangeListPriorityAction.NOT_SELECTED_PRIORITY ? 1 : getValue().getPriority();
         prioritySpinner.setValue(value);
-        prioritySpinner.setEnabled(getValue().getListId() != -1);
+        prioritySpinner.setEnabled(getValue().getListId() != CampaignListAction.NOT_SELECTED_LIST);
     }
 }

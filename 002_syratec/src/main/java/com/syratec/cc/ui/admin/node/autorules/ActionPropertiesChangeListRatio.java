@@ -7,6 +7,8 @@ import com.syratec.cc.ui.NameByIdGetter;
 import com.syratec.cc.ui.admin.AdminObjectUtils;
 import com.syratec.cc.ui.admin.campaigns.CampaignValidators;
 import com.syratec.cc.ui.i18n.common.Strings;
+import com.syratec.cc.workflow.actions.CampaignAction;
+import com.syratec.cc.workflow.actions.CampaignListAction;
 import com.syratec.cc.workflow.actions.ChangeListRatio;
 import com.syratec.helper.CompositeAndFilter;
 import com.syratec.helper.Filter;
@@ -70,7 +72,7 @@ class ActionPropertiesChangeListRatio extends ActionPropertiesCampaign<ChangeLis
                 // Picking a list loads that list's current ratio, so the spinner starts from the
                 // live value.
                 Long listId = (Long) listCombo.getSelectedItem();
-                getValue().setListId(listId == null ? -1L : listId);
+                getValue().setListId(listId == null ? CampaignListAction.NOT_SELECTED_LIST : listId);
                 int listRatio = AdminObjectUtils.getListRatio(getValue().getCampaignId(), getValue().getListId()); 
                 getValue().setRatio(listRatio);
                 updateRatioSpinner();
@@ -107,8 +109,8 @@ class ActionPropertiesChangeListRatio extends ActionPropertiesCampaign<ChangeLis
     protected void onCampaignChanged() {
         super.onCampaignChanged();
         // A new campaign invalidates the chosen list, so list and ratio reset to -1.
-        getValue().setListId(-1);
-        getValue().setRatio(-1);
+        getValue().setListId(CampaignListAction.NOT_SELECTED_LIST);
+        getValue().setRatio(ChangeListRatio.NOT_SELECTED_RATIO);
     }
 
     @Override
@@ -128,10 +130,10 @@ class ActionPropertiesChangeListRatio extends ActionPropertiesCampaign<ChangeLis
             DefaultComboBoxModel model = (DefaultComboBoxModel) listCombo.getModel();
             model.removeAllElements();
             // With no campaign the combo stays empty and the action is cleared to -1.
-            if (campaignId == -1) {
-                listId = -1L;
-                getValue().setListId(-1);
-                getValue().setRatio(-1);
+            if (campaignId == CampaignAction.NOT_SELECTED_CAMPAIGN) {
+                listId = CampaignListAction.NOT_SELECTED_LIST;
+                getValue().setListId(CampaignListAction.NOT_SELECTED_LIST);
+                getValue().setRatio(ChangeListRatio.NOT_SELECTED_RATIO);
             } else {
                 PDCampaignValue campaignValue = AdminObjectUtils.getCampaignValue(campaignId);
                 if (campaignValue != null) {
@@ -140,7 +142,7 @@ class ActionPropertiesChangeListRatio extends ActionPropertiesCampaign<ChangeLis
                     }
                 }
             }
-            listCombo.setSelectedItem(listId == -1 ? null : listId);
+            listCombo.setSelectedItem(listId == CampaignListAction.NOT_SELECTED_LIST ? null : listId);
         } finally {
             listCombo.addActionListener(listListener);
         }
@@ -149,8 +151,8 @@ class ActionPropertiesChangeListRatio extends ActionPropertiesCampaign<ChangeLis
     private void updateRatioSpinner() {
         // An unset ratio (-1) shows as 1, the spinner's minimum; editing stays disabled until a
         // list is chosen.
-        int value = getValue().getRatio() == -1 ? 1 : getValue().getRatio();
+        int value = getValue().getRatio() == ChangeListRatio.NOT_SELECTED_RATIO ? 1 : getValue().getRatio();
         ratioSpinner.setValue(value);
-        ratioSpinner.setEnabled(getValue().getListId() != -1);
+        ratioSpinner.setEnabled(getValue().getListId() != CampaignListAction.NOT_SELECTED_LIST);
     }
 }

@@ -44,7 +44,7 @@ class ActionPropertiesChangeProfile extends ActionPropertiesCampaign<ChangeActiv
             public void actionPerformed(ActionEvent e) {
                 Long item = (Long) profileCombo.getSelectedItem();
                 // Clearing the selection stores -1 rather than null.
-                getValue().setProfileId(item == null ? -1L : item);
+                getValue().setProfileId(item == null ? ChangeActiveProfileAction.NOT_SELECTED_PROFILE : item);
             }
         });
     }
@@ -58,6 +58,6 @@ class ActionPropertiesChangeProfile extends ActionPropertiesCampaign<ChangeActiv
     private void updateProfileCombo() {
         long id = getValue().getProfileId();
         // A profile id of -1 shows as no selection.
-        profileCombo.setSelectedItem(id == -1 ? null : id);
+        profileCombo.setSelectedItem(id == ChangeActiveProfileAction.NOT_SELECTED_PROFILE ? null : id);
     }
 }
