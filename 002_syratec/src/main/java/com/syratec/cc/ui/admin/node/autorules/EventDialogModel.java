@@ -75,14 +75,14 @@ class EventDialogModel extends AbstractMultiUsableValueDialogModel<Trigger> {
         @Override public void visit(DispoCountTrigger trigger) {
             verifyCampaignAction(trigger);            
             // -100000 is the disposition id that marks none chosen.
-            if(trigger.getDispoId() == -100000L) {
+            if(trigger.getDispoId() == DispoCountTrigger.NOT_SELECTED_DISPO) {
                 throw new IllegalArgumentException(new ModelException(Messages.WARN_WF_DISPOSITION_NOT_SELECTED));                
             }
         }
         @Override public void visit(ListCompletion trigger) {
             verifyCampaignAction(trigger);
             // A list id of 0 marks no list chosen.
-            if (trigger.getListId() == 0L) {
+            if (trigger.getListId() == ListCompletion.NOT_SELECTED_LIST) {
                 throw new IllegalArgumentException(new ModelException(Messages.WARN_WF_LIST_NOT_SELECTED));
             }
         }
@@ -92,7 +92,7 @@ class EventDialogModel extends AbstractMultiUsableValueDialogModel<Trigger> {
         private void verifyCampaignAction(CampaignTrigger trigger) {
             // A campaign id of -1 marks no campaign chosen; every campaign-based trigger goes
             // through this check.
-            if(trigger.getCampaignId() == -1L) {
+            if(trigger.getCampaignId() == CampaignTrigger.NOT_SELECTED_CAMPAIGN) {
                 throw new IllegalArgumentException(new ModelException(Messages.WARN_WF_CAMPAIGN_NOT_SELECTED));
             }
         }

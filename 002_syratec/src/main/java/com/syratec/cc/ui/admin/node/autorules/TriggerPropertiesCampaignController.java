@@ -102,7 +102,7 @@ abstract class TriggerPropertiesCampaignController<T extends CampaignTrigger> ex
                 Long item = (Long) campaignCombo.getSelectedItem();
                 // Clearing the selection stores -1, which updateCampaignCombo treats as no
                 // campaign.
-                getValue().setCampaignId(item == null ? -1 : item);
+                getValue().setCampaignId(item == null ? CampaignTrigger.NOT_SELECTED_CAMPAIGN : item);
                 onCampaignChanged(item);
             }
         });

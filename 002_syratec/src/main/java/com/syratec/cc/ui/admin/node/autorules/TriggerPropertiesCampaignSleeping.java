@@ -54,7 +54,7 @@ class TriggerPropertiesCampaignSleeping extends TriggerPropertiesCampaignControl
         c.weightx = 1;
         // Spinner range is 10 to 10800 seconds in steps of 1, starting at 60; the model holds Long
         // values, so the listener below can cast getValue() to Long.
-        numberModel = new SpinnerNumberModel(new Long(60), new Long(10), new Long(10800), new Long(1));
+        numberModel = new SpinnerNumberModel(new Long(CampaignSleepingTrigger.DEFAULT_SLEEP_TIME), new Long(CampaignSleepingTrigger.MIN_SLEEP_TIME), new Long(CampaignSleepingTrigger.MAX_SLEEP_TIME), new Long(1));
         // A stored sleep time outside 10..10800 makes SpinnerNumberModel.setValue throw
         // IllegalArgumentException.
         numberModel.setValue(getValue().getMinSleepTime());

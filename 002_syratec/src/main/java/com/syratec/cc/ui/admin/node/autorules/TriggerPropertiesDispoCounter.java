@@ -48,7 +48,7 @@ class TriggerPropertiesDispoCounter extends TriggerPropertiesCampaignController<
     private void updateDispo() {
         Long dispoId = getValue().getDispoId();
         // -100000 marks "no disposition selected"
-        comboBox.setSelectedItem(dispoId.longValue() == -100000L ? null : dispoId);
+        comboBox.setSelectedItem(dispoId.longValue() == DispoCountTrigger.NOT_SELECTED_DISPO ? null : dispoId);
     }
 
     @Override
@@ -104,7 +104,7 @@ class TriggerPropertiesDispoCounter extends TriggerPropertiesCampaignController<
             @Override
             public void actionPerformed(ActionEvent e) {
                 Long item = (Long) comboBox.getSelectedItem();
-                getValue().setDispoId(item == null ? -100000L : item.longValue());
+                getValue().setDispoId(item == null ? DispoCountTrigger.NOT_SELECTED_DISPO : item.longValue());
             }
         });
 

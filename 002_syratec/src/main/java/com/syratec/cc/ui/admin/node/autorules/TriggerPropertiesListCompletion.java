@@ -102,10 +102,10 @@ public class TriggerPropertiesListCompletion extends TriggerPropertiesCampaignCo
         // Clamps out-of-range stored values to 100 so the 0..100 model can be built; for example
         // 150 becomes 100.
         int percent = getValue().getPercent();
-        if(percent < 0 || percent > 100) {
-            percent = 100;
+        if(percent < ListCompletion.MIN_PERCENT || percent > ListCompletion.MAX_PERCENT) {
+            percent = ListCompletion.MAX_PERCENT;
         }
-        numberModel = new SpinnerNumberModel(percent, 0, 100, 1);
+        numberModel = new SpinnerNumberModel(percent, ListCompletion.MIN_PERCENT, ListCompletion.MAX_PERCENT, 1);
         JSpinner spinner = new JSpinner(numberModel);
         UIUtils.setSpinnerEditable(spinner, true);
         UIUtils.setSpinnerAllowsInvalidInput(spinner, false);
@@ -119,7 +119,7 @@ public class TriggerPropertiesListCompletion extends TriggerPropertiesCampaignCo
             @Override
             public void actionPerformed(ActionEvent e) {
                 Long item = (Long) comboBox.getSelectedItem();
-                getValue().setListId(item == null ? 0L : item.longValue());
+                getValue().setListId(item == null ? ListCompletion.NOT_SELECTED_LIST : item.longValue());
             }
         });
 
@@ -146,6 +146,6 @@ public class TriggerPropertiesListCompletion extends TriggerPropertiesCampaignCo
     private void updateLists() {
         Long listId = getValue().getListId();
         // list id 0 means no list selected
-        comboBox.setSelectedItem(listId.longValue() == 0L ? null : listId);
+        comboBox.setSelectedItem(listId.longValue() == ListCompletion.NOT_SELECTED_LIST ? null : listId);
     }
 }
