@@ -80,10 +80,10 @@ public class ActionPropertiesChangeCampaignDialingPriority extends ActionPropert
    
    private void updatePrioritySpinner()
    {
-      int ratio = getValue().getPriority();
+      int priority = getValue().getPriority();
       // The value is never left as -1 on screen; for example a stored priority of -1 shows 3, and
       // a stored 7 shows 7.
-      int value = ratio == ChangeCampaignDialingPriorityAction.NOT_SELECTED_PRIORITY ? 3 : ratio;
+      int value = priority == ChangeCampaignDialingPriorityAction.NOT_SELECTED_PRIORITY ? 3 : priority;
       prioritySpinner.setValue(value);
    }
 }
