@@ -113,7 +113,7 @@ public class ListNode extends ComponentNode<PDListValue, PDListValue> {
 
     @Override
     protected int getManagableUserFlag() {
-        // Fixed flag number passed to the base class. It is kept as it stands.
+        // Fixed flag number passed to the base class.
         return 73;
     }
 
