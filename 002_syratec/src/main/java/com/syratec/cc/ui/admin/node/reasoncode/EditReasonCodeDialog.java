@@ -141,7 +141,7 @@ public class EditReasonCodeDialog extends ItemDialog {
         final ImageIcon icon = CCImageCache.getSingleton().getIcon(reasonCode.getType() == ReasonCodeType.NOT_READY ?
                 "resources/images/reason_code_big.png" : "resources/images/door48.png");
         // 32 is the name length limit passed to the shared header.
-        createGeneralHeader(c, panel, icon, 32);
+        createGeneralHeader(c, panel, icon, ReasonCodeUtils.REASON_CODE_NAME_MAX_LENGTH);
 
         c.fill = GridBagConstraints.HORIZONTAL;
         addSeparator(gridBag, c, panel);
