@@ -70,9 +70,9 @@ public class SkillNode extends ComponentNode<UserGroupFullValue, UserGroupFullVa
         new AdminTreeNode.NodeNameColumn(UIConstants.COLUMN_SKILL_NAME),
         new AdminTreeTableNode.NodeColumnDescription(UIConstants.COLUMN_DESCRIPTION, new SkillDescriptionTranslator()),
         new AdminTreeTableNode.IntegerColumnDescription(Strings.COLUMN_NUMBER_OF_AGENTS, new NumberOfAgentsTranslator()),
-        new AdminTreeTableNode.IntegerColumnDescription(Strings.COLUMN_NUMBER_OF_INBOUND_CAMPAIGNS, new NumberOfCampaignsTranslator(FlagsUtil.set(0L, 19))),
-        new AdminTreeTableNode.IntegerColumnDescription(Strings.COLUMN_NUMBER_OF_OUTBOUND_CAMPAIGNS, new NumberOfCampaignsTranslator(FlagsUtil.set(0L, 27))),
-        new AdminTreeTableNode.IntegerColumnDescription(Strings.COLUMN_NUMBER_OF_AUTODIAL_CAMPAIGNS, new NumberOfCampaignsTranslator(FlagsUtil.set(0L, 28))),
+        new AdminTreeTableNode.IntegerColumnDescription(Strings.COLUMN_NUMBER_OF_INBOUND_CAMPAIGNS, new NumberOfCampaignsTranslator(FlagsUtil.set(0L, CCUtilsLight.CAMPAIGN_FLAG_INBOUND))),
+        new AdminTreeTableNode.IntegerColumnDescription(Strings.COLUMN_NUMBER_OF_OUTBOUND_CAMPAIGNS, new NumberOfCampaignsTranslator(FlagsUtil.set(0L, CCUtilsLight.CAMPAIGN_FLAG_OUTBOUND))),
+        new AdminTreeTableNode.IntegerColumnDescription(Strings.COLUMN_NUMBER_OF_AUTODIAL_CAMPAIGNS, new NumberOfCampaignsTranslator(FlagsUtil.set(0L, CCUtilsLight.CAMPAIGN_FLAG_AUTODIAL))),
     };
 
     private final ObjectStorage<UserValue> users;
@@ -528,9 +528,9 @@ public class SkillNode extends ComponentNode<UserGroupFullValue, UserGroupFullVa
     private void updateNumberOfCampaigns() {
         LOG.entering("updateNumberOfCampaigns");
 
-        updateNumberOfCampaigns(FlagsUtil.set(0L, 19));
-        updateNumberOfCampaigns(FlagsUtil.set(0L, 27));
-        updateNumberOfCampaigns(FlagsUtil.set(0L, 28));
+        updateNumberOfCampaigns(FlagsUtil.set(0L, CCUtilsLight.CAMPAIGN_FLAG_INBOUND));
+        updateNumberOfCampaigns(FlagsUtil.set(0L, CCUtilsLight.CAMPAIGN_FLAG_OUTBOUND));
+        updateNumberOfCampaigns(FlagsUtil.set(0L, CCUtilsLight.CAMPAIGN_FLAG_AUTODIAL));
     }
 
     /**
