@@ -1,5 +1,6 @@
 package com.syratec.cc.ui.admin.node.dispositions;
 
+import com.syratec.cc.interfaces.PDEmailUploadedFileAttributes;
 import com.syratec.cc.interfaces.PDEmailUploadedFileValue;
 import com.syratec.cc.interfaces.PDEmailValue;
 import com.syratec.cc.ui.admin.CCAdministrator;
@@ -305,7 +306,7 @@ abstract class DispositionEmailDialog extends Five9Dialog2 {
      */
     private void updateAttachmentPane() {
         removeAction.setEnabled(attachmentTable.getSelectedRows().length > 0);
-        addAction.setEnabled(attachmentTable.getModel().getRowCount() < 5);
+        addAction.setEnabled(attachmentTable.getModel().getRowCount() < PDEmailUploadedFileAttributes.MAX_ATTACHMENTS);
     }
 
     private GridBagConstraints createSeperatorConstraints(int gridy) {

@@ -1,5 +1,6 @@
 package com.syratec.cc.ui.admin.node.dispositions;
 
+import com.syratec.cc.interfaces.PDEmailUploadedFileAttributes;
 import com.syratec.cc.interfaces.PDEmailUploadedFileValue;
 import com.syratec.cc.interfaces.PDEmailValue;
 import com.syratec.cc.interfaces.RoledId;
@@ -271,9 +272,9 @@ class DispositionEmailDialogModel extends AbstractValueDialogModel<PDEmailValue>
 
 		// No more than 5 attachments are allowed in total. For example, 3 existing plus 3 new is
 		// rejected, and none of the new files are added.
-		if (attachments.size() - (duplicate != null ? 1 : 0) + files.size() > 5) {
+		if (attachments.size() - (duplicate != null ? 1 : 0) + files.size() > PDEmailUploadedFileAttributes.MAX_ATTACHMENTS) {
 			UIUtils.showErrorMessage(dlg, MessageConstants.MSG_ONLY_X_FILES_CAN_BE_ATTACHED,
-					new Object[] { 5 });
+					new Object[] { PDEmailUploadedFileAttributes.MAX_ATTACHMENTS });
 			return false;
 		}
 

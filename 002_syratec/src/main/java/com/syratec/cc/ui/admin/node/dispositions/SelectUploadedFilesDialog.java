@@ -503,7 +503,7 @@ abstract class SelectUploadedFilesDialog extends EscapeDialog {
     private long getMaxStorageSize() {
         // 100 * 1024 * 1024 = 104,857,600 bytes, which still fits in int arithmetic. This is the
         // same 100 MB ceiling that the "of 100 MB" label shows.
-        return 100 * 1024 * 1024;
+        return PDEmailUploadedFileAttributes.MAX_STORAGE_SIZE;
     }
 
     private UploadFile createRemoteFile(String fileName, int fileSize) throws CreateException, MaxStorageSizeException, ObjectAlreadyExistException, RemoteException {
