@@ -843,8 +843,8 @@ class ProfileDialog
         tabPane.add(Strings.TEXT_DISPOSITION_LAYOUT_TAB, dispositionsTree.getPanel());
 
         // Platform 2 gets a smaller tab area; the width also grows by eight look-and-feel gaps.
-        int width = Platform.is(2) ? 700 : 800;
-        int height = Platform.is(2) ? 575 : 645;
+        int width = Platform.is(Platform.WINDOWS) ? 700 : 800;
+        int height = Platform.is(Platform.WINDOWS) ? 575 : 645;
         tabPane.setPreferredSize(new Dimension(width + UIUtils.LAF_DEPENDENT_WIDTH_GAP * 8, height));
 
         return tabPane;
