@@ -1,10 +1,15 @@
 package com.syratec.host.web;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.syratec.ivr.modules.Menu;
+import com.syratec.ws.auth.Ticket;
+import com.syratec.ws.auth.User;
+import com.syratec.ws.auth.UserTicketCache;
+import com.syratec.ws.auth.exceptions.InvalidTicketException;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
@@ -19,6 +24,7 @@ import java.sql.Statement;
 import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -130,6 +136,53 @@ class ServletsHostTest {
         } finally {
             host.stop();
             backEnd.stop(0);
+            if (domainHost == null) {
+                System.clearProperty("five9.domainhost");
+            } else {
+                System.setProperty("five9.domainhost", domainHost);
+            }
+        }
+    }
+
+    @Test
+    void anExpiredTicketStaysInvalidWhileTheUserHasANewerOne() throws Exception {
+        String url = System.getProperty("syratec.test.mysql.url", System.getenv("SYRATEC_TEST_MYSQL_URL"));
+        assumeTrue(url != null, "no database: set syratec.test.mysql.url");
+        try (Connection db = DriverManager.getConnection(url); Statement sql = db.createStatement()) {
+            for (String table : new String[] {"provider", "host", "domain", "tenant", "user_main", "user_cust"}) {
+                sql.executeUpdate("DELETE FROM " + table + " WHERE id = 9007");
+            }
+            sql.executeUpdate("DELETE FROM partition_domains WHERE partition_fk = 9007");
+            sql.executeUpdate("DELETE FROM user_launch WHERE user_fk = 9007");
+            sql.executeUpdate("INSERT INTO provider (id, name) VALUES (9007, 'ticket-provider')");
+            sql.executeUpdate("INSERT INTO host (id, name, provider_fk) VALUES (9007, 'ticket-host', 9007)");
+            sql.executeUpdate("INSERT INTO domain (id, name, flags) VALUES (9007, 'ticket-test', 0)");
+            sql.executeUpdate("INSERT INTO tenant (id, name, flags, ds_name, db_name) VALUES (9007, 'ticket-tenant', 0, 'java:/MainDS', 'syratec')");
+            sql.executeUpdate("INSERT INTO partition_domains VALUES (9007, 9007)");
+            sql.executeUpdate("INSERT INTO user_main (id, name, password, partition_fk) VALUES (9007, 'tester9007', '', 9007)");
+            sql.executeUpdate("INSERT INTO user_cust (id, name) VALUES (9007, 'tester9007')");
+        }
+        Properties settings = new Properties();
+        settings.setProperty("syratec.web.port", "0");
+        settings.setProperty("syratec.web.mainds.url", url);
+        String domainHost = System.setProperty("five9.domainhost", "ticket-host");
+        WebHost host = WebHost.start(settings);
+        try (Connection db = DriverManager.getConnection(url); Statement sql = db.createStatement()) {
+            UserTicketCache cache = new UserTicketCache();
+            String old = cache.getTicket("tester9007").getTicket();
+            User user = cache.getUser(old);
+            // An expired cached entry is read again from the ticket's row.
+            user.setTicket(new Ticket(old, 0));
+            user = cache.getUser(old);
+            assertEquals("tester9007", user.getName());
+            // The old ticket's row ages out, the user logs in anew, and the cached entry expires.
+            sql.executeUpdate("UPDATE user_launch SET launch_time = NOW() - INTERVAL 2 DAY WHERE user_fk = 9007");
+            sql.executeUpdate("INSERT INTO user_launch (id, user_fk, software_name, type, launch_time) "
+                    + "VALUES ('f9-" + UUID.randomUUID() + "', 9007, 'wsProviderAuth', 4, NOW())");
+            user.setTicket(new Ticket(old, 0));
+            assertThrows(InvalidTicketException.class, () -> cache.getUser(old));
+        } finally {
+            host.stop();
             if (domainHost == null) {
                 System.clearProperty("five9.domainhost");
             } else {

@@ -51,13 +51,8 @@ public class UserTicketCache {
 				if (ticketByUserNameMap.containsKey(user.getName())) {
 					ticketByUserNameMap.remove(user.getName());
 				}
-				// An expired cached ticket is not rejected; a still-valid user_launch row for the
-				// same user yields a ticket id built from the current DB row, which is then loaded
-				// below.
-				ticketId = getTicketFromDb(user.getName());
-				if (ticketId == null) {
-					throw new InvalidTicketException();
-				}
+				// An expired cached ticket is loaded again below from its own user_launch row, which
+				// must still be within the DB lifetime.
 			}
 		}
 
