@@ -27,20 +27,20 @@ public class PasswordPolicyMapper
 	public static RPasswordPolicy toRest(PwdPolicy domainItem)
 	{
 		RPasswordComplexityPolicy.RPasswordComplexityPolicyBuilder passwordComplexity = RPasswordComplexityPolicy.builder()
-				.minPasswordLength(domainItem.getPolicyEntryValue(PwdPolicyEntry.MIN_LENGTH))
-				.minNumberOfCapitalCharacters(domainItem.getPolicyEntryValue(PwdPolicyEntry.CAPITAL_SMBL))
-				.minNumberOfSpecialCharacters(domainItem.getPolicyEntryValue(PwdPolicyEntry.SPECIAL_SMBL))
-				.minNumberOfDigits(domainItem.getPolicyEntryValue(PwdPolicyEntry.DIGIT))
+				.minPasswordLength(entryOf(domainItem, PwdPolicyEntry.MIN_LENGTH))
+				.minNumberOfCapitalCharacters(entryOf(domainItem, PwdPolicyEntry.CAPITAL_SMBL))
+				.minNumberOfSpecialCharacters(entryOf(domainItem, PwdPolicyEntry.SPECIAL_SMBL))
+				.minNumberOfDigits(entryOf(domainItem, PwdPolicyEntry.DIGIT))
 				.allowedSpecialCharacters(Optional.ofNullable(domainItem.getPolicyEntryValue(PwdPolicyEntry.ALLOWEDSPECIALSMBLS))
 				                                  .map(value -> value == 13 ? TEXT_ALLOWED_SPECIAL_SYMBOLS_13 : TEXT_ALLOWED_SPECIAL_SYMBOLS_32)
 				                                  .orElse(TEXT_ALLOWED_SPECIAL_SYMBOLS_32)
 				);
 		RUserLockoutPolicy.RUserLockoutPolicyBuilder userLockout = RUserLockoutPolicy.builder()
-				.lockoutDurationInMins(domainItem.getPolicyEntryValue(PwdPolicyEntry.LOCKOUT_DURATION))
-				.maxUserLoginAttempts(domainItem.getPolicyEntryValue(PwdPolicyEntry.LOCKOUT))
-				.maxAdminLoginAttempts(domainItem.getPolicyEntryValue(PwdPolicyEntry.ADMINLOCKOUT))
+				.lockoutDurationInMins(entryOf(domainItem, PwdPolicyEntry.LOCKOUT_DURATION))
+				.maxUserLoginAttempts(entryOf(domainItem, PwdPolicyEntry.LOCKOUT))
+				.maxAdminLoginAttempts(entryOf(domainItem, PwdPolicyEntry.ADMINLOCKOUT))
 				.passwordExpirationInDays(Optional.ofNullable(domainItem.getPolicyEntryValue(PwdPolicyEntry.TIMELIFE)).orElse(0))
-				.numberOfConsecutiveUniquePasswords(domainItem.getPolicyEntryValue(PwdPolicyEntry.REUSELIFE));
+				.numberOfConsecutiveUniquePasswords(entryOf(domainItem, PwdPolicyEntry.REUSELIFE));
 
 		ROtherPasswordPolicies.ROtherPasswordPoliciesBuilder other = ROtherPasswordPolicies.builder()
 				.canUserResetPassword(Optional.ofNullable(domainItem.getPolicyEntryValue(PwdPolicyEntry.CANRESETPASSWORD))
@@ -52,6 +52,16 @@ public class PasswordPolicyMapper
 				.userLockout(userLockout.build())
 				.other(other.build())
 				.build();
+	}
+
+	/**
+	 * The REST entry of a stored value, or null when the domain policy has no value for it.
+	 */
+	private static RPasswordPolicyEntry entryOf(PwdPolicy domainItem, PwdPolicyEntry entry)
+	{
+		return Optional.ofNullable(domainItem.getPolicyEntryValue(entry))
+				.map(value -> RPasswordPolicyEntry.from(value, entry))
+				.orElse(null);
 	}
 
 	/**
