@@ -1,6 +1,7 @@
 package com.syratec.host.web;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -71,6 +72,28 @@ class ServletsHostTest {
             assertEquals(401, get(host, "/servlets/auth/ticket/new", null).status);
         } finally {
             host.stop();
+        }
+    }
+
+    @Test
+    void urlCacheIsClearedOnlyWithTheConfiguredValue() throws Exception {
+        Properties settings = new Properties();
+        settings.setProperty("syratec.web.port", "0");
+        WebHost host = WebHost.start(settings);
+        String previous = System.setProperty("com.syratec.ws.provider.resetUrlCache", "sweep-9008");
+        try {
+            Answer refused = get(host, "/servlets/?resetUrlCache=MrProper&domainId=*", null);
+            assertFalse(refused.body.contains("URL cache was"), refused.body);
+            Answer cleared = get(host, "/servlets/?resetUrlCache=sweep-9008&domainId=*", null);
+            assertEquals(200, cleared.status, cleared.body);
+            assertTrue(cleared.body.contains("URL cache was entirely cleared"), cleared.body);
+        } finally {
+            host.stop();
+            if (previous == null) {
+                System.clearProperty("com.syratec.ws.provider.resetUrlCache");
+            } else {
+                System.setProperty("com.syratec.ws.provider.resetUrlCache", previous);
+            }
         }
     }
 

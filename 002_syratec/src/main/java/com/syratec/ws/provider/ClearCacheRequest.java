@@ -12,7 +12,8 @@ public class ClearCacheRequest {
     private static final Logger log = Logger.getLogger(ClearCacheRequest.class);
     
     private static final String CLEAR_CACHE_PARAM = "resetUrlCache";
-    private static final String CLEAR_CACHE_VALUE = "MrProper";
+    /** The system property that holds the value a request must send as resetUrlCache; while unset, no request clears the cache. */
+    private static final String CLEAR_CACHE_VALUE_PROPERTY = "com.syratec.ws.provider.resetUrlCache";
     private static final String CLEAR_CACHE_DOMAIN_PARAM = "domainId";
     private static final String CLEAR_CACHE_USER_PARAM = "userName";
     private static final String CLEAR_CACHE_FCH_PARAM = "forgetChosenHost";
@@ -154,6 +155,7 @@ public class ClearCacheRequest {
     }
     
     private static boolean isClearCacheRequest(HttpServletRequest request) {
-        return CLEAR_CACHE_VALUE.equals(request.getParameter(CLEAR_CACHE_PARAM));
+        String value = System.getProperty(CLEAR_CACHE_VALUE_PROPERTY);
+        return value != null && value.equals(request.getParameter(CLEAR_CACHE_PARAM));
     }
 }
