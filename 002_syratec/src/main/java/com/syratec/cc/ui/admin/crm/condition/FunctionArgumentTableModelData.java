@@ -81,14 +81,15 @@ class FunctionArgumentTableModelData extends DataSourcedTableModelData<FunctionA
     if (criteriaColumn == null) {
       return;
     }
-    // The selected row index is also used as the key into model.getParams(), so row N must match
-    // parameter id N.
-    Long row = new Long(getTable().getSelectedRow());
-    if (row.intValue() == -1) {
+    // The selected row's argument index is the key into model.getParams(); rows of parameters
+    // without candidate fields are skipped, so the row number itself may differ from it.
+    int selectedRow = getTable().getSelectedRow();
+    if (selectedRow == -1) {
       // With no row selected the combo box is emptied, so no field can be picked.
       criteriaColumn.setComboboxItems(Collections.<String> emptyList());
       return;
     }
+    Long row = getValueAt(getModelIndex(selectedRow), 0).getIndex();
     List<CriteriaField> fields = model.getParams().get(row);
     ArrayList<String> strings = new ArrayList<String>(fields.size());
     // The currently selected parameter goes first so it leads the list, and the loop below skips
