@@ -281,9 +281,13 @@ public class MappingStorage {
                 }
             }
             model.setHasHeader( hasHeader );
-            // A template saved without a delimiter falls back to a comma.
+            // A template saved without a delimiter falls back to a comma; any other text is a
+            // custom delimiter.
             final String delimiter = prefMappingTemplate.get( PREF_DELIMITER, DelimiterType.COMMA.getDelimiter() );
             model.setDelimiterType( DelimiterType.getByDelimiter( delimiter ) );
+            if ( model.getDelimiterType() == DelimiterType.CUSTOM ) {
+                model.setCustomDelimiter( delimiter );
+            }
             final Map<String, SourceField> sourceFieldsMap = new HashMap<String, SourceField>();
             for ( final SourceField sourceField : model.getSourceFields() ) {
                 sourceFieldsMap.put( sourceField.getName(), sourceField );
