@@ -89,9 +89,11 @@ public class DialingRulesController extends EditableTablePanelController impleme
     actionSave = new UIAction("cmdSave", Strings.TEXT_SAVE, false) {
       public void actionPerformed(ActionEvent e) {
         save();
-        // Reloads from the server after saving; if save failed, local unsaved edits are replaced
-        // by the server copy.
-        updateRulesList();
+        // Reloads from the server only after a successful save, which disables the action; after
+        // a failure the local unsaved edits stay.
+        if (!actionSave.isEnabled()) {
+          updateRulesList();
+        }
       }
     };
     actionSave.setEnabled(false);
