@@ -111,9 +111,11 @@ class ChoiceVarElementPanel extends MLMenuChoiceElementPanel {
         if (variableElement == null) {
             return;
         }
-        // Assumes an item is selected; with no selection, var is null and the next line throws.
+        // With no selection (an unknown name was loaded) the element keeps its variable name.
         final IVRVariable var = (IVRVariable)varCombo.getSelectedItem();
-        variableElement.setVariableName(var.getName());
+        if (var != null) {
+            variableElement.setVariableName(var.getName());
+        }
         super.save();
     }
 
@@ -124,10 +126,11 @@ class ChoiceVarElementPanel extends MLMenuChoiceElementPanel {
 
     private void setVariable(String varName) {
         Log.entering(LOG, CLASSNAME, "setVariable", varName);
-        // An unknown name shows an error and leaves the combo selection as it was.
+        // An unknown name shows an error and clears the combo selection.
         final IVRVariable var = IVRUIUtils.findVariable(variables, varName);
 
         if (var == null) {
+            varCombo.setSelectedItem(null);
             UIUtils.displayError(this, com.syratec.cc.ui.i18n.admin.Strings.TITLE_TTS_VAR_RECEIVING,
                     MessageFormat.format(Messages.ERROR_IVR_NO_SUCH_VARIABLE, varName));
         } else {
