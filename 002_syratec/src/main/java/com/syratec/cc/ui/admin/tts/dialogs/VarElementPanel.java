@@ -148,11 +148,13 @@ class VarElementPanel extends SayAsElementPanel {
             return;
         }
 
-        // Assumes a variable is selected; with nothing selected, variable is null and getName
-        // throws.
+        // With no selection (a name that no longer resolves was loaded) the element keeps its
+        // variable name.
         IVRVariable variable = (IVRVariable) varCombo.getSelectedItem();
 
-        variableElement.setVariableName(variable.getName());
+        if (variable != null) {
+            variableElement.setVariableName(variable.getName());
+        }
 
         // Superclass save runs after the variable name is stored.
         super.save();
@@ -167,9 +169,10 @@ class VarElementPanel extends SayAsElementPanel {
         Log.entering(LOG, CLASSNAME, "setVariable", varName);
         // have to verify variable for the case when variable was removed
         IVRVariable variable = IVRUIUtils.findVariable(ivrModel, varName);
-        // A name that no longer resolves in the model only shows an error and leaves the combo's
-        // current selection unchanged.
+        // A name that no longer resolves in the model shows an error and clears the combo's
+        // selection.
         if (variable == null) {
+            varCombo.setSelectedItem(null);
             UIUtils.displayError(this,
                     com.syratec.cc.ui.i18n.admin.Strings.TITLE_TTS_VAR_RECEIVING,
                     MessageFormat.format(Messages.ERROR_IVR_NO_SUCH_VARIABLE, varName));
