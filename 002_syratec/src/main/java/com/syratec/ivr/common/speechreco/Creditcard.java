@@ -12,6 +12,8 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlRootElement;
 
+import org.apache.commons.lang.StringUtils;
+
 @XmlRootElement
 @XmlAccessorType(XmlAccessType.FIELD)
 public class Creditcard extends BuiltinGrammar {
@@ -60,9 +62,17 @@ public class Creditcard extends BuiltinGrammar {
             throw new DtmfParseException("Creditcard checksum is incorrect: " + digits);
         }
 
+        // Only the card types selected in the enabled typesallowed property are accepted.
+        String cardType = getCardType(digitsString);
+        Property typesAllowed = getProperty(PropertyType.TYPESALLOWED);
+        if (typesAllowed != null && typesAllowed.isEnabled()
+                && !StringUtils.containsIgnoreCase(getPropertyValue(PropertyType.TYPESALLOWED, pvp), cardType)) {
+            throw new DtmfParseException("Creditcard type is not allowed: " + digits);
+        }
+
         // The result packs the number and the detected type into one string, e.g.
         // "4111111111111111;CARDTYPE=visa".
-        String retVal = digitsString + ";" + CARD_TYPE + "=" + getCardType(digitsString);
+        String retVal = digitsString + ";" + CARD_TYPE + "=" + cardType;
 
         // Keeps the secure flag of the input, so a secure entry yields a secure result.
         return SecureValue.create(SecureValue.isSecure(digits), retVal);

@@ -1,0 +1,28 @@
+package com.syratec.ivr.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.syratec.inf.SecureValue;
+import com.syratec.ivr.common.speechreco.BuiltinGrammar;
+import com.syratec.ivr.common.speechreco.DtmfParseException;
+import com.syratec.ivr.common.speechreco.MultiListProperty;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Rules of the IVR script model: conditions, prompts and built-in grammars.
+ */
+class IvrModelRulesTest {
+
+    @Test
+    void creditcardGrammarAcceptsOnlyAllowedCardTypes() throws Exception {
+        BuiltinGrammar grammar = BuiltinGrammar.creditcad();
+        ((MultiListProperty<String>) grammar.getProperty(BuiltinGrammar.PropertyType.TYPESALLOWED)).setSelected("Visa", false);
+
+        assertThrows(DtmfParseException.class,
+                () -> grammar.parseDtmfInput(SecureValue.create(false, "4111111111111111"), null));
+        assertEquals("5555555555554444;CARDTYPE=mastercard",
+                SecureValue.extract(grammar.parseDtmfInput(SecureValue.create(false, "5555555555554444"), null)));
+    }
+}
