@@ -7,6 +7,10 @@ import com.syratec.inf.SecureValue;
 import com.syratec.ivr.common.speechreco.BuiltinGrammar;
 import com.syratec.ivr.common.speechreco.DtmfParseException;
 import com.syratec.ivr.common.speechreco.MultiListProperty;
+import com.syratec.ivr.variables.ValueHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,6 +18,14 @@ import org.junit.jupiter.api.Test;
  * Rules of the IVR script model: conditions, prompts and built-in grammars.
  */
 class IvrModelRulesTest {
+
+    @Test
+    void conditionReportsTheVariablesOfBothOperands() {
+        Condition condition = new Condition(new ValueHolder("amount"), new ValueHolder("limit"),
+                Condition.ComparisonType.MORE_THAN, null);
+
+        assertEquals(Arrays.asList("amount", "limit"), new ArrayList<String>(condition.getVariablesInUse()));
+    }
 
     @Test
     void creditcardGrammarAcceptsOnlyAllowedCardTypes() throws Exception {

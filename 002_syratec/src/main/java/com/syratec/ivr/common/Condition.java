@@ -53,8 +53,7 @@ public class Condition implements Cloneable{
     }
 
     /**
-     * Returns at most one name: the right operand's variable is taken only when the left operand
-     * has none.
+     * Returns the names of the variables that the left and right operands refer to.
      */
     public Collection<String> getVariablesInUse() {
         Collection<String> result = null;
@@ -64,8 +63,10 @@ public class Condition implements Cloneable{
             result.add(leftOperand.getVariableName());
         }
 
-        if(rightOperand != null && rightOperand.isVariableSelected() && rightOperand.getVariableName() != null && result == null) {
-            result = new ArrayList<String>(1);
+        if(rightOperand != null && rightOperand.isVariableSelected() && rightOperand.getVariableName() != null) {
+            if(result == null) {
+                result = new ArrayList<String>(1);
+            }
             result.add(rightOperand.getVariableName());
         }
 
