@@ -1,6 +1,7 @@
 package com.syratec.ivr.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.syratec.inf.SecureValue;
@@ -36,5 +37,16 @@ class IvrModelRulesTest {
                 () -> grammar.parseDtmfInput(SecureValue.create(false, "4111111111111111"), null));
         assertEquals("5555555555554444;CARDTYPE=mastercard",
                 SecureValue.extract(grammar.parseDtmfInput(SecureValue.create(false, "5555555555554444"), null)));
+    }
+
+    @Test
+    void selectingAnAlreadySelectedCardTypeKeepsItOnce() {
+        MultiListProperty<String> types = (MultiListProperty<String>) BuiltinGrammar.creditcad()
+                .getProperty(BuiltinGrammar.PropertyType.TYPESALLOWED);
+        types.setSelected("Amex", true);
+
+        assertEquals("Amex, Dinersclub, Discover, Mastercard, Private, Visa", types.join(", "));
+        types.setSelected("Amex", false);
+        assertFalse(types.isSelected("Amex"));
     }
 }

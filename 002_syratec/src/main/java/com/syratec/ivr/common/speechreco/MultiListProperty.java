@@ -83,8 +83,10 @@ public class MultiListProperty<T> extends Property<MultiListProperty.ListWrapper
             return;
         }
         if (selected) {
-            // No duplicate check: selecting an already selected address adds it a second time.
-            super.getValue().getList().add(address);
+            // An already selected address is not added a second time.
+            if (!isSelected(address)) {
+                super.getValue().getList().add(address);
+            }
         } else {
             super.getValue().getList().remove(address);
         }
