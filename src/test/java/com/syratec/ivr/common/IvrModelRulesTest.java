@@ -5,13 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.syratec.inf.SecureValue;
+import com.syratec.ivr.common.media.TTSPrompt;
 import com.syratec.ivr.common.speechreco.BuiltinGrammar;
 import com.syratec.ivr.common.speechreco.DtmfParseException;
 import com.syratec.ivr.common.speechreco.MultiListProperty;
+import com.syratec.ivr.variables.Value;
 import com.syratec.ivr.variables.ValueHolder;
+import com.syratec.tts.elements.BreakElement;
+import com.syratec.tts.elements.SentenceElement;
+import com.syratec.tts.elements.SpeakElement;
+import com.syratec.tts.elements.TTSSerializer;
+import com.syratec.tts.elements.TextElement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,5 +56,18 @@ class IvrModelRulesTest {
         assertEquals("Amex, Dinersclub, Discover, Mastercard, Private, Visa", types.join(", "));
         types.setSelected("Amex", false);
         assertFalse(types.isSelected("Amex"));
+    }
+
+    @Test
+    void ttsPromptTextSkipsABreakAfterText() throws Exception {
+        SentenceElement sentence = new SentenceElement();
+        sentence.addItem(new TextElement("Hello"));
+        sentence.addItem(new BreakElement());
+        sentence.addItem(new TextElement("world"));
+        SpeakElement speak = new SpeakElement();
+        speak.addItem(sentence);
+
+        TTSPrompt prompt = new TTSPrompt(TTSSerializer.getInstance().marshall(speak));
+        assertEquals("Hello  world", prompt.buildTTSString(new HashMap<String, Value>()));
     }
 }

@@ -243,7 +243,9 @@ public class TTSPrompt extends PromptItem {
 		}
 
 		@Override
-		public void visitBreakElement(BreakElement breakElement) { }
+		public void visitBreakElement(BreakElement breakElement) {
+			setResult("");
+		}
 
 		@Override
 		public void visitSayAsElement(SayAsElement sayAsElement) {
