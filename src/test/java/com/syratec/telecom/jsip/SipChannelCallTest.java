@@ -7,10 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.telecom.CallData;
 import com.syratec.telecom.DialEvent;
+import com.syratec.telecom.RtpChannel;
 import com.syratec.telecom.jsip.impl.JSipChannel;
 import com.syratec.telecom.jsip.impl.JSipImpl;
 
 import java.net.DatagramSocket;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.util.Collections;
 import java.util.Properties;
@@ -21,6 +23,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.sip.Dialog;
 import javax.sip.DialogTerminatedEvent;
 import javax.sip.IOExceptionEvent;
 import javax.sip.ListeningPoint;
@@ -117,6 +120,43 @@ class SipChannelCallTest {
     }
   }
 
+  @Test
+  void relaysTheDigitOfATwoDigitSignalCodeInAnInfo() throws Exception {
+    FarEnd far = new FarEnd(freePort());
+    ExecutorService executor = Executors.newCachedThreadPool();
+    JSipImpl jsip = SipCallExample.startSip(HOST, freePort(), executor);
+    SipCallExample.MediaPort media = new SipCallExample.MediaPort(HOST);
+    try {
+      JSipChannel channel = SipCallExample.newChannel(jsip, "tester", media);
+      RtpChannel rtp = media.channel();
+      BlockingQueue<String> relayed = new LinkedBlockingQueue<>();
+      channel.setRtpChannel((RtpChannel) Proxy.newProxyInstance(RtpChannel.class.getClassLoader(),
+          new Class<?>[] {RtpChannel.class}, (proxy, method, args) -> {
+            if (method.getName().equals("relayDigits")) {
+              relayed.add((String) args[0]);
+            }
+            return method.invoke(rtp, args);
+          }));
+      CallData result = channel.dial("agent@" + HOST + ':' + far.port, "tester", true, -1,
+          UUID.randomUUID().toString(), 10000);
+      assertEquals(DialEvent.CONNECTED, result.iVal, DialEvent.eventToStr(result.iVal));
+
+      String[][] signals = {{"10", "*"}, {"15", "D"}, {"5", "5"}};
+      for (String[] signal : signals) {
+        Request info = far.dialog.createRequest(Request.INFO);
+        info.setContent("Signal=" + signal[0] + "\r\nDuration=160\r\n",
+            far.headers.createContentTypeHeader("application", "dtmf-relay"));
+        far.dialog.sendRequest(far.provider.getNewClientTransaction(info));
+        assertEquals(signal[1], relayed.poll(5, TimeUnit.SECONDS), "Signal=" + signal[0]);
+      }
+      channel.hangUp();
+    } finally {
+      media.close();
+      SipCallExample.stop(jsip, executor);
+      far.stack.stop();
+    }
+  }
+
   private static int freePort() throws Exception {
     try (DatagramSocket s = new DatagramSocket(0, InetAddress.getByName(HOST))) {
       return s.getLocalPort();
@@ -134,6 +174,7 @@ class SipChannelCallTest {
     final MessageFactory messages;
     final HeaderFactory headers;
     final Address contact;
+    volatile Dialog dialog;
 
     FarEnd(int port) throws Exception {
       this.port = port;
@@ -157,6 +198,7 @@ class SipChannelCallTest {
       try {
         if (Request.INVITE.equals(req.getMethod())) {
           ServerTransaction st = provider.getNewServerTransaction(req);
+          dialog = st.getDialog();
           Response ringing = messages.createResponse(Response.RINGING, req);
           ((ToHeader) ringing.getHeader(ToHeader.NAME)).setTag("far");
           st.sendResponse(ringing);

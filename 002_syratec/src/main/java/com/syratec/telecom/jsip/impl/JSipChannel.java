@@ -1010,9 +1010,9 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
     if ((val != null) && (val.length() > 0)) {
       char c = val.charAt(0);
 
-      // The literal check runs first, so "1" and "10" both begin with '1' and both give '1'. The
-      // numeric table is reached only when the first character is not a DTMF symbol.
-      if ("0123456789*#ABCD".indexOf(c) != -1) {
+      // A single character is taken as a literal symbol; longer values, such as "10", are event
+      // codes looked up in the numeric table.
+      if ((val.length() == 1) && ("0123456789*#ABCD".indexOf(c) != -1)) {
         return c;
       }
 
@@ -1049,7 +1049,7 @@ public class JSipChannel implements SipChannel, JSipLeg, Serializable {
 
           if (content != null) {
             body = (content instanceof byte[]) ? new String((byte[]) content) : content.toString();
-            digit = parseDigit(body);
+            digit = parseDigit(body.trim());
           }
         } else if (subType.equalsIgnoreCase("dtmf-relay")) {
           Object content = req.getContent();
