@@ -12,13 +12,13 @@ public class Version {
     }
 
     /**
-     * Compares part by part as strings, not numbers, so "10" sorts before "9"; the first differing
-     * part decides, else the longer version is greater ("1.2.1" > "1.2").
+     * Compares part by part as numbers: a part with more digits is greater, so "10" sorts after "9";
+     * the first differing part decides, else the longer version is greater ("1.2.1" > "1.2").
      */
     public int compare(Version other) {
 	int i = 0;
 	for (; i < Math.min(v.length, other.v.length); i++) {
-	    int diff = v[i].compareTo(other.v[i]);
+	    int diff = (v[i].length() != other.v[i].length()) ? v[i].length() - other.v[i].length() : v[i].compareTo(other.v[i]);
 	    if (diff != 0) {
 		return diff;
 	    }
