@@ -184,13 +184,13 @@ actionAddVar = null;
     void updateActionPopup(JPopupMenu popupMenu)
     {
         Collection<Action> actions = getActions();
-        // An empty action list leaves the menu as it was; showPopup then finds no items and shows
+        popupMenu.removeAll();
+        // An empty action list leaves the menu empty; showPopup then finds no items and shows
         // nothing.
         if(actions.isEmpty())
         {
             return;
         }
-        popupMenu.removeAll();
         for (Action action : actions)
         {
             if(action == null)
