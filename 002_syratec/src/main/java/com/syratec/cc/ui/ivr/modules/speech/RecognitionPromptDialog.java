@@ -74,9 +74,9 @@ class RecognitionPromptDialog extends AbstractValueDialog<RecognitionPrompt, Rec
 		c.gridwidth = GridBagConstraints.REMAINDER;
 		c.weightx = 1;
 
-		// Offers counts 1 to getMaxCount(). For example, getMaxCount() of 13 gives the items 1 to
-		// 13.
-		int maxCount = model.getMaxCount();
+		// Offers counts 1 to getMaxCount(), or to the current count when that is higher. For
+		// example, getMaxCount() of 13 gives the items 1 to 13.
+		int maxCount = Math.max(model.getMaxCount(), getModel().getValue().getCount());
 		final Integer[] countArray = new Integer[maxCount];
 		for (int i = 0; i < maxCount; i++) {
 			countArray[i] = i + 1;
