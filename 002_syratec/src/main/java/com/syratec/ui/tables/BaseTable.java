@@ -52,7 +52,12 @@ public class BaseTable<T>
     @Override
     public TableCellEditor getCellEditor(int row, int column) {
 
-        return getTableModel().getCellEditor(row, convertColumnIndexToModel(column));
+        // The row is a view row: the sorter, where there is one, maps it to the inner model's row.
+        int modelRow = convertRowIndexToModel(row);
+        if (super.getModel() instanceof ColumnedTableSorter) {
+            modelRow = ((ColumnedTableSorter<T>) super.getModel()).modelIndex(modelRow);
+        }
+        return getTableModel().getCellEditor(modelRow, convertColumnIndexToModel(column));
     }
 
     /**
