@@ -681,4 +681,28 @@ class AdminClientTest {
         });
         assertEquals("Bravo Bravo", selected);
     }
+    @Test
+    void campaignTranscriptsTabSetsTheSocialExport() throws Exception {
+        // A domain with text channels, social among them: the transcripts tab shows the social box.
+        long extents = CCAdministrator.extentsFlag;
+        CCAdministrator.extentsFlag |= 1L << 43 | 1L << 54;
+        try {
+            setup.createCampaign("Social", 27);
+            AdminTreeNode node = node(n -> n instanceof CampaignItemNode && "Social".equals(n.toString()));
+            Window dialog = open(() -> ((ItemNode<?, ?>) node).displayProperties());
+            Window note = open(() -> {
+                button(dialog, com.syratec.cc.ui.i18n.admin.Strings.CHECKBOX_EXPORT_TRANSCRIPTS_PER_CAMPAIGN).doClick();
+                button(dialog, com.syratec.cc.ui.i18n.admin.Strings.CHECKBOX_EXPORT_SOCIAL_TRANSCRIPTS).doClick();
+                button(dialog, "Save").doClick();
+            });
+            onEdt(() -> {
+                button(note, "OK").doClick();
+                return null;
+            });
+            waitFor(() -> setup.getCampaigns().stream().filter(c -> "Social".equals(c.getName())
+                    && com.syratec.inf.interfaces.FlagsUtil.isSet2(c.getFlags2(), 71)).findAny().orElse(null));
+        } finally {
+            CCAdministrator.extentsFlag = extents;
+        }
+    }
 }

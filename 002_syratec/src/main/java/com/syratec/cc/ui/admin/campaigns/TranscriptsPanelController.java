@@ -100,6 +100,10 @@ public class TranscriptsPanelController extends CampaignPanelControllerBase {
             cbExportEmailTranscripts = new JCheckBox(Strings.CHECKBOX_EXPORT_EMAIL_TRANSCRIPTS);
             panel.add(cbExportEmailTranscripts, c);
         }
+        if (CCAdministrator.canProcessSocial()) {
+            cbExportSocialTranscripts = new JCheckBox(Strings.CHECKBOX_EXPORT_SOCIAL_TRANSCRIPTS);
+            panel.add(cbExportSocialTranscripts, c);
+        }
         // Per-channel boxes are usable only while per-campaign export is checked; their selection
         // is kept while disabled.
         cbExportTranscriptsPerCampaign.addChangeListener(new ChangeListener() {
