@@ -257,7 +257,6 @@ public class DomainScheduleEventDialog extends Five9Dialog2 {
 
     private boolean saveValue() {
         LOG.entering("saveValue", event);
-        event.setTag(tagField.getText());
 
         TimeInterval interval;
         if (rbWeekDays.isSelected()) {
@@ -300,6 +299,7 @@ public class DomainScheduleEventDialog extends Five9Dialog2 {
         }
         // The event is changed only after every check above has passed, so a refused save leaves
         // it as loaded.
+        event.setTag(tagField.getText());
         event.setInterval(interval);
 
         return true;

@@ -1,0 +1,120 @@
+package com.syratec.cc.ui.admin.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.syratec.cc.ui.admin.config.schedules.DomainScheduleEventDialog;
+import com.syratec.ivr.scheduler.DaysOfWeek;
+import com.syratec.ivr.scheduler.domain.EventValue;
+import com.syratec.ui.DayOfWeekPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Dialogs of the domain configuration, driven as a user drives them: a refused or declined save
+ * followed by Cancel leaves the edited value as it was.
+ */
+class ConfigDialogsTest {
+
+    static final String OK = UIManager.getString("OptionPane.okButtonText");
+    static final String CANCEL = UIManager.getString("OptionPane.cancelButtonText");
+
+    @Test
+    void scheduleEventKeepsItsTagWhenASaveWithNoDayIsCancelled() throws Exception {
+        EventValue event = new EventValue();
+        event.setTag("Holiday");
+        DaysOfWeek days = new DaysOfWeek();
+        days.setDays(List.of(1, 2));
+        event.setInterval(days);
+        DomainScheduleEventDialog dialog = onEdt(() -> new DomainScheduleEventDialog("Event", new JDialog(), event));
+        Window error = open(() -> {
+            all(dialog, DayOfWeekPanel.class).get(0).setSelected(new int[] {1, 2, 3, 4, 5, 6, 7}, false);
+            all(dialog, JTextField.class).stream().filter(f -> f.getClass() == JTextField.class).findFirst().get().setText("Sale");
+            button(dialog, OK).doClick();
+        });
+        click(error, OK);
+        click(dialog, CANCEL);
+        assertEquals("Holiday", event.getTag());
+    }
+
+    static void click(Window window, String text) throws Exception {
+        onEdt(() -> {
+            button(window, text).doClick();
+            return null;
+        });
+        waitFor(() -> window.isShowing() ? null : Boolean.TRUE);
+    }
+
+    static <T> T onEdt(Callable<T> task) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(task.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    /** Polls until the condition gives a value (20 seconds at most). */
+    static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T value = onEdt(condition);
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Runs the action later on the event thread and waits for the window that it shows. */
+    static Window open(Runnable action) throws Exception {
+        List<Window> before = onEdt(() -> List.of(Window.getWindows()));
+        SwingUtilities.invokeLater(action);
+        return waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && !before.contains(w)) {
+                    return w;
+                }
+            }
+            return null;
+        });
+    }
+
+    static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    static AbstractButton button(Container root, String text) {
+        return all(root, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("button " + text));
+    }
+}
