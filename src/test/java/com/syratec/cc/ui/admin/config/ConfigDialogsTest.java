@@ -2,7 +2,10 @@ package com.syratec.cc.ui.admin.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.syratec.cc.interfaces.WebCustomizationValue;
 import com.syratec.cc.ui.admin.config.schedules.DomainScheduleEventDialog;
+import com.syratec.cc.ui.admin.config.toolkit.DesktopToolkitConfigCallback;
+import com.syratec.cc.ui.admin.config.toolkit.controller.DesktopToolkitTabController;
 import com.syratec.ivr.scheduler.DaysOfWeek;
 import com.syratec.ivr.scheduler.domain.EventValue;
 import com.syratec.ui.DayOfWeekPanel;
@@ -10,13 +13,17 @@ import com.syratec.ui.DayOfWeekPanel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -48,6 +55,39 @@ class ConfigDialogsTest {
         click(error, OK);
         click(dialog, CANCEL);
         assertEquals("Holiday", event.getTag());
+    }
+
+    @Test
+    void desktopToolkitKeepsItsUrlWhenACertificateCheckIsDeclined() throws Exception {
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        WebCustomizationValue value = new WebCustomizationValue(true, "https://localhost/old.js", "", 1);
+        Set<WebCustomizationValue> settings = new HashSet<>(Set.of(value));
+        DesktopToolkitConfigCallback callback = new DesktopToolkitConfigCallback() {
+            public Set<WebCustomizationValue> getWebCustomizationSettings() {
+                return settings;
+            }
+
+            public void setWebCustomizationSettings(Set<WebCustomizationValue> s) {
+            }
+        };
+        JDialog tab = onEdt(() -> {
+            JDialog d = new JDialog();
+            d.add(new DesktopToolkitTabController(callback).getPanel());
+            all(d, JTable.class).get(0).setRowSelectionInterval(0, 0);
+            return d;
+        });
+        Window toolkit = open(() -> button(tab, com.syratec.cc.ui.i18n.common.Strings.ACTION_EDIT).doClick());
+        // Nothing listens on the port: the check fails and the user declines the URL.
+        Window confirm = open(() -> {
+            all(toolkit, JTextField.class).get(0).setText("https://localhost:" + closed + "/new.js");
+            button(toolkit, OK).doClick();
+        });
+        click(confirm, UIManager.getString("OptionPane.noButtonText"));
+        click(toolkit, CANCEL);
+        assertEquals("https://localhost/old.js", value.getJsUrl());
     }
 
     static void click(Window window, String text) throws Exception {

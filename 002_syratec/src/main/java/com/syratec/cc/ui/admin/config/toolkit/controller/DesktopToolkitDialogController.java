@@ -22,7 +22,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.swing.JOptionPane;
 
 /**
- * Applies dialog input to the model, saves it, then probes each non-blank URL over TLS before
+ * Applies dialog input to the model, probes each non-blank URL over TLS, then saves it before
  * letting the dialog close.
  */
 public class DesktopToolkitDialogController implements DesktopToolkitDialogEventListener {
@@ -61,7 +61,12 @@ public class DesktopToolkitDialogController implements DesktopToolkitDialogEvent
         try {
             u = new URL(url);
         } catch (MalformedURLException ex) {
-            return false;
+            // Not probed; the model's save then reports the URL.
+            return true;
+        }
+        // Only https URLs are probed; the model's save reports any other protocol.
+        if (!"https".equalsIgnoreCase(u.getProtocol())) {
+            return true;
         }
 
         // A URL with no explicit port reports -1, so the HTTPS default 443 is used instead.
@@ -91,9 +96,6 @@ public class DesktopToolkitDialogController implements DesktopToolkitDialogEvent
         model.setJsUrl(jsUrl);
         model.setCssUrl(cssUrl);
         try {
-            // Save runs before the certificate checks, so the value already holds the new URLs
-            // even if a check is then declined.
-            model.save();
             // Blank URLs skip the network probe; the JS check runs first and a refusal there skips
             // the CSS check.
             if (!StrUtils.isBlank(jsUrl) && !checkSslCertificate(jsUrl)) {
@@ -102,6 +104,8 @@ public class DesktopToolkitDialogController implements DesktopToolkitDialogEvent
             if (!StrUtils.isBlank(cssUrl) && !checkSslCertificate(cssUrl)) {
                 return false;
             }
+            // Saved only after the checks, so a declined URL never reaches the value.
+            model.save();
         } catch (ModelException ex) {
             showError(ex.getMessage());
             return false;
