@@ -2,10 +2,29 @@ package com.syratec.cc.ui.admin.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.syratec.cc.interfaces.CAVFullValue;
+import com.syratec.cc.interfaces.CAVGroupValue;
+import com.syratec.cc.interfaces.PDDispositionFullValue;
 import com.syratec.cc.interfaces.WebCustomizationValue;
+import com.syratec.cc.objects.ObjectStorage;
+import com.syratec.cc.objects.ObjectStorageImpl;
+import com.syratec.cc.objects.ObjectType;
+import com.syratec.cc.ui.admin.CCAdministrator;
+import com.syratec.cc.ui.admin.common.UIUtilsCallbackImpl;
+import com.syratec.cc.ui.admin.config.export.advancedrecordings.EditUploadRuleDialog;
+import com.syratec.cc.ui.admin.config.export.advancedrecordings.UploadRuleCriteriaModel;
+import com.syratec.cc.ui.admin.config.export.advancedrecordings.UploadRuleFilter;
+import com.syratec.cc.ui.admin.config.export.advancedrecordings.UploadRuleHolder;
+import com.syratec.cc.ui.admin.config.export.advancedrecordings.delivery.RecordingsDeliveryDialogModel;
 import com.syratec.cc.ui.admin.config.schedules.DomainScheduleEventDialog;
 import com.syratec.cc.ui.admin.config.toolkit.DesktopToolkitConfigCallback;
 import com.syratec.cc.ui.admin.config.toolkit.controller.DesktopToolkitTabController;
+import com.syratec.cc.ui.common.crmfieldtype.TypeSettings;
+import com.syratec.inf.interfaces.CRMFieldInfoLight;
+import com.syratec.inf.interfaces.FileExportPatternValue;
+import com.syratec.inf.interfaces.FileExportRuleValue;
+import com.syratec.inf.interfaces.FTPDestinationValue;
+import com.syratec.inf.recording.export.interfaces.jaxb.FilenamePatternXml;
 import com.syratec.ivr.scheduler.DaysOfWeek;
 import com.syratec.ivr.scheduler.domain.EventValue;
 import com.syratec.ui.DayOfWeekPanel;
@@ -55,6 +74,48 @@ class ConfigDialogsTest {
         click(error, OK);
         click(dialog, CANCEL);
         assertEquals("Holiday", event.getTag());
+    }
+
+    @Test
+    void uploadRuleWithAnUnlistedDestinationIsRefusedWithAMessage() throws Exception {
+        UploadRuleCriteriaModel.Callback storages = new UploadRuleCriteriaModel.Callback() {
+            public ObjectStorage<PDDispositionFullValue> getDispositionStorage() {
+                return new ObjectStorageImpl<>(ObjectType.DISPOSITION);
+            }
+
+            public ObjectStorage<CRMFieldInfoLight> getCrmStorage() {
+                return new ObjectStorageImpl<>(ObjectType.CRM_FIELD);
+            }
+
+            public TypeSettings getTypeSettings() {
+                return CCAdministrator.getTypeSettings(null);
+            }
+
+            public ObjectStorage<CAVFullValue> getCavStorage() {
+                return new ObjectStorageImpl<>(ObjectType.CAV);
+            }
+
+            public ObjectStorage<CAVGroupValue> getCavGroupStorage() {
+                return new ObjectStorageImpl<>(ObjectType.CAV_GROUP);
+            }
+        };
+        FileExportRuleValue rule = new FileExportRuleValue();
+        rule.setName("Daily");
+        rule.setFilterXml(new UploadRuleFilter().marshall());
+        String pattern = new FilenamePatternXml(storages.getCrmStorage(), storages.getCavStorage())
+                .marshal(RecordingsDeliveryDialogModel.DEFAULT_FILENAME_PATTERN);
+        // The pattern's destination 9 is not among the listed ones.
+        rule.setPatterns(new ArrayList<>(List.of(new FileExportPatternValue(0, pattern, 9L))));
+        EditUploadRuleDialog dialog = onEdt(() -> new EditUploadRuleDialog("Rule", new JDialog(), new UploadRuleHolder(rule),
+                (name, self) -> true, List.of(new FTPDestinationValue(1L)), storages, new UIUtilsCallbackImpl()) {
+            @Override
+            protected boolean isCriteriaConditionsEmpty() {
+                return false;
+            }
+        });
+        Window message = open(() -> button(dialog, OK).doClick());
+        click(message, OK);
+        assertEquals(9L, rule.getPatterns().get(0).getFtpDestinationId());
     }
 
     @Test

@@ -276,6 +276,11 @@ public class EditUploadRuleDialog extends Five9Dialog2 {
 			// Each delivery becomes a new pattern, so flags start from a fresh value with only the
 			// delivery mode set.
 			for (RecordingsDeliveryInfo d: recordingsDeliveryTableController.getRecordingsDeliveries()) {
+				// A delivery whose stored destination is no longer listed must be given one first.
+				if (d.getDestination() == null) {
+					uiCallback.showErrorMessage(this, com.syratec.cc.ui.i18n.admin.Strings.TEXT_ERROR_RULE_HAS_NO_DESTINATIONS);
+					return false;
+				}
 				FileExportPatternValue patternValue = new FileExportPatternValue();
 				patternValue.setFtpDestinationId(d.getDestination().getId());
 				patternValue.setFlags(FileExportRuleFlags.setDeliveryMode(patternValue.getFlags(), d.getDeliveryType().getOrdinal()));
