@@ -32,9 +32,12 @@ public abstract class XmlSerializable<T extends XmlSerializable<T>> implements S
         return out.toString();
     }
 
-    /** Replaces the state of this object with the one written in xml. */
+    /** Replaces the state of this object with the one written in xml; no xml (null) leaves it as it is. */
     @SuppressWarnings("unchecked")
     public void unmarshall(String xml) throws JAXBException {
+        if (xml == null) {
+            return;
+        }
         T from = (T) JAXBContext.newInstance(getClassList()).createUnmarshaller().unmarshal(new StringReader(xml));
         try {
             copy(from);

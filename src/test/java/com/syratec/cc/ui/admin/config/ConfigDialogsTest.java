@@ -13,7 +13,6 @@ import com.syratec.cc.ui.admin.CCAdministrator;
 import com.syratec.cc.ui.admin.common.UIUtilsCallbackImpl;
 import com.syratec.cc.ui.admin.config.export.advancedrecordings.EditUploadRuleDialog;
 import com.syratec.cc.ui.admin.config.export.advancedrecordings.UploadRuleCriteriaModel;
-import com.syratec.cc.ui.admin.config.export.advancedrecordings.UploadRuleFilter;
 import com.syratec.cc.ui.admin.config.export.advancedrecordings.UploadRuleHolder;
 import com.syratec.cc.ui.admin.config.export.advancedrecordings.delivery.RecordingsDeliveryDialogModel;
 import com.syratec.cc.ui.admin.config.schedules.DomainScheduleEventDialog;
@@ -100,8 +99,8 @@ class ConfigDialogsTest {
             }
         };
         FileExportRuleValue rule = new FileExportRuleValue();
+        // A new rule has no filter XML yet.
         rule.setName("Daily");
-        rule.setFilterXml(new UploadRuleFilter().marshall());
         String pattern = new FilenamePatternXml(storages.getCrmStorage(), storages.getCavStorage())
                 .marshal(RecordingsDeliveryDialogModel.DEFAULT_FILENAME_PATTERN);
         // The pattern's destination 9 is not among the listed ones.
