@@ -210,8 +210,8 @@ public final class DialParams implements Serializable {
 
 	/**
 	 * Copy constructor: delegating resets analyzeLevel and callId, then every other field is
-	 * copied over. The sipHeaders multimap, channel, SBC info and transfer info are shared with
-	 * the source, so adding a header to the copy also changes the original.
+	 * copied over. The copy gets its own sipHeaders multimap with the same entries; channel, SBC
+	 * info and transfer info are shared with the source.
 	 */
 	public DialParams(DialParams params) {
 		this(params.getNumber(), params.getAni(), params.getAnalyze(), params
@@ -225,7 +225,8 @@ public final class DialParams implements Serializable {
 		this.transferInfo = params.getTransferInfo();
 		this.campaignId = params.getCampaignId();
 		this.domainId = params.getDomainId();
-		this.sipHeaders = params.getSipHeaders();
+		this.sipHeaders = (params.getSipHeaders() != null)
+				? LinkedListMultimap.create(params.getSipHeaders()) : null;
 		this.otgName = params.getOtgName();
 		this.callerIdName = params.getCallerIdName();
 	}
