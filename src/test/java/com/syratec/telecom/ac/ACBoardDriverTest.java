@@ -1,11 +1,13 @@
 package com.syratec.telecom.ac;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.syratec.service.VccServiceUtils;
+import com.syratec.telecom.interfaces.ChannelMode;
 import com.syratec.telecom.DialEvent;
 import com.syratec.telecom.ac.interfaces.BoardOperationListener;
 
@@ -67,6 +69,40 @@ class ACBoardDriverTest {
       ACDriver.shutdown();
       VccServiceUtils.setServiceManagerSupplier(services);
       Files.delete(licence);
+    }
+  }
+
+  @Test
+  void releasingAChannelAfterAGracefulShutdownTakesItOutOfService() throws Exception {
+    assumeTrue(libraryPresent(), "no " + System.mapLibraryName("ac") + " on java.library.path");
+    CountDownLatch started = new CountDownLatch(1);
+    List<Object> registered = new CopyOnWriteArrayList<>();
+    VccServiceUtils.ServiceManagerSupplier services = VccServiceUtils.setServiceManagerSupplier(null);
+    ACBoard board = ACBoardExample.startBoard(1, new BoardOperationListener() {
+      public void onBoardStart(ACBoard b, TdmBus.TdmBusState state) { started.countDown(); }
+      public void onBoardShutdown(ACBoard b) { }
+      public void onBoardConnected(ACBoard b) { }
+      public void onBoardDisconnected(ACBoard b) { }
+    }, registered);
+    try {
+      assertTrue(started.await(15, TimeUnit.SECONDS), "the board did not report its start");
+      long end = System.currentTimeMillis() + 10000;
+      while (board.getNumChannelsByType(5) < 21 && System.currentTimeMillis() < end) {
+        Thread.sleep(50);
+      }
+      DspChannelImpl dsp = (DspChannelImpl) registered.stream()
+          .filter(c -> c instanceof DspChannelImpl).findFirst().get();
+      int inService = board.getNumChannelsByType(5);
+      dsp.allocateResources(ChannelMode.DSP);
+      dsp.gracefulShutdown();
+      dsp.releaseResources();
+
+      assertFalse(registered.contains(dsp), "the released channel is still registered");
+      assertEquals(inService - 1, board.getNumChannelsByType(5));
+    } finally {
+      board.stop(true);
+      ACDriver.shutdown();
+      VccServiceUtils.setServiceManagerSupplier(services);
     }
   }
 

@@ -3586,8 +3586,8 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
 
     /**
      * Release order: reset, remove the per-call processors, then stop RTP. After that comes
-     * unregistering if maintenance was flagged, then a pending graceful shutdown, and finally the
-     * mode becomes UNDEFINED so that a later shutdown() takes the full teardown path.
+     * unregistering if maintenance was flagged; then the mode becomes UNDEFINED, so that a pending
+     * graceful shutdown, which runs next, takes the full teardown path.
      */
     @Override
     protected void onReleaseResource() {
@@ -3605,9 +3605,9 @@ class ACDspFactory extends DefHandlerFactory<ACEvent> {
             ACDriver.unregisterChannel(this);
             maintenanceIsRequired = false;
         }
+        setMode(ChannelMode.UNDEFINED);
         if (gracefulShutdownFlag)
             shutdown();
-        setMode(ChannelMode.UNDEFINED);
         calldata.setCallID("");
     }
 }
