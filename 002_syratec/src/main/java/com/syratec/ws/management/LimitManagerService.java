@@ -500,14 +500,14 @@ public abstract class LimitManagerService {
 
 
 	/**
-	 * The model is refreshed outside the counters lock, so readers are not blocked while it
-	 * reloads.
+	 * The model is refreshed under the counters write lock, as every other access to it is; a
+	 * failure is logged, so the scheduled task keeps running.
 	 */
 	private void refreshDomainLimits() {
 		log.info("Refreshing domain limits.");
-		domainModel.refresh();
 		countersWriteLock.lock();
 		try {
+			domainModel.refresh();
 			for (Map.Entry<Long,CallCountersHolder> entry : domainCallCounters.entrySet()){
 				CallCountersHolder holder = entry.getValue();
 				if (holder == null) {
