@@ -24,7 +24,7 @@ public final class Limits {
 	
 	private static class DefaultLimitsRepository implements LimitsRepository {
 		@Override
-		public Map<Long, Map<String, Integer>> getLimits() {
+		public Map<Long, Map<String, Integer>> getLimits() throws SQLException {
 			return LimitsDAO.getLimits();
 		}
 
@@ -43,10 +43,9 @@ public final class Limits {
 	
 	private final LimitsRepository limitsRepository;
 	/**
-	 * Null until refresh or setLimits runs; every accessor dereferences it, so calling any of them
-	 * earlier throws NullPointerException.
+	 * Empty until refresh or setLimits runs, and kept as it is when a refresh fails to load.
 	 */
-	private Map<Long, Map<String, Integer>> limits;
+	private Map<Long, Map<String, Integer>> limits = new HashMap<>();
 	private final Lock readLock;
 	private final Lock writeLock;
 	
@@ -82,8 +81,7 @@ public final class Limits {
 	 */
 	void refresh() {
 		try {
-			// Replaces the whole map at once; on a failed load the repository may hand back a
-			// partial map, which still replaces what was held.
+			// Replaces the whole map at once; a failed load throws, so what was held stays.
 			setLimits(limitsRepository.getLimits());
 		}
 		catch (Exception ex) {

@@ -165,9 +165,9 @@ public final class LimitsDAO {
 
 	/**
 	 * Load all limits from database grouped by domain (null domain for default limits).
-	 * On failure the limits loaded so far are returned.
+	 * @throws SQLException if loading fails, so a partial set is never returned
 	 */
-	public static Map<Long, Map<String, Integer>> getLimits() {
+	public static Map<Long, Map<String, Integer>> getLimits() throws SQLException {
 		Connection connection = null;
 		ResultSet resultSet = null;
 		Map<Long, Map<String, Integer>> limits = new HashMap<>();
@@ -194,9 +194,8 @@ public final class LimitsDAO {
 				domainLimits.put(resultSet.getString("name"), resultSet.getInt("value"));
 			}			
 		} catch (Exception ex) {
-			// Errors are swallowed and whatever was loaded so far is returned, so a failure can
-			// look like an empty or partial set of limits.
 			log.error("Failed to load domain limits " + ex.getMessage(), ex);
+			throw ex;
 		} finally {
 			close(resultSet);
 			close(connection);

@@ -3,7 +3,7 @@ package com.syratec.ws.management.limits;
 import java.util.Map;
 
 public interface LimitsRepository {
-	Map<Long, Map<String, Integer>> getLimits();
+	Map<Long, Map<String, Integer>> getLimits() throws Exception;
 	/**
 	 * Implementations may throw; Limits logs the error and keeps its in-memory change.
 	 */
