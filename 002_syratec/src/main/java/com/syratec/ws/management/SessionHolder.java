@@ -148,7 +148,18 @@ public abstract class SessionHolder<TSession extends Session, TSessionAttributes
                 final DomainUserSession remoteSession;
 
                 remoteSession = createRemoteSession(userName, listener, sessionParams.getClientId());
-                session = createSession(remoteSession, sessionParams.getDomainLimitsModel());
+                try {
+                    session = createSession(remoteSession, sessionParams.getDomainLimitsModel());
+                } catch (Exception e) {
+                    // The remote login has succeeded, so it is logged out before the failure is
+                    // passed on.
+                    try {
+                        ((CCUserSession) remoteSession).logout(0L);
+                    } catch (Exception ex) {
+                        log.warn("unable to close remote session gracefully", ex);
+                    }
+                    throw e;
+                }
                 // Access time is reset before the ping task is scheduled so its first run does not
                 // see the session as idle.
                 lastAccessTime.resetToCurrentTime();

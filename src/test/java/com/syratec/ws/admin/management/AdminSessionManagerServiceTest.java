@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.syratec.inf.interfaces.DomainUserSession;
 import com.syratec.standin.ccserver.ContactCentreServer;
+import com.syratec.util.Logger;
 import com.syratec.ws.admin.service.Skill;
 import com.syratec.ws.admin.service.SkillInfo;
 import com.syratec.ws.exceptions.InvalidAccountException;
+import com.syratec.ws.exceptions.ServiceUnavailableException;
 import com.syratec.ws.exceptions.SessionClosedException;
+import com.syratec.ws.management.SessionHolder;
+import com.syratec.ws.management.limits.DomainCommonLimits;
 import com.syratec.ws.supervisor.management.SupervisorSession;
 import com.syratec.ws.supervisor.management.SupervisorSessionAttributes;
 import com.syratec.ws.supervisor.management.SupervisorSessionManagerService;
@@ -19,6 +24,7 @@ import com.syratec.ws.supervisor.service.ViewSettings;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.rmi.RemoteException;
 import java.util.Properties;
 
 import javax.naming.Context;
@@ -89,6 +95,31 @@ class AdminSessionManagerServiceTest {
         session.setSessionParameters(view);
         assertSame(view, session.getSessionParameters());
         manager.closeAllSessions();
+    }
+
+    @Test
+    void sessionThatFailsToBeBuiltLogsItsRemoteLoginOut() {
+        DomainUserSession[] remote = new DomainUserSession[1];
+        AdminSessionManagerService manager = new AdminSessionManagerService() {
+            @Override
+            protected SessionHolder<AdminSession, AdminSessionAttributes, VccAdminSessionContext> createSessionHolder(
+                    String userName, CallCounterObtainer counters, AdminSessionAttributes attributes) {
+                return new AdminSessionHolder(userName, counters, attributes) {
+                    @Override
+                    protected DomainUserSession createRemoteSession(String userName, String clientId) throws Exception {
+                        return remote[0] = super.createRemoteSession(userName, clientId);
+                    }
+
+                    @Override
+                    protected AdminSession getSessionImpl(VccAdminSessionContext context, DomainCommonLimits limits, Logger log)
+                            throws ServiceUnavailableException {
+                        throw new ServiceUnavailableException("Failed to perform remote call");
+                    }
+                };
+            }
+        };
+        assertThrows(ServiceUnavailableException.class, () -> manager.getSession("admin", null));
+        assertThrows(RemoteException.class, remote[0]::getDomainId);
     }
 
     @Test
