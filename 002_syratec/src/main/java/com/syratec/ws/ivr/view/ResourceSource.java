@@ -66,8 +66,8 @@ public class ResourceSource
 	{
 		InputStream resourceStream = resourceGetter.getResource(type, resourceId, apiVersion);
 		
-		// Only a null stream triggers the fallback. An exception from the primary getter
-		// propagates, so a missing file from the file system getter never reaches the classpath.
+		// Only a null stream triggers the fallback; the file system getter gives null for a file
+		// that is not in its folder. An exception from the primary getter propagates.
 		if( resourceStream == null )
 		{
 			// nothing was loaded by the default method. fall back to another method if we have it
@@ -144,7 +144,8 @@ public class ResourceSource
 			pathStringBuilder.append(resourceDir).append(File.separatorChar).append(type.getName()).append(File.separatorChar)
 					.append(name);
 
-			return new FileInputStream(FilenameUtils.normalize(pathStringBuilder.toString()));
+			File file = new File(FilenameUtils.normalize(pathStringBuilder.toString()));
+			return file.isFile() ? new FileInputStream(file) : null;
 		}
 	}
 
