@@ -204,11 +204,11 @@ public class CustomeCSVParser implements CSVExportParser, CSVImportParser {
    *
    * @param in the BufferedReader object
    * @param row the row container
-   * @return {@code false} if EOF was reached, otherwise returns {@code true}
+   * @return {@code false} if EOF was reached before any data, otherwise returns {@code true}
    */         
    public boolean importCSV(BufferedReader in, Vector<String> row) throws IOException {
-      // A row that runs into EOF returns false even though the fields read before EOF were added
-      // to row.
+      // A last row that ends at EOF without a newline is returned as a row; false means nothing
+      // was left to read.
       long importedBytes = readCSVRow( in, row );
       if ( importedBytes == -1 ) {
          return false;
@@ -249,18 +249,17 @@ public class CustomeCSVParser implements CSVExportParser, CSVImportParser {
 
   /**
    * Read CVS row from input and add its to the vector,
-   * return count of readed bytes or -1 if EOF.
+   * return count of readed bytes or -1 if EOF before any data.
    *
    * @param in source of data (input stream)
    * @param row parsed row
    *
-   * @return return count of readed bytes or -1 if EOF.
+   * @return return count of readed bytes or -1 if EOF before any data.
    *
    * @throws IOException if input exception.
    */
    public long readCSVRow( BufferedReader in, Vector<String> row ) throws IOException {
-      // The counter counts characters read, not bytes. EOF always returns -1, even after data has
-      // been read.
+      // The counter counts characters read, not bytes. EOF returns -1 only when nothing was read.
       long count = 0;
       
       final int S_VERBATIM = 0;
@@ -368,7 +367,7 @@ public class CustomeCSVParser implements CSVExportParser, CSVImportParser {
             case S_DONE:
                return count;
             case S_EOF:
-               return -1;
+               return count == 0 ? -1 : count;
          }
       }
    }
