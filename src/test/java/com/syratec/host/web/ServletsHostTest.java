@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -310,6 +312,31 @@ class ServletsHostTest {
         } finally {
             host.stop();
             other.stop(0);
+        }
+    }
+
+    @Test
+    void theJvmEndsOnceTheHostIsStopped() throws Exception {
+        Process child = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), StartAndStop.class.getName())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try {
+            assertTrue(child.waitFor(30, TimeUnit.SECONDS), "the JVM is still running after the host stopped");
+            assertEquals(0, child.exitValue());
+        } finally {
+            child.destroyForcibly();
+        }
+    }
+
+    /** Starts the host, sends a request through the web-service provider, stops the host and returns. */
+    static final class StartAndStop {
+        public static void main(String[] args) throws Exception {
+            System.setProperty(Context.INITIAL_CONTEXT_FACTORY, LocalNaming.class.getName());
+            Properties settings = new Properties();
+            settings.setProperty("syratec.web.port", "0");
+            WebHost host = WebHost.start(settings);
+            get(host, "/servlets/", null);
+            host.stop();
         }
     }
 

@@ -99,6 +99,7 @@ public class HttpRequestProcessor {
                     .build();
 
         this.sweeperThread = new ConnectionSweeper();
+        sweeperThread.setDaemon(true);
         sweeperThread.start();
     }
           
@@ -162,7 +163,8 @@ public class HttpRequestProcessor {
 
     /**
      * Runs the cleanup every SWEEPER_INTERVAL ms (10000 by default) until the thread is
-     * interrupted. It is not a daemon thread, and nothing shown stops it.
+     * interrupted. It is a daemon thread, so it does not keep the JVM running once the rest has
+     * stopped.
      */
     private class ConnectionSweeper extends Thread {
         @Override
