@@ -9,6 +9,7 @@ import com.syratec.ivr.common.media.TTSPrompt;
 import com.syratec.ivr.common.speechreco.BuiltinGrammar;
 import com.syratec.ivr.common.speechreco.DtmfParseException;
 import com.syratec.ivr.common.speechreco.MultiListProperty;
+import com.syratec.ivr.variables.KVListValue;
 import com.syratec.ivr.variables.Value;
 import com.syratec.ivr.variables.ValueHolder;
 import com.syratec.tts.elements.BreakElement;
@@ -19,6 +20,7 @@ import com.syratec.tts.elements.TextElement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.jupiter.api.Test;
@@ -69,5 +71,13 @@ class IvrModelRulesTest {
 
         TTSPrompt prompt = new TTSPrompt(TTSSerializer.getInstance().marshall(speak));
         assertEquals("Hello  world", prompt.buildTTSString(new HashMap<String, Value>()));
+    }
+
+    @Test
+    void kvListMapSkipsAKeyWithANestedValue() throws Exception {
+        KVListValue kvList = new KVListValue();
+        kvList.assign(false, "{\"name\":\"Ann\",\"address\":{\"city\":\"Paris\"},\"tags\":[],\"note\":null}");
+
+        assertEquals(Collections.singletonMap("name", "Ann"), KVListValue.getMap(kvList));
     }
 }

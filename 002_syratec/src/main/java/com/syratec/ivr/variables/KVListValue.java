@@ -167,7 +167,7 @@ public class KVListValue extends Value {
             try {
                 String key = value.getKeyByIndex(i);
                 map.put(key, value.get(key));
-            } catch (VariableException vExc) {
+            } catch (VariableException | UnsupportedOperationException | IllegalStateException vExc) {
                 log.error(vExc);
             }
         }
