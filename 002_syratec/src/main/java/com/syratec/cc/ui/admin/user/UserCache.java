@@ -171,10 +171,12 @@ public class UserCache {
     public static final Comparator<UserKeyValue> USER_ROLED_NAME_COMPARATOR = new Comparator<UserKeyValue>() {
 
         public int compare(UserKeyValue o1, UserKeyValue o2) {
-            // Element 0 fails for a user whose role list is empty, so both users need at least one
-            // known role.
-            Role role1 = getInstance().getRoles(o1.getId()).get(0);
-            Role role2 = getInstance().getRoles(o2.getId()).get(0);
+            // A user with no known role has a null top role, which sorts like a role missing from
+            // the priority list.
+            List<Role> roles1 = getInstance().getRoles(o1.getId());
+            List<Role> roles2 = getInstance().getRoles(o2.getId());
+            Role role1 = roles1.isEmpty() ? null : roles1.get(0);
+            Role role2 = roles2.isEmpty() ? null : roles2.get(0);
             int i = ROLE_PRIORITY_COMPARATOR.compare(role1, role2);
             // Users with the same top role are ordered by name.
             return i == 0 ? NamedObjectComparator.getInstance().compare(o1, o2) : i;

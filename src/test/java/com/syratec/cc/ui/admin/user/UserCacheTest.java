@@ -1,0 +1,41 @@
+package com.syratec.cc.ui.admin.user;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.syratec.inf.interfaces.RoleValue;
+import com.syratec.inf.interfaces.UserKeyValue;
+import com.syratec.inf.interfaces.UserValue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** The admin client's cache of users' roles and the user order built on it. */
+class UserCacheTest {
+
+    @Test
+    void usersWithAndWithoutRolesSortByTopRoleThenName() {
+        UserValue amy = user(9001L, "amy", new RoleValue(1L, "Agent"));
+        UserValue bob = user(9002L, "bob", new RoleValue(2L, "DomainAdmin"));
+        UserValue zed = user(9003L, "zed");
+        List<UserKeyValue> users = new ArrayList<UserKeyValue>(Arrays.asList(amy, zed, bob));
+        for (UserKeyValue user : users) {
+            // Caches each user's roles, as showing the user's icon in the tree does.
+            UserCache.getInstance().getRoles((UserValue) user);
+        }
+
+        users.sort(UserCache.USER_ROLED_NAME_COMPARATOR);
+
+        assertEquals(Arrays.asList(zed, bob, amy), users);
+    }
+
+    private static UserValue user(Long id, String name, RoleValue... roles) {
+        UserValue user = new UserValue();
+        user.setId(id);
+        user.setName(name);
+        user.setRoles(roles);
+        return user;
+    }
+}
