@@ -1,5 +1,6 @@
 package com.syratec.ws.utils;
 
+import com.syratec.inf.DBInfo;
 import com.syratec.inf.SqlUtil;
 import com.syratec.util.Logger;
 
@@ -13,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
 /**
@@ -37,6 +39,7 @@ public class PersistentPropertyStore {
 		properties = new ConcurrentHashMap<String, PropertyValue>();
 		log.info("Creating persistent property store");
 		try {
+			dataSource = InitialContext.doLookup(DBInfo.MAIN.getDsName());
 			loadProperties();
 		} catch (Exception ex) {
 			log.error("Failed to load persistent properties", ex);
