@@ -83,9 +83,9 @@ public enum W2CResultCode {
 	
 	
 	//9xx custom localized error
-	INVALID_ARGUMENT (901, "%1$s"),
+	INVALID_ARGUMENT (901, "{0}"),
 	
-	MISSING_ARGUMENT (902, "%1$s")
+	MISSING_ARGUMENT (902, "{0}")
 	
 ;
 	public int code;
