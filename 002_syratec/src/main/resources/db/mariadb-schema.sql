@@ -37,3 +37,6 @@ CREATE TABLE user_profile (id BIGINT PRIMARY KEY, name VARCHAR(255));
 CREATE TABLE user_profile_roles (user_profile_fk BIGINT, role_fk BIGINT, PRIMARY KEY (user_profile_fk, role_fk));
 CREATE TABLE user_launch (id VARCHAR(64) PRIMARY KEY, user_fk BIGINT, software_name VARCHAR(64), type INT,
     launch_time DATETIME);
+
+-- The persistent property store (ws/utils PersistentPropertyStore); name is its upsert's key.
+CREATE TABLE sys_properties (name VARCHAR(255) PRIMARY KEY, value TEXT, default_value TEXT);

@@ -29,7 +29,6 @@ class PersistentPropertyStoreTest {
         String url = System.getProperty("syratec.test.mysql.url", System.getenv("SYRATEC_TEST_MYSQL_URL"));
         assumeTrue(url != null, "no database: set syratec.test.mysql.url");
         try (Connection db = DriverManager.getConnection(url); Statement sql = db.createStatement()) {
-            sql.executeUpdate("CREATE TABLE IF NOT EXISTS sys_properties (name VARCHAR(255) PRIMARY KEY, value TEXT, default_value TEXT)");
             sql.executeUpdate("DELETE FROM sys_properties WHERE name = 'test.h3.retries'");
         }
         String naming = System.setProperty(Context.INITIAL_CONTEXT_FACTORY, LocalNaming.class.getName());
