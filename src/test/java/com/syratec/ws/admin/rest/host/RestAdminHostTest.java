@@ -217,6 +217,13 @@ class RestAdminHostTest {
     }
 
     @Test
+    void basicAuthProfileUserNameOutsideItsCharsetIsTiedToTheUserName() throws Exception {
+        HttpResponse<String> refused = post("/auth-profiles", "{\"type\":\"BASIC\",\"name\":\"Crm\",\"userName\":\"\u4e2d\",\"password\":\"p\"}");
+        assertEquals(400, refused.statusCode(), refused.body());
+        assertEquals("userName", json(refused.body()).at("/validationErrors/0/propertyPath").asText(), refused.body());
+    }
+
+    @Test
     void loginIsRefusedForAWrongPasswordOrAnotherDomain() throws Exception {
         assertEquals(401, send(request("/skills", "admin", "wrong").GET()).statusCode());
         HttpResponse<String> otherDomain = send(request("/skills", "admin", "secret").header("X-Organization-Id", "77").GET());

@@ -22,6 +22,7 @@ import com.syratec.cc.conf.auth.validation.error.AuthProfileValidationExceptionV
 import com.syratec.ws.admin.rest.common.api.exceptionmapper.validation.ValidationErrorReporter;
 import com.google.common.collect.ImmutableList;
 
+import static com.syratec.ws.admin.rest.authprofiles.model.validation.RAuthProfileProperty.BASIC_USER_NAME;
 import static com.syratec.ws.admin.rest.authprofiles.model.validation.RAuthProfileProperty.CLIENT_CREDENTIALS_ACCESS_TOKEN_URL;
 import static com.syratec.ws.admin.rest.authprofiles.model.validation.RAuthProfileProperty.JWT_AUDIENCE;
 import static com.syratec.ws.admin.rest.authprofiles.model.validation.RAuthProfileProperty.JWT_CUSTOM_CLAIMS;
@@ -101,11 +102,11 @@ class AuthProfileWrappedErrorTranslator implements AuthProfileValidationExceptio
     }
 
     /**
-     * No property is passed here. The charset error is reported with only the rejected charset
-     * name.
+     * The charset error is tied to the basic user name, as the admin client's dialog does, with
+     * the charset name as the rejected value.
      */
     public void accept(final InvalidCharsetNameException validationError) {
-        errorConsumer.reportErrorForProperty(null, INVALID_CHARSET.rejectedValue(validationError.getCharsetName()));
+        errorConsumer.reportErrorForProperty(BASIC_USER_NAME, INVALID_CHARSET.rejectedValue(validationError.getCharsetName()));
     }
 
     public void accept(final EmptyUrlException validationError) {
