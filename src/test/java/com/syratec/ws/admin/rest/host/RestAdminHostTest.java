@@ -224,6 +224,18 @@ class RestAdminHostTest {
     }
 
     @Test
+    void outboundCampaignInPowerModeIsTakenAndAnsweredInUppercase() throws Exception {
+        HttpResponse<String> created = post("/campaigns/outbound_campaigns", ("{'name':'Power1','trainingMode':false,"
+                + "'useTelemarketingMaxQueTimeEq1':false,'dialingMode':'POWER','monitorDroppedCalls':false,'maxDroppedCallsPercentage':3.0,"
+                + "'callAnalysisMode':'NO_ANALYSIS','limitPreviewTime':true,'maxPreviewTime':{'minutes':1},'dialNumberOnTimeout':false,"
+                + "'previewDialImmediately':false,'dialingCampaignData':{'noOutOfNumbersAlert':false,'dnisAsAni':false,"
+                + "'crmRedialTimeout':{'minutes':10},'analyzeLevel':0,'useDialingByStateRules':false,'enableListDialingRatios':false},"
+                + "'commonCampaignData':{'mode':'BASIC','recording':{'autoRecord':false}}}").replace('\'', '"'));
+        assertEquals(200, created.statusCode(), created.body());
+        assertEquals("POWER", json(created.body()).get("dialingMode").asText(), created.body());
+    }
+
+    @Test
     void loginIsRefusedForAWrongPasswordOrAnotherDomain() throws Exception {
         assertEquals(401, send(request("/skills", "admin", "wrong").GET()).statusCode());
         HttpResponse<String> otherDomain = send(request("/skills", "admin", "secret").header("X-Organization-Id", "77").GET());

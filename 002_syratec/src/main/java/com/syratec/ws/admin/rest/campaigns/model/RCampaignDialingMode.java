@@ -36,11 +36,7 @@ public enum RCampaignDialingMode implements DomainConvertable<DialingMode> {
             return DialingMode.PREVIEW;
         }
     },
-    /**
-     * The wire value for this constant is lowercase, unlike the others, so fromValue accepts only
-     * "power" and JSON output carries "power".
-     */
-    POWER("power") {
+    POWER("POWER") {
         @Override
         public DialingMode toDomain() {
             return DialingMode.POWER;
