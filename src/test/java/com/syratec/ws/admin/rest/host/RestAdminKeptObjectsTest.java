@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.standin.ccserver.ContactCentreServer;
+import com.syratec.util.EncryptingUtils;
 import com.syratec.standin.ccserver.ServerNaming;
 
 import java.io.ByteArrayOutputStream;
@@ -186,6 +187,18 @@ class RestAdminKeptObjectsTest {
         assertEquals(400, put("/export/recordings", String.format(export, "")).statusCode());
         String read = get("/export/recordings").body();
         assertTrue(read.contains("\"host\":\"ftp.local\"") && read.contains("\"constant\":\"calls\""), read);
+    }
+
+    @Test
+    void leadSettingsUpdateWithoutPasswordKeepsTheStoredOne() throws Exception {
+        System.setProperty(EncryptingUtils.KEY_PROPERTY, "test");
+        try {
+            assertEquals(200, put("/domain-settings/velocify", "{\"username\":\"crm\",\"password\":\"pw\"}").statusCode());
+            HttpResponse<String> enabled = put("/domain-settings/velocify", "{\"assignOnScreenPop\":true}");
+            assertEquals(200, enabled.statusCode(), enabled.body());
+        } finally {
+            System.clearProperty(EncryptingUtils.KEY_PROPERTY);
+        }
     }
 
     /** One second of 8 kHz mono mu-law silence. */

@@ -29,7 +29,7 @@ public class VelocifySettingsMapper {
 
     /**
      * Changes original in place and returns the same object. Null request fields keep their stored
-     * values, except the password.
+     * values.
      */
     private static DomainConfig merge(RVelocifySettings restItem, DomainConfig original, VccContext context) {
         Boolean assignOnScreenPop = Optional.ofNullable(restItem.getAssignOnScreenPop())
@@ -41,8 +41,7 @@ public class VelocifySettingsMapper {
         String username = Optional.ofNullable(restItem.getUsername())
                 .orElse(original.getL360Username());
 
-        // The password is not merged with the stored value: a request without one clears the
-        // stored password.
+        // Reads never return the password, so a request without one keeps the stored password.
         String password = restItem.getPassword();
 
         try {
@@ -52,8 +51,6 @@ public class VelocifySettingsMapper {
             if (password != null) {
                 // Only the encrypted form is stored; toRest never returns a password.
                 original.setL360Password(EncryptingUtils.encryptAES(password));
-            } else {
-                original.setL360Password(null);
             }
             return original;
         } catch (XMLConfig.XMLConfigException e) {
