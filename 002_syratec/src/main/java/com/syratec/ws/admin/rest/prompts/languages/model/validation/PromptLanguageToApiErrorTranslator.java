@@ -57,7 +57,7 @@ public class PromptLanguageToApiErrorTranslator implements PromptLanguageDomainE
 	@Override
 	public void visit(PromptLanguageDomainError.CannotAddLanguageToTheSystemNonOverriddenPrompt cannotAddLanguageToTheSystemNonOverriddenPrompt) {
 		errorReporter.reportAsApiError(
-				RApiErrorCode.PROMPT_IS_USED_BY_DISPOSITION_OF_CAMPAIGN_2
+				RApiErrorCode.PROMPT_NON_OVERRIDDEN_SYSTEM_PROMPT_CANNOT_BE_UPDATED
 		);
 	}
 
