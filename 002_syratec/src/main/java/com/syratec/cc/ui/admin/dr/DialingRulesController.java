@@ -373,8 +373,8 @@ public class DialingRulesController extends EditableTablePanelController impleme
   }
 
   /**
-   * Returns false only when the user cancels or dismisses the prompt. Choosing Yes closes even if
-   * the save fails, since save() reports the error but does not change the result.
+   * Returns false when the user cancels or dismisses the prompt, or chooses Yes and the save fails;
+   * save() reports the error and leaves Save enabled.
    */
   public boolean canClose() {
     if (actionSave.isEnabled()) {
@@ -387,7 +387,7 @@ public class DialingRulesController extends EditableTablePanelController impleme
       switch (res) {
         case JOptionPane.YES_OPTION:
           save();
-          return true;
+          return !actionSave.isEnabled();
         case JOptionPane.NO_OPTION:
           return true;
         default:
