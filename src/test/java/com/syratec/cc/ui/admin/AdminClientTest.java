@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.syratec.cc.eventLog.EventLogger;
+import com.syratec.cc.eventLog.LogEntry;
+import com.syratec.cc.eventLog.ResultHolder;
 import com.syratec.cc.interfaces.CCAdminSession;
 import com.syratec.cc.interfaces.UserGroupFullValue;
 import com.syratec.cc.spi.CCAdministratorSPIImpl;
@@ -11,6 +14,7 @@ import com.syratec.cc.ui.LoginDialog;
 import com.syratec.cc.interfaces.IvrScriptLightValue;
 import com.syratec.cc.ui.admin.node.AdminTreeNode;
 import com.syratec.cc.ui.admin.IVRScriptItemNode;
+import com.syratec.cc.ui.admin.eventlog.EventLogDialog;
 import com.syratec.cc.ui.admin.node.ItemNode;
 import com.syratec.cc.ui.admin.node.RootNode;
 import com.syratec.cc.ui.admin.node.contact.contactfield.ContactFieldNode;
@@ -681,6 +685,64 @@ class AdminClientTest {
         });
         assertEquals("Bravo Bravo", selected);
     }
+    @Test
+    void eventLogShowsTheEntryClickedWhileARefreshIsUnderway() throws Exception {
+        List<LogEntry> entries = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            entries.add(new LogEntry(i, 1700000000000L + i * 60000L, EventLogger.Source.CAMPAIGN, 7, "Campaign changed " + i,
+                    "Details " + i, java.util.UUID.randomUUID()));
+        }
+        java.util.concurrent.atomic.AtomicBoolean hold = new java.util.concurrent.atomic.AtomicBoolean();
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        // The server's log as the client's callback passes it on; a held call is a slow answer.
+        EventLogDialog.Callback server = new EventLogDialog.Callback() {
+            public ResultHolder getLogMessages(EventLogger.Source source, int page, long id, long time, java.util.UUID uuid, int count) {
+                if (hold.get()) {
+                    asked.countDown();
+                    try {
+                        answer.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                ResultHolder result = new ResultHolder();
+                result.setLogMessages(new ArrayList<>(entries));
+                return result;
+            }
+
+            public int getLogMessagesCount(EventLogger.Source source, int page) {
+                return entries.size();
+            }
+
+            public boolean isAdvancedConnectorsFeatureEnabled() {
+                return false;
+            }
+        };
+        Window log = open(() -> EventLogDialog.display(server));
+        JTable table = waitFor(() -> all(log, JTable.class, t -> t.getRowCount() == 5).stream().findAny().orElse(null));
+        // The user refreshes and, while the server answers, clicks the fourth entry.
+        hold.set(true);
+        onEdt(() -> {
+            button(log, Strings.ACTION_REFRESH).doClick();
+            return null;
+        });
+        asked.await();
+        try {
+            String details = onEdt(() -> {
+                table.setRowSelectionInterval(3, 3);
+                return all(log, javax.swing.JEditorPane.class, p -> true).get(0).getText();
+            });
+            assertTrue(details.contains("Details 4"), details);
+        } finally {
+            answer.countDown();
+            onEdt(() -> {
+                log.dispose();
+                return null;
+            });
+        }
+    }
+
     @Test
     void campaignTranscriptsTabSetsTheSocialExport() throws Exception {
         // A domain with text channels, social among them: the transcripts tab shows the social box.

@@ -363,9 +363,9 @@ public class EventLogController extends AbstractPanelController<EventLogModel> {
         if (selectedRow == -1) {
             getDetailsPane().setText("");
         } else {
-            // The selected row index is used directly as an index into the model's log, so the
-            // table rows must stay in the same order as the log.
-            LogEntry e = getModel().getLog().get(selectedRow);
+            // The entry is taken from the table's own copy of the rows, which a refresh running
+            // on a worker does not change until refreshDone.
+            LogEntry e = (LogEntry) getTable().getModel().getValueAt(selectedRow, 0);
             getDetailsPane().setText(
                     Translator.taggedText("pre", "<font face=\"Tahoma\">" + e.getDetails() + "</font>"));
             // Scrolls the details back to the top for each newly selected entry.
@@ -624,7 +624,7 @@ public class EventLogController extends AbstractPanelController<EventLogModel> {
     List<LogEntry> refreshDoInBackground(long id, long timestamp, UUID specifiedUuid, int pageSize) {
         try {
             // The model's log list is cleared and refilled on the worker thread while holding its
-            // monitor; readers elsewhere see it empty between the clear and the addAll.
+            // monitor; refreshDone copies it into the table under the same monitor.
             synchronized (getModel().getLog()) {
                 getModel().getLog().clear();
                 getModel().setTotalNumber(callback.getLogMessagesCount(getSourceType(), -1));
@@ -651,8 +651,10 @@ public class EventLogController extends AbstractPanelController<EventLogModel> {
     @VisibleForTesting
     void refreshDone() {
         parent.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-        dataSource.update();
-        updateStatus();
+        synchronized (getModel().getLog()) {
+            dataSource.update();
+            updateStatus();
+        }
     }
 
     private static class DefaultUISpecificOperations implements UISpecificOperations {
