@@ -558,13 +558,12 @@ public class AuthProfileGridController extends EditableTablePanelController impl
         if (saveAction.isEnabled()) {
             saveButton.requestFocus();
 
-            // Yes saves and closes whether or not the save succeeds, No discards and closes, and
-            // Cancel or closing the prompt keeps the panel open.
+            // Yes saves and closes if the save succeeds, No discards and closes, and Cancel or
+            // closing the prompt keeps the panel open.
             final int res = JOptionPane.showConfirmDialog(getPanel(), AuthProfileMessages.Service.authProfilesModifiedSaveWithExit(), UIConstants.TITLE_WARNING, JOptionPane.YES_NO_CANCEL_OPTION);
             switch (res) {
                 case JOptionPane.YES_OPTION: {
-                    save();
-                    return true;
+                    return save();
                 }
                 case JOptionPane.NO_OPTION:
                     return true;
