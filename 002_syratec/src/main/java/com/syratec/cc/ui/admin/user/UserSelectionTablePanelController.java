@@ -220,6 +220,10 @@ public class UserSelectionTablePanelController extends TablePanelController {
         private Getter<UserKeyValue, Icon> getIconGetter() {
             return iconGetter;
         }
+
+        private Comparator<UserKeyValue> getComparator() {
+            return comparator;
+        }
     }
 
     /**
@@ -238,7 +242,7 @@ public class UserSelectionTablePanelController extends TablePanelController {
                 ColumnDescription<UserKeyValue>... extraColumnDescriptions
         ) {
             super(tableDataSource);
-            columnDescriptions.add(new UserNameColumn(tableDataSource.getIconGetter()));
+            columnDescriptions.add(new UserNameColumn(tableDataSource.getIconGetter(), tableDataSource.getComparator()));
             columnDescriptions.add(new FirstNameColumn());
             columnDescriptions.add(new LastNameColumn());
             columnDescriptions.add(new RolesNameColumn());
@@ -267,16 +271,27 @@ public class UserSelectionTablePanelController extends TablePanelController {
         }
 
         private final static class UserNameColumn extends TextColumnDescription<UserKeyValue> {
+            private final Comparator<UserKeyValue> comparator;
+
             public UserNameColumn() {
-                this(DEFAULT_GETTER);
+                this(DEFAULT_GETTER, DEFAULT_COMPARATOR);
             }
 
-            public UserNameColumn(Getter<UserKeyValue, Icon> iconGetter) {
+            public UserNameColumn(Getter<UserKeyValue, Icon> iconGetter, Comparator<UserKeyValue> comparator) {
                 super(Strings.TEXT_USER_NAME, new Getter<UserKeyValue, String>() {
                     public String get(UserKeyValue value) throws RuntimeException {
                         return value.getName();
                     }
                 }, iconGetter);
+                this.comparator = comparator;
+            }
+
+            /**
+             * The sorter orders this column's rows by the controller's user comparator.
+             */
+            @Override
+            public int compare(UserKeyValue o1, UserKeyValue o2) {
+                return comparator.compare(o1, o2);
             }
         }
 
