@@ -1,5 +1,6 @@
 package com.syratec.ws.utils;
 
+import com.syratec.cc.datatype.common.formatter.TimePeriodFormatter;
 import com.syratec.util.Base64;
 import com.syratec.util.FieldAppender;
 import com.syratec.ws.exceptions.InvalidRegexpPatternException;
@@ -463,8 +464,8 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Subtracts the default zone's raw offset so a duration formats as a period rather than a
-     * wall-clock time. For example, "90000" with "mm:ss" gives "01:30". DST is not accounted for.
+     * Formats a duration in milliseconds with a period pattern. For example, "90000" with "mm:ss"
+     * gives "01:30".
      */
     public static String msecToFormatedTimePeriod(String value, String format) {
         if (value == null) {
@@ -472,17 +473,14 @@ public abstract class CommonUtils {
         }
 
         long dateMillis = Long.parseLong(value);
-        Date time = new Date(dateMillis - TimeZone.getDefault().getRawOffset());
-        SimpleDateFormat timeFormat = new SimpleDateFormat(format);
-        return timeFormat.format(time);
+        return TimePeriodFormatter.format(dateMillis, format);
     }
 
     public static String msecToFormatedTimePeriod(Long value, String timeFormat) {
         if (value == null) {
             return null;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
-        return sdf.format(new Date(value));
+        return TimePeriodFormatter.format(value, timeFormat);
     }
 
     public static String getURLQuery(String url) {

@@ -14,6 +14,8 @@ import com.syratec.ws.admin.service.CampaignFilterCriterion;
 import com.syratec.ws.admin.service.CampaignProfileInfo;
 import com.syratec.ws.admin.service.CompareOperatorType;
 import com.syratec.ws.admin.service.ContactField;
+import com.syratec.ws.admin.service.ContactFieldRestriction;
+import com.syratec.ws.admin.service.ContactFieldRestriction.ContactFieldRestrictionType;
 import com.syratec.ws.admin.service.ContactFieldType;
 import com.syratec.ws.admin.service.CrmCriteriaGrouping;
 import com.syratec.ws.admin.service.CrmCriteriaGroupingType;
@@ -30,6 +32,7 @@ import com.syratec.ws.exceptions.TransitException;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -134,6 +137,40 @@ class FreshValuesSoapTest {
 
         assertTrue(refusal(() -> session.addNumbersToDnc(List.of("CALLNOW"))) instanceof IncorrectArgumentException);
         assertEquals(1, session.addNumbersToDnc(List.of("(650) 253-0011")));
+    }
+
+    @Test
+    void timePeriodBoundsOfTwelveHoursOrMoreKeepTheirLength() throws Exception {
+        AdminSession session = manager.getSession("admin", null);
+        com.syratec.ws.admin.service.v2.types.ContactField field = new com.syratec.ws.admin.service.v2.types.ContactField();
+        field.setName("handle_time");
+        field.setType(ContactFieldType.TIME_PERIOD);
+        field.setRestrictions(List.of(restriction(ContactFieldRestrictionType.MinValue, "12:00:00.000"),
+                restriction(ContactFieldRestrictionType.MaxValue, "13:30:00.000")));
+        session.createContactFieldV2(field);
+        StringBuilder read = new StringBuilder();
+        for (ContactFieldRestriction bound : session.getContactFieldsV2("handle_time").iterator().next().getRestrictions()) {
+            read.append(bound.getType()).append(' ').append(bound.getValue()).append(' ');
+        }
+        assertEquals("MinValue 12:00:00.000 MaxValue 13:30:00.000 TimePeriodFormat hh:mm:ss.SSS ", read.toString());
+
+        // twelve hours is more than eleven
+        field.setName("wrap_time");
+        field.setRestrictions(List.of(restriction(ContactFieldRestrictionType.MinValue, "12:00:00.000"),
+                restriction(ContactFieldRestrictionType.MaxValue, "11:00:00.000")));
+        assertEquals("Invalid min/max values", assertThrows(IncorrectArgumentException.class, () -> session.createContactFieldV2(field)).getMessage());
+        ContactField plain = new ContactField();
+        plain.setName("wrap_time");
+        plain.setType(ContactFieldType.TIME_PERIOD);
+        plain.setRestrictions(new ArrayList<>(field.getRestrictions()));
+        assertEquals("Invalid min/max values", assertThrows(IncorrectArgumentException.class, () -> session.createContactField(plain)).getMessage());
+    }
+
+    private static com.syratec.ws.admin.service.v2.types.ContactFieldRestriction restriction(ContactFieldRestrictionType type, String value) {
+        com.syratec.ws.admin.service.v2.types.ContactFieldRestriction restriction = new com.syratec.ws.admin.service.v2.types.ContactFieldRestriction();
+        restriction.setType(type);
+        restriction.setValue(value);
+        return restriction;
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.syratec.cc.acd.SkillTransferAlgorithmType;
 import com.syratec.cc.campaign.interfaces.AsapQueryOrder;
 import com.syratec.cc.conf.dr.DialingRule;
 import com.syratec.cc.crm.CrmCriteriaImpl;
+import com.syratec.cc.datatype.common.formatter.TimePeriodFormatter;
+import com.syratec.cc.datatype.common.validator.exceptions.ValidateException;
 import com.syratec.cc.interfaces.AdminAppTranslationValue;
 import com.syratec.cc.interfaces.AdminConfigTranslationValue;
 import com.syratec.cc.interfaces.AgentGroupFullValue;
@@ -215,8 +217,6 @@ import com.syratec.ws.validators.exceptions.ValidationException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.rmi.RemoteException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -2895,14 +2895,9 @@ public class TypesConverter {
         // A null value or format passes through untouched, so a missing min or max stays null
         // instead of failing.
         if (value != null && timeFormat != null) {
-            final SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);
             try {
-                final Date timePeriod = formatter.parse(value);
-                // Date.getTime counts from the epoch in UTC, while SimpleDateFormat parses in the
-                // default time zone. The stored number therefore only equals the period length
-                // when that zone has no offset; the read path reverses it through CommonUtils.
-                return String.valueOf(timePeriod.getTime());
-            } catch (final ParseException ex) {
+                return String.valueOf(TimePeriodFormatter.getMiliseconds(value, timeFormat));
+            } catch (final ValidateException ex) {
                 throw new IncorrectArgumentException(String.format("%s (\"%s\") doesn't satisfy time format \"%s\"", valueName, value, timeFormat));
             }
 
@@ -3023,8 +3018,8 @@ public class TypesConverter {
         // Min and max can only be converted once the whole collection has been scanned, because
         // the format restriction may come after them in iteration order. The format must already
         // have been defaulted above, otherwise an explicit TIME_PERIOD field with no format would
-        // skip conversion. With the format "hh:mm:ss.SSS", a value is parsed as a time of day and
-        // stored as milliseconds.
+        // skip conversion. With the format "hh:mm:ss.SSS", a value is parsed as a period of hours,
+        // minutes, seconds and milliseconds and stored as milliseconds.
         if (CRMFieldDataType.TIME_PERIOD.equals(type) && timePeriodFormatRestriction != null) {
             if (minValueRestriction != null) {
                 minValueRestriction.setValue(toTimePeriodMSec(timePeriodFormatRestriction.getValue(), minValueRestriction.getValue(), "min value"));

@@ -1,6 +1,8 @@
 package com.syratec.ws.admin.service.v2.types.convertion;
 
 import com.syratec.cc.datatype.common.formatter.SetItem;
+import com.syratec.cc.datatype.common.formatter.TimePeriodFormatter;
+import com.syratec.cc.datatype.common.validator.exceptions.ValidateException;
 import com.syratec.cc.interfaces.CRMFieldRestrictionType;
 import com.syratec.cc.interfaces.CRMFieldRestrictionValue;
 import com.syratec.cc.interfaces.CurrencyType;
@@ -36,10 +38,7 @@ import com.syratec.ws.exceptions.IncorrectArgumentException;
 import com.syratec.ws.exceptions.ServerException;
 import com.syratec.ws.service.RemoteHostLoginSettings;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -97,19 +96,17 @@ public class ApiTypesConverter {
     }
 
     /**
-     * Parses a period string with the given pattern and returns its epoch milliseconds as text. A
-     * null value or null format passes through unchanged. The result depends on the JVM default
-     * time zone, because SimpleDateFormat parses in it.
+     * Parses a period string with the given period pattern and returns its length in milliseconds
+     * as text. A null value or null format passes through unchanged.
      */
     private static String toTimePeriodMSec(String timeFormat, String val, String valName) throws IncorrectArgumentException {
         if (val == null || timeFormat == null) {
             return val;
         }
         try {
-            Date period = new SimpleDateFormat(timeFormat).parse(val);
-            return String.valueOf(period.getTime());
+            return String.valueOf(TimePeriodFormatter.getMiliseconds(val, timeFormat));
 
-        } catch (ParseException ex) {
+        } catch (ValidateException ex) {
             throw new IncorrectArgumentException(String.format("%s (\"%s\") doesn't satisfy time format \"%s\"", valName, val, timeFormat));
         }
     }
