@@ -167,7 +167,10 @@ public abstract class LimitManagerService {
 					log.error(CommonUtils.formatString("No counter for domain %d", entry.getKey()));
 					continue;
 				}
-				holder.removeCounter(timeout, type);
+				// A domain with its own limit at this timeout keeps counting against it.
+				if (domainModel.getOperationLimits().getLimit(entry.getKey(), timeout, type) == null) {
+					holder.removeCounter(timeout, type);
+				}
 			}
 		}
 		finally {
@@ -181,7 +184,7 @@ public abstract class LimitManagerService {
 	) {
 		log.entering(Level.DEBUG, "removeDefaultTimeout", new Object[]{timeout});
 		// Removes the default for every operation type at this timeout, clearing counters in all
-		// known domains.
+		// known domains that have no limit of their own there.
 		checkDomainLimitArgs(1, timeout, 1);
 		countersWriteLock.lock();
 		try {
@@ -193,7 +196,9 @@ public abstract class LimitManagerService {
 						log.error(CommonUtils.formatString("No counter for domain %d", entry.getKey()));
 						continue;
 					}
-					holder.removeCounter(timeout, type);
+					if (domainModel.getOperationLimits().getLimit(entry.getKey(), timeout, type) == null) {
+						holder.removeCounter(timeout, type);
+					}
 				}
 			}
 		} finally {
