@@ -2,6 +2,7 @@ package com.syratec.ws.management.limits;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.ws.exceptions.OperationsLimitExceededException;
 import com.syratec.ws.management.LimitManagerService;
@@ -34,11 +35,20 @@ class DomainLimitsModelTest {
 
     @Test
     void failedReloadKeepsTheLimitsHeld() {
-        DomainLimitsModel model = new DomainLimitsModel();
-        model.getCommonLimits(7).setAccessAllowed(false);
+        Limits limits = new Limits();
+        DomainLimitsModel model = new DomainLimitsModel(limits);
+        limits.setLimits(new HashMap<>(Map.of(7L, new HashMap<>(Map.of("AccessAllowed", 0)))));
         // no main database is bound here, so loading the limits fails
         model.refresh();
         assertFalse(model.getCommonLimits(7).isAccessAllowed());
+    }
+
+    @Test
+    void limitThatFailsToBeStoredIsReportedAndNotHeld() {
+        DomainLimitsModel model = new DomainLimitsModel();
+        // no main database is bound here, so storing the limit fails
+        assertThrows(IllegalStateException.class, () -> model.getCommonLimits(7).setAccessAllowed(false));
+        assertTrue(model.getCommonLimits(7).isAccessAllowed());
     }
 
     @Test

@@ -71,7 +71,11 @@ public final class Limits {
 			String name = limit.getName();
 			Integer value = getDomainLimit(DEFAULT_LIMITS_DOMAIN, name);
 			if (value == null) {
-				setDomainLimit(DEFAULT_LIMITS_DOMAIN, name, limit.getDefaultValue());
+				try {
+					setDomainLimit(DEFAULT_LIMITS_DOMAIN, name, limit.getDefaultValue());
+				} catch (IllegalStateException ex) {
+					// Logged by setDomainLimit; the built-in default applies while none is stored.
+				}
 			}
 		}		
 	}
@@ -120,17 +124,18 @@ public final class Limits {
 	public void setDomainLimit(Long domainId, String name, int value) {
 		writeLock.lock();
 		try {
+			// The repository is written first, so if persisting fails memory keeps the stored value
+			// and the caller gets the failure.
+			limitsRepository.setLimit(domainId, name, value);
 			Map<String, Integer> domainLimits = limits.get(domainId);
 			if (domainLimits == null) {
 				domainLimits = new HashMap<>();
 				limits.put(domainId, domainLimits);
 			}
-			// Memory is updated before the repository call, so if persisting fails the in-memory
-			// value stays changed and only a log entry records the failure.
 			domainLimits.put(name, value);
-			limitsRepository.setLimit(domainId, name, value);
 		} catch (Exception ex) {
 			log.error("Failed to set limit \"" + name + "\" = " + value + " for domainId = " + domainId, ex);
+			throw new IllegalStateException("Failed to set limit \"" + name + "\" = " + value + " for domainId = " + domainId, ex);
 		} finally {
 			writeLock.unlock();
 		}
@@ -143,11 +148,12 @@ public final class Limits {
 			// Nothing is removed from the repository when the domain has no in-memory entries,
 			// even if rows exist there.
 			if (domainLimits != null) {
-				domainLimits.remove(name);
 				limitsRepository.removeLimit(domainId, name);
+				domainLimits.remove(name);
 			}
 		} catch (Exception ex) {
 			log.error("Failed to remove limit \"" + name + "\"  for domainId = " + domainId, ex);
+			throw new IllegalStateException("Failed to remove limit \"" + name + "\" for domainId = " + domainId, ex);
 		} finally {
 			writeLock.unlock();
 		}
