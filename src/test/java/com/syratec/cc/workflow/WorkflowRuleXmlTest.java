@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.cc.objects.ObjectType;
@@ -16,7 +17,9 @@ import com.syratec.cc.workflow.triggers.TimeTrigger;
 import com.syratec.expression.ConditionGrouping;
 import com.syratec.util.Pair;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -84,5 +87,14 @@ class WorkflowRuleXmlTest {
         assertTrue(condition.getTriggers().isEmpty());
         // XML that is not a condition fails as the REST validator expects.
         assertThrows(JAXBException.class, () -> new Condition().unmarshall("<actions/>"));
+    }
+
+    @Test
+    void aTimeTriggerWithNoDayChosenStillGivesItsTime() {
+        // The rule editor's day boxes all cleared.
+        TimeTrigger trigger = new TimeTrigger(9, 30, "Europe/Berlin", TimeTrigger.getDaysBits(Collections.<Integer>emptyList()));
+        Calendar at = assertTimeoutPreemptively(Duration.ofSeconds(5), trigger::getCalendar);
+        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
     }
 }

@@ -67,7 +67,7 @@ public class TimeTrigger extends TimeTriggerBase
 		cal.set(Calendar.MILLISECOND, 0);
 		
 		// Rolls the date forward to the first allowed weekday. If daysBits has none of bits 1 to 7
-		// set, this loop never ends.
+		// set, the date stays today's.
 		updateCalendarDay(cal);
 		return cal;
 	}
@@ -75,7 +75,7 @@ public class TimeTrigger extends TimeTriggerBase
 	private void updateCalendarDay(Calendar cal)
 	{
 		// make sure the calendar is for the right day
-		while (!isDaySet(cal.get(Calendar.DAY_OF_WEEK))) {
+		while (!getDays(daysBits).isEmpty() && !isDaySet(cal.get(Calendar.DAY_OF_WEEK))) {
 			cal.add(Calendar.DATE, 1);
 			// Hour and minute are set again after each day step, since crossing a daylight saving
 			// change can shift the wall-clock time.
