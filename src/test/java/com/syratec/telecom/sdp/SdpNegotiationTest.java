@@ -51,6 +51,20 @@ class SdpNegotiationTest {
     }
 
     @Test
+    void aMediaIsWrittenWithItsLinesInTheirOrder() throws Exception {
+        String media = "m=audio 49170 RTP/AVP 0\r\n"
+                + "i=voice\r\n"
+                + "c=IN IP4 127.0.0.1\r\n"
+                + "b=AS:64\r\n"
+                + "k=prompt\r\n"
+                + "a=rtpmap:0 PCMU/8000\r\n"
+                + "a=ptime:20\r\n";
+        StringBuilder text = new StringBuilder();
+        factory.createMedia(factory.createStream(media)).encode(text);
+        assertEquals(media, text.toString());
+    }
+
+    @Test
     void noSharedCodecGivesNoAnswer() throws Exception {
         Sdp offer = factory.createSdp(factory.createStream(OFFER));
         Sdp local = factory.createSdp();

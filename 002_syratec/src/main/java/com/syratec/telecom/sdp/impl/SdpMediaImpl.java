@@ -132,6 +132,34 @@ public class SdpMediaImpl implements SdpMedia, Serializable
 			out.append( fmt );
 		}
 		out.append( "\r\n" );
+
+		if ( info != null )
+		{
+			out.append( "i=" );
+			out.append( info );
+			out.append( "\r\n" );
+		}
+			
+
+		for ( SdpConnection c : connections )
+		{
+			if ( c == null )
+				continue;
+			
+			out.append( "c=" );
+			c.encode( out );
+			out.append( "\r\n" );
+		}
+
+		
+		for ( String b : bandwidths )
+		{
+			if ( b != null )
+				out.append( "b=" + b + "\r\n" );
+		}
+
+		if ( key != null )
+			out.append( "k=" + key + "\r\n" );
 		
 		// Entries missing a format or data are skipped, so a half-built entry never writes a
 		// partial rtpmap line.
@@ -174,35 +202,6 @@ public class SdpMediaImpl implements SdpMedia, Serializable
 				out.append( "\r\n" );
 			}
 		}
-		
-
-		if ( info != null )
-		{
-			out.append( "i=" );
-			out.append( info );
-			out.append( "\r\n" );
-		}
-			
-
-		for ( SdpConnection c : connections )
-		{
-			if ( c == null )
-				continue;
-			
-			out.append( "c=" );
-			c.encode( out );
-			out.append( "\r\n" );
-		}
-
-		
-		for ( String b : bandwidths )
-		{
-			if ( b != null )
-				out.append( "b=" + b + "\r\n" );
-		}
-
-		if ( key != null )
-			out.append( "k=" + key + "\r\n" );
 
 	}
 
