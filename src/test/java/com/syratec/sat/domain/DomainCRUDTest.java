@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.DomainLocalHome;
+import com.syratec.inf.interfaces.NASLocal;
 import com.syratec.inf.interfaces.PartitionLocal;
 import com.syratec.inf.interfaces.PurgeScheduleType;
 import com.syratec.inf.interfaces.PurgeScheduleTypeLocal;
@@ -16,6 +17,8 @@ import com.syratec.standin.ccserver.ServerNaming;
 
 import java.util.List;
 import java.util.Map;
+
+import javax.faces.convert.Converter;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -51,5 +54,13 @@ class DomainCRUDTest {
         page.delete(String.valueOf(domain.getId()));
         assertEquals(List.of("Domains are deleted together with their Accounts"), messages());
         assertEquals("acme-east", home.findByPrimaryKey(domain.getId()).getName());
+    }
+
+    @Test
+    void aNasChosenInASelectIsFoundFromItsOption() {
+        NASLocal nas = ServerNaming.serverEntity(NASLocal.class, Map.of("Name", "nas-1"));
+        Converter converter = ((DomainCRUD) page("domainCRUD")).getNasConverter();
+        Object chosen = converter.getAsObject(null, null, converter.getAsString(null, null, nas));
+        assertEquals(nas.getId(), ((NASLocal) chosen).getId());
     }
 }

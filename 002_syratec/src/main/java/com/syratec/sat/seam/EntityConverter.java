@@ -5,6 +5,7 @@ import com.syratec.sat.IEntity;
 
 import java.util.function.Function;
 
+import javax.ejb.EJBLocalObject;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
@@ -39,7 +40,6 @@ public class EntityConverter<L> implements Converter {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public String getAsString(FacesContext context, UIComponent component, Object value) {
         if (value == null) {
             return "";
@@ -47,6 +47,6 @@ public class EntityConverter<L> implements Converter {
         if (value instanceof String) {
             return (String) value;
         }
-        return nameGetter.apply((L) value);
+        return String.valueOf(((EJBLocalObject) value).getPrimaryKey());
     }
 }
