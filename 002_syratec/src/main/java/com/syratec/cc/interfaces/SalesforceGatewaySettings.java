@@ -19,6 +19,7 @@ public class SalesforceGatewaySettings implements Serializable {
     public SalesforceGatewaySettings(boolean enabled, Long authProfileId) {
         this.enabled = enabled;
         this.authProfileId = authProfileId;
+        this.correct = !enabled || authProfileId != null;
     }
 
     public boolean isCorrect() {

@@ -2,9 +2,11 @@ package com.syratec.cc.ui.admin.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.syratec.cc.conf.auth.AuthProfileValue;
 import com.syratec.cc.interfaces.CAVFullValue;
 import com.syratec.cc.interfaces.CAVGroupValue;
 import com.syratec.cc.interfaces.PDDispositionFullValue;
+import com.syratec.cc.interfaces.SalesforceGatewaySettings;
 import com.syratec.cc.interfaces.WebCustomizationValue;
 import com.syratec.cc.objects.ObjectStorage;
 import com.syratec.cc.objects.ObjectStorageImpl;
@@ -16,6 +18,8 @@ import com.syratec.cc.ui.admin.config.export.advancedrecordings.UploadRuleCriter
 import com.syratec.cc.ui.admin.config.export.advancedrecordings.UploadRuleHolder;
 import com.syratec.cc.ui.admin.config.export.advancedrecordings.delivery.RecordingsDeliveryDialogModel;
 import com.syratec.cc.ui.admin.config.schedules.DomainScheduleEventDialog;
+import com.syratec.cc.ui.admin.config.sfgateway.SfGatewayTabCallback;
+import com.syratec.cc.ui.admin.config.sfgateway.SfGatewayTabController;
 import com.syratec.cc.ui.admin.config.toolkit.DesktopToolkitConfigCallback;
 import com.syratec.cc.ui.admin.config.toolkit.controller.DesktopToolkitTabController;
 import com.syratec.cc.ui.common.crmfieldtype.TypeSettings;
@@ -148,6 +152,34 @@ class ConfigDialogsTest {
         click(confirm, UIManager.getString("OptionPane.noButtonText"));
         click(toolkit, CANCEL);
         assertEquals("https://localhost/old.js", value.getJsUrl());
+    }
+
+    @Test
+    void crmGatewayTurnedOffIsSaved() throws Exception {
+        List<SalesforceGatewaySettings> saved = new ArrayList<>();
+        SfGatewayTabCallback callback = new SfGatewayTabCallback() {
+            public ObjectStorage<AuthProfileValue> getAuthProfiles() {
+                return new ObjectStorageImpl<>(ObjectType.AUTH_PROFILE);
+            }
+
+            public SalesforceGatewaySettings getSalesforceGatewaySettings() {
+                return new SalesforceGatewaySettings(true, 5L);
+            }
+
+            public void setSalesforceGatewaySettings(SalesforceGatewaySettings settings) {
+                saved.add(settings);
+            }
+        };
+        JDialog tab = onEdt(() -> {
+            JDialog d = new JDialog();
+            d.add(new SfGatewayTabController(callback).getPanel());
+            return d;
+        });
+        SwingUtilities.invokeLater(() -> {
+            button(tab, com.syratec.cc.ui.i18n.admin.Strings.TEXT_CHECK_ENABLE_SF_GW).doClick();
+            button(tab, com.syratec.cc.ui.i18n.common.Strings.TEXT_SAVE).doClick();
+        });
+        assertEquals(false, waitFor(() -> saved.isEmpty() ? null : saved.get(0)).isEnabled());
     }
 
     static void click(Window window, String text) throws Exception {
