@@ -40,16 +40,20 @@ public class UserProfileFullValue extends UserProfileKeyValue implements NiceUse
     public UserProfileFullValue() {
     }
 
-    /** A copy of other; collections are copied into new ones, the objects in them are shared. */
+    /**
+     * A copy of other, with its id and name; collections are copied into new ones (the copied sets
+     * record no changes yet), the objects in them are shared.
+     */
     public UserProfileFullValue(UserProfileFullValue other) {
-        this.userGroups = other.userGroups;
-        this.roles = other.roles;
-        this.niceFeatures = other.niceFeatures;
-        this.flags = other.flags;
+        super(other.getId(), other.getName());
+        this.userGroups = new DiffCollection<>(other.userGroups);
+        this.roles = new DiffCollection<>(other.roles);
+        this.niceFeatures = EnumSet.copyOf(other.niceFeatures);
+        this.flags = other.flags.clone();
         this.sccConfig = other.sccConfig;
-        this.verintPackages = other.verintPackages;
-        this.users = other.users;
-        this.fieldViews = other.fieldViews;
+        this.verintPackages = new HashMap<>(other.verintPackages);
+        this.users = new DiffCollection<>(other.users);
+        this.fieldViews = new DiffCollection<>(other.fieldViews);
         this.canPerformCRMLookup = other.canPerformCRMLookup;
         this.description = other.description;
         this.localeId = other.localeId;

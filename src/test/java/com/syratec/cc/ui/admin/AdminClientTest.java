@@ -439,6 +439,35 @@ class AdminClientTest {
     }
 
     @Test
+    void skillCopyIsAddedToTheProfileOfItsUsers() throws Exception {
+        UserGroupFullValue phones = setup.createSkill("Phones");
+        com.syratec.cc.interfaces.UserProfileFullValue nights = new com.syratec.cc.interfaces.UserProfileFullValue();
+        nights.setName("Nights");
+        nights.getUserGroups().add(new com.syratec.cc.interfaces.UserGroupKeyValue(phones.getId(), phones.getName()));
+        long id = setup.createUserProfile(nights);
+        com.syratec.inf.interfaces.UserValue eve = setup.createUser("eve");
+        eve.setUserProfileKey(new com.syratec.cc.interfaces.UserProfileKeyValue(id, "Nights"));
+        eve.addUserSkillLevel(new com.syratec.cc.interfaces.UserSkillLevelValue(phones.getId(), phones.getName(), eve.getId(), 1L));
+        setup.saveUser(eve);
+        waitFor(() -> {
+            com.syratec.inf.interfaces.UserValue known = admin.getObjectsCache().getUsers().findById(eve.getId());
+            return known != null && known.getUserProfileKey() != null ? known : null;
+        });
+        com.syratec.cc.interfaces.UserProfileFullValue cached = waitFor(() -> admin.getObjectsCache().getUserProfiles().findById(id));
+        AdminTreeNode item = node(n -> n instanceof ItemNode && "Phones".equals(n.toString())
+                && ((AdminTreeNode) n).getParentNode() == CCAdministrator.rootNode.skillNode);
+        Window dialog = openFrom(item, "Create object duplicate");
+        onEdt(() -> {
+            text(dialog, 0).setText("PhonesCopy");
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> button(dialog, "Save").doClick());
+        waitFor(() -> setup.getUserProfileAttributes(id).getUserGroups().stream().anyMatch(g -> "PhonesCopy".equals(g.getName()))
+                ? Boolean.TRUE : null);
+        assertEquals(1, cached.getUserGroups().size());
+    }
+
+    @Test
     void connectorKeepsAParameterValueThatHoldsAnEqualsSign() throws Exception {
         com.syratec.cc.interfaces.ConnectorValue gamma = new com.syratec.cc.interfaces.ConnectorValue();
         gamma.setName("Gamma");
