@@ -24,6 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.SortedMap;
 import java.util.SortedSet;
 import java.util.TreeMap;
@@ -223,6 +224,19 @@ final class EntityStore {
 
     private Object answer(Method method) {
         String answer = answers.get(method.getName());
+        Type type = method.getGenericReturnType();
+        if (answer != null && Set.class == method.getReturnType() && type instanceof ParameterizedType
+                && ((ParameterizedType) type).getActualTypeArguments()[0] instanceof Class
+                && ((Class<?>) ((ParameterizedType) type).getActualTypeArguments()[0]).isEnum()) {
+            // getTenantFeatures=ENHANCED_RECORDINGS_EXPORT,...: the set of the constants named
+            Set<Object> constants = new LinkedHashSet<>();
+            for (String name : answer.split(",")) {
+                if (!name.trim().isEmpty()) {
+                    constants.add(Enum.valueOf((Class) ((ParameterizedType) type).getActualTypeArguments()[0], name.trim()));
+                }
+            }
+            return constants;
+        }
         return answer == null ? null : parse(answer, method.getReturnType());
     }
 
@@ -310,14 +324,37 @@ final class EntityStore {
                 return number(method.getReturnType(), id);
             }
         }
+        if (value == null && args.length == 0 && create && isValueObject(empty(method))) {
+            // createDialingRule(): a new value, not kept, whose enum fields start at their first constant
+            Object created = empty(method);
+            for (java.lang.reflect.Field field : created.getClass().getDeclaredFields()) {
+                if (field.getType().isEnum() && !Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    if (field.get(created) == null) {
+                        field.set(created, empty(field.getType(), 1));
+                    }
+                }
+            }
+            return created;
+        }
         if (value == null) {
             return set(method, kinds, args);
         }
         Object last = null;
+        String kind = kinds.get(0);
         for (Object element : elements(value)) {
-            String kind = kindOf(element.getClass()) != null ? kindOf(element.getClass()) : kinds.get(0);
+            kind = kindOf(element.getClass()) != null ? kindOf(element.getClass()) : kinds.get(0);
             unique(method, kind, element, create);
             last = put(kind, element, create);
+        }
+        if (verb.equals("save") && value instanceof Collection && args.length == 1
+                && java.util.Arrays.asList(method.getExceptionTypes()).contains(javax.ejb.RemoveException.class)) {
+            // saveDialingRules(rules), which may remove: the whole list, so a kept one that it leaves out is removed
+            for (Map.Entry<Object, Object> kept : new ArrayList<>(objects(kind).entrySet())) {
+                if (((Collection<?>) value).stream().noneMatch(element -> element == kept.getValue())) {
+                    drop(kind, kept.getKey());
+                }
+            }
         }
         return result(method, last);
     }
