@@ -81,27 +81,7 @@ class ConfigDialogsTest {
 
     @Test
     void uploadRuleWithAnUnlistedDestinationIsRefusedWithAMessage() throws Exception {
-        UploadRuleCriteriaModel.Callback storages = new UploadRuleCriteriaModel.Callback() {
-            public ObjectStorage<PDDispositionFullValue> getDispositionStorage() {
-                return new ObjectStorageImpl<>(ObjectType.DISPOSITION);
-            }
-
-            public ObjectStorage<CRMFieldInfoLight> getCrmStorage() {
-                return new ObjectStorageImpl<>(ObjectType.CRM_FIELD);
-            }
-
-            public TypeSettings getTypeSettings() {
-                return CCAdministrator.getTypeSettings(null);
-            }
-
-            public ObjectStorage<CAVFullValue> getCavStorage() {
-                return new ObjectStorageImpl<>(ObjectType.CAV);
-            }
-
-            public ObjectStorage<CAVGroupValue> getCavGroupStorage() {
-                return new ObjectStorageImpl<>(ObjectType.CAV_GROUP);
-            }
-        };
+        UploadRuleCriteriaModel.Callback storages = uploadRuleStorages();
         FileExportRuleValue rule = new FileExportRuleValue();
         // A new rule has no filter XML yet.
         rule.setName("Daily");
@@ -119,6 +99,31 @@ class ConfigDialogsTest {
         Window message = open(() -> button(dialog, OK).doClick());
         click(message, OK);
         assertEquals(9L, rule.getPatterns().get(0).getFtpDestinationId());
+    }
+
+    @Test
+    void uploadRuleKeepsAPatternThatCouldNotBeReadWhenSaved() throws Exception {
+        UploadRuleCriteriaModel.Callback storages = uploadRuleStorages();
+        FileExportRuleValue rule = new FileExportRuleValue();
+        rule.setName("Daily");
+        String pattern = new FilenamePatternXml(storages.getCrmStorage(), storages.getCavStorage())
+                .marshal(RecordingsDeliveryDialogModel.DEFAULT_FILENAME_PATTERN);
+        rule.setPatterns(new ArrayList<>(List.of(new FileExportPatternValue(0, pattern, 1L),
+                new FileExportPatternValue(0, "<pattern", 1L))));
+        UploadRuleHolder holder = new UploadRuleHolder(rule);
+        AtomicReference<EditUploadRuleDialog> dialog = new AtomicReference<>();
+        // The second pattern's XML cannot be read: the dialog says so before it opens.
+        Window error = open(() -> dialog.set(new EditUploadRuleDialog("Rule", new JDialog(), holder,
+                (name, self) -> true, List.of(new FTPDestinationValue(1L)), storages, new UIUtilsCallbackImpl()) {
+            @Override
+            protected boolean isCriteriaConditionsEmpty() {
+                return false;
+            }
+        }));
+        click(error, OK);
+        click(waitFor(dialog::get), OK);
+        assertEquals(2, rule.getPatterns().size());
+        assertEquals("<pattern", rule.getPatterns().get(1).getPatternXml());
     }
 
     @Test
@@ -180,6 +185,30 @@ class ConfigDialogsTest {
             button(tab, com.syratec.cc.ui.i18n.common.Strings.TEXT_SAVE).doClick();
         });
         assertEquals(false, waitFor(() -> saved.isEmpty() ? null : saved.get(0)).isEnabled());
+    }
+
+    static UploadRuleCriteriaModel.Callback uploadRuleStorages() {
+        return new UploadRuleCriteriaModel.Callback() {
+            public ObjectStorage<PDDispositionFullValue> getDispositionStorage() {
+                return new ObjectStorageImpl<>(ObjectType.DISPOSITION);
+            }
+
+            public ObjectStorage<CRMFieldInfoLight> getCrmStorage() {
+                return new ObjectStorageImpl<>(ObjectType.CRM_FIELD);
+            }
+
+            public TypeSettings getTypeSettings() {
+                return CCAdministrator.getTypeSettings(null);
+            }
+
+            public ObjectStorage<CAVFullValue> getCavStorage() {
+                return new ObjectStorageImpl<>(ObjectType.CAV);
+            }
+
+            public ObjectStorage<CAVGroupValue> getCavGroupStorage() {
+                return new ObjectStorageImpl<>(ObjectType.CAV_GROUP);
+            }
+        };
     }
 
     static void click(Window window, String text) throws Exception {

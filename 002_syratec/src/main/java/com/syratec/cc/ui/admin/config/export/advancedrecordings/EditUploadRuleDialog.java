@@ -60,6 +60,8 @@ public class EditUploadRuleDialog extends Five9Dialog2 {
 	private UploadRuleCriteriaController filterController;
 	private UploadRuleCriteriaModel criteriaModel;
 	private RecordingsDeliveryTableController recordingsDeliveryTableController;
+	// Stored patterns the table cannot show; they are written back unchanged on save.
+	private final List<FileExportPatternValue> unreadPatterns = new ArrayList<FileExportPatternValue>();
 	
 	private final UploadRuleCriteriaModel.Callback criteriaCallback;
 	private final Collection<? extends NamedIdObject<Long>> destinations;
@@ -160,20 +162,28 @@ public class EditUploadRuleDialog extends Five9Dialog2 {
         	if (patternValues != null) {
         		for (FileExportPatternValue pattern: patternValues) {
 
-        			FilenamePattern p = patternXmlUnmarshaller.unmarshal(pattern.getPatternXml());
+        			FilenamePattern p;
+        			try {
+        				p = patternXmlUnmarshaller.unmarshal(pattern.getPatternXml());
+        			} catch (JAXBException e) {
+        				uiCallback.displayError(getOwner(), getTitle(), e, true);
+        				unreadPatterns.add(pattern);
+        				continue;
+        			}
         			// Null when no destination matches the id; the delivery is still listed with a
         			// null destination.
         			NamedIdObject<Long> destination = getDestination(pattern.getFtpDestinationId());
         			
         			int deliveryTypeOrdinal = FileExportRuleFlags.getDeliveryMode(pattern.getFlags());
         			// The stored mode is used as an index into DeliveryType values, so
-        			// out-of-range values are logged and that pattern is skipped instead of
-        			// throwing.
+        			// out-of-range values are logged and that pattern is kept out of the table
+        			// instead of throwing.
         			if (deliveryTypeOrdinal >= 0 && deliveryTypeOrdinal < DeliveryType.values().length) {
             			DeliveryType deliveryType = DeliveryType.values()[deliveryTypeOrdinal];
         				deliveries.add(new RecordingsDeliveryInfo(destination, deliveryType, p));
         			} else {
         				LOG.error("Unexpected delivery type in " + pattern);
+        				unreadPatterns.add(pattern);
         			}
         		}
         	}
@@ -288,6 +298,7 @@ public class EditUploadRuleDialog extends Five9Dialog2 {
 				
 				patterns.add(patternValue);
 			}
+			patterns.addAll(unreadPatterns);
 			
 			// A rule must have at least one destination; the holder's patterns are only replaced
 			// when the new list is not empty.
