@@ -496,6 +496,51 @@ class AdminClientTest {
         }
     }
 
+    @Test
+    void dialingRulesThatFailToLoadAreNotReplacedBySave() throws Exception {
+        com.syratec.cc.conf.dr.DialingRule quiet = setup.createDialingRule();
+        quiet.setName("Quiet hours");
+        setup.saveDialingRules(List.of(quiet));
+        // The client's request for the rules fails once, as when the connection drops.
+        java.lang.reflect.Field field = com.syratec.cc.ui.login.LoginConnection.class.getDeclaredField("session");
+        field.setAccessible(true);
+        Object session = field.get(admin.getLoginConnection());
+        field.set(admin.getLoginConnection(), java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {CCAdminSession.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getDialingRules")) {
+                        throw new java.rmi.RemoteException("connection reset");
+                    }
+                    try {
+                        return method.invoke(session, args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+        AtomicReference<com.syratec.cc.ui.admin.dr.DialingRulesController> tab = new AtomicReference<>();
+        Window error;
+        try {
+            error = open(() -> tab.set(new com.syratec.cc.ui.admin.dr.DialingRulesController(admin)));
+        } finally {
+            field.set(admin.getLoginConnection(), session);
+        }
+        onEdt(() -> {
+            button(error, "OK").doClick();
+            return null;
+        });
+        // An edit enables Save; the user saves.
+        AbstractButton save = waitFor(() -> tab.get() == null ? null : button(tab.get().getPanel(), Strings.TEXT_SAVE));
+        Window refused = open(() -> {
+            save.getAction().setEnabled(true);
+            save.doClick();
+        });
+        onEdt(() -> {
+            button(refused, "OK").doClick();
+            tab.get().windowClosed(null);
+            return null;
+        });
+        assertEquals("Quiet hours", setup.getDialingRules().iterator().next().getName());
+    }
+
     // ---- helpers
 
     /** The first tree node whose user object passes the test. */

@@ -70,6 +70,11 @@ public class DialingRulesController extends EditableTablePanelController impleme
   private final DialingRulesTableModelData drTableModelData;
   private final UIAction actionSave;
   private final CampaignsWithDialingRulesAppliedTableDataSource campaignsDataSource;
+  /**
+   * The failure of the last load; while it is set the list may not hold the server's rules, so
+   * save() refuses to replace them with it.
+   */
+  private RemoteException loadFailure;
 
   public DialingRulesController(CCAdministrator admin) {
     this.admin = admin;
@@ -104,18 +109,21 @@ public class DialingRulesController extends EditableTablePanelController impleme
   }
 
   /**
-   * On a RemoteException the list has already been cleared, so the table shows no rules and the
-   * failure is only logged.
+   * On a RemoteException the list is left as it was and the failure is shown.
    */
   private void updateRulesList() {
     LOG.entering("updateRulesList");
 
     try {
+      Collection<DialingRule> loaded = admin.getDialingRules();
       rules.clear();
-      rules.addAll(admin.getDialingRules());
+      rules.addAll(loaded);
       dataSource.update();
+      loadFailure = null;
     } catch (RemoteException e) {
       LOG.error("Failed to load list of dialing rules", e);
+      loadFailure = e;
+      Utils.displayError(panel, com.syratec.cc.ui.i18n.admin.Strings.CAPTION_DIALING_RULES, e, true);
     }
   }
 
@@ -213,6 +221,9 @@ public class DialingRulesController extends EditableTablePanelController impleme
 
   private void save() {
     try {
+      if (loadFailure != null) {
+        throw loadFailure;
+      }
       admin.saveDialingRules(rules);
     } catch (Exception e) {
       Utils.displayError(getPanel(), com.syratec.cc.ui.i18n.admin.Strings.TEXT_SAVE_DIALING_RULES, e, false);
